@@ -1,0 +1,19 @@
+package com.evledor.dzb.activity;
+
+import android.view.View;
+
+final class LikeCountClickListener implements View.OnClickListener {
+    final PostsMsgListActivity.PostsPagerAdapter holder;
+
+    LikeCountClickListener(PostsMsgListActivity.PostsPagerAdapter paramPostsPagerAdapter) {
+        holder = paramPostsPagerAdapter;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        // Starts load-more on the praise list, then calls access$4200, as the reply-count listener
+        // does.
+        holder.activity.praiseListView.startLoadMore();
+        PostsMsgListActivity.access$4200(holder.activity);
+    }
+}

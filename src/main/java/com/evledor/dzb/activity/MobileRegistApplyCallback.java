@@ -1,0 +1,88 @@
+package com.evledor.dzb.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.evledor.app.R;
+import com.evledor.dzb.net.request.LoginStateChecker;
+import com.evledor.dzb.protobuf.DistrictApi;
+import com.evledor.dzb.protobuf.ErrMsgUser;
+import com.evledor.dzb.protobuf.Response;
+import com.evledor.dzb.protobuf.UserGetMobileCodeResp;
+import com.evledor.dzb.util.Logger;
+import com.evledor.dzb.util.ToastUtil;
+import com.squareup.wire2.Wire;
+
+/**
+ * Handles the reply to the registration code request. On success it moves on to the verify step.
+ */
+final class MobileRegistApplyCallback implements LoginStateChecker.DataCallback {
+  final MobileRegistActivity registActivity;
+  
+  MobileRegistApplyCallback(final MobileRegistActivity registActivity){
+    this.registActivity = registActivity;
+  }
+  
+  @Override
+  public final void onResponse(byte[] responseObj) {
+    try {
+      
+      // Restored before parsing, so every outcome, including a parse exception, leaves the screen
+      // usable again.
+      registActivity.verifyCodeButton.setEnabled(true);
+      registActivity.verifyCodeButton.setClickable(true);
+      registActivity.loadingView.setVisibility(View.GONE);
+      
+      Wire wire = new Wire();
+      Response response = wire.parseFrom(responseObj, Response.class);
+      Response.ResponseHead responseHead = response.head;
+      Logger.log("pao_protocal", "registApplyVerifyCodeCallBack : responseHead=" + responseHead);
+      
+      if (responseHead != null){
+        if (responseHead.ret == ErrMsgUser.EM_USER_SUC.getValue()) {
+          // The code in the reply is optional. When it is absent, inviteCode keeps its previous
+          // value.
+          final UserGetMobileCodeResp userGetMobileCodeResp =  wire.parseFrom(response.body.toByteArray(), UserGetMobileCodeResp.class);
+          if(userGetMobileCodeResp != null && !TextUtils.isEmpty(userGetMobileCodeResp.code)){
+            registActivity.inviteCode = userGetMobileCodeResp.code;
+          }
+          // Runs on every success, whether or not the reply carried a code.
+          registActivity.goToVerify();
+        }else if(responseHead.ret == ErrMsgUser.EM_USER_MBERR.getValue()){
+          registActivity.showMessage(registActivity.context.getString(R.string.register_apply_fail_mobileno_error));
+        }else if(responseHead.ret == ErrMsgUser.EM_USER_SENDFAIL.getValue()
+            && responseHead.retmsg.equals("FREQUENCE_ERROR")) {
+          // Needs both the send-failure code and retmsg exactly "FREQUENCE_ERROR". Other send
+          // failures use the server's message.
+          registActivity.showMessage(registActivity.context.getString(R.string.register_apply_fail_frequently));
+        }else{
+          // Server message first, generic failure text when it is empty.
+          final String textMessage = DistrictApi.getErrorMessage(registActivity.context,responseHead);
+          if(TextUtils.isEmpty(textMessage)){
+            registActivity.showMessage(registActivity.context.getString(R.string.register_apply_verify_code_fail));
+          }else{
+            registActivity.showMessage(textMessage);
+          }
+        }
+      }else{
+        // A missing head is shown as a plain failure.
+        registActivity.showMessage(registActivity.context.getString(R.string.register_apply_verify_code_fail));
+      }
+    } catch (final Exception e) {
+      registActivity.showMessage(registActivity.context.getString(R.string.register_apply_verify_code_fail));
+      // 验证码异常
+      e.printStackTrace();
+    }
+  }
+
+  @Override
+  public final void onFailure(final String errorMessage) {
+    
+    // Network failure restores the button and loading view, then shows the transport message.
+    registActivity.verifyCodeButton.setEnabled(true);
+    registActivity.verifyCodeButton.setClickable(true);
+    registActivity.loadingView.setVisibility(View.GONE);
+    
+    ToastUtil.show(errorMessage);
+  }
+}

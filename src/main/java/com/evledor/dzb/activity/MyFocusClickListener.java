@@ -1,0 +1,19 @@
+package com.evledor.dzb.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+final class MyFocusClickListener implements View.OnClickListener {
+    final HomePrivateActivity activity;
+
+    MyFocusClickListener(HomePrivateActivity homePrivateActivity) {
+        super();
+        this.activity = homePrivateActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Opens MyFocusUserListActivity from the activity's context; the clicked view is ignored.
+        this.activity.context.startActivity(new Intent(this.activity.context, MyFocusUserListActivity.class));
+    }
+}

@@ -1,0 +1,54 @@
+package com.evledor.dzb.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.evledor.dzb.util.Logger;
+
+final class MyFocusUserListHandler extends Handler {
+	private final MyFocusUserListActivity activity;
+
+	MyFocusUserListHandler(MyFocusUserListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+		// 1024 refreshes the list from activity.focusUsers. arg1 == 1 marks the last page and ends
+		// loading. Otherwise pull loading is enabled only when there is data.
+		case 1024:
+			activity.hideLoading();
+			activity.listView.stopRefresh();
+			Logger.debug(MyFocusUserListActivity.TAG,
+					"handleUIEvent, mUserInfoList.size() = "
+							+ activity.focusUsers.size());
+
+			if (activity.focusUsers != null) {
+				activity.adapter.setData(activity.focusUsers);
+				activity.adapter.notifyDataSetChanged();
+			}
+
+			if (msg.arg1 == 1) {
+				activity.listView.setLoadFinished(true);
+			} else {
+				if (activity.focusUsers == null || activity.focusUsers.isEmpty()) {
+				} else {
+					activity.listView.setPullLoadEnable(true);
+				}
+			}
+
+			// A null or empty list swaps the list for emptyView. The reverse swap is not made
+			// here.
+			if (activity.focusUsers == null || activity.focusUsers.isEmpty()) {
+				activity.listView.setVisibility(View.GONE);
+				activity.emptyView.setVisibility(View.VISIBLE);
+			}
+			break;
+		default:
+			break;
+		}
+		super.handleMessage(msg);
+	}
+}

@@ -1,0 +1,44 @@
+package com.evledor.dzb.activity;
+
+import android.content.DialogInterface;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.evledor.dzb.posts.PostsReplyManager;
+import com.evledor.dzb.util.DialogUtils;
+import com.evledor.dzb.util.Logger;
+import com.evledor.dzb.util.ScreenUtil;
+
+final class PostLongClickDialogCallback extends DialogUtils.ListDialogParams {
+    final PostsMsgListActivity activity;
+    private final boolean flag;
+    private final int position;
+
+    PostLongClickDialogCallback(PostsMsgListActivity paramPostsMsgListActivity, int paramInt, boolean paramBoolean) {
+        activity = paramPostsMsgListActivity;
+        position = paramInt;
+        flag = paramBoolean;
+    }
+
+    @Override
+    public final boolean configureWindow(Window paramWindow) {
+        WindowManager.LayoutParams localLayoutParams = paramWindow.getAttributes();
+        // The dialog is 100 dp narrower than the screen; e.g. a 1080 px screen at density 3 gives
+        // 1080 - 300 = 780 px. 17 is Gravity.CENTER.
+        localLayoutParams.width = (ScreenUtil.getScreenWidth() - ScreenUtil.dip2px(activity, 100.0F));
+        paramWindow.setAttributes(localLayoutParams);
+        paramWindow.setGravity(17);
+        paramWindow.setWindowAnimations(android.R.style.Animation_Dialog);
+        return true;
+    }
+
+    @Override
+    public final void onItemClick(DialogInterface paramDialogInterface, int paramInt, String paramString) {
+        Logger.debug(PostsMsgListActivity.TAG, "getLongClickDialogInfo --- onClick --- position = " + paramInt + " --- itemString  = " + paramString);
+        // The chosen item index is only logged. The block uses the position and flag given at
+        // construction, and the dialog closes before access$4200 runs.
+        PostsReplyManager.getInstance().blockPosts(position, flag);
+        paramDialogInterface.dismiss();
+        PostsMsgListActivity.access$4200(activity);
+    }
+}

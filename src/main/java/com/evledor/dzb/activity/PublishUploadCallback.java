@@ -1,0 +1,133 @@
+package com.evledor.dzb.activity;
+
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.a.a.a.b.a.j;
+import com.a.a.a.b.c.h;
+import com.evledor.dzb.app.PaoMoApplication;
+import com.evledor.dzb.posts.OptionsManager;
+import com.evledor.dzb.util.Logger;
+import com.evledor.dzb.util.TimeUtil;
+
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Upload callback for the publish screen. It keeps the last reported progress counts so a failure
+ * log can include them, and resets them once an upload ends.
+ */
+final class PublishUploadCallback extends j {
+	final PublishPostsActivity activity;
+	int totalSize = 0;
+	int processedSize = 0;
+
+	PublishUploadCallback(PublishPostsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a(String arg0, int arg1, int arg2) {
+		Logger.verbose(PublishPostsActivity.TAG, "onProgress --- arg0 = " + arg0 + " arg1 = " + arg1 + " arg2 = " + arg2);
+		// Only the latest values are kept; the failure log below reads them and both endings clear
+		// them.
+		processedSize = arg1;
+		totalSize = arg2;
+	}
+
+	@Override
+	public final void a(String arg0, final h arg1) {
+		Logger.error(PublishPostsActivity.TAG, "[onFailure] - upload " + arg0 + " failed!\n" + arg1.toString());
+		Logger.debug(PublishPostsActivity.TAG, "onFailure --- arg0 = " + arg0);
+		// Stays null when no nested error is present, so message 1024 may carry a null obj.
+		String oseErrorString = null;
+		if (arg1 != null && arg1.a() != null) {
+			oseErrorString = activity.ossUploader.getErrorString(arg1.a().a());
+		}
+		// The success path also sends 1024, with an empty string, when the next upload cannot
+		// start.
+		if (activity.handler != null) {
+			Message msg = activity.handler.obtainMessage();
+			msg.what = 1024;
+			msg.obj = oseErrorString;
+			activity.handler.sendMessage(msg);
+		}
+		try {
+			StringBuilder sbLogMsg = new StringBuilder(TimeUtil.formatDateTime(TimeUtil.now()));
+			sbLogMsg.append("|").append(String.format("PublishPostsActivity onFailure arg0: [%s] OSSException: [%s] file_total_size: [%d] file_process_size: [%d]", arg0, arg1.toString(), totalSize, processedSize));
+			OptionsManager.getInstance().sendLog(PaoMoApplication.getInstance(), sbLogMsg.toString()); // 发送embed log
+		} catch (Exception e) {
+			Log.e(PublishPostsActivity.TAG, "onFailure, send log exception:" + e.getMessage());
+			e.printStackTrace();
+		}
+		processedSize = 0;
+		totalSize = 0;
+	}
+
+	@Override
+	public final void a(String arg0) {
+		Logger.debug(PublishPostsActivity.TAG, "onSuccess --- arg0 = " + arg0);
+		// An empty name cannot be matched to a selected picture, so it is only logged.
+		if (TextUtils.isEmpty(arg0)) {
+			Logger.error(PublishPostsActivity.TAG, "onSuccess --- arg0 = " + arg0);
+		} else {
+			String selectedPicturePath = "";
+			if (!activity.selectedPicturePathNameMap.isEmpty()) {
+				Set<Map.Entry<String, String>> mSelectedPicturePathNameMapEntrySet = activity.selectedPicturePathNameMap.entrySet();
+				if (mSelectedPicturePathNameMapEntrySet != null) {
+					// Every entry whose generated name is a prefix of the uploaded name matches;
+					// the last match wins, and each matched file is deleted.
+					for (Map.Entry<String, String> entry : mSelectedPicturePathNameMapEntrySet) {
+						Logger.debug(PublishPostsActivity.TAG, "onSuccess --- mSelectedPicturePathNameMap = " + entry.getKey() + " -> " + entry.getValue());
+						if (!TextUtils.isEmpty(entry.getValue()) && !TextUtils.isEmpty(arg0)) {
+							if (arg0.startsWith(entry.getValue())) {
+								selectedPicturePath = entry.getKey();
+								activity.ossUploader.deletePictureFileByPath(selectedPicturePath);
+							}
+						}
+					}
+				}
+			}
+			Logger.debug(PublishPostsActivity.TAG, "onSuccess --- selectedPictureEncodeName = " + arg0 + ", selectedPicturePath = " + selectedPicturePath);
+			if (TextUtils.isEmpty(selectedPicturePath)) {
+				Logger.error(PublishPostsActivity.TAG, "onSuccess --- selectedPicturePath = " + selectedPicturePath);
+			} else {
+				// This guard stops a picture from being counted twice, which would end the batch
+				// early.
+				if (!activity.uploadedPicturePaths.contains(selectedPicturePath)) {
+					activity.uploadedPicturePaths.add(selectedPicturePath);
+				}
+				// The batch ends at 9 uploaded paths or once every selected picture is uploaded,
+				// and then sends 1025; otherwise the next upload starts.
+				if (activity.uploadedPicturePaths.size() >= 9 || activity.uploadedPicturePaths.size() >= activity.selectedPicturePathNameMap.size()) {
+					if (activity.handler != null) {
+						activity.handler.sendEmptyMessage(1025);
+					}
+				} else {
+					// If the next upload cannot start, 1024 is reported and the method returns
+					// before the log and the counter reset.
+					if (!activity.uploadNextPicture()) {
+						if (activity.handler != null) {
+							Message msg = activity.handler.obtainMessage();
+							msg.what = 1024;
+							msg.obj = "";
+							activity.handler.sendMessage(msg);
+						}
+						return;
+					}
+				}
+				try {
+					StringBuilder sbLogMsg = new StringBuilder(TimeUtil.formatDateTime(TimeUtil.now()));
+					sbLogMsg.append("|").append(String.format("PublishPostsActivity onSuccess arg0: [%s]", arg0));
+					OptionsManager.getInstance().sendLog(PaoMoApplication.getInstance(), sbLogMsg.toString()); // 发送embed log
+				} catch (Exception e) {
+					Log.e(PublishPostsActivity.TAG, "onFailure, send log exception:" + e.getMessage());
+					e.printStackTrace();
+				}
+				processedSize = 0;
+				totalSize = 0;
+			}
+		}
+	}
+}

@@ -1,0 +1,54 @@
+package com.evledor.dzb.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.evledor.app.R;
+import com.evledor.dzb.protobuf.DistrictApi;
+import com.evledor.dzb.util.CommonUtil;
+import com.evledor.dzb.util.StringUtils2;
+
+/**
+ * Validates the trimmed remark in order: not empty, no inner whitespace, not dirty. The first
+ * failure shows its tip and stops.
+ */
+final class RemarkSubmitClickListener implements View.OnClickListener {
+    final PrivateUpdateRemarkActivity activity;
+
+    RemarkSubmitClickListener(PrivateUpdateRemarkActivity where) {
+        activity = where;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String tempRemark = this.activity.remarkInput.getText().toString().trim();
+        if (TextUtils.isEmpty(tempRemark)) {
+            PrivateUpdateRemarkActivity.showTip(this.activity, this.activity.context.getString(R.string.update_remark_tip_cantnull));
+            return;
+        }
+        // Trimming removed edge whitespace, so any difference means whitespace inside the remark.
+        if (!tempRemark.equals(StringUtils2.removeWhitespace(tempRemark))) {
+            PrivateUpdateRemarkActivity.showTip(this.activity,
+                    this.activity.context.getString(R.string.update_remark_tip_cant_include_blank));
+            return;
+        }
+        if (StringUtils2.isDirty(tempRemark)) {
+            PrivateUpdateRemarkActivity.showTip(this.activity,
+                    this.activity.context.getString(R.string.input_content_is_dirty));
+            return;
+        }
+        CommonUtil.hideSoftInput(this.activity.context, this.activity.remarkInput);
+        PrivateUpdateRemarkActivity.showTip(this.activity, "");
+        // Stored on the activity; RemarkUpdateCallback reads newRemark on success.
+        this.activity.newRemark = tempRemark;
+        this.activity.progressBar.setVisibility(View.VISIBLE);
+        try {
+            DistrictApi.updateRemark(this.activity.context, PrivateUpdateRemarkActivity.getUserId(this.activity),
+                    this.activity.newRemark);
+        } catch (Exception e) {
+            e.printStackTrace();
+            // The spinner is cleared here only if the call throws synchronously.
+            this.activity.progressBar.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.evledor.dzb.activity;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.evledor.app.R;
+import com.evledor.dzb.model.Reply;
+import com.evledor.dzb.util.DialogUtils;
+import com.evledor.dzb.util.Logger;
+import com.evledor.dzb.util.ScreenUtil;
+import com.evledor.dzb.util.StringUtils2;
+import com.evledor.dzb.util.ToastUtil;
+
+/**
+ * 回复列表
+ */
+final class ReplyActionDialogCallback extends DialogUtils.ListDialogParams {
+    @Override
+    public final void onItemClick(DialogInterface dialogInterface, int position, String itemString) {
+        Logger.debug(PosterBoardDetailActivity.TAG, (new StringBuilder()).append("getReportListDialogInfo --- onClick --- position = ").append(position).append(" --- itemString  = ").append(itemString).toString());
+        if (itemString.equals("举报")) {
+            DialogUtils.ListDialogParams paramsTemp = activity.getReportDialogInfo(reply.getRid(), false);
+            DialogUtils.showListDialog(paramsTemp);
+        } else if (itemString.equals("删除")) {
+            DialogUtils.CustomDialogParams paramsTemp = activity.getDeleteDialogInfo(true, reply.getRid());
+            DialogUtils.showCustomDialog(paramsTemp);
+        } else if (itemString.equals("复制")) {
+            String copyText = contentView.getText().toString();
+            if (!TextUtils.isEmpty(copyText)) {
+                copyText = copyText.replace("\u0002\u0003", "\n");
+            }
+            StringUtils2.copyToClipboard(copyText, activity.getBaseContext());
+            ToastUtil.showResource(R.string.copy_info);
+        }
+
+        dialogInterface.dismiss();
+    }
+
+    @Override
+    public final boolean configureWindow(Window window) {
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.width = ScreenUtil.getScreenWidth() - ScreenUtil.dipToPx(activity, 100.0F);
+        window.setAttributes(lp);
+        window.setGravity(Gravity.CENTER);
+        window.setWindowAnimations(android.R.style.Animation_Dialog);
+        return true;
+    }
+
+    /**
+     * 构造函数。
+     *
+     * @param activity    所属activity
+     * @param reply       回复
+     * @param contentView 评论内容
+     */
+    ReplyActionDialogCallback(PosterBoardDetailActivity activity, Reply reply, TextView contentView) {
+        super();
+        this.activity = activity;
+        this.reply = reply;
+        this.contentView = contentView;
+    }
+
+    /**
+     * 所属activity。
+     */
+    final PosterBoardDetailActivity activity;
+    /**
+     * 回复。
+     */
+    private final Reply reply;
+    /**
+     * 评论内容
+     */
+    private final TextView contentView;
+}

@@ -1,0 +1,19 @@
+package com.evledor.dzb.activity;
+
+import android.view.View;
+
+final class ReplyCountClickListener implements View.OnClickListener {
+    final PostsMsgListActivity.PostsPagerAdapter holder;
+
+    ReplyCountClickListener(PostsMsgListActivity.PostsPagerAdapter paramPostsPagerAdapter) {
+        holder = paramPostsPagerAdapter;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        // Starts load-more on the reply list, then calls access$4200, as the praise-count listener
+        // does.
+        holder.activity.replyListView.startLoadMore();
+        PostsMsgListActivity.access$4200(holder.activity);
+    }
+}

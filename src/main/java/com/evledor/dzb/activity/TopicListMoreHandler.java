@@ -1,0 +1,35 @@
+package com.evledor.dzb.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.evledor.dzb.model.TopicInfo;
+
+import java.util.List;
+
+final class TopicListMoreHandler extends Handler {
+	final TopicListMoreActivity activity;
+	TopicListMoreHandler(TopicListMoreActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+		// Sent by TopicListMoreRequestCallback with a List<TopicInfo> in obj. The list replaces
+		// the adapter items, even when it is empty. Other what values are ignored.
+		case 1001:
+			@SuppressWarnings("unchecked")
+			List<TopicInfo> topicList = (List<TopicInfo>)msg.obj;
+			activity.adapter.setItems(topicList);
+			activity.adapter.notifyDataSetChanged();
+			if (activity.listView.getVisibility() != View.VISIBLE) {
+				activity.listView.setVisibility(View.VISIBLE);
+			}
+			TopicListMoreActivity.updateEmptyState(activity);
+			break;
+		}
+
+	}
+	
+}

@@ -1,0 +1,111 @@
+package com.evledor.dzb.activity;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.evledor.app.AppConfig;
+import com.evledor.app.R;
+import com.evledor.dzb.net.request.LoginStateChecker;
+import com.evledor.dzb.posts.SessionManager;
+import com.evledor.dzb.protobuf.DistrictApi;
+import com.evledor.dzb.protobuf.ErrMsgUser;
+import com.evledor.dzb.protobuf.Response;
+import com.evledor.dzb.protobuf.UserSetUserInfoResp;
+import com.evledor.dzb.util.Logger;
+import com.squareup.wire2.Message;
+import com.squareup.wire2.Wire;
+
+/**
+ * Handles the reply to saving nickname and gender from LoginUserGenderActivity. Loading is hidden
+ * first on every path. Failures pass a message string to access$4000.
+ */
+final class UserGenderCallback implements LoginStateChecker.DataCallback {
+    final LoginUserGenderActivity activity;
+
+    UserGenderCallback(LoginUserGenderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onError(String errorMessage) {
+        this.activity.hideLoading();
+        LoginUserGenderActivity.access$4000(this.activity, errorMessage);
+    }
+
+    @Override
+    public final void onResponse(byte[] response) {
+        this.activity.hideLoading();
+        try {
+            Wire wire = new Wire();
+            Response responseMessage = wire.parseFrom(response, Response.class);
+            Context context = this.activity.context;
+            LoginStateChecker.checkResponse(responseMessage);
+            Response.ResponseHead responseHead = responseMessage.head;
+            Logger.debug("pao_protocal", "setUserInfoApplyCallBack : responseHead=" + responseHead);
+            // A reply without a head skips the switch and gets the generic failure text.
+            if (responseHead != null) {
+                ErrMsgUser respCode = Message.enumFromInt(ErrMsgUser.class, responseHead.ret.intValue());
+                switch (respCode) {
+                    case EM_USER_SUC:
+                        // Success with no userInfo stores nothing and shows nothing.
+                        if (this.activity.userInfo != null) {
+                            UserSetUserInfoResp setUserInfoBody = wire.parseFrom(responseMessage.body.toByteArray(), UserSetUserInfoResp.class);
+                            Logger.debug("pao_protocal", "setUserInfoApplyCallBack : responseBody = " + setUserInfoBody);
+                            // headImageUrl must be set from faceurl before the session writes
+                            // below, because updateUserNickname is passed it.
+                            this.activity.headImageUrl = setUserInfoBody.faceurl;
+                            // saveUserInfo runs before the two updates keyed by the cached user
+                            // id. That id is cast to int, so only its low 32 bits are used.
+                            SessionManager.getInstance().saveUserInfo(this.activity.userInfo.getUserId(), this.activity.userInfo.getAccountType(), this.activity.userInfo.getAccount(), this.activity.nickName, this.activity.userInfo.getSession(), this.activity.userInfo.getSessionExpire());
+                            SessionManager.getInstance().updateUserStatus((int) AppConfig.getCachedConfig().getUserId(), this.activity.gender);
+                            SessionManager.getInstance().updateUserNickname((int) AppConfig.getCachedConfig().getUserId(), this.activity.headImageUrl);
+                            // isSucceed decides which follow-up runs. The SETINFO_ERR case below
+                            // reuses access$3700.
+                            if (this.activity.isSucceed) {
+                                LoginUserGenderActivity.access$3800(this.activity);
+                                return;
+                            } else {
+                                LoginUserGenderActivity.access$3700(this.activity);
+                                return;
+                            }
+                        }
+                        return;
+                    // Nickname rejections (duplicate, sensitive, invalid) show their reason and
+                    // send the user back via backToUserInfo.
+                    case EM_USER_DUP:
+                        LoginUserGenderActivity.access$4000(this.activity, this.activity.context.getString(R.string.update_nickname_update_fail_dup));
+                        this.activity.backToUserInfo();
+                        return;
+                    case EM_USER_NICK_SENS:
+                        LoginUserGenderActivity.access$4000(this.activity, this.activity.context.getString(R.string.input_content_is_dirty));
+                        this.activity.backToUserInfo();
+                        return;
+                    case EM_USER_NICK_INVALID:
+                        LoginUserGenderActivity.access$4000(this.activity, this.activity.context.getString(R.string.update_nickname_update_fail_invalid));
+                        this.activity.backToUserInfo();
+                        return;
+                    case EM_USER_SETINFO_ERR:
+                        LoginUserGenderActivity.access$4000(this.activity, this.activity.context.getString(R.string.set_user_info_fail_invalid));
+                        LoginUserGenderActivity.access$3700(this.activity);
+                        return;
+                    default:
+                        // Other codes show the server's message from the head. TextUtils.isEmpty
+                        // also treats null as empty, so both fall back to the generic text.
+                        String errorMsg = DistrictApi.getErrorMessage(this.activity.context, responseMessage.head);
+                        if (TextUtils.isEmpty(errorMsg)) {
+                            LoginUserGenderActivity.access$4000(this.activity, this.activity.context.getString(R.string.update_nickname_update_fail));
+                            return;
+                        } else {
+                            LoginUserGenderActivity.access$4000(this.activity, errorMsg);
+                            return;
+                        }
+                }
+            }
+            LoginUserGenderActivity.access$4000(this.activity, this.activity.context.getString(R.string.update_nickname_update_fail));
+        } catch (Exception e) {
+            // Exceptions anywhere above, including body parsing, show the same generic failure.
+            LoginUserGenderActivity.access$4000(this.activity, this.activity.context.getString(R.string.update_nickname_update_fail));
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.evledor.dzb.activity.rongim;
+
+import android.view.View;
+
+import com.evledor.dzb.util.DialogUtils;
+import com.evledor.dzb.util.Logger;
+
+import com.umeng.analytics.MobclickAgent;
+
+final class ReportClickListenerAlt implements View.OnClickListener {
+    final RongActivity activity;
+
+    ReportClickListenerAlt(RongActivity rongActivity) {
+        this.activity = rongActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Same as ReportClickListener, but uses the Alt report message and event id "20031001" in
+        // both the analytics call and the log.
+        DialogUtils.showMessageDialogInActivity(activity, activity.getPrivateMessageReportMessageAlt(activity
+                .targetId));
+        MobclickAgent.onEvent(activity.context, "20031001");
+        Logger.verbose("pao_stat", RongActivity.logTag + " report " + "20031001");
+    }
+}

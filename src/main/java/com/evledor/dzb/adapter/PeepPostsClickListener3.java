@@ -1,0 +1,36 @@
+package com.evledor.dzb.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.evledor.dzb.activity.PeepPostsListActivity;
+import com.evledor.dzb.model.FactoryInfo;
+import com.evledor.dzb.model.ForumPost;
+
+final class PeepPostsClickListener3 implements View.OnClickListener {
+    final PostsListAdapter adapter;
+
+    PeepPostsClickListener3(PostsListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * Opens the factory posts list for the post in the view's plain tag. Only the factory id and
+     * name are copied into a fresh FactoryInfo. Taps do nothing while read-only.
+     */
+    public final void onClick(View v) {
+        if (!adapter.readOnly) {
+            ForumPost info = (ForumPost) v.getTag();
+            FactoryInfo factoryInfo = new FactoryInfo();
+            factoryInfo.setFactoryId(info.getFactoryId());
+            factoryInfo.setFactoryName(info.getFactoryName());
+            Intent intent = new Intent(adapter.context, PeepPostsListActivity.class);
+            intent.putExtra("intent_extra_factory_data", factoryInfo);
+            // Starting an activity from a non-Activity context needs NEW_TASK, or Android throws.
+            if (!(adapter.context instanceof Activity))
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            adapter.context.startActivity(intent);
+        }
+    }
+}

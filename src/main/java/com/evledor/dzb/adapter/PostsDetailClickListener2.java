@@ -1,0 +1,41 @@
+package com.evledor.dzb.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.evledor.dzb.activity.PostsDetailActivity;
+import com.evledor.dzb.model.ForumPost;
+import com.evledor.dzb.util.Logger;
+
+final class PostsDetailClickListener2 implements View.OnClickListener {
+    final PostsListAdapter adapter;
+
+    PostsDetailClickListener2(PostsListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * Opens the detail page for the plain-tag post. The posts source and stat page source are
+     * passed along, and the input box is asked to show. Taps do nothing while read-only.
+     */
+    public final void onClick(View paramAnonymousView) {
+        if (!adapter.readOnly) {
+            ForumPost normalPosts = (ForumPost) paramAnonymousView.getTag();
+            // A null tag is logged and the tap ends there.
+            if (normalPosts == null) {
+                Logger.e(PostsListAdapter.TAG, "onItemClick --- normalPosts is null！ return.");
+            } else {
+                Intent localIntent = new Intent(adapter.context, PostsDetailActivity.class);
+                localIntent.putExtra("intent_extra_posts_data", normalPosts);
+                localIntent.putExtra("intent_stat_page_source_scene", adapter.statPageSource);
+                localIntent.putExtra("intent_extra_posts_source", adapter.postsSource);
+                localIntent.putExtra("intent_extra_show_input", true);
+                // A non-Activity context needs NEW_TASK to start an activity.
+                if (!(adapter.context instanceof Activity))
+                    localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                adapter.context.startActivity(localIntent);
+            }
+        }
+    }
+}

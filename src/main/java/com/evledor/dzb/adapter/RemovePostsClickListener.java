@@ -1,0 +1,33 @@
+package com.evledor.dzb.adapter;
+
+import android.view.View;
+
+import com.evledor.dzb.model.PopupInfo;
+
+final class RemovePostsClickListener implements View.OnClickListener {
+    final PostsListAdapter owner;
+    RemovePostsClickListener(PostsListAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (!owner.readOnly) {
+            PopupInfo popupInfo = (PopupInfo) v.getTag();
+
+            // Page modes 101 and 111 record the removal; other modes remove the post from the
+            // channel by its position.
+            if (owner.pageMode == 101
+                    || owner.pageMode == 111) {
+                owner.recordManager.recordRemove(owner.postsSource, popupInfo);
+            } else {
+                owner.channelManager.removePost(owner.postsSource, popupInfo.position);
+            }
+
+            // 在显示框中去除帖子
+            owner.items.remove(popupInfo);
+            owner.notifyDataSetChanged();
+
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.evledor.dzb.component;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.ValueCallback;
+
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
+
+/**
+ * Chrome client used when CustomWebView does not choose CustomViewChromeClient. It forwards title
+ * and progress to the host callback and holds the pending upload callback.
+ */
+public final class FileChooserChromeClient extends WebChromeClient {
+	public static final int FILE_CHOOSER_REQUEST_CODE = 100;
+	private ValueCallback<Uri> uploadMessage;
+	protected CustomWebView.WebViewCallback callback = null;
+
+	public FileChooserChromeClient(CustomWebView.WebViewCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public final void onReceivedTitle(WebView paramWebView, String paramString) {
+		if (this.callback != null)
+			this.callback.onTitleReceived(paramString);
+	}
+
+	@Override
+	public final void onProgressChanged(WebView paramWebView, int paramInt) {
+		if (this.callback != null)
+			this.callback.onProgressChanged(paramInt);
+	}
+
+	/**
+	 * Null until openFileChooser runs, and null again after clearUploadMessage.
+	 */
+	public final ValueCallback<Uri> getUploadMessage() {
+		return this.uploadMessage;
+	}
+
+	public final void clearUploadMessage() {
+		this.uploadMessage = null;
+	}
+
+	/**
+	 * The callback is stored before the chooser starts, so it stays set even when no Activity is
+	 * available and nothing launches. Any exception is swallowed.
+	 */
+	private void openFileChooser(ValueCallback<Uri> valueCallback) {
+		try {
+			this.uploadMessage = valueCallback;
+			Intent localIntent1 = new Intent("android.intent.action.GET_CONTENT");
+			localIntent1.addCategory("android.intent.category.OPENABLE");
+			localIntent1.setType("*/*");
+			if (this.callback != null) {
+				Activity localActivity = this.callback.getActivity();
+				if (localActivity != null)
+					localActivity.startActivityForResult(Intent.createChooser(localIntent1, "请选择一个文件"), FILE_CHOOSER_REQUEST_CODE);
+			}
+		} catch (Exception localException) {
+		}
+	}
+}

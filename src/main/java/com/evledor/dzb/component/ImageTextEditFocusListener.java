@@ -1,0 +1,26 @@
+package com.evledor.dzb.component;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.evledor.dzb.app.PaoMoApplication;
+import com.evledor.dzb.util.Logger;
+
+final class ImageTextEditFocusListener implements View.OnFocusChangeListener {
+	final ImageTextEditView view;
+
+	ImageTextEditFocusListener(ImageTextEditView editView) {
+		this.view = editView;
+	}
+
+	@Override
+	public final void onFocusChange(final View v, final boolean hasFocus) {
+		Logger.debug(this.view.tag, "onFocusChange --- hasFocus = " + hasFocus);
+		if (hasFocus) {
+			view.faceLayout.setEditTextView((EditText) v);
+			view.currentEditText = (EditText) v;
+			// 显示表情布局
+			view.faceLayout.show(view.activity, true, PaoMoApplication.getInstance().getMessageHandler());
+		}
+	}
+}

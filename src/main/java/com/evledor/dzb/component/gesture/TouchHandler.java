@@ -1,0 +1,79 @@
+package com.evledor.dzb.component.gesture;
+
+import android.view.MotionEvent;
+
+/**
+ * Base for touch handlers: subclasses map each event to one of the STATE_ codes, and handleTouch
+ * turns that code into a consume-or-pass decision.
+ */
+public abstract class TouchHandler
+{
+  public static final int STATE_NONE = 0;
+  public static final int STATE_DOWN = 1;
+  public static final int STATE_MOVE = 2;
+  public static final int STATE_UP = 3;
+  public static final int STATE_CANCEL = 4;
+  public static final int STATE_DRAG = 5;
+  protected GestureDispatcher dispatcher;
+  protected TouchHandler.TouchStateSource listener;
+  private boolean locked;
+  protected GestureDispatcher.GestureTarget target;
+
+  public TouchHandler(GestureDispatcher paramGestureDispatcher)
+  {
+    this.locked = false;
+    this.dispatcher = paramGestureDispatcher;
+  }
+
+  public abstract int classifyEvent(MotionEvent paramMotionEvent);
+
+  public final void lock()
+  {
+    this.locked = true;
+  }
+
+  public final boolean handleTouch(MotionEvent paramMotionEvent)
+  {
+    boolean bool = false;
+    if (this.locked)
+    {
+      // a locked handler ignores everything until the next ACTION_DOWN
+      if (paramMotionEvent.getAction() != 0)
+        return bool;
+      this.locked = false;
+    }
+    // Codes follow the STATE_ values. NONE and CANCEL pass the event on. DOWN and any unknown code
+    // lock the handler until the next ACTION_DOWN. MOVE uses the dispatcher's hit test. UP and
+    // DRAG consume the event.
+    switch (classifyEvent(paramMotionEvent))
+    {
+    case 0:
+    case 4:
+      break;
+    case 1:
+      this.locked = true;
+      break;
+    case 2:
+      bool = this.dispatcher.hitTest(this.target, paramMotionEvent.getX(), paramMotionEvent.getY());
+      break;
+    case 3:
+    case 5:
+      bool = true;
+      break;
+    default:
+      this.locked = true;
+      break;
+    }
+    return bool;
+  }
+
+  private void setListener(TouchHandler.TouchStateSource paramTouchStateSource)
+  {
+    this.listener = paramTouchStateSource;
+  }
+
+  public static abstract interface TouchStateSource
+  {
+    public abstract int getState();
+  }
+}

@@ -1,0 +1,75 @@
+package com.evledor.dzb.component.image;
+
+import com.evledor.dzb.component.message.InvalidateMessage;
+import com.evledor.dzb.component.message.MessageHandler;
+import com.evledor.dzb.posts.NetworkStateManager;
+
+import java.util.HashMap;
+
+/**
+ * Runs both phases queued through the invalidater. Message 1 starts the load; message 0 shows its
+ * result.
+ */
+final class ImageRequestCallback extends MessageHandler
+{
+  final CacheImageView view;
+
+  ImageRequestCallback(CacheImageView paramCacheImageView)
+  {
+    this.view = paramCacheImageView;
+  }
+
+  @Override
+  public final void handle(InvalidateMessage paramInvalidateMessage)
+  {
+    if (paramInvalidateMessage == null)
+      return;
+    HashMap localMap;
+    if (paramInvalidateMessage.params != null)
+      localMap = (HashMap)paramInvalidateMessage.params;
+    else
+      localMap = null;
+    if (localMap == null)
+      return;
+    String str = (String)localMap.get("URL");
+    // Messages must carry both URL and TYPE; TYPE is unboxed without a check.
+    int i = ((Integer)localMap.get("TYPE")).intValue();
+    if (paramInvalidateMessage.what == 1)
+    {
+      // The request phase proceeds only if the view still wants this URL and type.
+      if ((i == this.view.imageType.getCode()) && (str.equals(this.view.imageUrl)))
+        this.view.sendImageRequest();
+    }
+    else if ((i == this.view.imageType.getCode()) && (str.equals(this.view.imageUrl)))
+    {
+      // A live cached bitmap is shown. Otherwise the default resource is used, which
+      // setImageResource ignores when negative. loading becomes true either way.
+      if ((this.view.cachedBitmap != null) && (!(this.view.cachedBitmap.isRecycled())))
+      {
+        try
+        {
+          this.view.setImageBitmapAnim(this.view.cachedBitmap);
+        }
+        catch (Throwable localThrowable2)
+        {
+          NetworkStateManager.getInstance().releaseMemory();
+        }
+        this.view.loading = true;
+        this.view.adjustSizeToBitmap(this.view.cachedBitmap);
+      }
+      else
+      {
+        try
+        {
+          this.view.setImageResource(this.view.defaultResId);
+        }
+        catch (Throwable localThrowable1)
+        {
+          NetworkStateManager.getInstance().releaseMemory();
+        }
+        this.view.loading = true;
+        this.view.adjustSizeToBitmap(this.view.cachedBitmap);
+      }
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package com.evledor.dzb.component.topicdetail;
+
+import android.view.View;
+
+/**
+ * Opens the publish screen through the same call the join button uses.
+ */
+final class RefreshClickListener implements View.OnClickListener {
+
+    final TopicDetailView host;
+
+    RefreshClickListener(TopicDetailView host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        host.openPublish();
+    }
+}

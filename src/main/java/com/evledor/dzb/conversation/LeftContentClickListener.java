@@ -1,0 +1,29 @@
+package com.evledor.dzb.conversation;
+
+import android.view.View;
+
+import com.evledor.dzb.model.rongim.UIMessage;
+
+/**
+ * A click consumed by interceptClick is not passed on. Otherwise it goes to itemListener, if one
+ * is set.
+ */
+final class LeftContentClickListener implements View.OnClickListener {
+	final TextMessageItemProvider owner;
+	private final UIMessage message;
+
+	LeftContentClickListener(TextMessageItemProvider owner, UIMessage message) {
+		this.owner = owner;
+		this.message = message;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		if (owner.interceptClick(message)) {
+			return;
+		}
+		if ((owner.itemListener != null)) {
+			owner.itemListener.onMessageClick(message, paramView);
+		}
+	}
+}

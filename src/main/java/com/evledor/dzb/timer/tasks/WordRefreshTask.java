@@ -1,0 +1,76 @@
+package com.evledor.dzb.timer.tasks;
+
+import android.content.Context;
+
+import com.evledor.dzb.account.db.DirtyWordTable;
+import com.evledor.dzb.app.PaoMoApplication;
+import com.evledor.dzb.net.request.RequestClient;
+import com.evledor.dzb.timer.BaseJob;
+
+/**
+ * Instances come only from getInstance because the constructor is private.
+ */
+public class WordRefreshTask extends BaseJob {
+
+    private static final long serialVersionUID2 = 1L;
+
+    private static WordRefreshTask instance = null;
+
+    private final String tag            = WordRefreshTask.class.getSimpleName();
+    private Context      context        = PaoMoApplication.getInstance();
+    
+    /**
+     * Set only by the constructor. Until getInstance has run, it stays null, and DirtyWordCallback
+     * cannot store words.
+     */
+    static DirtyWordTable wordStore = null;
+
+    private WordRefreshTask() {
+        wordStore = new DirtyWordTable();
+    }
+
+    public synchronized static WordRefreshTask getInstance() {
+        if (instance == null) {
+            instance = new WordRefreshTask();
+        }
+        return instance;
+    }
+
+    @Override
+    public final void execute() {
+    }
+
+    @Override
+    public final int getDelaySeconds() {
+        // 60*60*2 = 7200 seconds, so the job reruns every two hours.
+        return 60*60*2;
+    }
+
+    static void clearState() {
+
+    }
+    
+    private static int getStoredCount() {
+        // Returns 0 when the table lookup throws, as if nothing is stored.
+        int count = 0;
+        
+        try {
+            count = wordStore.getMaxRid();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        
+        return count;
+    }
+    
+    private static int getVersion() {
+        // Fixed at 1.
+        int version = 1;
+        return version;
+    }
+
+    private RequestClient.DataCallback createCallback() {
+        return new DirtyWordCallback(this);
+    }
+
+}
