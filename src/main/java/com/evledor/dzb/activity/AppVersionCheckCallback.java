@@ -10,7 +10,7 @@ import com.evledor.dzb.protobuf.ErrMsgSys;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.protobuf.SysGetVersionResp;
 import com.evledor.dzb.util.Logger;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UpdateDialogActivity;
 import com.umeng.update.UpdateResponse;

@@ -9,8 +9,8 @@ import com.evledor.dzb.protobuf.ErrMsgUser;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.protobuf.UserSetUserInfoResp;
 import com.evledor.dzb.util.Logger;
-import com.squareup.wire2.Message;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Message;
+import com.squareup.wire.Wire;
 
 /**
  * 上传头像回调

@@ -11,8 +11,8 @@ import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.protobuf.UserSetUserInfoResp;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.ToastUtil;
-import com.squareup.wire2.Message;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Message;
+import com.squareup.wire.Wire;
 
 /**
  * Handles the reply to the gender update sent from LoginChooseGenderActivity. The loading view is

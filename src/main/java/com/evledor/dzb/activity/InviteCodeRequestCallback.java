@@ -10,7 +10,7 @@ import com.evledor.dzb.protobuf.ErrMsgUser;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.ToastUtil;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 final class InviteCodeRequestCallback implements LoginStateChecker.DataCallback {
     final PrivateFillInviteCodeActivity activity;

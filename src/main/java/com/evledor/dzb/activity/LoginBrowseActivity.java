@@ -615,7 +615,7 @@ public class LoginBrowseActivity extends Activity implements UIEventHandler,
 
 				// Any exception in this block, including an errType that maps to no enum constant,
 				// ends in the generic login failure toast.
-				ErrMsgUser errMsg = com.squareup.wire2.Message.enumFromInt(
+				ErrMsgUser errMsg = com.squareup.wire.Message.enumFromInt(
 						ErrMsgUser.class, errType);
 				switch (errMsg) {
 

@@ -13,7 +13,7 @@ import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.protobuf.UserLogoutResp;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.ToastUtil;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 /**
  * Handles the logout reply. Both the error and success paths hide the loading view first.

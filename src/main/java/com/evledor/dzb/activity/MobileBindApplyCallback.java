@@ -11,7 +11,7 @@ import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.protobuf.UserGetMobileCodeResp;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.ToastUtil;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 /**
  * Handles the reply to a bind verification code request. mobileNo is used only to fill the success
@@ -43,7 +43,7 @@ final class MobileBindApplyCallback implements LoginStateChecker.DataCallback {
           // The timer is created once and reused, so a later success restarts the same countdown
           // instead of starting a second timer.
           if(bindActivity.verifyCountDownTimer == null){
-            bindActivity.verifyCountDownTimer = bindActivity.new CodeCountDownTimer();
+            bindActivity.verifyCountDownTimer = bindActivity.new VerifyCountDownTimer();
           }
           bindActivity.verifyCountDownTimer.start();
             

@@ -24,7 +24,7 @@ final class MobileBindCommonVerifyHandler extends Handler {
       case 100001: {
         // Created lazily once. Each later success restarts the same timer.
         if (verifyActivity.countDownTimer == null) {
-          verifyActivity.countDownTimer = verifyActivity.new CodeCountDownTimer();
+          verifyActivity.countDownTimer = verifyActivity.new VerifyCodeTimer();
         }
         verifyActivity.countDownTimer.start();
         

@@ -12,7 +12,7 @@ import com.evledor.dzb.protobuf.PostsGetListResp;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.ToastUtil;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 import java.util.ArrayList;
 import java.util.List;

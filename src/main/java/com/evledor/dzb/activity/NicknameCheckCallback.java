@@ -10,8 +10,8 @@ import com.evledor.dzb.protobuf.ErrMsgPostMsg;
 import com.evledor.dzb.protobuf.ErrMsgUser;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.util.Logger;
-import com.squareup.wire2.Message;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Message;
+import com.squareup.wire.Wire;
 
 /**
  * Handles the server reply to a nickname availability check and reports the result through the

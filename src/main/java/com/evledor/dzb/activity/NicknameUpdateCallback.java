@@ -13,7 +13,7 @@ import com.evledor.dzb.protobuf.ErrMsgUser;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.ToastUtil;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 /**
  * Handles the nickname update reply and maps each known result code to its own tip.

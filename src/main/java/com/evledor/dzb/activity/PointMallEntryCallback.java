@@ -9,7 +9,7 @@ import com.evledor.dzb.protobuf.PointGetEntryResp;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.ToastUtil;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 /**
  * 获取积分商城入口回调。

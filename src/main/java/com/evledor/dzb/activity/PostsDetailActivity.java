@@ -58,7 +58,7 @@ import com.evledor.dzb.util.ValueUtil;
 import com.evledor.dzb.view.RemindMessageView;
 import com.evledor.dzb.view.face.FaceManager;
 import com.evledor.dzb.view.face.FaceRelativeLayout;
-import com.squareup.wire2.Message;
+import com.squareup.wire.Message;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 

@@ -23,7 +23,7 @@ import com.evledor.dzb.util.StringUtils2;
 import com.evledor.dzb.util.ToastUtil;
 import com.evledor.dzb.view.RemindMessageView;
 import com.evledor.dzb.view.XListView;
-import com.squareup.wire2.Message;
+import com.squareup.wire.Message;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import com.evledor.dzb.protobuf.PointApi;
 import com.evledor.dzb.protobuf.PointGetFeeViewResp;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.util.Logger;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 /**
  * Parses the fee-view response and passes it to the activity handler as message 1001.

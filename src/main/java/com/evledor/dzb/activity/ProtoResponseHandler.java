@@ -4,7 +4,7 @@ import com.evledor.dzb.net.request.LoginStateChecker;
 import com.evledor.dzb.protobuf.ErrMsgSys;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.util.Logger;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 /**
  * Callback for a log upload. It only writes error lines and touches no UI. logMessage is the text

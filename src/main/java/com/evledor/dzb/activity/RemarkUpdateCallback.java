@@ -13,7 +13,7 @@ import com.evledor.dzb.protobuf.ErrMsgUser;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.ToastUtil;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 /**
  * Handles the remark update reply. Codes not listed fall through to the server's message.

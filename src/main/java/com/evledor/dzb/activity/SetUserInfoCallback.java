@@ -13,8 +13,8 @@ import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.protobuf.UserSetUserInfoResp;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.ToastUtil;
-import com.squareup.wire2.Message;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Message;
+import com.squareup.wire.Wire;
 
 /**
  * Handles the server reply to a set-user-info request. On success it saves the new nickname

@@ -8,7 +8,7 @@ import com.evledor.dzb.protobuf.ErrMsgPoint;
 import com.evledor.dzb.protobuf.PointGetAwardFlowNewResp;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.util.Logger;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 /**
  * Parses an award-flow page and passes it to the activity handler as message 1002.

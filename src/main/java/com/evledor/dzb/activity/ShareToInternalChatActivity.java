@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evledor.dzb.R;
+import com.evledor.app.R;
 import com.evledor.dzb.adapter.ConversationAdapter;
 import com.evledor.dzb.app.PaoMoApplication;
 import com.evledor.dzb.component.SecondNavigationTitleView;

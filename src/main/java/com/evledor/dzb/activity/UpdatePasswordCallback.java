@@ -14,7 +14,7 @@ import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.protobuf.UserModPasswdResp;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.ToastUtil;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 final class UpdatePasswordCallback implements LoginStateChecker.DataCallback {
 	final UpdatePasswordActivity activity;

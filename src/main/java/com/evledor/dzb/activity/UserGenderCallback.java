@@ -12,8 +12,8 @@ import com.evledor.dzb.protobuf.ErrMsgUser;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.protobuf.UserSetUserInfoResp;
 import com.evledor.dzb.util.Logger;
-import com.squareup.wire2.Message;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Message;
+import com.squareup.wire.Wire;
 
 /**
  * Handles the reply to saving nickname and gender from LoginUserGenderActivity. Loading is hidden

@@ -12,7 +12,7 @@ import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.protobuf.UserGetMobileCodeResp;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.ToastUtil;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 /**
  * Handles the result of the verification code request. Every failure path calls resetSendCodeView.

@@ -24,7 +24,7 @@ final class VerifyCodeHandler extends Handler {
 	    case 100001:
 	        // The timer is created once and reused on later sends.
 	        if(activity.codeTimer == null) {
-	            activity.codeTimer = activity.new CodeCountdownTimer();
+	            activity.codeTimer = activity.new SendCodeTimer();
 	        }
 	        activity.codeTimer.start();
 	        activity.msgView.setText(activity.context.getString(R.string.veryfi_code_send_success_prompt));

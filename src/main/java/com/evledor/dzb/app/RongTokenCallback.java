@@ -9,7 +9,7 @@ import com.evledor.dzb.protobuf.ErrMsgUser;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.protobuf.UserGetIMTokenResp;
 import com.evledor.dzb.util.Logger;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 final class RongTokenCallback implements LoginStateChecker.DataCallback {
     final PaoMoApplication application;

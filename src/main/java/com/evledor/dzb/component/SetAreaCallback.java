@@ -16,7 +16,7 @@ import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.protobuf.UserSetAreaResp;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.ToastUtil;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 /**
  * @Description 设置工厂地区回调

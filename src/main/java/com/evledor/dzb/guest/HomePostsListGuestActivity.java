@@ -409,7 +409,7 @@ public class HomePostsListGuestActivity extends BaseFragment implements
 				try {
 					// An errType with no matching ErrMsgUser, or any exception in the branches
 					// below, ends in the catch block with the generic login failure toast.
-					ErrMsgUser errMsgUser = com.squareup.wire2.Message
+					ErrMsgUser errMsgUser = com.squareup.wire.Message
 							.enumFromInt(ErrMsgUser.class, errType);
 					switch (errMsgUser) {
 					case EM_USER_SUC:
@@ -993,7 +993,7 @@ public class HomePostsListGuestActivity extends BaseFragment implements
 			}
 		} else {
 			try {
-				ErrMsgUser errMsgUser = com.squareup.wire2.Message
+				ErrMsgUser errMsgUser = com.squareup.wire.Message
 						.enumFromInt(ErrMsgUser.class, errType);
 				switch (errMsgUser) {
 				case EM_USER_SUC:

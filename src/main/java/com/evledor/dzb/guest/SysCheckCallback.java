@@ -5,8 +5,8 @@ import com.evledor.dzb.protobuf.ErrMsgSys;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.protobuf.SysCheckIsNewResp;
 import com.evledor.dzb.util.Logger;
-import com.squareup.wire2.Message;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Message;
+import com.squareup.wire.Wire;
 
 /**
  * 判断是否是新设备回调

@@ -13,8 +13,8 @@ import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.protobuf.UserSetUserInfoResp;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.ToastUtil;
-import com.squareup.wire2.Message;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Message;
+import com.squareup.wire.Wire;
 
 /**
  * 设置用户信息的回调

@@ -30,7 +30,7 @@ import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.NetworkUtils;
 import com.evledor.dzb.util.SdCardUtil;
 import com.evledor.dzb.util.StringUtils2;
-import com.squareup.wire2.Message;
+import com.squareup.wire.Message;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.evledor.app.AppConfig;
 import com.evledor.dzb.protobuf.TopicType;
-import com.squareup.wire2.Message;
+import com.squareup.wire.Message;
 
 import java.util.List;
 

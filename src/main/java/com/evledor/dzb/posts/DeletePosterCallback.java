@@ -6,7 +6,7 @@ import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.protobuf.ResponseChecker;
 import com.evledor.dzb.util.LogUtil;
 import com.evledor.dzb.util.NetErrorHandler;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 /**
  * Reports one delete completion per request, whether it succeeded or failed.

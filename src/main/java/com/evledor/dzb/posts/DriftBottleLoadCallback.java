@@ -4,7 +4,7 @@ import com.evledor.dzb.net.request.LoginStateChecker;
 import com.evledor.dzb.protobuf.PostsGetBottleResp;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.util.Logger;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 final class DriftBottleLoadCallback implements LoginStateChecker.DataCallback {
     final DriftBottleManager owner;

@@ -5,7 +5,7 @@ import com.evledor.dzb.protobuf.PostsGetFactoryResp;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.ToastUtil;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 /**
  * Handles the reply to one factory detail request; a reply whose factory id no longer matches the

@@ -5,7 +5,7 @@ import com.evledor.dzb.protobuf.PostsProtocol;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.ToastUtil;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 /**
  * Only the response header decides success, and the body is never parsed. type and refresh are

@@ -4,7 +4,7 @@ import com.evledor.dzb.net.request.LoginStateChecker;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.ToastUtil;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 /**
  * Reports the mobile-bind apply reply from the head alone, without parsing a body.

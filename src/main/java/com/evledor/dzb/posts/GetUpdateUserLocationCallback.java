@@ -3,7 +3,7 @@ package com.evledor.dzb.posts;
 import com.evledor.dzb.net.request.LoginStateChecker;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.util.Logger;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 /**
  * Handles the location update reply: nothing is reported back, and errors are only logged.

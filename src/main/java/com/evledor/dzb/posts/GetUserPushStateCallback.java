@@ -7,7 +7,7 @@ import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.protobuf.UserGetPushResp;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.ValueUtil;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 /**
  * Loads the server's push settings into UserManager and reports the outcome whether or not it

@@ -9,7 +9,7 @@ import com.evledor.dzb.protobuf.ResponseChecker;
 import com.evledor.dzb.util.LogUtil;
 import com.evledor.dzb.util.NetErrorHandler;
 import com.evledor.dzb.util.TimeUtil;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 import java.util.ArrayList;
 import java.util.List;

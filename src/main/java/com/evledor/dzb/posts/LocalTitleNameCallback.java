@@ -9,7 +9,7 @@ import com.evledor.dzb.protobuf.ErrMsgPosts;
 import com.evledor.dzb.protobuf.PostsGetLocalNameResp;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.util.Logger;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 /**
  *  获取本地化名称接口的回调类

@@ -12,7 +12,7 @@ import com.evledor.dzb.protobuf.UserGetNicksResp;
 import com.evledor.dzb.protobuf.UserNicks;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.TaskExecutor;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 /**
  * Merges nickname replies into UserNickCache.nickMap, then posts message 1085 and persists the

@@ -13,7 +13,7 @@ import com.evledor.dzb.posts.callback.PostListListener;
 import com.evledor.dzb.protobuf.GetPostSource;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.TimeUtil;
-import com.squareup.wire2.Message;
+import com.squareup.wire.Message;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.TaskExecutor;
 import com.evledor.dzb.util.ToastUtil;
 import com.evledor.dzb.util.ValueUtil;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 final class PointMessageCallback implements LoginStateChecker.DataCallback {
 

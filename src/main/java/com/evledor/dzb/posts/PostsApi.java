@@ -34,7 +34,7 @@ import com.evledor.dzb.protobuf.TopicType;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.ToastUtil;
 import com.evledor.dzb.util.ValueUtil;
-import com.squareup.wire2.Message;
+import com.squareup.wire.Message;
 
 import java.util.ArrayList;
 import java.util.List;

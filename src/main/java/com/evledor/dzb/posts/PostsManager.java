@@ -21,7 +21,7 @@ import com.evledor.dzb.protobuf.PostType;
 import com.evledor.dzb.protobuf.TopicType;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.TimeUtil;
-import com.squareup.wire2.Message;
+import com.squareup.wire.Message;
 
 import java.util.ArrayList;
 import java.util.Arrays;

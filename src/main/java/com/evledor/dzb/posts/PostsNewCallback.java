@@ -7,7 +7,7 @@ import com.evledor.dzb.protobuf.PostsGetNewResp;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.util.HandlerUtils;
 import com.evledor.dzb.util.Logger;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 /**
  * 获取新帖数量接口回调类

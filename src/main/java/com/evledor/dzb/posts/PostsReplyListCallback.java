@@ -8,7 +8,7 @@ import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.ToastUtil;
 import com.evledor.dzb.util.ValueUtil;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.protobuf.UserRegResp;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.ToastUtil;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 /**
  * Handles the registration reply and, on success, stores the session for the account given at

@@ -6,7 +6,7 @@ import com.evledor.dzb.protobuf.PostsReplyResp;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.ToastUtil;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 /**
  * Handles the reply-to-post response and hands the id from the response body to the listener.

@@ -4,7 +4,7 @@ import com.evledor.dzb.net.request.LoginStateChecker.DataCallback;
 import com.evledor.dzb.protobuf.ErrMsgSys;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.util.Logger;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 /**
  * Logger response for sending client log.

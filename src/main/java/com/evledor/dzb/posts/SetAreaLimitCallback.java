@@ -8,7 +8,7 @@ import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.protobuf.UserSetAreaLimitResp;
 import com.evledor.dzb.util.DialogUtils;
 import com.evledor.dzb.util.Logger;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 /**
  * Handles the area-limit check. The factory dialog of the given type is shown only on a success

@@ -8,7 +8,7 @@ import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.protobuf.ShareType;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.ToastUtil;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
 

@@ -4,7 +4,7 @@ import com.evledor.dzb.net.request.LoginStateChecker;
 import com.evledor.dzb.protobuf.PointApi;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.util.Logger;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 final class SharePostCallback implements LoginStateChecker.DataCallback {
 

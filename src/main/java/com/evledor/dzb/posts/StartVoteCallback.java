@@ -6,7 +6,7 @@ import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.protobuf.SupportColor;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.ToastUtil;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 /**
  * Callback for casting a vote in one support color. On success it updates the cached topic's

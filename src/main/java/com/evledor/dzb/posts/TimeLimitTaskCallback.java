@@ -6,7 +6,7 @@ import com.evledor.dzb.protobuf.PointGetTaskResp;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.ToastUtil;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 final class TimeLimitTaskCallback implements LoginStateChecker.DataCallback {
 

@@ -5,7 +5,7 @@ import com.evledor.dzb.posts.callback.LoadStateListener;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.ToastUtil;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 /**
  * Reports the outcome of one up/like request to the listener, tagged with requestId so the

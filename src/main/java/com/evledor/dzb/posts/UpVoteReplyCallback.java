@@ -5,7 +5,7 @@ import com.evledor.dzb.protobuf.PostsProtocol;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.ToastUtil;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 /**
  * Callback for liking a reply. Only the header check decides the outcome; the body is not read.

@@ -10,7 +10,7 @@ import com.evledor.dzb.protobuf.UserGetUserListResp;
 import com.evledor.dzb.protobuf.UserInfo;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.ToastUtil;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.evledor.dzb.protobuf.DistrictApi;
 import com.evledor.dzb.protobuf.GENDER;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.TaskExecutor;
-import com.squareup.wire2.Message;
+import com.squareup.wire.Message;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.ProtoEnum;
+import com.squareup.wire.ProtoEnum;
 
 //用来区分账号形式
 public enum AccountType implements ProtoEnum {

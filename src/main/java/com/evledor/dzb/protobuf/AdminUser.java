@@ -1,9 +1,9 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.Message;
-import com.squareup.wire2.ProtoField;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
 
-import static com.squareup.wire2.Message.Datatype.INT32;
+import static com.squareup.wire.Message.Datatype.INT32;
 
 /**
  * Two optional int32 fields. Unset fields stay null, because the constructor stores what it is

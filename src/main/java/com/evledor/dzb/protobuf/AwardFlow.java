@@ -1,10 +1,10 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.Message;
-import com.squareup.wire2.ProtoField;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
 
-import static com.squareup.wire2.Message.Datatype.STRING;
-import static com.squareup.wire2.Message.Label.REQUIRED;
+import static com.squareup.wire.Message.Datatype.STRING;
+import static com.squareup.wire.Message.Label.REQUIRED;
 
 /**
  * Message whose three fields are all REQUIRED; its fields are final, which is what lets hashCode

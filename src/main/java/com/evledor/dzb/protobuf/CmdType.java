@@ -1,6 +1,6 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.ProtoEnum;
+import com.squareup.wire.ProtoEnum;
 
 /**
  * Command codes are grouped in blocks 256 apart, and each block opens with a *BASE entry: 12288,

@@ -1,7 +1,7 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.Message;
-import com.squareup.wire2.ProtoField;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
 
 /**
  * A name with its search count. Only name is required. An unset count stays null; DEFAULT_COUNT is

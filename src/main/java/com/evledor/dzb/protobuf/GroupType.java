@@ -1,6 +1,6 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.ProtoEnum;
+import com.squareup.wire.ProtoEnum;
 
 /**
  * Codes start at 1, and no constant has the value 0.

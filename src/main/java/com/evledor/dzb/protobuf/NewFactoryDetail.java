@@ -1,7 +1,7 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.Message;
-import com.squareup.wire2.ProtoField;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
 
 /**
  * Wire message: tags 1 to 4 are REQUIRED and must be set before build(). Tags 5 to 9 are optional

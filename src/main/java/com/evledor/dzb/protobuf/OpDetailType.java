@@ -1,6 +1,6 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.ProtoEnum;
+import com.squareup.wire.ProtoEnum;
 
 /** op部分消息种类 */
 public enum OpDetailType implements ProtoEnum {

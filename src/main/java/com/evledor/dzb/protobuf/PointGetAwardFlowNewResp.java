@@ -1,14 +1,14 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.Message;
-import com.squareup.wire2.ProtoField;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
 
 import java.util.Collections;
 import java.util.List;
 
-import static com.squareup.wire2.Message.Datatype.BOOL;
-import static com.squareup.wire2.Message.Datatype.UINT32;
-import static com.squareup.wire2.Message.Label.REPEATED;
+import static com.squareup.wire.Message.Datatype.BOOL;
+import static com.squareup.wire.Message.Datatype.UINT32;
+import static com.squareup.wire.Message.Label.REPEATED;
 
 /**
  * Response with a count, an end-of-list flag and a list of AwardFlowNew entries. All three take

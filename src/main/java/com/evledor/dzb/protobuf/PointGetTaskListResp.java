@@ -1,13 +1,13 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.Message;
-import com.squareup.wire2.ProtoField;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
 
 import java.util.Collections;
 import java.util.List;
 
-import static com.squareup.wire2.Message.Datatype.BOOL;
-import static com.squareup.wire2.Message.Label.REPEATED;
+import static com.squareup.wire.Message.Datatype.BOOL;
+import static com.squareup.wire.Message.Label.REPEATED;
 
 public final class PointGetTaskListResp extends Message {
 

@@ -1,6 +1,6 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.Message;
+import com.squareup.wire.Message;
 
 public final class PointGetTaskReq extends Message {
 	private static final long serialVersionUID = 0L;

@@ -1,19 +1,19 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.Message;
-import com.squareup.wire2.ProtoField;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
 
 import java.util.Collections;
 import java.util.List;
 
-import static com.squareup.wire2.Message.Datatype.BOOL;
-import static com.squareup.wire2.Message.Datatype.DOUBLE;
-import static com.squareup.wire2.Message.Datatype.ENUM;
-import static com.squareup.wire2.Message.Datatype.INT32;
-import static com.squareup.wire2.Message.Datatype.STRING;
-import static com.squareup.wire2.Message.Datatype.UINT32;
-import static com.squareup.wire2.Message.Label.REPEATED;
-import static com.squareup.wire2.Message.Label.REQUIRED;
+import static com.squareup.wire.Message.Datatype.BOOL;
+import static com.squareup.wire.Message.Datatype.DOUBLE;
+import static com.squareup.wire.Message.Datatype.ENUM;
+import static com.squareup.wire.Message.Datatype.INT32;
+import static com.squareup.wire.Message.Datatype.STRING;
+import static com.squareup.wire.Message.Datatype.UINT32;
+import static com.squareup.wire.Message.Label.REPEATED;
+import static com.squareup.wire.Message.Label.REQUIRED;
 
 /**
  * Wire message for one post. Any field added here must also go into both constructors, the Builder

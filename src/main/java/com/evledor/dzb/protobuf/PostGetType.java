@@ -1,6 +1,6 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.ProtoEnum;
+import com.squareup.wire.ProtoEnum;
 
 /**
  * Wire numbers start at 1: PGT_LOCAL has ordinal 0 but value 1, so never use ordinal().

@@ -1,6 +1,6 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.ProtoEnum;
+import com.squareup.wire.ProtoEnum;
 
 /**
  * Numbers 1 to 12 go on the wire. Reordering constants is harmless, but changing a number breaks

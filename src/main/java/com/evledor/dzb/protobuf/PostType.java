@@ -1,6 +1,6 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.ProtoEnum;
+import com.squareup.wire.ProtoEnum;
 
 /**
  * getValue() is the encoded number. PT_POST is 1, not its ordinal 0, so keep the numbers fixed.

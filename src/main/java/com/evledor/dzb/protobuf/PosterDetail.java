@@ -1,17 +1,17 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.Message;
-import com.squareup.wire2.ProtoField;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
 
 import java.util.Collections;
 import java.util.List;
 
-import static com.squareup.wire2.Message.Datatype.BOOL;
-import static com.squareup.wire2.Message.Datatype.INT32;
-import static com.squareup.wire2.Message.Datatype.STRING;
-import static com.squareup.wire2.Message.Datatype.UINT32;
-import static com.squareup.wire2.Message.Label.REPEATED;
-import static com.squareup.wire2.Message.Label.REQUIRED;
+import static com.squareup.wire.Message.Datatype.BOOL;
+import static com.squareup.wire.Message.Datatype.INT32;
+import static com.squareup.wire.Message.Datatype.STRING;
+import static com.squareup.wire.Message.Datatype.UINT32;
+import static com.squareup.wire.Message.Label.REPEATED;
+import static com.squareup.wire.Message.Label.REQUIRED;
 
 /**
  * Full poster record, carried by PosterGetDetailResp. pid, catname, cid, title and imgurl are

@@ -1,9 +1,9 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.Message;
-import com.squareup.wire2.ProtoField;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
 
-import static com.squareup.wire2.Message.Label.REQUIRED;
+import static com.squareup.wire.Message.Label.REQUIRED;
 
 /**
  * Response wrapping a single PosterDetail. poster is REQUIRED, so build() is rejected while it is

@@ -1,6 +1,6 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.Message;
+import com.squareup.wire.Message;
 
 /**
  * Has no fields, so every instance equals every other. hashCode is always 0 and is not cached.

@@ -1,7 +1,7 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.Message;
-import com.squareup.wire2.ProtoField;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
 
 /**
  * home is a nested message, so no datatype is given for tag 1. equals and hashCode delegate to

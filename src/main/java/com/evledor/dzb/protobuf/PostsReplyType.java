@@ -1,6 +1,6 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.ProtoEnum;
+import com.squareup.wire.ProtoEnum;
 
 /**
  * 回复类型

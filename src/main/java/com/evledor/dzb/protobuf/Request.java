@@ -1,18 +1,18 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.Message;
-import com.squareup.wire2.ProtoField;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
 
 import okio.ByteString;
 
-import static com.squareup.wire2.Message.Datatype.BOOL;
-import static com.squareup.wire2.Message.Datatype.BYTES;
-import static com.squareup.wire2.Message.Datatype.ENUM;
-import static com.squareup.wire2.Message.Datatype.INT32;
-import static com.squareup.wire2.Message.Datatype.INT64;
-import static com.squareup.wire2.Message.Datatype.STRING;
-import static com.squareup.wire2.Message.Datatype.UINT32;
-import static com.squareup.wire2.Message.Label.REQUIRED;
+import static com.squareup.wire.Message.Datatype.BOOL;
+import static com.squareup.wire.Message.Datatype.BYTES;
+import static com.squareup.wire.Message.Datatype.ENUM;
+import static com.squareup.wire.Message.Datatype.INT32;
+import static com.squareup.wire.Message.Datatype.INT64;
+import static com.squareup.wire.Message.Datatype.STRING;
+import static com.squareup.wire.Message.Datatype.UINT32;
+import static com.squareup.wire.Message.Label.REQUIRED;
 
 public final class Request extends Message {
 

@@ -10,7 +10,7 @@ import com.evledor.dzb.model.TerminalExtra;
 import com.evledor.dzb.util.HashUtils;
 import com.evledor.dzb.util.NetworkUtils;
 import com.evledor.dzb.util.TimeUtil;
-import com.squareup.wire2.Message;
+import com.squareup.wire.Message;
 
 import java.util.HashMap;
 import java.util.Map;

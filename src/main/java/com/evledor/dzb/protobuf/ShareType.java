@@ -1,6 +1,6 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.ProtoEnum;
+import com.squareup.wire.ProtoEnum;
 
 /**
  * The numbers 1 to 10 are wire values. Reordering constants is harmless, but renumbering breaks

@@ -1,6 +1,6 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.ProtoEnum;
+import com.squareup.wire.ProtoEnum;
 
 /**
  * The numbers are wire values. SC_UNKOWN holds 0, and the others are fixed at 1 and 2.

@@ -1,9 +1,9 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.Message;
-import com.squareup.wire2.ProtoField;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
 
-import static com.squareup.wire2.Message.Datatype.STRING;
+import static com.squareup.wire.Message.Datatype.STRING;
 
 /**
  * Its only field is optional, so build() does no required check and always succeeds, even with a

@@ -1,9 +1,9 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.Message;
-import com.squareup.wire2.ProtoField;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
 
-import static com.squareup.wire2.Message.Datatype.INT32;
+import static com.squareup.wire.Message.Datatype.INT32;
 
 /**
  * rid and page are both optional. build() never rejects, and an unset field stays null instead of

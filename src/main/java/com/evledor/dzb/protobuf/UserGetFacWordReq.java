@@ -1,13 +1,13 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.Message;
-import com.squareup.wire2.ProtoField;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
 
 import okio.ByteString;
 
-import static com.squareup.wire2.Message.Datatype.BYTES;
-import static com.squareup.wire2.Message.Datatype.DOUBLE;
-import static com.squareup.wire2.Message.Label.REQUIRED;
+import static com.squareup.wire.Message.Datatype.BYTES;
+import static com.squareup.wire.Message.Datatype.DOUBLE;
+import static com.squareup.wire.Message.Label.REQUIRED;
 
 /**
  * Request with a position and optional search bytes. The DEFAULT_ constants are never applied

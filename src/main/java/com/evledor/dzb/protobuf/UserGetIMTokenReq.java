@@ -1,9 +1,9 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.Message;
-import com.squareup.wire2.ProtoField;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
 
-import static com.squareup.wire2.Message.Datatype.INT32;
+import static com.squareup.wire.Message.Datatype.INT32;
 
 /**
  * isnew is an optional INT32. If unset it stays null rather than taking DEFAULT_ISNEW.

@@ -1,11 +1,11 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.Message;
-import com.squareup.wire2.ProtoField;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
 
-import static com.squareup.wire2.Message.Datatype.DOUBLE;
-import static com.squareup.wire2.Message.Datatype.UINT32;
-import static com.squareup.wire2.Message.Label.REQUIRED;
+import static com.squareup.wire.Message.Datatype.DOUBLE;
+import static com.squareup.wire.Message.Datatype.UINT32;
+import static com.squareup.wire.Message.Label.REQUIRED;
 
 /**
  * Tags 1 and 2 match UserGetFacWordReq. Tag 3 here is an unsigned condid, not search bytes.

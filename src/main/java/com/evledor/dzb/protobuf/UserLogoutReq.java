@@ -1,6 +1,6 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.Message;
+import com.squareup.wire.Message;
 
 /**
  * Logout request with no fields. Every instance equals every other and hashes to 0.
@@ -16,7 +16,7 @@ public final class UserLogoutReq extends Message {
 		setBuilder(builder);
 	}
 
-	public static final class Builder extends com.squareup.wire2.Message.Builder<UserLogoutReq> {
+	public static final class Builder extends com.squareup.wire.Message.Builder<UserLogoutReq> {
 
 		public Builder() {
 		}

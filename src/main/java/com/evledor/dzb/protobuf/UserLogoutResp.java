@@ -1,6 +1,6 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.Message;
+import com.squareup.wire.Message;
 
 /**
  * Logout response with no fields. Any two instances are equal, and the hash is always 0.
@@ -16,7 +16,7 @@ public final class UserLogoutResp extends Message {
 		setBuilder(builder);
 	}
 
-	public static final class Builder extends com.squareup.wire2.Message.Builder<UserLogoutResp> {
+	public static final class Builder extends com.squareup.wire.Message.Builder<UserLogoutResp> {
 
 		public Builder() {
 		}

@@ -1,10 +1,10 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.Message;
-import com.squareup.wire2.ProtoField;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
 
-import static com.squareup.wire2.Message.Datatype.STRING;
-import static com.squareup.wire2.Message.Label.REQUIRED;
+import static com.squareup.wire.Message.Datatype.STRING;
+import static com.squareup.wire.Message.Label.REQUIRED;
 
 /**
  * Both fields are REQUIRED, so build() refuses a builder where either one is still null.
@@ -32,7 +32,7 @@ public final class UserModPasswdReq extends Message {
 		setBuilder(builder);
 	}
 
-	public static final class Builder extends com.squareup.wire2.Message.Builder<UserModPasswdReq> {
+	public static final class Builder extends com.squareup.wire.Message.Builder<UserModPasswdReq> {
 
 		public String oldpasswd;
 

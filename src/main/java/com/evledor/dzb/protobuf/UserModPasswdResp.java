@@ -1,6 +1,6 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.Message;
+import com.squareup.wire.Message;
 
 /**
  * Response with no fields. All instances are equal and hash to 0.
@@ -16,7 +16,7 @@ public final class UserModPasswdResp extends Message {
 		setBuilder(builder);
 	}
 
-	public static final class Builder extends com.squareup.wire2.Message.Builder<UserModPasswdResp> {
+	public static final class Builder extends com.squareup.wire.Message.Builder<UserModPasswdResp> {
 
 		public Builder() {
 		}

@@ -1,7 +1,7 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.Message;
-import com.squareup.wire2.ProtoField;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
 
 /**
  * Wire message for the push token request. The token is tag 1 and REQUIRED, so build() rejects a

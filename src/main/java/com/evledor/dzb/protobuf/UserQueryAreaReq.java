@@ -1,9 +1,9 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.Message;
-import com.squareup.wire2.ProtoField;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
 
-import static com.squareup.wire2.Message.Datatype.STRING;
+import static com.squareup.wire.Message.Datatype.STRING;
 
 /**
  * Area lookup by mobile number. mobileno is optional, so build() accepts a builder with nothing
@@ -27,7 +27,7 @@ public final class UserQueryAreaReq extends Message {
 		setBuilder(builder);
 	}
 
-	public static final class Builder extends com.squareup.wire2.Message.Builder<UserQueryAreaReq> {
+	public static final class Builder extends com.squareup.wire.Message.Builder<UserQueryAreaReq> {
 
 		public String mobileno;
 

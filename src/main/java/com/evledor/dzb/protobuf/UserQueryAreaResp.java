@@ -1,9 +1,9 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.Message;
-import com.squareup.wire2.ProtoField;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
 
-import static com.squareup.wire2.Message.Datatype.STRING;
+import static com.squareup.wire.Message.Datatype.STRING;
 
 /**
  * Province and city for a queried number. Either may be null when absent.
@@ -31,7 +31,7 @@ public final class UserQueryAreaResp extends Message {
 		setBuilder(builder);
 	}
 
-	public static final class Builder extends com.squareup.wire2.Message.Builder<UserQueryAreaResp> {
+	public static final class Builder extends com.squareup.wire.Message.Builder<UserQueryAreaResp> {
 
 		public String province;
 

@@ -1,6 +1,6 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.Message;
+import com.squareup.wire.Message;
 
 /**
  * Has no fields, so all instances are equal and share hash 0, keeping hashCode consistent with

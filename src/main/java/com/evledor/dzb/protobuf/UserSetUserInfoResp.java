@@ -1,9 +1,9 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.Message;
-import com.squareup.wire2.ProtoField;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
 
-import static com.squareup.wire2.Message.Datatype.STRING;
+import static com.squareup.wire.Message.Datatype.STRING;
 
 /**
  * Reply to the profile update. It carries only faceurl, which stays null when absent.

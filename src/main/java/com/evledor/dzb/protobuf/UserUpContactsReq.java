@@ -1,12 +1,12 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.Message;
-import com.squareup.wire2.ProtoField;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
 
 import java.util.Collections;
 import java.util.List;
 
-import static com.squareup.wire2.Message.Label.REPEATED;
+import static com.squareup.wire.Message.Label.REPEATED;
 
 /**
  * Uploads contacts as a REPEATED field of Contact messages, sent in list order.

@@ -1,13 +1,13 @@
 package com.evledor.dzb.protobuf;
 
-import com.squareup.wire2.Message;
-import com.squareup.wire2.ProtoField;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
 
-import static com.squareup.wire2.Message.Datatype.BOOL;
-import static com.squareup.wire2.Message.Datatype.ENUM;
-import static com.squareup.wire2.Message.Datatype.INT32;
-import static com.squareup.wire2.Message.Datatype.STRING;
-import static com.squareup.wire2.Message.Datatype.UINT32;
+import static com.squareup.wire.Message.Datatype.BOOL;
+import static com.squareup.wire.Message.Datatype.ENUM;
+import static com.squareup.wire.Message.Datatype.INT32;
+import static com.squareup.wire.Message.Datatype.STRING;
+import static com.squareup.wire.Message.Datatype.UINT32;
 
 /**
  * One reply under a vote. All ten fields are optional and stay null when absent, because the

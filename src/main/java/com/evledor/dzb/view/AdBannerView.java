@@ -18,7 +18,7 @@ import com.evledor.dzb.posts.OperationsPostsManager;
 import com.evledor.dzb.protobuf.GetPostSource;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.ScreenUtil;
-import com.squareup.wire2.Message;
+import com.squareup.wire.Message;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import com.evledor.dzb.protobuf.ErrMsgPoint;
 import com.evledor.dzb.protobuf.PointGetEntryResp;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.util.Logger;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 /**
  * Parses the point-mall entry response and opens the credit page with the result.

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.evledor.dzb.R;
+import com.evledor.app.R;
 import com.evledor.dzb.UserSession;
 import com.evledor.dzb.activity.imageV2.CropOverlay.CropShape;
 import com.evledor.dzb.model.User;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
-import com.evledor.dzb.R;
+import com.evledor.app.R;
 
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Discussion;

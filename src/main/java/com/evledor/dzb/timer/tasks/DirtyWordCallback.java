@@ -8,7 +8,7 @@ import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.protobuf.SensWord;
 import com.evledor.dzb.protobuf.SysGetSensWordResp;
 import com.evledor.dzb.util.Logger;
-import com.squareup.wire2.Wire;
+import com.squareup.wire.Wire;
 
 import java.util.Hashtable;
 import java.util.Map;

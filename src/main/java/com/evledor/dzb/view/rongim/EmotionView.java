@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.evledor.dzb.R;
+import com.evledor.app.R;
 import com.evledor.dzb.view.CirclePageIndicator;
 import com.evledor.dzb.view.rongim.emotion.EmotionStore;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evledor.dzb.R;
+import com.evledor.app.R;
 
 public class RichIconTextView extends RichTextBase {
     private ImageView iconView;
