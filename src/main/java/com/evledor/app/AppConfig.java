@@ -350,6 +350,19 @@ public class AppConfig {
 		quaBuilder.versionCode(getVersionCode());
 
 		qua = quaBuilder.build();
+
+		// The QUA text of the app (getAppId) is made of the same facts.
+		info.setAlias(englishAlias);
+		info.setVersionStatus(versionStatus);
+		info.setOsVersion(release);
+		info.setBrand(getBrand());
+		info.setModel(getModel());
+		info.setManufacturer(getManufacturer());
+		info.setChannel(getChannelId());
+		info.setWidth(DeviceInfo2.screenWidth);
+		info.setHeight(DeviceInfo2.screenHeight);
+		info.setSdkInt(android.os.Build.VERSION.SDK_INT);
+		appId = info.format();
 	}
 
 	/**
@@ -788,6 +801,19 @@ public class AppConfig {
 			}
 		}
 		return cachedConfig;
+	}
+
+	/** The signed-in account, as getCachedConfig gives it (the callers' other names for it). */
+	public static LoginAccount getLoginAccount() {
+		return getCachedConfig();
+	}
+
+	public static LoginAccount getLoginUser() {
+		return getCachedConfig();
+	}
+
+	public static LoginAccount getCurrentUser() {
+		return getCachedConfig();
 	}
 
 	public static void setCachedConfig(LoginAccount config) {

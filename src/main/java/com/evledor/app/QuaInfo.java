@@ -20,44 +20,44 @@ public final class QuaInfo {
 	 */
 	public static final String quaVersion = "V2";
 
-	private void setAlias(String alias) {
+	void setAlias(String alias) {
 		this.alias = alias;
 	}
 
-	private void setVersionStatus(String versionStatus) {
+	void setVersionStatus(String versionStatus) {
 		this.versionStatus = versionStatus;
 	}
 	
-	private void setBrand(String brand){
+	void setBrand(String brand){
 		this.brand = brand;
 	}
 
-	private void setManufacturer(String manufacturer) {
+	void setManufacturer(String manufacturer) {
 		this.manufacturer = manufacturer;
 	}
 
-	private void setModel(String model) {
+	void setModel(String model) {
 		this.model = model;
 	}
 	
-	private void setChannel(String channel) {
+	void setChannel(String channel) {
 		this.channel = channel;
 	}
 	
-	private void setOsVersion(String osVersion) {
+	void setOsVersion(String osVersion) {
 		this.osVersion = osVersion;
 	}
 
 	
-	private void setHeight(int height) {
+	void setHeight(int height) {
 		this.height = height;
 	}
 
-	private void setWidth(int width) {
+	void setWidth(int width) {
 		this.width = width;
 	}
 
-	private void setSdkInt(int sdkInt) {
+	void setSdkInt(int sdkInt) {
 		this.sdkInt = sdkInt;
 	}
 	
@@ -66,7 +66,7 @@ public final class QuaInfo {
 	 * height use integer division, so 1080x1920 gives "67_120". Unset strings print as "null" and
 	 * unset ints as 0.
 	 */
-	private String format(){
+	String format(){
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(this.alias);
 		buffer.append("_");

@@ -259,19 +259,19 @@ public final class SettingsCache {
 	public final int getPostsNewMessageCount() {
 		// User-scoped values use the session user id as the scope. With no cached session config
 		// they fall back to the empty scope, which is shared with the global settings.
-		return getInt(AppSession.getCachedConfig() != null ? String.valueOf(AppSession.getCachedConfig().getUserId()) : "", POSTS_NEW_MESSAGE_COUNT_KEY, 0);
+		return getInt(AppConfig.getCachedConfig() != null ? String.valueOf(AppConfig.getCachedConfig().getUserId()) : "", POSTS_NEW_MESSAGE_COUNT_KEY, 0);
 	}
 	
 	public final void setPostsNewMessageCount(int count) {
-		putValue(AppSession.getCachedConfig() != null ? String.valueOf(AppSession.getCachedConfig().getUserId()) : "", POSTS_NEW_MESSAGE_COUNT_KEY, count);
+		putValue(AppConfig.getCachedConfig() != null ? String.valueOf(AppConfig.getCachedConfig().getUserId()) : "", POSTS_NEW_MESSAGE_COUNT_KEY, count);
 	}
 	
 	public final int getPostsNewMessagePraiseCount() {
-		return getInt(AppSession.getCachedConfig() != null ? String.valueOf(AppSession.getCachedConfig().getUserId()) : "", POSTS_NEW_MESSAGE_PRAISE_COUNT_KEY, 0);
+		return getInt(AppConfig.getCachedConfig() != null ? String.valueOf(AppConfig.getCachedConfig().getUserId()) : "", POSTS_NEW_MESSAGE_PRAISE_COUNT_KEY, 0);
 	}
 	
 	public final void setPostsNewMessagePraiseCount(int count) {
-		putValue(AppSession.getCachedConfig() != null ? String.valueOf(AppSession.getCachedConfig().getUserId()) : "", POSTS_NEW_MESSAGE_PRAISE_COUNT_KEY, count);
+		putValue(AppConfig.getCachedConfig() != null ? String.valueOf(AppConfig.getCachedConfig().getUserId()) : "", POSTS_NEW_MESSAGE_PRAISE_COUNT_KEY, count);
 	}
 	
 	public final int getSearchPoiNearInitDistance() {
@@ -317,50 +317,55 @@ public final class SettingsCache {
 	}
 	
 	public final int getUserSendImStatus() {
-		return getInt(AppSession.getCachedConfig() != null ? String.valueOf(AppSession.getCachedConfig().getUserId()) : "", USER_SEND_IM_STATUS_KEY, 0);
+		return getInt(AppConfig.getCachedConfig() != null ? String.valueOf(AppConfig.getCachedConfig().getUserId()) : "", USER_SEND_IM_STATUS_KEY, 0);
 	}
 	
+	/** The user's IM sending state under the chat screen's name: 0 means not limited. */
+	public final int getChatLimitState() {
+		return getUserSendImStatus();
+	}
+
 	public final void setUserSendImStatus(int status) {
-		putValue(AppSession.getCachedConfig() != null ? String.valueOf(AppSession.getCachedConfig().getUserId()) : "", USER_SEND_IM_STATUS_KEY, status);
+		putValue(AppConfig.getCachedConfig() != null ? String.valueOf(AppConfig.getCachedConfig().getUserId()) : "", USER_SEND_IM_STATUS_KEY, status);
 	}
 	
 	public final int getUserMyPostsNum() {
-		return getInt(AppSession.getCachedConfig() != null ? String.valueOf(AppSession.getCachedConfig().getUserId()) : "", USER_MY_POSTS_NUM_KEY, 0);
+		return getInt(AppConfig.getCachedConfig() != null ? String.valueOf(AppConfig.getCachedConfig().getUserId()) : "", USER_MY_POSTS_NUM_KEY, 0);
 	}
 	
 	public final void setUserMyPostsNum(int num) {
-		putValue(AppSession.getCachedConfig() != null ? String.valueOf(AppSession.getCachedConfig().getUserId()) : "", USER_MY_POSTS_NUM_KEY, num);
+		putValue(AppConfig.getCachedConfig() != null ? String.valueOf(AppConfig.getCachedConfig().getUserId()) : "", USER_MY_POSTS_NUM_KEY, num);
 	}
 	
 	public final int getUserMyFocusNum() {
-		return getInt(AppSession.getCachedConfig() != null ? String.valueOf(AppSession.getCachedConfig().getUserId()) : "", USER_MY_FOCUS_NUM_KEY, 0);
+		return getInt(AppConfig.getCachedConfig() != null ? String.valueOf(AppConfig.getCachedConfig().getUserId()) : "", USER_MY_FOCUS_NUM_KEY, 0);
 	}
 	
 	public final void setUserMyFocusNum(int num) {
-		putValue(AppSession.getCachedConfig() != null ? String.valueOf(AppSession.getCachedConfig().getUserId()) : "", USER_MY_FOCUS_NUM_KEY, num);
+		putValue(AppConfig.getCachedConfig() != null ? String.valueOf(AppConfig.getCachedConfig().getUserId()) : "", USER_MY_FOCUS_NUM_KEY, num);
 	}
 	
 	public final int getUserMyFansNum() {
-		return getInt(AppSession.getCachedConfig() != null ? String.valueOf(AppSession.getCachedConfig().getUserId()) : "", USER_MY_FANS_NUM_KEY, 0);
+		return getInt(AppConfig.getCachedConfig() != null ? String.valueOf(AppConfig.getCachedConfig().getUserId()) : "", USER_MY_FANS_NUM_KEY, 0);
 	}
 	
 	public final void setUserMyFansNum(int num) {
-		putValue(AppSession.getCachedConfig() != null ? String.valueOf(AppSession.getCachedConfig().getUserId()) : "", USER_MY_FANS_NUM_KEY, num);
+		putValue(AppConfig.getCachedConfig() != null ? String.valueOf(AppConfig.getCachedConfig().getUserId()) : "", USER_MY_FANS_NUM_KEY, num);
 	}
 	
 	public final int getUserMyNewFansNum() {
-		return getInt(AppSession.getCachedConfig() != null ? String.valueOf(AppSession.getCachedConfig().getUserId()) : "", USER_MY_NEW_FANS_NUM_KEY, 0);
+		return getInt(AppConfig.getCachedConfig() != null ? String.valueOf(AppConfig.getCachedConfig().getUserId()) : "", USER_MY_NEW_FANS_NUM_KEY, 0);
 	}
 	
 	public final void setUserMyNewFansNum(int newFansNum) {
-		putValue(AppSession.getCachedConfig() != null ? String.valueOf(AppSession.getCachedConfig().getUserId()) : "", USER_MY_NEW_FANS_NUM_KEY, newFansNum);
+		putValue(AppConfig.getCachedConfig() != null ? String.valueOf(AppConfig.getCachedConfig().getUserId()) : "", USER_MY_NEW_FANS_NUM_KEY, newFansNum);
 	}
 	
 	public final int getUserMyCoinNum() {
-		return getInt(AppSession.getCachedConfig() != null ? String.valueOf(AppSession.getCachedConfig().getUserId()) : "", USER_MY_COIN_NUM_KEY, 0);
+		return getInt(AppConfig.getCachedConfig() != null ? String.valueOf(AppConfig.getCachedConfig().getUserId()) : "", USER_MY_COIN_NUM_KEY, 0);
 	}
 	
 	public final void setUserMyCoinNum(int num) {
-		putValue(AppSession.getCachedConfig() != null ? String.valueOf(AppSession.getCachedConfig().getUserId()) : "", USER_MY_COIN_NUM_KEY, num);
+		putValue(AppConfig.getCachedConfig() != null ? String.valueOf(AppConfig.getCachedConfig().getUserId()) : "", USER_MY_COIN_NUM_KEY, num);
 	}
 }

@@ -28,13 +28,13 @@ final class AppVersionCheckCallback implements LoginStateChecker.DataCallback{
 	}
 	
 	@Override
-	public final void onFailure(String errorMessage) {
+	public final void onError(String errorMessage) {
 		// Failure is only logged and shows no UI.
 		Logger.debug("pao_protocal", "checkAppNewVersionCallBack : onError="+errorMessage);
 	}
 	
 	@Override
-	public final void onSuccess(byte[] data) {
+	public final void onResponse(byte[] data) {
 		try {
 			Wire wire = new Wire();
 			Response response = wire.parseFrom(data, Response.class);

@@ -25,13 +25,13 @@ final class AreaLimitCallback implements LoginStateChecker.DataCallback {
     }
 
     @Override
-    public final void onFailure(String error) {
+    public final void onError(String error) {
         // Only a toast is shown; the loading view is not hidden here.
         ToastUtil.showToast(error);
     }
 
     @Override
-    public final void onSuccess(byte[] bytes) {
+    public final void onResponse(byte[] bytes) {
         // -1 means no count was received. It stays negative on a missing head, a non-success code,
         // a null body or an exception.
         int leftCount = -1;

@@ -29,7 +29,7 @@ final class AreaSetCallback implements LoginStateChecker.DataCallback {
     }
 
     @Override
-    public final void onSuccess(byte[] buffer) {
+    public final void onResponse(byte[] buffer) {
         Response response;
         try {
             Wire wire = new Wire();
@@ -95,7 +95,7 @@ final class AreaSetCallback implements LoginStateChecker.DataCallback {
     }
 
     @Override
-    public final void onFailure(String errorMessage) {
+    public final void onError(String errorMessage) {
         ToastUtil.showMessage(errorMessage);
     }
 }

@@ -17,7 +17,7 @@ final class AutoLoginTimeoutRunnable implements Runnable {
                 Logger.warn(SplashActivity.TAG, "autoLogin has timeout...");
                 // A timeout is reported as the success code, so the splash flow continues as if
                 // auto-login had succeeded.
-                this.splashHandler.activity.onAutoLoginResult(ErrMsgUser.EM_USER_SUC.getValue());
+                this.splashHandler.activity.onAutoLoginResult(ErrMsgUser.EM_USER_SUC.getValue(), true);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,12 +26,12 @@ final class AvatarUpdateCallback implements LoginStateChecker.DataCallback {
      * A transport failure reports the upload as failed; the error text is not passed on.
      */
     @Override
-    public final void onFailure(String error) {
+    public final void onError(String error) {
         activity.updateUploadState(false, false, null);
     }
 
     @Override
-    public final void onSuccess(byte[] bytes) {
+    public final void onResponse(byte[] bytes) {
         try {
             Wire wire = new Wire();
             Response response = wire.parseFrom(bytes, Response.class);

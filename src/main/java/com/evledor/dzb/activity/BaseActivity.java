@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -142,7 +143,13 @@ public class BaseActivity extends FragmentActivity implements UIEventHandler {
     	// this filter.
     	IntentFilter filter = new IntentFilter("com.evledor.dzb.action.exit.app");
     	filter.addCategory(Intent.CATEGORY_DEFAULT);
-    	registerReceiver(exitReceiver, filter);
+    	// The exit broadcast comes from this app only; from Android 13 on a receiver registered at
+    	// run time has to say so, or targeting 34 makes registerReceiver throw.
+    	if (Build.VERSION.SDK_INT >= 33) {
+    		registerReceiver(exitReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    	} else {
+    		registerReceiver(exitReceiver, filter);
+    	}
 		
     	Bundle extras = IntentUtils.getExtrasSafe(getIntent());
 
@@ -173,7 +180,7 @@ public class BaseActivity extends FragmentActivity implements UIEventHandler {
         
         PushAgent.getInstance(this).onAppStart();
         
-		PaoMoApplication.getInstance().getAppHelper().registerEventHandler(1083, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1083, this);
 		
 	}
 	
@@ -310,7 +317,7 @@ public class BaseActivity extends FragmentActivity implements UIEventHandler {
 		}
 		
 		// Must match the id registered in onCreate.
-		PaoMoApplication.getInstance().getAppHelper().unregisterEventHandler(1083, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1083, this);
 		super.onDestroy();
 	}
 

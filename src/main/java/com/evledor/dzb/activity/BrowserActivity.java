@@ -412,7 +412,7 @@ public class BrowserActivity extends BaseActivity {
 
         webViewContainer.setProgress(0);
 
-        HandlerUtils.getMainHandler().post(new BrowserLoadRunnable(this));
+        HandlerUtils.getMainHandler().post(new BrowserRefreshTask(this));
     }
 
     /**
@@ -718,7 +718,7 @@ public class BrowserActivity extends BaseActivity {
     private void isEnabled() {
         webViewContainer.setProgress(0);
 
-        HandlerUtils.getMainHandler().post(new BrowserLoadRunnable(this));
+        HandlerUtils.getMainHandler().post(new BrowserRefreshTask(this));
     }
 
     @Override

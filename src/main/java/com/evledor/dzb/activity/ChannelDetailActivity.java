@@ -220,15 +220,15 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 		listView.setAdapter(adapter);
 
 		// 增加页面回调监听；
-		PaoMoApplication.getInstance().getAppHelper().register(1050, this);
-		PaoMoApplication.getInstance().getAppHelper().register(1051, this);
-		PaoMoApplication.getInstance().getAppHelper().register(1052, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1050, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1051, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1052, this);
 
         // 监听帖子改变
-		PaoMoApplication.getInstance().getAppHelper().register(1026, this);
-		PaoMoApplication.getInstance().getAppHelper().register(1037, this);
-		PaoMoApplication.getInstance().getAppHelper().register(1035, this);
-		PaoMoApplication.getInstance().getAppHelper().register(1025, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1026, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1037, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1035, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1025, this);
 	}
 
 	@Override
@@ -442,15 +442,15 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 	@Override
 	protected void onDestroy() {
 		// 减少页面回调监听；
-		PaoMoApplication.getInstance().getAppHelper().unregister(1050, this);
-		PaoMoApplication.getInstance().getAppHelper().unregister(1051, this);
-		PaoMoApplication.getInstance().getAppHelper().unregister(1052, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1050, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1051, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1052, this);
 
-		PaoMoApplication.getInstance().getAppHelper().unregister(1026, this);
-		PaoMoApplication.getInstance().getAppHelper().unregister(1037, this);
-		PaoMoApplication.getInstance().getAppHelper().unregister(1035, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1026, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1037, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1035, this);
 
-		PaoMoApplication.getInstance().getAppHelper().unregister(1025, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1025, this);
 		super.onDestroy();
 	}
 

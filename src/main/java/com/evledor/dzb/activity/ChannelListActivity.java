@@ -19,7 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * 频道列表页面
  */
-public class ChannelListActivity extends BaseActivity implements XListView.IXListViewListener{
+public class ChannelListActivity extends BaseActivity implements XListView.XListViewListener{
     /**
      * Sends the first channel-list request on creation. The list starts with both pull gestures
      * disabled.

@@ -45,7 +45,7 @@ final class ChannelListResponseCallback implements LoginStateChecker.DataCallbac
     }
 
     @Override
-    public void onSuccess(byte[] result) {
+    public void onResponse(byte[] result) {
         activity.stopLoading();
         boolean isLast = false;
         // Hides a not-found view left over from an earlier first-page failure.

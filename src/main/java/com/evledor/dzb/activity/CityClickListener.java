@@ -19,7 +19,7 @@ final class CityClickListener implements View.OnClickListener {
 		// A new city invalidates the chosen district; the districts for this city are loaded next.
 		activity.selectedDistrict = null;
 		activity.citySpinner.setTitle(activity.selectedCity.name);
-		activity.citySpinner.collapse();
+		activity.citySpinner.dismissPopup();
 		activity.loadDistricts(DistrictType.DT_DISTRICT, activity.selectedCity.id);
 	}
 }

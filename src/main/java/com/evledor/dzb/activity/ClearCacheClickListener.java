@@ -15,7 +15,7 @@ final class ClearCacheClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Shows the dialog first, then reports two events per click, "20044006" and "20048", each
 		// with its own log line.
-		DialogUtils.showCustomDialog(CommonSettingActivity.access$2600(this.activity));
+		DialogUtils.showCustomDialog(this.activity.createConfirmDialog());
 		MobclickAgent.onEvent(this.activity.context, "20044006");
 		Logger.log("pao_stat", (new StringBuilder(String.valueOf(CommonSettingActivity.TAG)))
 				.append(" report ").append("20044006").toString());

@@ -13,7 +13,7 @@ import com.evledor.dzb.app.PaoMoApplication;
 import com.evledor.dzb.component.LoadingView;
 import com.evledor.dzb.component.SecondNavigationTitleView;
 import com.evledor.dzb.callback2.UIEventHandler;
-import com.evledor.dzb.net.request.RequestTask.DataCallback;
+import com.evledor.dzb.net.request.LoginStateChecker.DataCallback;
 import com.evledor.dzb.posts.UselessCacheCleaner;
 import com.evledor.dzb.util.DialogUtils;
 import com.evledor.dzb.util.Logger;
@@ -84,8 +84,8 @@ public class CommonSettingActivity extends BaseActivity implements UIEventHandle
         isAllowed();
 
         //监听UI事件
-        PaoMoApplication.getInstance().getAppHelper().addUIEventListener(1095, this);
-        PaoMoApplication.getInstance().getAppHelper().addUIEventListener(1096, this);
+        PaoMoApplication.getInstance().getAppHelper().addUiListener(1095, this);
+        PaoMoApplication.getInstance().getAppHelper().addUiListener(1096, this);
 
         //统计
         MobclickAgent.onEvent(context6, "20044");
@@ -156,9 +156,9 @@ public class CommonSettingActivity extends BaseActivity implements UIEventHandle
         versionDesc.setText(desc);
     }
 
-    private DialogUtils.CustomDialogParams createConfirmDialog() {
+    DialogUtils.CustomDialogParams createConfirmDialog() {
         // The logout confirmation dialog shows only a title and has no message body.
-        DialogUtils.CustomDialogParams dp = new LogoutCallback(this);
+        DialogUtils.CustomDialogParams dp = new CommonSettingCallback(this);
         dp.hasMessage = false;
         dp.title = context6.getString(R.string.logout_dialog_info);
         return dp;
@@ -167,8 +167,8 @@ public class CommonSettingActivity extends BaseActivity implements UIEventHandle
     /**
      * 退出账号
      */
-    private DataCallback createLogoutCallback(){
-        return new CommonSettingCallback(this);
+    DataCallback createLogoutCallback(){
+        return new LogoutCallback(this);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class CommonSettingActivity extends BaseActivity implements UIEventHandle
         // Unregistering stops the app helper from delivering events 1095 and 1096 to this
         // destroyed activity.
         super.onDestroy();
-        PaoMoApplication.getInstance().getAppHelper().removeUIEventListener(1095, this);
-        PaoMoApplication.getInstance().getAppHelper().removeUIEventListener(1096, this);
+        PaoMoApplication.getInstance().getAppHelper().removeUiListener(1095, this);
+        PaoMoApplication.getInstance().getAppHelper().removeUiListener(1096, this);
     }
 }

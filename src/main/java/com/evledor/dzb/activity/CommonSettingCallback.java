@@ -23,7 +23,7 @@ final class CommonSettingCallback extends DialogUtils.CustomDialogParams {
 		// Starts the district list request, then shows the loading view. Nothing in this class
 		// hides it again.
 		DistrictApi.getDistrictList(this.activity.context,
-				CommonSettingActivity.access$2700(this.activity));
+				this.activity.createLogoutCallback());
 		this.activity.loadingView.setVisibility(View.VISIBLE);
 	}
 

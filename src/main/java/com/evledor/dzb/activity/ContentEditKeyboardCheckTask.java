@@ -40,7 +40,7 @@ final class ContentEditKeyboardCheckTask implements Runnable {
 				.dp2px(host.outerActivity.context, 60.0F)) {
 			Logger.d(PosterContentEditActivity.TAG, "隐藏键盘");
 			// The bar stays visible while the face panel shows, even with the keyboard hidden.
-			if (!host.outerActivity.faceLayout.isShowing()
+			if (!host.outerActivity.faceLayout.isFacePanShow()
 					&& host.outerActivity.bottomLayout.getVisibility() != View.GONE) {
 				host.outerActivity.bottomLayout.setVisibility(View.GONE);
 			}

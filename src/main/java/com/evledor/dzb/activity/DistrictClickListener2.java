@@ -18,6 +18,6 @@ final class DistrictClickListener2 implements View.OnClickListener {
 		// selection and title.
 		this.activity.selectedDistrict = (District) v.getTag(R.id.poi_select_result_tag);
 		this.activity.districtSpinner.setTitle(this.activity.selectedDistrict.name);
-		this.activity.districtSpinner.collapse();
+		this.activity.districtSpinner.dismissPopup();
 	}
 }

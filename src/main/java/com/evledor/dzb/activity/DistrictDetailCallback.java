@@ -25,7 +25,7 @@ final class DistrictDetailCallback implements LoginStateChecker.DataCallback {
     }
 
     @Override
-    public final void onSuccess(byte[] buffer) {
+    public final void onResponse(byte[] buffer) {
         Response response;
         try {
             Wire wire = new Wire();
@@ -75,7 +75,7 @@ final class DistrictDetailCallback implements LoginStateChecker.DataCallback {
     }
 
     @Override
-    public final void onFailure(String errorMessage) {
+    public final void onError(String errorMessage) {
         ToastUtil.showMessage(errorMessage);
     }
 }

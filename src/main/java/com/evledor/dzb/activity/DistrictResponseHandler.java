@@ -51,11 +51,11 @@ final class DistrictResponseHandler implements Runnable {
 							int districtType = dist.get(0).type;
 							if (districtType != DistrictType.DT_COUNTRY.getValue()) {
 								if (districtType == DistrictType.DT_PROVINCE.getValue()) {
-                                    this.callback.activity.provinceSpinner.setItems(DistrictType.DT_PROVINCE, dist, null);
+                                    this.callback.activity.provinceSpinner.setDistrictData(DistrictType.DT_PROVINCE, dist, null);
 								} else if (districtType == DistrictType.DT_CITY.getValue()) {
-                                    this.callback.activity.citySpinner.setItems(DistrictType.DT_CITY, dist, null);
+                                    this.callback.activity.citySpinner.setDistrictData(DistrictType.DT_CITY, dist, null);
 								} else if (districtType == DistrictType.DT_DISTRICT.getValue()) {
-                                    this.callback.activity.districtSpinner.setItems(DistrictType.DT_DISTRICT, dist, null);
+                                    this.callback.activity.districtSpinner.setDistrictData(DistrictType.DT_DISTRICT, dist, null);
 								}
 							}
 						}

@@ -4,8 +4,8 @@ import android.util.Log;
 import android.view.View;
 
 /**
- * Close button of the drift bottle. After a debug log, all handling is left to the activity's
- * closeDriftBottle.
+ * Close button of the drift bottle. After a debug log, the activity dismisses the bottle
+ * (updateDriftBottle with dismiss true).
  */
 final class DriftBottleCloseClickListener implements View.OnClickListener {
     final HomePostsListActivity.PostsPagerAdapter owner;
@@ -17,6 +17,6 @@ final class DriftBottleCloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Log.d(HomePostsListActivity.TAG, "onClick --- mBtDriftBottleClose ---");
-        owner.outer.closeDriftBottle();
+        owner.outer.updateDriftBottle(true);
     }
 }

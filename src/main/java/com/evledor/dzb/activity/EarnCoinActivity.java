@@ -55,7 +55,7 @@ public class EarnCoinActivity extends Activity implements UIEventHandler{
         // Draws whatever PointTaskManager already holds. If that is empty, it starts a fetch, and
         // the 1094 listener redraws when the data comes in.
         refreshEntries();
-        PaoMoApplication.getInstance().getAppHelper().addUIEventListener(1094, this);
+        PaoMoApplication.getInstance().getAppHelper().addUiListener(1094, this);
     }
 
     private void initViews() {
@@ -151,6 +151,6 @@ public class EarnCoinActivity extends Activity implements UIEventHandler{
     public void onDestroy() {
         super.onDestroy();
         // Removing the listener stops the app helper from calling a destroyed activity.
-        PaoMoApplication.getInstance().getAppHelper().removeUIEventListener(1094, this);
+        PaoMoApplication.getInstance().getAppHelper().removeUiListener(1094, this);
     }
 }

@@ -34,7 +34,7 @@ import java.util.List;
  *
  */
 public class FactoryUserListActivity extends BaseActivity implements UIEventHandler,
-        XListView.IXListViewListener {
+        XListView.XListViewListener {
     static final String TAG5 = FactoryUserListActivity.class.getSimpleName();
 
     private SecondNavigationTitleView navigationView;
@@ -85,10 +85,10 @@ public class FactoryUserListActivity extends BaseActivity implements UIEventHand
         loadUsers();
 
         //监听UI事件
-        PaoMoApplication.getInstance().getAppHelper().addUIEventListener(1076, this);
+        PaoMoApplication.getInstance().getAppHelper().addUiListener(1076, this);
         // Listeners are registered after the adapter and list are bound, since both events lead to
         // list refreshes.
-        PaoMoApplication.getInstance().getAppHelper().addUIEventListener(1075, this);
+        PaoMoApplication.getInstance().getAppHelper().addUiListener(1075, this);
         
     }
 
@@ -141,8 +141,8 @@ public class FactoryUserListActivity extends BaseActivity implements UIEventHand
     protected void onDestroy() {
         // Listeners are removed before super.onDestroy, so no event reaches a half-destroyed
         // activity.
-        PaoMoApplication.getInstance().getAppHelper().removeUIEventListener(1076, this);
-        PaoMoApplication.getInstance().getAppHelper().removeUIEventListener(1075, this);
+        PaoMoApplication.getInstance().getAppHelper().removeUiListener(1076, this);
+        PaoMoApplication.getInstance().getAppHelper().removeUiListener(1075, this);
         super.onDestroy();
     }
 

@@ -70,9 +70,9 @@ public class FavoriteListActivity extends BaseActivity implements UIEventHandler
 		// These codes must match the ones removed in onDestroy, or the application helper keeps a
 		// reference to this activity.
 		PaoMoApplication.getInstance().getAppHelper()
-				.addUIEventListener(1040, this);
+				.addUiListener(1040, this);
 		PaoMoApplication.getInstance().getAppHelper()
-				.addUIEventListener(1060, this);
+				.addUiListener(1060, this);
 	}
 
 	@Override
@@ -112,9 +112,9 @@ public class FavoriteListActivity extends BaseActivity implements UIEventHandler
 	@Override
 	protected void onDestroy() {
 		PaoMoApplication.getInstance().getAppHelper()
-				.removeUIEventListener(1040, this);
+				.removeUiListener(1040, this);
 		PaoMoApplication.getInstance().getAppHelper()
-				.removeUIEventListener(1060, this);
+				.removeUiListener(1060, this);
 		super.onDestroy();
 	}
 

@@ -32,7 +32,7 @@ final class FavoriteListCallback implements LoginStateChecker.DataCallback {
 	}
 
 	@Override
-	public final void onSuccess(byte[] data) {
+	public final void onResponse(byte[] data) {
 		// Set once a non-null response body has been parsed
 		boolean textLoaded = false;
 		// Stays false unless the body explicitly marks the last page.

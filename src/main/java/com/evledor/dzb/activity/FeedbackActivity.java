@@ -44,7 +44,7 @@ public class FeedbackActivity extends BaseActivity implements UIEventHandler {
 		// Result events for code 1070 come back through handleUIEvent. The listener is removed in
 		// onDestroy.
 		PaoMoApplication.getInstance().getAppHelper()
-				.addUIEventListener(1070, this);
+				.addUiListener(1070, this);
 		loadingView = (LoadingView) findViewById(R.id.loading);
 		// The loading view stays hidden until a submission is in progress.
 		loadingView.setVisibility(View.GONE);
@@ -72,7 +72,7 @@ public class FeedbackActivity extends BaseActivity implements UIEventHandler {
 	private void onLoadMore() {
 		feedbackManager = UserManager.getInstance();
 		PaoMoApplication.getInstance().getAppHelper()
-				.addUIEventListener(1070, this);
+				.addUiListener(1070, this);
 	}
 
 	private void onPanelDismiss() {
@@ -96,7 +96,7 @@ public class FeedbackActivity extends BaseActivity implements UIEventHandler {
 	@Override
 	public void onDestroy() {
 		PaoMoApplication.getInstance().getAppHelper()
-				.removeUIEventListener(1070, this);
+				.removeUiListener(1070, this);
 		super.onDestroy();
 	}
 

@@ -36,7 +36,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class ForgetPasswordActivity extends Activity implements UIEventHandler {
 	private static final int TIMEOUT_MILLIS = 120 * 1000;
-	private Button verifyCodeButton;
+	Button verifyCodeButton;
 	private Button cancelButton;
 	private Button updateButton;
 	InputBox mobileInput;
@@ -138,11 +138,11 @@ public class ForgetPasswordActivity extends Activity implements UIEventHandler {
         updateButton.setOnClickListener(new ForgetPasswordSubmitClickListener(this));
     }
     
-    private LoginStateChecker.DataCallback createVerifyCodeCallback(String mobileNo){
+    LoginStateChecker.DataCallback createVerifyCodeCallback(String mobileNo){
         return new ForgetPasswordVerifyCodeCallback(this, mobileNo);
     }
     
-    private LoginStateChecker.DataCallback createUpdateCallback(){
+    LoginStateChecker.DataCallback createUpdateCallback(){
     	return new ForgetPasswordApplyCallback(this);
     }
     
@@ -193,7 +193,7 @@ public class ForgetPasswordActivity extends Activity implements UIEventHandler {
         }
     }
     
-    private void resetVerifyButton(){
+    void resetVerifyButton(){
     	verifyCodeButton.setText(context.getResources().getString(R.string.register_verify_code));
 		verifyCodeButton.setClickable(true);
 		verifyCodeButton.setEnabled(true);
@@ -206,7 +206,7 @@ public class ForgetPasswordActivity extends Activity implements UIEventHandler {
      * Null or empty messages are dropped without a dialog. The cast holds because context is
      * always this activity.
      */
-    private void showMessage(String msg){
+    void showMessage(String msg){
         if (!TextUtils.isEmpty(msg)) {
             DialogUtils.showMessageDialogInActivity((Activity)context, DialogUtils.createMessageParams(msg));
         }

@@ -27,7 +27,7 @@ final class ForgetPasswordApplyCallback implements LoginStateChecker.DataCallbac
 
 	// 处理修改密码请求的响应
 	@Override
-	public void onSuccess(byte[] paramArrayOfByte) {
+	public void onResponse(byte[] paramArrayOfByte) {
 		try {
 			// The loading view is hidden before parsing, so it goes away even when parsing throws.
 			activity.loadingView.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ final class ForgetPasswordApplyCallback implements LoginStateChecker.DataCallbac
 	}
 
 	@Override
-	public void onFailure(String errorMessage) {
+	public void onError(String errorMessage) {
 		// This does not touch the verify-code button, unlike the verify-code callback.
 		activity.loadingView.setVisibility(View.GONE);
 		ToastUtil.showText(errorMessage);

@@ -29,7 +29,7 @@ final class ForgetPasswordVerifyCodeCallback implements LoginStateChecker.DataCa
 
 	// 处理发送验证码请求的响应
 	@Override
-	public void onSuccess(byte[] paramArrayOfByte) {
+	public void onResponse(byte[] paramArrayOfByte) {
 		try {
 			// The loading view is hidden before parsing, so it goes away even when parsing throws.
 			activity.loadingView.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ final class ForgetPasswordVerifyCodeCallback implements LoginStateChecker.DataCa
 	}
 
 	@Override
-	public void onFailure(String errorMessage) {
+	public void onError(String errorMessage) {
 		activity.loadingView.setVisibility(View.GONE);
 		ToastUtil.show(errorMessage, 1);
 		activity.resetVerifyButton();

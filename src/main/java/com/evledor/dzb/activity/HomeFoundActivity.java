@@ -54,10 +54,10 @@ public class HomeFoundActivity extends BaseFragment implements UIEventHandler{
 		dataManager = PostsManager.getInstance();
 		// Handlers are registered before refreshTopicsList is started, so its completion event
 		// (1042) can be delivered here. The same four codes must be removed in onDestroy.
-		PaoMoApplication.getInstance().getAppHelper().addUIEventHandler(1042, this);
-		PaoMoApplication.getInstance().getAppHelper().addUIEventHandler(1036, this);
-		PaoMoApplication.getInstance().getAppHelper().addUIEventHandler(1081, this);
-		PaoMoApplication.getInstance().getAppHelper().addUIEventHandler(1082, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1042, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1036, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1081, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1082, this);
 		dataManager.refreshTopicsList();
 
 		//初始化成员对象
@@ -74,10 +74,10 @@ public class HomeFoundActivity extends BaseFragment implements UIEventHandler{
 
 	private void initData() {
 		dataManager = PostsManager.getInstance();
-		PaoMoApplication.getInstance().getAppHelper().addUIEventHandler(1042, this);
-		PaoMoApplication.getInstance().getAppHelper().addUIEventHandler(1036, this);
-		PaoMoApplication.getInstance().getAppHelper().addUIEventHandler(1081, this);
-		PaoMoApplication.getInstance().getAppHelper().addUIEventHandler(1082, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1042, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1036, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1081, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1082, this);
 		dataManager.refreshTopicsList();
 	}
 
@@ -293,10 +293,10 @@ public class HomeFoundActivity extends BaseFragment implements UIEventHandler{
 
 	@Override
 	public void onDestroy() {
-		PaoMoApplication.getInstance().getAppHelper().removeUIEventHandler(1042, this);
-		PaoMoApplication.getInstance().getAppHelper().removeUIEventHandler(1036, this);
-		PaoMoApplication.getInstance().getAppHelper().removeUIEventHandler(1081, this);
-		PaoMoApplication.getInstance().getAppHelper().removeUIEventHandler(1082, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1042, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1036, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1081, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1082, this);
 		// Removes the pending refresh as well as the four handlers. This matters because the
 		// application handler would otherwise still run the runnable after this fragment is
 		// destroyed.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
-import com.evledor.app.AppSession;
+import com.evledor.app.AppConfig;
 import com.evledor.app.R;
 import com.evledor.dzb.adapter.PosterAdapter;
 import com.evledor.dzb.app.PaoMoApplication;
@@ -37,7 +37,7 @@ import java.util.List;
  * 首页 （悬赏版块）
  */
 public class HomePosterBoardActivity extends BaseFragment implements View.OnClickListener, UIEventHandler,
-        TabPageIndicatorBox.TabIndicatorListener, XListView.IXListViewListener {
+        TabPageIndicatorBox.TabIndicatorListener, XListView.XListViewListener {
 
     final static String TAG = HomePosterBoardActivity.class.getSimpleName();
     /** 悬赏页自动刷新间隔（半小时） */
@@ -98,14 +98,14 @@ public class HomePosterBoardActivity extends BaseFragment implements View.OnClic
         posterAdapter = new PosterAdapter(context);
         posterManager = PosterDataManager.getInstance();
         // 2.注册更新UI事件处理器监听事件
-        PaoMoApplication.getInstance().getAppHelper().register(1055, this);
-        PaoMoApplication.getInstance().getAppHelper().register(1059, this);
-        PaoMoApplication.getInstance().getAppHelper().register(1082, this);
-        PaoMoApplication.getInstance().getAppHelper().register(1080, this);
+        PaoMoApplication.getInstance().getAppHelper().addUiListener(1055, this);
+        PaoMoApplication.getInstance().getAppHelper().addUiListener(1059, this);
+        PaoMoApplication.getInstance().getAppHelper().addUiListener(1082, this);
+        PaoMoApplication.getInstance().getAppHelper().addUiListener(1080, this);
 
-        if (AppSession.getCachedConfig() != null) {
+        if (AppConfig.getCachedConfig() != null) {
             // The cached id is cast to int, so any value outside the int range is truncated.
-            selectedCategoryId = (int) AppSession.getCachedConfig().getId();
+            selectedCategoryId = (int) AppConfig.getCachedConfig().getUserId();
         }
         // 3.刷新数据
         posterManager.refreshPosterList(true, true);
@@ -139,11 +139,11 @@ public class HomePosterBoardActivity extends BaseFragment implements View.OnClic
     public void onDestroy() {
         // 取消注册更新UI事件处理器监听事件
         PaoMoApplication.getInstance().getAppHelper()
-                .unregister(1055, this);
+                .removeUiListener(1055, this);
         PaoMoApplication.getInstance().getAppHelper()
-            .unregister(1059, this);
-        PaoMoApplication.getInstance().getAppHelper().unregister(1082, this);
-        PaoMoApplication.getInstance().getAppHelper().unregister(1080, this);
+            .removeUiListener(1059, this);
+        PaoMoApplication.getInstance().getAppHelper().removeUiListener(1082, this);
+        PaoMoApplication.getInstance().getAppHelper().removeUiListener(1080, this);
 
         // Unregister before calling super.onDestroy so no event arrives while the base class tears
         // down.

@@ -231,17 +231,17 @@ public class HomePostsListActivity extends BaseFragment implements ViewPager.OnP
 
 		// Every id registered here must also be unregistered in onDestroy. Otherwise the helper
 		// keeps a reference to this fragment after it is destroyed.
-		PaoMoApplication.getInstance().getAppHelper().registerUIEventHandler(1006, this);
-		PaoMoApplication.getInstance().getAppHelper().registerUIEventHandler(1008, this);
-		PaoMoApplication.getInstance().getAppHelper().registerUIEventHandler(1082, this);
-		PaoMoApplication.getInstance().getAppHelper().registerUIEventHandler(1089, this);
-		PaoMoApplication.getInstance().getAppHelper().registerUIEventHandler(1080, this);
-		PaoMoApplication.getInstance().getAppHelper().registerUIEventHandler(1036, this);
-		PaoMoApplication.getInstance().getAppHelper().registerUIEventHandler(1091, this);
-		PaoMoApplication.getInstance().getAppHelper().registerUIEventHandler(1076, this);
-		PaoMoApplication.getInstance().getAppHelper().registerUIEventHandler(1007, this);
-		PaoMoApplication.getInstance().getAppHelper().registerUIEventHandler(1075, this);
-		PaoMoApplication.getInstance().getAppHelper().registerUIEventHandler(1053, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1006, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1008, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1082, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1089, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1080, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1036, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1091, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1076, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1007, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1075, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1053, this);
 		
 		if (AppConfig.getCachedConfig() != null) {
 			// The uid is narrowed to int. The same value later builds the key that event 1076
@@ -249,10 +249,10 @@ public class HomePostsListActivity extends BaseFragment implements ViewPager.OnP
 			currentUserId = (int) AppConfig.getCachedConfig().getUid();
 		}
 		// 请求热门分页
-		homePostsManager.requestHotPosts(hotRefreshTime, true, true);
+		homePostsManager.refreshRecommendPostsList(hotRefreshTime, true, true);
 		// 请求本地和关注列表
-		homePostsManager.requestLocalPosts(localRefreshTime, true);
-		homePostsManager.requestFollowPosts(followRefreshTime, true);
+		homePostsManager.refreshLocalPostsList(localRefreshTime, true);
+		homePostsManager.refreshFollowPostsList(followRefreshTime, true);
 		UserManager.getInstance().getUserList(currentUserId, UserGetType.UGT_RECOMM, 0);
 		
 		fallbackToCache = false;
@@ -264,7 +264,7 @@ public class HomePostsListActivity extends BaseFragment implements ViewPager.OnP
 		// 1091 arrives.
 		lastLoadType = localPostsSettings.getLoadType();
 		localPostsSettings.loadSetting(context, "sys_local_posts_load_type");
-		homePostsManager.prepareLocalPosts();
+		homePostsManager.loadLocalTitleName();
 
 		pageTitle = AppPreferences.getLocalPageTitle(currentUserId);
 		
@@ -364,7 +364,7 @@ public class HomePostsListActivity extends BaseFragment implements ViewPager.OnP
 		}
 		
 		// Page 0 reports "20007" and every other page reports "20006". onPageSelected and
-		// onPageReportWhenVisible use the same rule.
+		// refreshData use the same rule.
 		String pageSource = viewPager.getCurrentItem() == 0 ? "20007" : "20006";
 		MobclickAgent.onEvent(context, pageSource);
 		Logger.info("pao_stat", TAG + " report " + pageSource);
@@ -372,17 +372,17 @@ public class HomePostsListActivity extends BaseFragment implements ViewPager.OnP
 
 	@Override
 	public void onDestroy() {
-		PaoMoApplication.getInstance().getAppHelper().unregisterUIEventHandler(1006, this);
-		PaoMoApplication.getInstance().getAppHelper().unregisterUIEventHandler(1008, this);
-		PaoMoApplication.getInstance().getAppHelper().unregisterUIEventHandler(1082, this);
-		PaoMoApplication.getInstance().getAppHelper().unregisterUIEventHandler(1089, this);
-		PaoMoApplication.getInstance().getAppHelper().unregisterUIEventHandler(1080, this);
-		PaoMoApplication.getInstance().getAppHelper().unregisterUIEventHandler(1036, this);
-		PaoMoApplication.getInstance().getAppHelper().unregisterUIEventHandler(1091, this);
-		PaoMoApplication.getInstance().getAppHelper().unregisterUIEventHandler(1076, this);
-		PaoMoApplication.getInstance().getAppHelper().unregisterUIEventHandler(1007, this);
-		PaoMoApplication.getInstance().getAppHelper().unregisterUIEventHandler(1075, this);
-		PaoMoApplication.getInstance().getAppHelper().unregisterUIEventHandler(1053, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1006, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1008, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1082, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1089, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1080, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1036, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1091, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1076, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1007, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1075, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1053, this);
 		
 		PaoMoApplication.getInstance().getMessageHandler().removeCallbacks(retryLoadTask);
 		PaoMoApplication.getInstance().getMessageHandler().removeCallbacks(idleTask);
@@ -391,12 +391,12 @@ public class HomePostsListActivity extends BaseFragment implements ViewPager.OnP
 	}
 
 	@Override
-	public final int getPageType() {
+	public final int getLayoutResId() {
 		return 0;
 	}
 
 	@Override
-	public final int getPageMode() {
+	public final int getTitleResId() {
 		return 0;
 	}
 
@@ -444,7 +444,7 @@ public class HomePostsListActivity extends BaseFragment implements ViewPager.OnP
 	}
 
 	@Override
-	public final void onPageReportWhenVisible() {
+	public final void refreshData() {
 		Logger.debug(TAG, "--- onPageReportWhenViSible  ---");
 
 		if (viewPager != null) {
@@ -483,7 +483,7 @@ public class HomePostsListActivity extends BaseFragment implements ViewPager.OnP
 	}
 
 	@Override
-	public final void onPageTurnBackground() {
+	public final void bindViews() {
 		Logger.debug(TAG, "--- onPageTurnBackground ---");
 		
 		// Only acts while the overlay is showing. The mask state is reset before its views are
@@ -560,7 +560,7 @@ public class HomePostsListActivity extends BaseFragment implements ViewPager.OnP
 	}
 	
 	@Override
-	public final void onTabReClicked() {
+	public final void loadData() {
 		Logger.debug(TAG, "--- onTabReClicked ---");
 		// All three list views must already be instantiated. The offscreen limit above ensures
 		// this once the pager has laid out.
@@ -844,10 +844,10 @@ public class HomePostsListActivity extends BaseFragment implements ViewPager.OnP
 						tabIndicator.setPageTitle(pageTitle);
 						tabIndicator.refreshTabs();
 						if (!initialized) {
-							if (homePostsManager.isLocalPostsCacheInit()) {
-								homePostsManager.resetLocalPostsCache();
+							if (homePostsManager.isPostsLoaded()) {
+								homePostsManager.clearLocalPostsData();
 							} else {
-								homePostsManager.createLocalPostsCache();
+								homePostsManager.markLocalRefreshPending();
 							}
 							localPostsAdapter.setShowEndTip(false);
 						}
@@ -857,10 +857,10 @@ public class HomePostsListActivity extends BaseFragment implements ViewPager.OnP
 				// both have arrived. This branch covers the case where 1091 came first.
 				// initialized is set even when obj is not a String.
 				if (!initialized && postsReady) {
-					if (homePostsManager.isLocalPostsCacheInit()) {
-						homePostsManager.requestLocalPosts(0L, false);
+					if (homePostsManager.isPostsLoaded()) {
+						homePostsManager.refreshLocalPostsList(0L, false);
 					} else {
-						homePostsManager.initLocalPostsCache();
+						homePostsManager.getMoreLocalPostsList(true);
 					}
 				}
 				initialized = true;
@@ -952,9 +952,9 @@ public class HomePostsListActivity extends BaseFragment implements ViewPager.OnP
 				homePostsManager.clearLocalPostsData();
 				// Reloads the local list using the last refresh time, after clearing its data and
 				// the no-more state.
-				homePostsManager.requestLocalPosts(localRefreshTime, false);
+				homePostsManager.refreshLocalPostsList(localRefreshTime, false);
 				localPostsAdapter.setShowEndTip(false);
-				homePostsManager.prepareLocalPosts();
+				homePostsManager.loadLocalTitleName();
 				
 				FactoryManager.getInstance().refresh();
 				break;
@@ -982,22 +982,22 @@ public class HomePostsListActivity extends BaseFragment implements ViewPager.OnP
 				// arg2 == 1 together with a changed load type rebuilds the local cache.
 				// lastLoadType is then updated, so the same change is not handled twice.
 				if (message.arg2 == 1 && lastLoadType != localPostsSettings.getLoadType()) {
-					if (homePostsManager.isLocalPostsCacheInit()) {
-						homePostsManager.resetLocalPostsCache();
+					if (homePostsManager.isPostsLoaded()) {
+						homePostsManager.clearLocalPostsData();
 					} else {
-						homePostsManager.createLocalPostsCache();
+						homePostsManager.markLocalRefreshPending();
 					}
 					lastLoadType = localPostsSettings.getLoadType();
 					localPostsAdapter.setShowEndTip(false);
 				}
-				Logger.debug(TAG, "handleUIEvent --- mHomePostsDataManager.isLocalPostsCacheInit() = " + homePostsManager.isLocalPostsCacheInit());
+				Logger.debug(TAG, "handleUIEvent --- mHomePostsDataManager.isPostsLoaded() = " + homePostsManager.isPostsLoaded());
 				// Each 1091 that arrives after initialization starts a local load, either from the
 				// existing cache or by initializing it.
 				if (initialized) {
-					if (homePostsManager.isLocalPostsCacheInit()) {
-						homePostsManager.requestLocalPosts(0L, false);
+					if (homePostsManager.isPostsLoaded()) {
+						homePostsManager.refreshLocalPostsList(0L, false);
 					} else {
-						homePostsManager.initLocalPostsCache();
+						homePostsManager.getMoreLocalPostsList(true);
 					}
 				}
 				break;
@@ -1036,7 +1036,7 @@ public class HomePostsListActivity extends BaseFragment implements ViewPager.OnP
 	/**
 	 * 显示或隐藏漂流瓶信息，显示时定时发送隐藏消息
 	 */
-	private void updateDriftBottle(boolean dismiss) {
+	final void updateDriftBottle(boolean dismiss) {
 		Logger.debug(TAG, "updateDriftBottle --- isNeedDiscard = " + dismiss);
 
 		if (driftBottleLayout == null) {
@@ -1151,7 +1151,7 @@ public class HomePostsListActivity extends BaseFragment implements ViewPager.OnP
 		localPostsList.startRefresh();
 	}
 
-	private void showLoadingAll() {
+	final void showLoadingAll() {
 		if (loadingDriverMachine.getVisibility() != View.VISIBLE) {
 			loadingDriverMachine.setVisibility(View.VISIBLE);
 			loadingDriverMachine.start();
@@ -1176,10 +1176,13 @@ public class HomePostsListActivity extends BaseFragment implements ViewPager.OnP
 		adPosts.setJumpMsg(driftBottleJumpMsg);
 		
 		Logger.debug(TAG, "startDriftBottlePosts: adPosts = " + adPosts);
-		LinkRouter2.route(context, adPosts, "20006", GetPostSource.GPS_BOTTLE.getValue());
+		LinkRouter2.openPushMessage(context, adPosts, "20006", GetPostSource.GPS_BOTTLE.getValue());
 	}
 	
 	final class PostsPagerAdapter extends PagerAdapter implements CountSource {
+
+		/** The page host, for the listeners built with this adapter. */
+		final HomePostsListActivity outer = HomePostsListActivity.this;
 
 		@Override
 		public int getTotalCount() {

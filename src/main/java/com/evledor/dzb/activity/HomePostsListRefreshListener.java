@@ -27,20 +27,20 @@ final class HomePostsListRefreshListener implements XListView.XListViewListener 
                 // A pending follow state is reset and the cached follow posts are cleared before
                 // the request, so the refresh starts from an empty follow list.
                 if (activity.followPending) {
-                    activity.resetFollowState();
-                    activity.homePostsManager.clearFollowPosts();
+                    activity.followPending = false;
+                    activity.homePostsManager.clearFollowPostsData();
                 }
-                activity.homePostsManager.refreshFollowPosts(activity.followRefreshTime, false);
+                activity.homePostsManager.refreshFollowPostsList(activity.followRefreshTime, false);
                 break;
 
             case 2: // '\002'
-                activity.homePostsManager.refreshLocalPosts(activity.localRefreshTime, false);
+                activity.homePostsManager.refreshLocalPostsList(activity.localRefreshTime, false);
                 // A local refresh also reloads the drift bottle.
                 DriftBottleManager.getInstance().loadDriftBottle();
                 break;
 
             case 0: // '\0'
-                activity.homePostsManager.refreshHotPosts(activity.hotRefreshTime, false, true);
+                activity.homePostsManager.refreshRecommendPostsList(activity.hotRefreshTime, false, true);
                 break;
         }
     }
@@ -55,8 +55,8 @@ final class HomePostsListRefreshListener implements XListView.XListViewListener 
                 // This is the same reset as in onRefresh, so load-more also starts clean after a
                 // pending follow state.
                 if (activity.followPending) {
-                    activity.resetFollowState();
-                    activity.homePostsManager.clearFollowPosts();
+                    activity.followPending = false;
+                    activity.homePostsManager.clearFollowPostsData();
                 }
 
                 activity.homePostsManager.loadMoreFollowPosts(false);
@@ -66,7 +66,7 @@ final class HomePostsListRefreshListener implements XListView.XListViewListener 
                 activity.homePostsManager.loadMoreLocalPosts();
                 break;
             case 0:
-                activity.homePostsManager.loadMoreHotPosts(false);
+                activity.homePostsManager.loadMoreRecommendPosts(false);
                 break;
         }
     }

@@ -10,8 +10,8 @@ final class HomePostsListRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Reloads once per run; nothing here schedules it again.
-		activity.reloadPosts();
+		// Hides the new-posts banner once per run; nothing here schedules it again.
+		activity.hideNewPostsCount();
 	}
 
 }

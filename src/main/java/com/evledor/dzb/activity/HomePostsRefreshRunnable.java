@@ -18,13 +18,13 @@ final class HomePostsRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         if (activity.homePostsManager != null) {
-            if (activity.homePostsManager.getLocalPosts(false).isEmpty()) {
-                activity.homePostsManager.refreshLocalPosts(0L, true);
-                activity.onLocalPostsRefresh();
+            if (activity.homePostsManager.getLocalOperationsList(false).isEmpty()) {
+                activity.homePostsManager.refreshLocalPostsList(0L, true);
+                activity.showLoadingAll();
             }
 
-            if (activity.homePostsManager.getHotPosts(false).isEmpty()) {
-                activity.homePostsManager.refreshHotPosts(0L, true, false);
+            if (activity.homePostsManager.getRecommendOperationsList(false).isEmpty()) {
+                activity.homePostsManager.refreshRecommendPostsList(0L, true, false);
             }
 
             // The recommended-user request below needs currentUserId, so a zero id is taken from
@@ -33,8 +33,8 @@ final class HomePostsRefreshRunnable implements Runnable {
                 activity.currentUserId = (int) AppConfig.getCachedConfig().getUserId();
             }
 
-            if (activity.homePostsManager.getFollowPosts(false, null).isEmpty()) {
-                activity.homePostsManager.refreshFollowPosts(0L, true);
+            if (activity.homePostsManager.getFollowOperationsList(false, null).isEmpty()) {
+                activity.homePostsManager.refreshFollowPostsList(0L, true);
                 UserManager.getInstance().getUserList(activity.currentUserId, UserGetType.UGT_RECOMM, 0);
             }
         }

@@ -93,11 +93,11 @@ public class HomePrivateActivity extends BaseFragment implements UIEventHandler 
         loadUserData();
         PointTaskManager.getInstance().getActEntryList(1);
         
-        PaoMoApplication.getInstance().getAppHelper().addUIEventListener(1036, this);
-        PaoMoApplication.getInstance().getAppHelper().addUIEventListener(1081, this);
-        PaoMoApplication.getInstance().getAppHelper().addUIEventListener(1094, this);
-        PaoMoApplication.getInstance().getAppHelper().addUIEventListener(1093, this);
-        PaoMoApplication.getInstance().getAppHelper().addUIEventListener(1071, this);
+        PaoMoApplication.getInstance().getAppHelper().addUiListener(1036, this);
+        PaoMoApplication.getInstance().getAppHelper().addUiListener(1081, this);
+        PaoMoApplication.getInstance().getAppHelper().addUiListener(1094, this);
+        PaoMoApplication.getInstance().getAppHelper().addUiListener(1093, this);
+        PaoMoApplication.getInstance().getAppHelper().addUiListener(1071, this);
         
     }
     
@@ -238,7 +238,6 @@ public class HomePrivateActivity extends BaseFragment implements UIEventHandler 
     	Logger.info("pao_stat", TAG + " report " + "20010");
     }
 
-    @Override
     public final void onPageTurnBackground() {
     	Logger.debug(TAG, "--- onPageTurnBackground ---");
     	// Clears the guidance mask only while it is shown, resetting its state to false before
@@ -270,11 +269,11 @@ public class HomePrivateActivity extends BaseFragment implements UIEventHandler 
     public void onDestroy() {
         // Cancel the delayed task first so it cannot run against a destroyed page.
         PaoMoApplication.getInstance().getMessageHandler().removeCallbacks(refreshTask);
-        PaoMoApplication.getInstance().getAppHelper().removeUIEventListener(1036, this);
-        PaoMoApplication.getInstance().getAppHelper().removeUIEventListener(1081, this);
-        PaoMoApplication.getInstance().getAppHelper().removeUIEventListener(1094, this);
-        PaoMoApplication.getInstance().getAppHelper().removeUIEventListener(1093, this);
-        PaoMoApplication.getInstance().getAppHelper().removeUIEventListener(1071, this);
+        PaoMoApplication.getInstance().getAppHelper().removeUiListener(1036, this);
+        PaoMoApplication.getInstance().getAppHelper().removeUiListener(1081, this);
+        PaoMoApplication.getInstance().getAppHelper().removeUiListener(1094, this);
+        PaoMoApplication.getInstance().getAppHelper().removeUiListener(1093, this);
+        PaoMoApplication.getInstance().getAppHelper().removeUiListener(1071, this);
         if (adapter != null) {
 			adapter.unregisterListener();
 		}
@@ -343,5 +342,7 @@ public class HomePrivateActivity extends BaseFragment implements UIEventHandler 
 	}
 
     @Override
-    public final void bindViews() {}
+    public final void bindViews() {
+        onPageTurnBackground();
+    }
 }

@@ -18,14 +18,14 @@ final class HometownRequestCallback implements LoginStateChecker.DataCallback {
     }
 
     @Override
-    public final void onFailure(String paramString) {
+    public final void onError(String paramString) {
         // On failure, loading is hidden and the given message is shown.
         activity.loadingView.setVisibility(8);
         PrivateSetHometownActivity.access$4100(activity, paramString);
     }
 
     @Override
-    public final void onSuccess(byte[] paramArrayOfByte) {
+    public final void onResponse(byte[] paramArrayOfByte) {
         // Handling moves to the main thread. The type fixed at construction tells
         // DistrictListCallback which level this response holds.
         HandlerUtils.getMainHandler().post(new DistrictListCallback(this, paramArrayOfByte, districtType));

@@ -37,13 +37,13 @@ final class HometownSetCallback implements LoginStateChecker.DataCallback {
     }
 
     @Override
-    public void onFailure(String error) {
+    public void onError(String error) {
         activity.loadingView.setVisibility(View.GONE);
         activity.showMessage(error);
     }
 
     @Override
-    public void onSuccess(byte[] bytes) {
+    public void onResponse(byte[] bytes) {
         // Stays false unless the success branch completes, so every other path ends with the
         // failure message.
         boolean success = false;

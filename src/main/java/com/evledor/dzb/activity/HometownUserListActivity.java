@@ -84,8 +84,8 @@ public class HometownUserListActivity extends BaseActivity implements UIEventHan
 		listView.setXListViewListener(this);
 		listView.setAdapter(adapter);
 		requestUserList();
-		PaoMoApplication.getInstance().getAppHelper().addUIEventListener(1076, this);
-		PaoMoApplication.getInstance().getAppHelper().addUIEventListener(1075, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1076, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1075, this);
 	}
 	
 	@Override
@@ -126,8 +126,8 @@ public class HometownUserListActivity extends BaseActivity implements UIEventHan
 	
 	@Override
 	protected void onDestroy() {
-		PaoMoApplication.getInstance().getAppHelper().removeUIEventListener(1076, this);
-		PaoMoApplication.getInstance().getAppHelper().removeUIEventListener(1075, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1076, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1075, this);
 		super.onDestroy();
 	}
 	

@@ -45,7 +45,7 @@ final class HotFactoryLoadCallback implements LoginStateChecker.DataCallback {
     }
 
     @Override
-    public final void onSuccess(byte[] responseBody) {
+    public final void onResponse(byte[] responseBody) {
         boolean isLast = false;
         boolean textLoaded = false;
         HotFactoryLoadCallback.this.activity.hideLoadingView();

@@ -20,13 +20,13 @@ final class InviteCodeRequestCallback implements LoginStateChecker.DataCallback 
     }
 
     @Override
-    public final void onFailure(String paramString) {
+    public final void onError(String paramString) {
         activity.loadingView.setVisibility(8);
         PrivateFillInviteCodeActivity.access$2500(activity, paramString);
     }
 
     @Override
-    public final void onSuccess(byte[] paramArrayOfByte) {
+    public final void onResponse(byte[] paramArrayOfByte) {
         // Hidden first, so every outcome below, parse errors included, leaves the loading view
         // gone.
         activity.loadingView.setVisibility(8);

@@ -15,6 +15,6 @@ final class JoinButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter.hostActivity.gotoHomeOrLogin();
+        ((SplashActivity) this.adapter.activity).gotoHomeOrLogin();
     }
 }

@@ -118,9 +118,9 @@ public class LoginActivity extends Activity implements UIEventHandler {
         // Registering for 1065 as well as 1063 is needed because a successful login only ends in
         // navigation once the area result arrives.
         PaoMoApplication.getInstance().getAppHelper()
-                .addUIEventHandler(1063, this);
+                .addUiListener(1063, this);
         PaoMoApplication.getInstance().getAppHelper()
-                .addUIEventHandler(1065, this);
+                .addUiListener(1065, this);
         MobclickAgent.onEvent(context, "20004");
         Logger.info("pao_stat", TAG + " report 20004");
 
@@ -138,9 +138,9 @@ public class LoginActivity extends Activity implements UIEventHandler {
     private void registerListeners() {
         loginManager = UserManager.getInstance();
         PaoMoApplication.getInstance().getAppHelper()
-                .addUIEventHandler(1063, this);
+                .addUiListener(1063, this);
         PaoMoApplication.getInstance().getAppHelper()
-                .addUIEventHandler(1065, this);
+                .addUiListener(1065, this);
     }
 
     /**
@@ -303,9 +303,9 @@ public class LoginActivity extends Activity implements UIEventHandler {
         // Unregistering before super.onDestroy stops events 1063 and 1065 from reaching a
         // destroyed activity.
         PaoMoApplication.getInstance().getAppHelper()
-                .removeUIEventHandler(1063, this);
+                .removeUiListener(1063, this);
         PaoMoApplication.getInstance().getAppHelper()
-                .removeUIEventHandler(1065, this);
+                .removeUiListener(1065, this);
         super.onDestroy();
     }
 

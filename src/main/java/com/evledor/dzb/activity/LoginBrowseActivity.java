@@ -140,13 +140,13 @@ public class LoginBrowseActivity extends Activity implements UIEventHandler,
 
 		// Each event id registered here is unregistered in onDestroy; add or remove ids in both
 		// places together.
-		PaoMoApplication.getInstance().getAppHelper().registerHandler(1079, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1079, this);
 		PaoMoApplication.getInstance().getAppHelper()
-				.registerHandler(1063, this);
+				.addUiListener(1063, this);
 		PaoMoApplication.getInstance().getAppHelper()
-				.registerHandler(1065, this);
+				.addUiListener(1065, this);
 		PaoMoApplication.getInstance().getAppHelper()
-				.registerHandler(1088, this);
+				.addUiListener(1088, this);
 
 		// 进入登录窗口，总量统计
 		MobclickAgent.onEvent(context, "20002");
@@ -279,13 +279,13 @@ public class LoginBrowseActivity extends Activity implements UIEventHandler,
 	@Override
 	public void onDestroy() {
 
-		PaoMoApplication.getInstance().getAppHelper().unregisterHandler(1079, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1079, this);
 		PaoMoApplication.getInstance().getAppHelper()
-				.unregisterHandler(1063, this);
+				.removeUiListener(1063, this);
 		PaoMoApplication.getInstance().getAppHelper()
-				.unregisterHandler(1065, this);
+				.removeUiListener(1065, this);
 		PaoMoApplication.getInstance().getAppHelper()
-				.unregisterHandler(1088, this);
+				.removeUiListener(1088, this);
 
 		super.onDestroy();
 	}
@@ -722,13 +722,13 @@ public class LoginBrowseActivity extends Activity implements UIEventHandler,
 		return new LoginStateDataCallback(this, openId, zone);
 	}
 
-	private void finishToHome() {
+	void finishToHome() {
 
 		LinkRouter2.openMainTab(context, MainTabAdapter.TabType.LOCAL, null);
 		finish();
 	}
 
-	private void goToSearchPoi() {
+	void goToSearchPoi() {
 
 		Intent intent = new Intent(LoginBrowseActivity.this,
 				SearchPoiActivity.class);
@@ -736,14 +736,14 @@ public class LoginBrowseActivity extends Activity implements UIEventHandler,
 		finish();
 	}
 
-	private void openLinkAndFinish() {
+	void openLinkAndFinish() {
 
 		LinkRouter2.openLoginUserInfo(context);
 
 		finish();
 	}
 
-	private void startLocationPrompt() {
+	void startLocationPrompt() {
 
 		Intent intent = null;
 		intent = new Intent(LoginBrowseActivity.this,

@@ -85,7 +85,7 @@ public class LoginUserGenderActivity extends Activity
 
         // Paired with removeUIEventListener in onDestroy, so event 1065 never reaches a destroyed
         // activity.
-        PaoMoApplication.getInstance().getAppHelper().addUIEventListener(1065, this);
+        PaoMoApplication.getInstance().getAppHelper().addUiListener(1065, this);
     }
 
     private void initViews() {
@@ -248,7 +248,7 @@ public class LoginUserGenderActivity extends Activity
     public void onDestroy() {
         super.onDestroy();
 
-        PaoMoApplication.getInstance().getAppHelper().removeUIEventListener(1065, this);
+        PaoMoApplication.getInstance().getAppHelper().removeUiListener(1065, this);
 
         // Without this, pending end-of-animation messages would be delivered after the activity is
         // gone.

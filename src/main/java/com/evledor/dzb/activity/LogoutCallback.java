@@ -30,7 +30,7 @@ final class LogoutCallback implements LoginStateChecker.DataCallback {
 	}
 
 	@Override
-	public final void onSuccess(byte[] data) {
+	public final void onResponse(byte[] data) {
 		// Hidden before parsing, so every outcome below, including exceptions, leaves it hidden.
 		this.activity.loadingView.setVisibility(View.GONE);
 

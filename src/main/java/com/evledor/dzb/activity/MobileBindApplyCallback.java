@@ -100,7 +100,7 @@ final class MobileBindApplyCallback implements LoginStateChecker.DataCallback {
   }
 
   @Override
-  public final void onFailure(final String errorMessage) {
+  public final void onError(final String errorMessage) {
     
     // Transport failure shows the network layer's message as is.
     bindActivity.loadingView.setVisibility(View.GONE);

@@ -120,7 +120,7 @@ public class MobileBindCommonActivity extends BaseActivity implements UIEventHan
 		verifyButton.setOnClickListener(new MobileBindCommonSubmitListener(this));
 
 		// 监听手机绑定结果
-		PaoMoApplication.getInstance().getAppHelper().addUIEventListener(1067, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1067, this);
 
 	}
 
@@ -241,7 +241,7 @@ public class MobileBindCommonActivity extends BaseActivity implements UIEventHan
 		// Removes the 1067 listener registered in onCreate before teardown, so bind events stop
 		// reaching a destroyed activity.
 		PaoMoApplication.getInstance().getAppHelper()
-				.removeUIEventListener(1067, this);
+				.removeUiListener(1067, this);
 		super.onDestroy();
 	}
 

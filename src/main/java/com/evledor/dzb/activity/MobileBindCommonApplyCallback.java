@@ -76,7 +76,7 @@ final class MobileBindCommonApplyCallback implements LoginStateChecker.DataCallb
   }
 
   @Override
-  public final void onFailure(final String errorMessage) {
+  public final void onError(final String errorMessage) {
     
     // Network failure restores the button and loading view, then shows the transport message.
     commonBindActivity.verifyButton.setEnabled(true);

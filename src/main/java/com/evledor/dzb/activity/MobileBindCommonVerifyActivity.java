@@ -163,9 +163,9 @@ public class MobileBindCommonVerifyActivity extends Activity implements UIEventH
 		
 		// 监听验证码获取与手机绑定结果
 		PaoMoApplication.getInstance().getAppHelper()
-				.addUIEventListener(1005, this);
+				.addUiListener(1005, this);
 		PaoMoApplication.getInstance().getAppHelper()
-				.addUIEventListener(1067, this);
+				.addUiListener(1067, this);
 		
 		// The invite code is also sent through the handler. It is handled on a later pass of the
 		// handler's looper, not inside onCreate.
@@ -258,9 +258,9 @@ public class MobileBindCommonVerifyActivity extends Activity implements UIEventH
 	public void onDestroy() {
 		// Removes both ids registered in onCreate. Each add must have a matching remove here.
 		PaoMoApplication.getInstance().getAppHelper()
-		.removeUIEventListener(1005, this);
+		.removeUiListener(1005, this);
 		PaoMoApplication.getInstance().getAppHelper()
-				.removeUIEventListener(1067, this);
+				.removeUiListener(1067, this);
 		super.onDestroy();
 	}
 

@@ -81,7 +81,7 @@ final class MobileBindCommonVerifyCallback implements LoginStateChecker.DataCall
   }
 
   @Override
-  public final void onFailure(final String errorMessage) {
+  public final void onError(final String errorMessage) {
     // Network failure hides loading, shows the transport message and frees the send button.
     verifyActivity.loadingView.setVisibility(View.GONE);
     ToastUtil.show(errorMessage);

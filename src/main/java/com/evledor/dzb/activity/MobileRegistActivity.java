@@ -65,7 +65,7 @@ public class MobileRegistActivity extends Activity implements UIEventHandler {
 
         // Listens for event 1066 so this screen can close after the verify screen finishes
         // registration. onDestroy must unregister the same id.
-        PaoMoApplication.getInstance().getAppHelper().registerUIEventHandler(1066, this);
+        PaoMoApplication.getInstance().getAppHelper().addUiListener(1066, this);
 
         MobclickAgent.onEvent(context, "20003");
         Logger.i("pao_stat", TAG + " report 20003");
@@ -151,7 +151,7 @@ public class MobileRegistActivity extends Activity implements UIEventHandler {
         return callback;
     }
 
-    private void goToVerify() {
+    void goToVerify() {
         Intent intent = new Intent(context, MobileRegistVerifyActivity.class);
         // 完成注册
         intent.putExtra("INTENT_PARAM_REG_MOBILE_NO", mobileNoBox.getInputText().toString().trim());
@@ -185,7 +185,7 @@ public class MobileRegistActivity extends Activity implements UIEventHandler {
     public void onDestroy() {
         // Matches the registration in onCreate so the app helper stops delivering events to a
         // destroyed activity.
-        PaoMoApplication.getInstance().getAppHelper().unregisterUIEventHandler(1066, this);
+        PaoMoApplication.getInstance().getAppHelper().removeUiListener(1066, this);
         super.onDestroy();
     }
 
@@ -213,7 +213,7 @@ public class MobileRegistActivity extends Activity implements UIEventHandler {
     /**
      * Null or empty messages are ignored and no dialog is shown.
      */
-    private void showMessage(String message) {
+    void showMessage(String message) {
         if (!TextUtils.isEmpty(message)) {
             DialogUtils.showMessageDialogInActivity((Activity) context, DialogUtils.createMessageParams(message));
         }

@@ -74,7 +74,7 @@ public class MobileRegistVerifyActivity extends Activity implements UIEventHandl
     private String inviteCode;
 
     UserManager dataManager;
-    Handler handler = new EntryFlowHandler(this);
+    Handler handler = new VerifyCodeHandler(this);
     SendCodeTimer codeTimer;
 
     @Override
@@ -110,8 +110,8 @@ public class MobileRegistVerifyActivity extends Activity implements UIEventHandl
         this.initDataManager();
 
         // 注册 UI 事件处理
-        PaoMoApplication.getInstance().getAppHelper().registerUIEventHandler(1005, this);
-        PaoMoApplication.getInstance().getAppHelper().registerUIEventHandler(1066, this);
+        PaoMoApplication.getInstance().getAppHelper().addUiListener(1005, this);
+        PaoMoApplication.getInstance().getAppHelper().addUiListener(1066, this);
 
         // 使用Handler处理
         Message msg = new Message();
@@ -273,8 +273,8 @@ public class MobileRegistVerifyActivity extends Activity implements UIEventHandl
     @Override
     public void onDestroy() {
         // 注销UI事件，注意：要和onCreate里面的注册对应
-        PaoMoApplication.getInstance().getAppHelper().unregisterUIEventHandler(1005, this);
-        PaoMoApplication.getInstance().getAppHelper().unregisterUIEventHandler(1066, this);
+        PaoMoApplication.getInstance().getAppHelper().removeUiListener(1005, this);
+        PaoMoApplication.getInstance().getAppHelper().removeUiListener(1066, this);
         super.onDestroy();
     }
 

@@ -78,8 +78,8 @@ public class MyBlackUserListActivity extends BaseActivity implements UIEventHand
 		
 		// onDestroy removes both registrations, so any event code added here must also be removed
 		// there.
-		PaoMoApplication.getInstance().getAppHelper().addUIEventHandler(1074, this);
-		PaoMoApplication.getInstance().getAppHelper().addUIEventHandler(1072, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1074, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1072, this);
 	}
 	
 	@Override
@@ -130,8 +130,8 @@ public class MyBlackUserListActivity extends BaseActivity implements UIEventHand
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		PaoMoApplication.getInstance().getAppHelper().removeUIEventHandler(1074, this);
-		PaoMoApplication.getInstance().getAppHelper().removeUIEventHandler(1072, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1074, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1072, this);
 	}
 
 	//Back button on Click 

@@ -91,8 +91,8 @@ public class MyFansUserListActivity extends BaseActivity implements UIEventHandl
 		//载入数据
 		loadFans();
 		
-		PaoMoApplication.getInstance().getAppHelper().addUIEventHandler(1076, this);
-		PaoMoApplication.getInstance().getAppHelper().addUIEventHandler(1075, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1076, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1075, this);
 	}
 
 	@Override
@@ -164,8 +164,8 @@ public class MyFansUserListActivity extends BaseActivity implements UIEventHandl
 	@Override
 	protected void onDestroy() {
 		// Handlers are unregistered before super.onDestroy.
-		PaoMoApplication.getInstance().getAppHelper().removeUIEventHandler(1076, this);
-		PaoMoApplication.getInstance().getAppHelper().removeUIEventHandler(1075, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1076, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1075, this);
 		
 		super.onDestroy();
 	}
@@ -182,7 +182,7 @@ public class MyFansUserListActivity extends BaseActivity implements UIEventHandl
 		}
 	}
 	
-	private void hideLoading() {
+	void hideLoading() {
 		if (loadingView.getVisibility() != View.GONE) {
 			loadingView.setVisibility(View.GONE);
 			loadingView.stop();

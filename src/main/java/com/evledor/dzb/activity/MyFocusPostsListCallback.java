@@ -51,7 +51,7 @@ final class MyFocusPostsListCallback implements LoginStateChecker.DataCallback {
 	}
 
 	@Override
-	public final void onSuccess(byte[] data) {
+	public final void onResponse(byte[] data) {
 		Logger.debug(MyFocusPostsListActivity.TAG,
 				"getPostsListReqCallBack.textLoaded : condition=" + condition);
 		if (condition == 2) {

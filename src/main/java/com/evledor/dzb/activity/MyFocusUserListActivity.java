@@ -53,7 +53,7 @@ public class MyFocusUserListActivity extends BaseActivity implements UIEventHand
     private int userId = 0;
     private int cursor = 0;
     private Context context;
-    private Handler handler = new FocusUserHandler(this);
+    private Handler handler = new MyFocusUserListHandler(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,8 +65,8 @@ public class MyFocusUserListActivity extends BaseActivity implements UIEventHand
         isAllowed();
         adapter = new FocusUserAdapter(this);
         isEnabled();
-        PaoMoApplication.getInstance().getAppHelper().addUIEventListener(1076, this);
-        PaoMoApplication.getInstance().getAppHelper().addUIEventListener(1075, this);
+        PaoMoApplication.getInstance().getAppHelper().addUiListener(1076, this);
+        PaoMoApplication.getInstance().getAppHelper().addUiListener(1075, this);
     }
 
     @Override
@@ -120,8 +120,8 @@ public class MyFocusUserListActivity extends BaseActivity implements UIEventHand
 
     @Override
     protected void onDestroy() {
-        PaoMoApplication.getInstance().getAppHelper().removeUIEventListener(1076, this);
-        PaoMoApplication.getInstance().getAppHelper().removeUIEventListener(1075, this);
+        PaoMoApplication.getInstance().getAppHelper().removeUiListener(1076, this);
+        PaoMoApplication.getInstance().getAppHelper().removeUiListener(1075, this);
         super.onDestroy();
     }
 
@@ -143,7 +143,7 @@ public class MyFocusUserListActivity extends BaseActivity implements UIEventHand
         activity.hideLoading();
     }
 
-    private void hideLoading() {
+    void hideLoading() {
         if (loadingView.getVisibility() != View.GONE) {
             loadingView.setVisibility(View.GONE);
             loadingView.stop();

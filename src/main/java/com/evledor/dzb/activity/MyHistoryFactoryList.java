@@ -45,7 +45,7 @@ public class MyHistoryFactoryList extends BaseActivity implements UIEventHandler
     private void onPanelDismiss() {
         adapter = new FactorySectionAdapter(this);
         factoryManager = FactoryManager.getInstance();
-        PaoMoApplication.getInstance().getAppHelper().addUIEventListener(1022, this);
+        PaoMoApplication.getInstance().getAppHelper().addUiListener(1022, this);
         factoryManager.loadHistoryFactoryList(true, false);
     }
 
@@ -69,7 +69,7 @@ public class MyHistoryFactoryList extends BaseActivity implements UIEventHandler
 
     @Override
     protected void onDestroy() {
-        PaoMoApplication.getInstance().getAppHelper().removeUIEventListener(1022, this);
+        PaoMoApplication.getInstance().getAppHelper().removeUiListener(1022, this);
         super.onDestroy();
     }
 

@@ -43,7 +43,7 @@ public class MyPostsListActivity extends BaseActivity implements UIEventHandler,
     PostsListAdapter adapter;
     List<PostInfo> posts = new ArrayList<PostInfo>();
     int offset = 0;
-    Handler handler = new PostsHandler(this);
+    Handler handler = new MyPostsListHandler(this);
 
     private static final int LOCAL_REQUEST_CODE = 10001;
 
@@ -56,7 +56,7 @@ public class MyPostsListActivity extends BaseActivity implements UIEventHandler,
         showLoading();
         // Passing true resets offset to 0 for the first page.
         loadPosts(true);
-        PaoMoApplication.getInstance().getAppHelper().addUIEventListener(1035, this);
+        PaoMoApplication.getInstance().getAppHelper().addUiListener(1035, this);
         MobclickAgent.onEvent(context, "20040");
         Logger.info("pao_stat", TAG + " report " + "20040");
     }
@@ -88,7 +88,7 @@ public class MyPostsListActivity extends BaseActivity implements UIEventHandler,
         activity.hideLoading();
     }
 
-    private void hideLoading() {
+    void hideLoading() {
         if (loadingView.getVisibility() != View.GONE) {
             loadingView.setVisibility(View.GONE);
             loadingView.stop();
@@ -108,11 +108,11 @@ public class MyPostsListActivity extends BaseActivity implements UIEventHandler,
         if (refresh)
             offset = 0;
         // Each request gets its own callback holding this activity.
-        PostsProtocol.getPostList(context, new PostsRequestCallback(this), PostGetType.PGT_MINE, 0, offset, DEFAULT_FLAG);
+        PostsProtocol.getPostList(context, new MyPostsListCallback(this), PostGetType.PGT_MINE, 0, offset, DEFAULT_FLAG);
     }
 
     private LoginStateChecker.DataCallback createCallback() {
-        return new PostsRequestCallback(this);
+        return new MyPostsListCallback(this);
     }
 
     static void initEmptyViewOf(MyPostsListActivity activity) {
@@ -133,7 +133,7 @@ public class MyPostsListActivity extends BaseActivity implements UIEventHandler,
 
     @Override
     public void onDestroy() {
-        PaoMoApplication.getInstance().getAppHelper().removeUIEventListener(1035, this);
+        PaoMoApplication.getInstance().getAppHelper().removeUiListener(1035, this);
         super.onDestroy();
     }
 

@@ -51,7 +51,7 @@ final class MyPostsListCallback implements LoginStateChecker.DataCallback {
 	}
 
 	@Override
-	public final void onSuccess(byte[] data) {
+	public final void onResponse(byte[] data) {
 		Logger.debug(MyPostsListActivity.TAG,
 				"getPostsListReqCallBack.textLoaded : condition=" + condition);
 		if (condition == 1) {

@@ -178,10 +178,10 @@ public class PeepPostsListActivity extends BaseActivity implements UIEventHandle
 
 		// These four handler ids must match the removals in onDestroy. Otherwise this activity
 		// keeps receiving events after it is destroyed.
-		PaoMoApplication.getInstance().getAppHelper().addHandler(1023, this);
-		PaoMoApplication.getInstance().getAppHelper().addHandler(1034, this);
-		PaoMoApplication.getInstance().getAppHelper().addHandler(1082, this);
-		PaoMoApplication.getInstance().getAppHelper().addHandler(1025, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1023, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1034, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1082, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1025, this);
 
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("DATA_ID", String.valueOf(factoryId));
@@ -391,10 +391,10 @@ public class PeepPostsListActivity extends BaseActivity implements UIEventHandle
 	protected void onDestroy() {
 		// Handlers are removed before super.onDestroy so no event reaches views that are being
 		// torn down.
-		PaoMoApplication.getInstance().getAppHelper().removeHandler(1023, this);
-		PaoMoApplication.getInstance().getAppHelper().removeHandler(1034, this);
-		PaoMoApplication.getInstance().getAppHelper().removeHandler(1082, this);
-		PaoMoApplication.getInstance().getAppHelper().removeHandler(1025, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1023, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1034, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1082, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1025, this);
 		super.onDestroy();
 	}
 

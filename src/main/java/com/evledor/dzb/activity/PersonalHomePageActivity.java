@@ -49,7 +49,7 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 	private View headerView;
 	private RemindMessageView remindView ;
 	private boolean lastPageReached = false ;
-	private Handler handler= new PersonalHomeHandler(this) ;
+	private Handler handler= new PersonalHomePageHandler(this) ;
 	
 	private TextView titleText;
 	

@@ -35,7 +35,7 @@ final class PickedImageProcessor implements Runnable {
 
     @Override
     public final void run() {
-        String selectedPicturePathParams = activity.pictureChooser.onActivityResult(requestCode, resultCode, data);
+        String selectedPicturePathParams = activity.imagePicker.onActivityResult(requestCode, resultCode, data);
         Logger.debug(PublishPostsActivity.TAG, "onActivityResult: selectedPicturePathParams = " + selectedPicturePathParams);
         // No result: the grid is refreshed and 1026 is sent, the same as on normal completion.
         if (TextUtils.isEmpty(selectedPicturePathParams)) {
@@ -133,7 +133,7 @@ final class PickedImageProcessor implements Runnable {
                                     if (activity.pictureEditState.replaceIndex == _index) {
                                        // The replacement gets a freshly generated name, so the old
                                        // picture's name is not reused.
-                                       activity.selectedPicturePathNameMap.put(path, activity.ossUploader.generatePictureName());
+                                       activity.selectedPicturePathNameMap.put(path, activity.imageUploader.generatePictureName());
                                     } else {
                                        activity.selectedPicturePathNameMap.put(_p.getKey(), _p.getValue());
                                     }
@@ -155,7 +155,7 @@ final class PickedImageProcessor implements Runnable {
                             } else {
                                 // Each added picture gets a new name. Picking the same path twice
                                 // overwrites its earlier entry.
-                                String selectedPictureEncodeName = activity.ossUploader.generatePictureName();
+                                String selectedPictureEncodeName = activity.imageUploader.generatePictureName();
                                activity.selectedPicturePathNameMap.put(path, selectedPictureEncodeName);
                                activity.selectedPictureBitmapMap.put(path, currentBitmap);
                             }

@@ -16,7 +16,7 @@ import com.squareup.wire.Wire;
  */
 final class PointMallEntryCallback implements LoginStateChecker.DataCallback {
     @Override
-    public final void onFailure(String message) {
+    public final void onError(String message) {
         // The failure message is shown as given, without a prefix.
         ToastUtil.showText(message);
     }
@@ -27,7 +27,7 @@ final class PointMallEntryCallback implements LoginStateChecker.DataCallback {
      * @param data protobuff数据。
      */
     @Override
-    public final void onSuccess(byte[] data) {
+    public final void onResponse(byte[] data) {
         try {
             Wire wire = new Wire();
             Response response = wire.parseFrom(data, Response.class);

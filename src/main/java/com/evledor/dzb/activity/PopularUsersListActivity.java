@@ -88,9 +88,9 @@ public class PopularUsersListActivity extends BaseActivity implements UIEventHan
         isEnabled();
         // 1076: 用户列表获取, 1075: 用户关系设置
         PaoMoApplication.getInstance().getAppHelper()
-        	.registerUIEventHandler(1076, this);
+        	.addUiListener(1076, this);
         PaoMoApplication.getInstance().getAppHelper()
-	    	.registerUIEventHandler(1075, this);
+	    	.addUiListener(1075, this);
     }
 
     @Override
@@ -162,9 +162,9 @@ public class PopularUsersListActivity extends BaseActivity implements UIEventHan
     @Override
     protected void onDestroy() {
     	PaoMoApplication.getInstance().getAppHelper()
-    		.unregisterUIEventHandler(1076, this);
+    		.removeUiListener(1076, this);
     	PaoMoApplication.getInstance().getAppHelper()
-	    	.unregisterUIEventHandler(1075, this);
+	    	.removeUiListener(1075, this);
         super.onDestroy();
     }
 

@@ -59,7 +59,7 @@ import java.util.List;
  * PosterDataManager, and results come back as UI events handled in handleUIEvent.
  */
 public class PosterBoardDetailActivity extends BaseActivity implements UIEventHandler,
-		XListView.IXListViewListener, FaceRelativeLayout.OnCorpusSelectedListener {
+		XListView.XListViewListener, FaceRelativeLayout.OnCorpusSelectedListener {
 	static final String TAG = PosterBoardDetailActivity.class.getSimpleName();
 	private static final int MAX_REPLY_LENGTH = 220; // 回复的最大长度
 	private static final String COPY_LABEL = "复制";
@@ -463,7 +463,7 @@ public class PosterBoardDetailActivity extends BaseActivity implements UIEventHa
 	 * The final mode is ADJUST_RESIZE, so the window resizes around the keyboard while the reply
 	 * box has focus.
 	 */
-	private void showSoftInput(EditText editText) {
+	void showSoftInput(EditText editText) {
 		editText.requestFocus();
 		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -851,7 +851,7 @@ public class PosterBoardDetailActivity extends BaseActivity implements UIEventHa
 		return arrList;
 	}
 
-	private ListDialogParams getReportDialogInfo(int id, boolean isPoster) {
+	ListDialogParams getReportDialogInfo(int id, boolean isPoster) {
 		Logger.debug(TAG, "getReportListDialogInfo --- replyId = " + id + " --- isPosts  = " + isPoster);
 		ListDialogParams listdp = new ReportDialogCallback(this, id);
 
@@ -865,7 +865,7 @@ public class PosterBoardDetailActivity extends BaseActivity implements UIEventHa
 	 * Copy and report are always offered, in that order around delete. Delete is added only when
 	 * the reply belongs to the current user.
 	 */
-	private ListDialogParams getReplyDialogInfo(TextView contentView, Reply reply, int itemHeight) {
+	ListDialogParams getReplyDialogInfo(TextView contentView, Reply reply, int itemHeight) {
 		Logger.debug(TAG, "getReplyListDialogInfo --- posterReply = " + reply + "   itemHeight = " + itemHeight);
 		ListDialogParams listdp = new ReplyActionDialogCallback(this, reply, contentView);
 		listdp.hasTitle = true;
@@ -885,14 +885,14 @@ public class PosterBoardDetailActivity extends BaseActivity implements UIEventHa
 	 * The same confirm dialog serves a poster or a reply. isPoster and id are passed through to
 	 * the callback.
 	 */
-	private CustomDialogParams getDeleteDialogInfo(boolean isPoster, int id) {
+	CustomDialogParams getDeleteDialogInfo(boolean isPoster, int id) {
 		CustomDialogParams customdp = new ConfirmCallback(this, isPoster, id);
 		customdp.title = getResources().getString(R.string.delete_posts_dialog_title);
 		customdp.message = getResources().getString(R.string.delete_posts_dialog_info);
 		return customdp;
 	}
 
-	private ListDialogParams getCopyDialogInfo(String replyContn) {
+	ListDialogParams getCopyDialogInfo(String replyContn) {
 		Logger.debug(TAG, "--- getCopyListDialogInfo --- ");
 		ListDialogParams listdp = new CopyDialogCallback(this, replyContn);
 		listdp.hasTitle = true;

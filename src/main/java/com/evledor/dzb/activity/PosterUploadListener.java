@@ -48,7 +48,7 @@ final class PosterUploadListener extends com.a.a.a.b.a.j {
                     if (!(TextUtils.isEmpty((CharSequence) entry.getValue()) || TextUtils.isEmpty(key))) {
                         if (key.startsWith((String) entry.getValue())) {
                             picturePath = (String) entry.getKey();
-                            activity.pictureUploader.deletePicture(picturePath);
+                            com.evledor.dzb.image2.OssUploader.deletePictureFileByPath(picturePath);
                             Logger.debug(SubmitPosterActivity.TAG,
                                     "onSuccess --- mUploadPictureToOSS delete Picture Path = " + picturePath);
                         }
@@ -103,7 +103,7 @@ final class PosterUploadListener extends com.a.a.a.b.a.j {
         // specific text.
         String errorCode = null;
         if (!(exception == null || exception.a() == null)) {
-            errorCode = activity.pictureUploader.getErrorMessage(exception.a().a());
+            errorCode = com.evledor.dzb.image2.OssUploader.getErrorString(exception.a().a());
         }
         if (activity.handler != null) {
             Message obtainMessage = activity.handler.obtainMessage();

@@ -27,7 +27,7 @@ final class PostsActionClickListener implements View.OnClickListener {
 				state = 1;
 			}
 			if (state == 2) {
-				DialogUtils.showMessageDialogInActivity(activity,
+				DialogUtils.showCustomDialogInActivity(activity,
 						activity.createCancelFocusDialogInfo(activity.currentPosts.getUid()));
 			} else {
 				activity.showLoading();

@@ -16,7 +16,7 @@ final class PostsAutoRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         if (activity.homePostsManager != null) {
-            activity.homePostsManager.refreshHotPosts(activity.hotRefreshTime, false, false);
+            activity.homePostsManager.refreshRecommendPostsList(activity.hotRefreshTime, false, false);
             PaoMoApplication.getInstance().getMessageHandler().postDelayed(activity.driftBottleDiscardTask, 1800000L);
         }
     }

@@ -175,7 +175,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 
 
 	SocializeListeners.SnsPostListener shareListener = new PostShareListener(this);
-	TextWatcher replyInputWatcher = new ReplyInputWatcher(this);
+	TextWatcher replyInputWatcher = new CommentTextWatcher(this);
 	Runnable refreshRunnable = new RefreshRunnable(this);
 
 	@Override
@@ -334,17 +334,17 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 		}
 
 		// Every id registered here must have a matching removeUIEventHandler in onDestroy.
-		PaoMoApplication.getInstance().getAppHelper().addUIEventHandler(1009, this);
-		PaoMoApplication.getInstance().getAppHelper().addUIEventHandler(1010, this);
-		PaoMoApplication.getInstance().getAppHelper().addUIEventHandler(1011, this);
-		PaoMoApplication.getInstance().getAppHelper().addUIEventHandler(1013, this);
-		PaoMoApplication.getInstance().getAppHelper().addUIEventHandler(1012, this);
-		PaoMoApplication.getInstance().getAppHelper().addUIEventHandler(1014, this);
-		PaoMoApplication.getInstance().getAppHelper().addUIEventHandler(1033, this);
-		PaoMoApplication.getInstance().getAppHelper().addUIEventHandler(1039, this);
-		PaoMoApplication.getInstance().getAppHelper().addUIEventHandler(1040, this);
-		PaoMoApplication.getInstance().getAppHelper().addUIEventHandler(1073, this);
-		PaoMoApplication.getInstance().getAppHelper().addUIEventHandler(1075, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1009, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1010, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1011, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1013, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1012, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1014, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1033, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1039, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1040, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1073, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1075, this);
 		
 		
 		HashMap<String, String> statParams = new HashMap<String, String>();
@@ -911,7 +911,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 	 * and a type-2 relation query is sent for anyone but the viewer; event 1073 with type 2 for
 	 * that user updates blockedUserIds.
 	 */
-	private void updateBlockState(int userId) {
+	void updateBlockState(int userId) {
 		if (blockedUserIds.contains(userId)) {
 			setReplyEnabled(true);
 		} else {
@@ -972,7 +972,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 	 * post and user level 1. State 1 shows cancel, state 2 shows mutual, and anything else shows
 	 * add.
 	 */
-	private void updateFocusButton(int focusState) {
+	void updateFocusButton(int focusState) {
 		TextView focusButton = (TextView) headerView.findViewById(R.id.btn_focus);
 		if (isGuest || currentPosts.isSecret() || currentUserId == currentPosts.getUid() 
 				|| currentPosts.getUserLevel() == 1) {
@@ -999,7 +999,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 				focusButton.setTextColor(context.getResources()
 						.getColorStateList(R.drawable.btn_focus_add_text_color));
 			}
-			focusButton.setOnClickListener(new PostActionCallback(this, focusState));
+			focusButton.setOnClickListener(new PostsActionClickListener(this, focusState));
 		}
 	}
 
@@ -1064,17 +1064,17 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 	protected void onDestroy() {
 		Logger.d(TAG20, "--- onDestroy --- ");
 
-		PaoMoApplication.getInstance().getAppHelper().removeUIEventHandler(1009, this);
-		PaoMoApplication.getInstance().getAppHelper().removeUIEventHandler(1010, this);
-		PaoMoApplication.getInstance().getAppHelper().removeUIEventHandler(1011, this);
-		PaoMoApplication.getInstance().getAppHelper().removeUIEventHandler(1012, this);
-		PaoMoApplication.getInstance().getAppHelper().removeUIEventHandler(1013, this);
-		PaoMoApplication.getInstance().getAppHelper().removeUIEventHandler(1014, this);
-		PaoMoApplication.getInstance().getAppHelper().removeUIEventHandler(1033, this);
-		PaoMoApplication.getInstance().getAppHelper().removeUIEventHandler(1039, this);
-		PaoMoApplication.getInstance().getAppHelper().removeUIEventHandler(1040, this);
-		PaoMoApplication.getInstance().getAppHelper().removeUIEventHandler(1073, this);
-		PaoMoApplication.getInstance().getAppHelper().removeUIEventHandler(1075, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1009, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1010, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1011, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1012, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1013, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1014, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1033, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1039, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1040, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1073, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1075, this);
 
 		// Cleared only after every handler above is removed, because handleUIEvent dereferences
 		// postsManager at its first line.
@@ -1722,7 +1722,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 	 * gets the settings prompt instead of a chat. With no cached account, the chat opens directly
 	 * with the encrypted uid as view key.
 	 */
-	private void checkSettingAndPost(int uid, String name) {
+	void checkSettingAndPost(int uid, String name) {
 		if (uid > 0) {
 			LoginAccount accountSelfInfo = AppConfig.getCachedConfig();
 			if (accountSelfInfo != null &&
@@ -1758,7 +1758,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 		return info;
 	}
 
-	private DialogUtils.ListDialogParams createReportDialogInfo(int replyId, boolean isPosts) {
+	DialogUtils.ListDialogParams createReportDialogInfo(int replyId, boolean isPosts) {
 		Logger.d(TAG20, "getReportListDialogInfo --- replyId = " + replyId +
 				" --- isPosts  = " + isPosts);
 		DialogUtils.ListDialogParams info = new ReportListDialogInfo(this, replyId, isPosts);
@@ -1772,7 +1772,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 	 * Own reply: personal menu. Viewer owns the post: menu with delete. A secret post's poster
 	 * replying: menu without chat. Anyone else: the normal menu.
 	 */
-	private DialogUtils.ListDialogParams createReplyMenuInfo(TextView textView, PostsReply postsReply, int replyId, int itemHeight) {
+	DialogUtils.ListDialogParams createReplyMenuInfo(TextView textView, PostsReply postsReply, int replyId, int itemHeight) {
 		Logger.d(TAG20, "getReplyListDialogInfo --- postsReply = " + postsReply + 
 				"   itemHeight = " + itemHeight);
 		DialogUtils.ListDialogParams info = new ReplyListDialogInfo(this, postsReply, replyId, textView, itemHeight);
@@ -1797,9 +1797,9 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 		return info;
 	}
 
-	private DialogUtils.CustomDialogParams createDeleteDialogInfo(boolean isPost, int replyId) {
+	DialogUtils.CustomDialogParams createDeleteDialogInfo(boolean isPost, int replyId) {
 		final DialogUtils.CustomDialogParams info;
-		info = new DeleteActionCallback(this, isPost, replyId);
+		info = new ReplyActionCallback(this, !isPost, replyId);
 		info.title = getResources().getString(
 				R.string.delete_posts_dialog_title);
 		info.message = getResources().getString(
@@ -1807,7 +1807,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 		return info;
 	}
 
-	private DialogUtils.ListDialogParams createCopyDialogInfo(String copyContent) {
+	DialogUtils.ListDialogParams createCopyDialogInfo(String copyContent) {
 		Logger.d(TAG20, "--- getCopyListDialogInfo --- ");
 		DialogUtils.ListDialogParams info = new CopyListDialogInfo(this, copyContent);
 		info.hasTitle = true;
@@ -1818,9 +1818,9 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 		return info;
 	}
 
-	private DialogUtils.CustomDialogParams createCancelFocusDialogInfo(int userId) {
+	DialogUtils.CustomDialogParams createCancelFocusDialogInfo(int userId) {
 		Logger.d(TAG20, "--- getCancelFocusClickDialogInfo --- ");
-		DialogUtils.CustomDialogParams info = new CancelFocusDialogCallback(this, userId);
+		DialogUtils.CustomDialogParams info = new PostActionCallback(this, userId);
 		info.hasMessage = false;
 		info.title = context.getString(R.string.system_cancel_user_from_focuslist_tips);
 		return info;
@@ -1960,7 +1960,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 	/**
 	 * contains autoboxes the id, so it compares by value.
 	 */
-	private boolean isUserBlocked(int id) {
+	boolean isUserBlocked(int id) {
 		return blockedUserIds.contains(id);
 	}
 }

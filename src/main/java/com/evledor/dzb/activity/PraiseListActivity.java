@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 点赞用户列表
  */
-public class PraiseListActivity extends BaseActivity implements UIEventHandler, XListView.IXListViewListener {
+public class PraiseListActivity extends BaseActivity implements UIEventHandler, XListView.XListViewListener {
 	/**
 	 * Events are identified by their numeric code (1075 here) and must be registered and
 	 * unregistered under the same code.
@@ -74,7 +74,7 @@ public class PraiseListActivity extends BaseActivity implements UIEventHandler, 
 		getDefaultCode();
 
 		// Paired with the unregister in onDestroy under the same code 1075.
-		PaoMoApplication.getInstance().getAppHelper().registerUIEventHandler(1075, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1075, this);
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public class PraiseListActivity extends BaseActivity implements UIEventHandler, 
 
 	@Override
 	protected void onDestroy() {
-		PaoMoApplication.getInstance().getAppHelper().unregisterUIEventHandler(1075, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1075, this);
 		super.onDestroy();
 	}
 

@@ -19,7 +19,7 @@ final class PraiseListRequestCallback implements LoginStateChecker.DataCallback 
     }
 
     @Override
-    public final void onFailure(String paramString) {
+    public final void onError(String paramString) {
         ToastUtil.showTextToast(paramString);
         activity.handler.sendEmptyMessage(1024);
     }
@@ -29,7 +29,7 @@ final class PraiseListRequestCallback implements LoginStateChecker.DataCallback 
      * exceptions. The first flag marks the last page, the second a parsed body.
      */
     @Override
-    public final void onSuccess(byte[] paramArrayOfByte) {
+    public final void onResponse(byte[] paramArrayOfByte) {
         boolean bool1 = false;
         boolean bool2 = false;
         try {

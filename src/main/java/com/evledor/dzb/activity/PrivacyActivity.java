@@ -61,8 +61,8 @@ public class PrivacyActivity extends BaseActivity implements CompoundButton.OnCh
         settings = UserManager.getInstance();
         // 1069 refreshes the privacy checkbox and 1081 refreshes the account hint. Both are
         // unregistered in onDestroy.
-        PaoMoApplication.getInstance().getAppHelper().registerUIEventHandler(1069, this);
-        PaoMoApplication.getInstance().getAppHelper().registerUIEventHandler(1081, this);
+        PaoMoApplication.getInstance().getAppHelper().addUiListener(1069, this);
+        PaoMoApplication.getInstance().getAppHelper().addUiListener(1081, this);
     }
 
     private void onLoadMore() {
@@ -107,8 +107,8 @@ public class PrivacyActivity extends BaseActivity implements CompoundButton.OnCh
 
     @Override
     public void onDestroy() {
-        PaoMoApplication.getInstance().getAppHelper().unregisterUIEventHandler(1069, this);
-        PaoMoApplication.getInstance().getAppHelper().unregisterUIEventHandler(1081, this);
+        PaoMoApplication.getInstance().getAppHelper().removeUiListener(1069, this);
+        PaoMoApplication.getInstance().getAppHelper().removeUiListener(1081, this);
         super.onDestroy();
     }
 

@@ -97,7 +97,7 @@ public class PrivateSetHometownActivity extends Activity {
         return params;
     }
 
-    private void showMessage(String msg){
+    void showMessage(String msg){
         if (!TextUtils.isEmpty(msg)) {
             DialogUtils.showMessageDialogInActivity((Activity)context, DialogUtils.createMessageParams(msg));
         }

@@ -94,8 +94,8 @@ public class PrivateSettingActivity extends BaseActivity implements
 
 		initViews();
 
-		PaoMoApplication.getInstance().getEventDispatcher().addUIEventListener(1082, this);
-		PaoMoApplication.getInstance().getEventDispatcher().addUIEventListener(1081, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1082, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1081, this);
 		
 		MobclickAgent.onEvent(this, "20033");
 		Logger.info("pao_stat", TAG + " report " + "20033");
@@ -391,8 +391,8 @@ public class PrivateSettingActivity extends BaseActivity implements
 	@Override
 	public void onDestroy() {
 		// remove listeners
-		PaoMoApplication.getInstance().getEventDispatcher().removeUIEventListener(1082, this);
-		PaoMoApplication.getInstance().getEventDispatcher().removeUIEventListener(1081, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1082, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1081, this);
 		
 		if (avatarBitmap != null) {
 			// Frees the selected avatar's pixels before the activity goes away.

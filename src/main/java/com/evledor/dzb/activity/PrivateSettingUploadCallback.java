@@ -41,7 +41,7 @@ final class PrivateSettingUploadCallback extends com.a.a.a.b.a.j {
         // gets no cause text.
         String errorCause = null;
         if (ossException != null && ossException.a() != null) {
-            errorCause = this.activity.uploadHelper.getErrorMessage(ossException.a().a());
+            errorCause = com.evledor.dzb.image2.OssUploader.getErrorString(ossException.a().a());
         }
         // The UI is updated before the remote log is sent, so a failing log call cannot leave the
         // upload state stale.

@@ -20,7 +20,7 @@ final class ProtoResponseHandler implements LoginStateChecker.DataCallback {
    }
 
    @Override
-   public final void onSuccess(byte[] buffer) {
+   public final void onResponse(byte[] buffer) {
        boolean isSuccess;
        try {
            Response.ResponseHead responseHead = new Wire().parseFrom(buffer, Response.class).head;
@@ -38,7 +38,7 @@ final class ProtoResponseHandler implements LoginStateChecker.DataCallback {
    }
 
    @Override
-   public final void onFailure(String str) {
+   public final void onError(String str) {
        Logger.error(SplashActivity.TAG, "sendLogCallBack : onError, str=" + str + ", strLogMsg = " + this.logMessage);
    }
 }

@@ -21,7 +21,7 @@ final class ProvinceClickListener implements View.OnClickListener {
 		activity.selectedCity = null;
 		activity.selectedDistrict = null;
 		activity.provinceSpinner.setTitle(activity.selectedProvince.name);
-		activity.provinceSpinner.collapse();
+		activity.provinceSpinner.dismissPopup();
 		activity.loadDistricts(DistrictType.DT_CITY, activity.selectedProvince.id);
 	}
 }

@@ -129,15 +129,15 @@ public class PublishPostsActivity extends BaseActivity implements UIEventHandler
     int layoutHeight = 0;
     int keyboardHeight = 0;
 
-    Handler handler = new UiHandler(this);
+    Handler handler = new PublishPostsHandler(this);
 
-    private Handler imageHandler = new ImageGridHandler(this);
+    private Handler imageHandler = new ImageDeleteHandler(this);
 
     /** 加载视图 */
     private LoadingView loadingView;
 
     /** 输入框*/
-    TextWatcher textWatcher = new ContentTextWatcher(this) ;
+    TextWatcher textWatcher = new PostContentTextWatcher(this) ;
 
     /**
      * 表情选取完毕
@@ -245,7 +245,7 @@ public class PublishPostsActivity extends BaseActivity implements UIEventHandler
         // 监听布局变化
         containerView = findViewById(R.id.container);
         containerView.getViewTreeObserver().addOnGlobalLayoutListener(
-                new ContainerLayoutListener(this));
+                new KeyboardVisibilityListener(this));
 
         MobclickAgent.onEvent(context, "20015");
         Logger.info("pao_stat", TAG + " report " + "20015");
@@ -338,7 +338,7 @@ public class PublishPostsActivity extends BaseActivity implements UIEventHandler
         // 监听布局变化
         containerView = findViewById(R.id.container);
         containerView.getViewTreeObserver().addOnGlobalLayoutListener(
-                new ContainerLayoutListener(this));
+                new KeyboardVisibilityListener(this));
     }
 
     /** 刷新图片列表及发布按钮状态*/
@@ -748,7 +748,7 @@ public class PublishPostsActivity extends BaseActivity implements UIEventHandler
             InputMethodManager inputMethodMan = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodMan.showSoftInput(faceIconLayout, 0);
             // 延时处理
-            handler.postDelayed(new ContentEditRunnable(this), 200L);
+            handler.postDelayed(new SoftInputModeSetter(this), 200L);
         }
     }
 
@@ -862,18 +862,18 @@ public class PublishPostsActivity extends BaseActivity implements UIEventHandler
             // publishing blocked until that task reports back.
             showLoading();
             publishButton.setEnabled(false);
-            TaskExecutor.getInstance().execute(new ActivityResultTask(this,requestCode,resultCode,intent));
+            TaskExecutor.getInstance().execute(new PickedImageProcessor(this,requestCode,resultCode,intent));
         }
     }
 
     /** 上传图片*/
-    private com.a.a.a.b.a.j uploadListener = new PictureUploadListener(this);
+    private com.a.a.a.b.a.j uploadListener = new PublishUploadCallback(this);
 
     /**
      * 放弃编辑确认对话框
      */
     private DialogUtils.CustomDialogParams createGiveUpDialog() {
-        DialogUtils.CustomDialogParams params = new GiveUpDialogParams(this);
+        DialogUtils.CustomDialogParams params = new PublishCloseListener(this);
         params.hasMessage = false;
         params.message = getResources().getString(R.string.give_up_posts_edit_confirm);
 

@@ -43,7 +43,7 @@ final class PublishUploadCallback extends j {
 		// Stays null when no nested error is present, so message 1024 may carry a null obj.
 		String oseErrorString = null;
 		if (arg1 != null && arg1.a() != null) {
-			oseErrorString = activity.ossUploader.getErrorString(arg1.a().a());
+			oseErrorString = activity.imageUploader.getErrorString(arg1.a().a());
 		}
 		// The success path also sends 1024, with an empty string, when the next upload cannot
 		// start.
@@ -83,7 +83,7 @@ final class PublishUploadCallback extends j {
 						if (!TextUtils.isEmpty(entry.getValue()) && !TextUtils.isEmpty(arg0)) {
 							if (arg0.startsWith(entry.getValue())) {
 								selectedPicturePath = entry.getKey();
-								activity.ossUploader.deletePictureFileByPath(selectedPicturePath);
+								activity.imageUploader.deletePictureFileByPath(selectedPicturePath);
 							}
 						}
 					}

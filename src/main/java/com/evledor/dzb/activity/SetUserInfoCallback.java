@@ -93,13 +93,13 @@ final class SetUserInfoCallback implements LoginStateChecker.DataCallback {
 	}
 	
 	@Override
-	public final void onFailure(final String resultCode) {
+	public final void onError(final String resultCode) {
 		// On a request failure only the loading view is hidden; no message is shown.
 		activity.hideLoadingView();
 	}
 	
 	@Override
-	public final void onSuccess(final byte[] resultBytes) {
+	public final void onResponse(final byte[] resultBytes) {
 		// The loading view is hidden before parsing, so it goes away on every outcome, including a
 		// parse exception.
 		activity.hideLoadingView();

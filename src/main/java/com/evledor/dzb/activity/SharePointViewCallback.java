@@ -26,7 +26,7 @@ final class SharePointViewCallback implements LoginStateChecker.DataCallback {
 	}
 
 	@Override
-	public final void onSuccess(byte[] data) {
+	public final void onResponse(byte[] data) {
 		try {
 			final Wire wire = new Wire();
 			final Response response = (Response) wire.parseFrom(

@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 
-import com.evledor.app.AppSession;
+import com.evledor.app.AppConfig;
 import com.evledor.app.R;
 import com.evledor.dzb.adapter.CountSource;
 import com.evledor.dzb.adapter.MainTabAdapter;
@@ -141,7 +141,7 @@ public class SplashActivity extends Activity implements UIEventHandler {
 				// Analytics setup failures are only printed, so they never stop the splash from
 				// starting.
 				MobclickAgent.updateOnlineConfig(context);
-				AnalyticsConfig.setChannel(AppSession.getChannelId());				
+				AnalyticsConfig.setChannel(AppConfig.getChannelId());				
 				AnalyticsConfig.enableEncrypt(true);
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -158,7 +158,7 @@ public class SplashActivity extends Activity implements UIEventHandler {
 					content.toString());
 	
 			// 自动登录结果事件
-			PaoMoApplication.getInstance().getAppHelper().addUIEventHandler(1064, this);
+			PaoMoApplication.getInstance().getAppHelper().addUiListener(1064, this);
 	
 			String splashTime = MobclickAgent.getConfigParams(context,
 					"splash_max_time");
@@ -265,7 +265,7 @@ public class SplashActivity extends Activity implements UIEventHandler {
 	private void initAnalytics() {
 		try {
 			MobclickAgent.updateOnlineConfig(context);
-			AnalyticsConfig.setChannel(AppSession.getChannelId());				
+			AnalyticsConfig.setChannel(AppConfig.getChannelId());				
 			AnalyticsConfig.enableEncrypt(true);
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -281,6 +281,15 @@ public class SplashActivity extends Activity implements UIEventHandler {
 				content.toString());
 	}
 	
+	/**
+	 * Called when the splash has shown long enough: decides whether guidance is shown and from
+	 * then on lets navigation happen.
+	 */
+	final void checkStartGuidance() {
+		showGuidance = isGuidanceRequired();
+		readyToNavigate = true;
+	}
+
 	private static Boolean isGuidanceRequired() {
 		int version=AppPreferences.getGuidanceRunVersion();
 		Logger.debug(TAG, "checkStartGuidance： lastGuidanceVersion = " + version);
@@ -300,7 +309,7 @@ public class SplashActivity extends Activity implements UIEventHandler {
 	 * A non-empty uinText takes precedence over the session's current user id. A uin of 0 or less
 	 * leaves autoLoginAccount unchanged. Going to main needs uin > 0 and a non-empty sid.
 	 */
-	private void checkAccount() {
+	final void checkAccount() {
 		long uin;
 		if (TextUtils.isEmpty(uinText)) {
 			uin = SessionManager.getInstance().getCurrentUserId();
@@ -333,7 +342,7 @@ public class SplashActivity extends Activity implements UIEventHandler {
 	 */
 	@Override
 	protected void onDestroy() {
-		PaoMoApplication.getInstance().getAppHelper().removeUIEventHandler(1064, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1064, this);
 
 		handler.removeMessages(MSG_GUIDANCE);
 		handler.removeMessages(MSG_MAIN);
@@ -353,7 +362,7 @@ public class SplashActivity extends Activity implements UIEventHandler {
 				"getAutoLoginCallBackDispose --- errType = " + errorCode
 						+ " --- isSucceed = " + isSucceed);
 		if (isSucceed) {
-			final LoginAccount account = AppSession.getCachedConfig();
+			final LoginAccount account = AppConfig.getCachedConfig();
 			if (account == null
 					|| errorCode == ErrMsgUser.EM_USER_PSWINVALID.getValue()
 					|| errorCode == ErrMsgUser.EM_USER_NOTLOGIN.getValue()
@@ -413,7 +422,7 @@ public class SplashActivity extends Activity implements UIEventHandler {
 	}
 
 	
-	private void gotoHomeOrLogin() {
+	final void gotoHomeOrLogin() {
 		if (showGuidance || !readyToNavigate) {
 			gotoType = GOTO_HOME_OR_LOGIN;
 			return;
@@ -421,7 +430,7 @@ public class SplashActivity extends Activity implements UIEventHandler {
 		Intent intent = null;
 		// A non-zero gender in the cached config leads to SearchPoiActivity. A null config or a
 		// gender of 0 leads to LoginUserInfoActivity.
-		if (AppSession.getCachedConfig() != null && AppSession.getCachedConfig().gender != 0) {
+		if (AppConfig.getCachedConfig() != null && AppConfig.getCachedConfig().gender != 0) {
 			intent = new Intent(this, SearchPoiActivity.class);
 		} else {
 			intent = new Intent(context, LoginUserInfoActivity.class);
@@ -435,7 +444,7 @@ public class SplashActivity extends Activity implements UIEventHandler {
 	 * Replays the recorded destination. It does nothing until navigation is allowed and a
 	 * destination exists. The guidance run is marked only when guidance was actually shown.
 	 */
-	private void navigateAfterInit() {
+	final void navigateAfterInit() {
 		Logger.debug(TAG, "toLoginBrowse --- mGotoActivityType = " + gotoType);
 
 		if (!readyToNavigate || gotoType == GOTO_NONE) {
@@ -457,7 +466,7 @@ public class SplashActivity extends Activity implements UIEventHandler {
 			break;
 		case GOTO_HOME_OR_LOGIN:
 			Intent intent = null;
-			if (AppSession.getCachedConfig() != null && AppSession.getCachedConfig().gender != 0) {
+			if (AppConfig.getCachedConfig() != null && AppConfig.getCachedConfig().gender != 0) {
 				intent = new Intent(this, SearchPoiActivity.class);
 			} else {
 				intent = new Intent(context, LoginUserInfoActivity.class);
@@ -520,7 +529,7 @@ public class SplashActivity extends Activity implements UIEventHandler {
 				R.drawable.splash_bg,
 				};
 		
-		private Activity activity;
+		Activity activity;
 		
 		private ArrayList<View> views = new ArrayList<View>();
 		private int pageCount = pages.length;

@@ -46,9 +46,10 @@ final class SplashHandler extends Handler {
                }
            case 2:
                this.activity.checkStartGuidance();
-               // While guidance is shown, navigation waits for the join button.
+               // While guidance is shown, navigation waits for the join button; otherwise the
+               // destination recorded so far is replayed.
                if (!this.activity.showGuidance) {
-                   this.activity.gotoHomeOrLogin();
+                   this.activity.navigateAfterInit();
                    return;
                }
                return;

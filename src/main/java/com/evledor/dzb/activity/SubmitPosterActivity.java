@@ -35,7 +35,6 @@ import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.TimeUtil;
 import com.evledor.dzb.util.ToastUtil;
 import com.evledor.dzb.util.UriUtils;
-import com.storage.sdk.android.upload.callback.SaveListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -139,9 +138,9 @@ public class SubmitPosterActivity extends BaseActivity implements View.OnClickLi
     
     OssUploader mPictureUploader;
     
-    Handler mHandler = new UploadHandler(this);
+    Handler mHandler = new PosterHandler(this);
     
-    private SaveListener mSaveListener = new PictureUploadCallback(this);
+    private com.a.a.a.b.a.j mSaveListener = new PosterUploadListener(this);
 
     /**
      * This does not call super, so no view state is stored for recreation.
@@ -164,7 +163,7 @@ public class SubmitPosterActivity extends BaseActivity implements View.OnClickLi
         mPictureUploader.setProgressCallback(mSaveListener);
         // This registration is undone in onDestroy. Without that, event 1054 would still reach
         // this activity after it is gone.
-        PaoMoApplication.getInstance().getAppHelper().addUIEventHandler(1054, this);
+        PaoMoApplication.getInstance().getAppHelper().addUiListener(1054, this);
         mSubmitButton = (Button) findViewById(R.id.btn_submit);
         mCoverImage = (ImageView) findViewById(R.id.iv_poster_cover);
         mCoverHint = (TextView) findViewById(R.id.tv_poster_cover_hint);
@@ -209,7 +208,7 @@ public class SubmitPosterActivity extends BaseActivity implements View.OnClickLi
         mPicturePicker = new PictureChooser(this, PictureChooser.PictureType.PostsPic);
         mPictureUploader = OssUploader.getInstance();
         mPictureUploader.setProgressCallback(mSaveListener);
-        PaoMoApplication.getInstance().getAppHelper().addUIEventHandler(1054, this);
+        PaoMoApplication.getInstance().getAppHelper().addUiListener(1054, this);
     }
 
     private void onPanelDismiss() {
@@ -250,7 +249,7 @@ public class SubmitPosterActivity extends BaseActivity implements View.OnClickLi
         Logger.debug(TAG, "--- onDestroy --- ");
         // Unregisters before the handler is cleared, so no late submit result reaches a destroyed
         // screen.
-        PaoMoApplication.getInstance().getAppHelper().removeUIEventHandler(1054, this);
+        PaoMoApplication.getInstance().getAppHelper().removeUiListener(1054, this);
         if (mHandler != null) {
             mHandler.removeMessages(MSG_UPLOAD_START);
             mHandler.removeMessages(MSG_UPLOAD_DONE);
@@ -458,7 +457,7 @@ public class SubmitPosterActivity extends BaseActivity implements View.OnClickLi
      * Handles an upload outcome. On failure it shows the given message, or a default one, and
      * unlocks the form. On success it submits, and the loading view stays up until event 1054.
      */
-    private void updateLoadView(boolean succeed, String msg) {
+    void updateLoadView(boolean succeed, String msg) {
         Logger.debug(TAG, "UpdateLoadView(" + succeed + ", " + msg + ")");
         if (!succeed) {
             if (!TextUtils.isEmpty(msg)) {
@@ -473,7 +472,7 @@ public class SubmitPosterActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void showBackgroundPreview(String value) {
+    void showBackgroundPreview(String value) {
         Logger.debug(TAG, "--- showBackgroundPreview ---");
         if (!TextUtils.isEmpty(value)) {
             mCoverHint.setVisibility(View.GONE);
@@ -589,7 +588,7 @@ public class SubmitPosterActivity extends BaseActivity implements View.OnClickLi
                     mHandler.sendMessage(msg);
                 }
                 // Both the message and the thread receive the same resolved path.
-                new CoverPictureThread(this, picturePath).start();
+                new BitmapDecodeThread(this, picturePath).start();
             }
         }
 
@@ -604,14 +603,14 @@ public class SubmitPosterActivity extends BaseActivity implements View.OnClickLi
      * Builds the leave-confirmation dialog used by onBackPressed. It has a title and no message.
      */
     private CustomDialogParams isEnabled() {
-        CustomDialogParams params = new LeaveConfirmDialogParams(this);
+        CustomDialogParams params = new PosterCancelDialogListener(this);
         params.hasMessage = false;
         params.title = getResources().getString(R.string.give_up_posts_edit_confirm);
         return params;
     }
 
     private MessageDialogParams createSubmitSucceedDialog() {
-        MessageDialogParams params = new SubmitSucceedDialogParams(this);
+        MessageDialogParams params = new PosterFinishDialogListener(this);
         params.hasMessage = true;
         params.title = getResources().getString(R.string.poster_submit_succeed);
         params.message = getResources().getString(R.string.poster_submit_succeed_info);

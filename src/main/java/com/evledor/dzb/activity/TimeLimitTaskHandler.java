@@ -22,13 +22,13 @@ final class TimeLimitTaskHandler extends Handler {
                 return;
             case 101:
                 if (this.activity.currentTask != null) {
-                    this.activity.currentTask.setCompleted(true);
+                    this.activity.currentTask.setDone(true);
                 }
-                // update and onTaskComplete still run when currentTask is null. Only setCompleted
+                // The save and onTaskComplete still run when currentTask is null. Only setDone
                 // is guarded.
-                this.activity.taskManager.update(this.activity.currentTask);
+                this.activity.taskManager.setTimeLimitTaskInfo(this.activity.currentTask);
                 TimeLimitTaskActivity.onTaskComplete(this.activity, this.activity.currentTask);
-                this.activity.taskManager.refresh();
+                this.activity.taskManager.loadTimeLimitTask();
                 return;
             default:
                 return;

@@ -90,8 +90,8 @@ public class TopicAdventureMyPostsListActivity extends BaseActivity implements
 		listView.setOnItemClickListener(new TopicAdventureMyPostsItemClickListener(this));
 
 		// 1012: 帖子删除, 1025: 帖子列表拉取结果
-		PaoMoApplication.getInstance().getAppHelper().addUIEventHandler(1012, this);
-		PaoMoApplication.getInstance().getAppHelper().addUIEventHandler(1025, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1012, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1025, this);
 
 		// topicId stays 0 when the extra is absent.
 		Intent intent = getIntent();
@@ -248,8 +248,8 @@ public class TopicAdventureMyPostsListActivity extends BaseActivity implements
 	@Override
 	public void onDestroy() {
 		// Matches the two registrations made in onCreate.
-		PaoMoApplication.getInstance().getAppHelper().removeUIEventHandler(1012, this);
-		PaoMoApplication.getInstance().getAppHelper().removeUIEventHandler(1025, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1012, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1025, this);
 
 		super.onDestroy();
 	}

@@ -28,7 +28,7 @@ final class TopicListMoreRequestCallback implements LoginStateChecker.DataCallba
 		this.activity = activity;
 	}
 	@Override
-	public final void onFailure(String errorMessage) {
+	public final void onError(String errorMessage) {
 		ToastUtil.show(errorMessage);
 		activity.listView.stopLoad();
 		TopicListMoreActivity.finishLoading(activity);
@@ -41,7 +41,7 @@ final class TopicListMoreRequestCallback implements LoginStateChecker.DataCallba
 	}
 
 	@Override
-	public final void onSuccess(byte[] data) {
+	public final void onResponse(byte[] data) {
 		// Hidden on any success callback, before parsing, so a parse failure leaves it hidden.
 		if (activity.errorView.getVisibility() == View.VISIBLE) {
 			activity.errorView.setVisibility(View.GONE);

@@ -90,9 +90,9 @@ public class TopicTruthMyPostsListActivity extends BaseActivity implements
 		listView.setOnItemClickListener(new TopicTruthMyPostsItemClickListener(this));
 
 		//注册“删除Post”事件
-		PaoMoApplication.getInstance().getEventDispatcher().register(1012, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1012, this);
 		//注册"加载话题列表"事件
-		PaoMoApplication.getInstance().getEventDispatcher().register(1025, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1025, this);
 
 		//获取参数
 		Intent intent = getIntent();
@@ -239,9 +239,9 @@ public class TopicTruthMyPostsListActivity extends BaseActivity implements
 	@Override
 	public void onDestroy() {
 		//取消注册“删除Post”事件
-		PaoMoApplication.getInstance().getEventDispatcher().unregister(1012, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1012, this);
 		//取消注册"加载话题列表"事件
-		PaoMoApplication.getInstance().getEventDispatcher().unregister(1025, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1025, this);
 		super.onDestroy();
 	}
 

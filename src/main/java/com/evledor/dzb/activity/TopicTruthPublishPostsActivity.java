@@ -81,9 +81,9 @@ public class TopicTruthPublishPostsActivity extends Activity implements
 		context = this;
 		
 		//注册Publish Post事件
-		PaoMoApplication.getInstance().getEventDispatcher().register(1016, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1016, this);
 		//注册vote publish;
-		PaoMoApplication.getInstance().getEventDispatcher().register(1046, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1046, this);
 		handler = new Handler();
 
 		//初始化页面元素;
@@ -222,8 +222,8 @@ public class TopicTruthPublishPostsActivity extends Activity implements
 	@Override
 	public void onDestroy() {
 		//取消注册
-		PaoMoApplication.getInstance().getEventDispatcher().unregister(1016, this);
-		PaoMoApplication.getInstance().getEventDispatcher().unregister(1046, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1016, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1046, this);
 		super.onDestroy();
 	}
 

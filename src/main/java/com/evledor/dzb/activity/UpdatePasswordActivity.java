@@ -209,7 +209,7 @@ public class UpdatePasswordActivity extends BaseActivity {
 	/**
 	 * Same dialog as access$2900, for use inside this class.
 	 */
-	private void showError(final String errorMessage) {
+	void showError(final String errorMessage) {
 		if (!TextUtils.isEmpty(errorMessage)) {
 			DialogUtils.showMessageDialogInActivity(
 					(Activity) context,

@@ -22,14 +22,14 @@ final class UpdatePasswordCallback implements LoginStateChecker.DataCallback {
 		this.activity = activity;
 	}
 	@Override
-	public final void onFailure(String errorMessage) {
+	public final void onError(String errorMessage) {
 		// The loading view is hidden first on both failure and success.
 		activity.loadingView.setVisibility(View.GONE);
 		activity.showError(errorMessage);
 	}
 
 	@Override
-	public final void onSuccess(byte[] data) {
+	public final void onResponse(byte[] data) {
 		activity.loadingView.setVisibility(View.GONE);
 		try {
 			Wire wire = new Wire();

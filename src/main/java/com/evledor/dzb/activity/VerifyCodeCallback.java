@@ -40,7 +40,7 @@ final class VerifyCodeCallback implements LoginStateChecker.DataCallback {
     }
 
     @Override
-    public final void onSuccess(byte[] buffers) {
+    public final void onResponse(byte[] buffers) {
         // Stays "" if the body parses to null, so the handler leaves the invite box editable.
         String code = "";
         try

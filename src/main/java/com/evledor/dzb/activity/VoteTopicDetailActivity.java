@@ -182,12 +182,12 @@ public class VoteTopicDetailActivity extends BaseActivity implements UIEventHand
 		isEnabled();
 
 		// 注册监听事件
-		PaoMoApplication.getInstance().getAppHelper().registerListener(1043, this); // 帖子详情加载完成
-		PaoMoApplication.getInstance().getAppHelper().registerListener(1044, this); // 评论列表加载完成
-		PaoMoApplication.getInstance().getAppHelper().registerListener(1045, this); // 投票支持完成
-		PaoMoApplication.getInstance().getAppHelper().registerListener(1046, this); // 发表评论完成
-		PaoMoApplication.getInstance().getAppHelper().registerListener(1047, this); // 删除评论完成
-		PaoMoApplication.getInstance().getAppHelper().registerListener(1048, this); // 举报评论完成
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1043, this); // 帖子详情加载完成
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1044, this); // 评论列表加载完成
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1045, this); // 投票支持完成
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1046, this); // 发表评论完成
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1047, this); // 删除评论完成
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1048, this); // 举报评论完成
 
 
 		HashMap<String, String> map = new HashMap<String, String>();
@@ -463,12 +463,12 @@ public class VoteTopicDetailActivity extends BaseActivity implements UIEventHand
 	@Override
 	protected void onDestroy() {
 		// 取消对事件的监听
-		PaoMoApplication.getInstance().getAppHelper().unregisterListener(1043, this);
-		PaoMoApplication.getInstance().getAppHelper().unregisterListener(1044, this);
-		PaoMoApplication.getInstance().getAppHelper().unregisterListener(1045, this);
-		PaoMoApplication.getInstance().getAppHelper().unregisterListener(1046, this);
-		PaoMoApplication.getInstance().getAppHelper().unregisterListener(1047, this);
-		PaoMoApplication.getInstance().getAppHelper().unregisterListener(1048, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1043, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1044, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1045, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1046, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1047, this);
+		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1048, this);
 		super.onDestroy();
 	}
 

@@ -8,13 +8,13 @@ import com.evledor.dzb.util.DialogUtils;
  * Confirmation dialog where only the positive button acts. Cancel and neutral do nothing.
  */
 final class ChannelOperateAction2 extends DialogUtils.CustomDialogParams {
-	final ActionAdapter owner;
+	final TopicPostsAdapter3 owner;
 
 	private final ChannelOperate operate;
 	private final int            targetId;
 	private final int            extra;
 
-	ChannelOperateAction2(ActionAdapter adapter, ChannelOperate operate,
+	ChannelOperateAction2(TopicPostsAdapter3 adapter, ChannelOperate operate,
 			int targetId, int extra) {
 		owner = adapter;
 		this.operate = operate;

@@ -47,11 +47,11 @@ final class ChannelOperateDialogListener extends DialogUtils.ListDialogParams {
                 // the menu labels exactly.
                 if (itemString.equals(adapter.context.getResources().getString(R.string.channel_operation_remove_menu))) {
                     // The cast requires adapter.context to be an Activity.
-                    DialogUtils.showMessageDialogInActivity((Activity) adapter.context, adapter.getChannelOperateDialogInfo(ChannelOperate.CO_REMOVE, adapter.channelId, adapter.channelName, position));
+                    DialogUtils.showCustomDialogInActivity((Activity) adapter.context, adapter.getChannelOperateDialogInfo(ChannelOperate.CO_REMOVE, adapter.channelId, adapter.channelName, position));
                 } else if (itemString.equals(adapter.context.getResources().getString(R.string.channel_operation_top_menu))) {
-                    DialogUtils.showMessageDialogInActivity((Activity) adapter.context, adapter.getChannelOperateDialogInfo(ChannelOperate.CO_STICK, adapter.channelId, adapter.channelName, position));
+                    DialogUtils.showCustomDialogInActivity((Activity) adapter.context, adapter.getChannelOperateDialogInfo(ChannelOperate.CO_STICK, adapter.channelId, adapter.channelName, position));
                 } else if (itemString.equals(adapter.context.getResources().getString(R.string.channel_operation_untop_menu))) {
-                    DialogUtils.showMessageDialogInActivity((Activity) adapter.context, adapter.getChannelOperateDialogInfo(ChannelOperate.CO_UNSTICk, adapter.channelId, adapter.channelName, position));
+                    DialogUtils.showCustomDialogInActivity((Activity) adapter.context, adapter.getChannelOperateDialogInfo(ChannelOperate.CO_UNSTICk, adapter.channelId, adapter.channelName, position));
                 }
             }
         } else {
@@ -73,7 +73,7 @@ final class ChannelOperateDialogListener extends DialogUtils.ListDialogParams {
             }
             // An id of 0 means no entry matched, so no confirm dialog is shown.
             if (channelId > 0) {
-                DialogUtils.showMessageDialogInActivity((Activity) adapter.context,
+                DialogUtils.showCustomDialogInActivity((Activity) adapter.context,
                         adapter.getChannelOperateDialogInfo(ChannelOperate.CO_ADD, channelId, channelName, position));
             }
         }

@@ -29,7 +29,7 @@ final class ChannelOperateTask extends CustomDialogParams
 	}
 
 	@Override
-	public final void onPositiveClick()
+	public final void onPositive()
 	{
 		new PostsApi(adapter.context).setChannelPosts(operate, topicId, postId);
 	}
@@ -38,12 +38,12 @@ final class ChannelOperateTask extends CustomDialogParams
 	 * Declining or cancelling deliberately sends nothing.
 	 */
 	@Override
-	public final void onNegativeClick()
+	public final void onNegative()
 	{
 	}
 
 	@Override
-	public final void onCancel()
+	public final void onNeutral()
 	{
 	}
 

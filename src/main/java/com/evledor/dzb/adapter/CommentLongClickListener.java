@@ -26,7 +26,7 @@ final class CommentLongClickListener implements View.OnLongClickListener {
         }
         Logger.debug(PostsListAdapter.TAG, "setOnLongClickListener --- v = " + v);
         ForumPost obj = (ForumPost) v.getTag(R.id.view_tag_data);
-        owner.onItemLongClick(obj);
+        owner.showLongClickDialog(obj);
         return true;
     }
 

@@ -17,12 +17,12 @@ import com.evledor.dzb.util.ScreenUtil;
  * dialog.
  */
 final class CopyListDialogListener extends DialogUtils.ListDialogParams {
-	final FavAdapter owner;
+	final FavoriteAdapter owner;
 
 	private final int postType;
 	private final int id;
 
-	CopyListDialogListener(FavAdapter action, int postType, int id) {
+	CopyListDialogListener(FavoriteAdapter action, int postType, int id) {
 		owner = action;
 		this.postType = postType;
 		this.id = id;
@@ -31,7 +31,7 @@ final class CopyListDialogListener extends DialogUtils.ListDialogParams {
 	@Override
 	public void onItemClick(DialogInterface dialog, int position,
 			String itemstring) {
-		Logger.debug(FavAdapter.TAG,
+		Logger.debug(FavoriteAdapter.TAG,
 				"getCopyListDialogInfo --- onClick --- position = " + position
 						+ " --- itemString  = " + itemstring);
 		if (itemstring.equals("取消收藏")) {

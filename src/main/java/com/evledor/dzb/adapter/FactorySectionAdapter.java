@@ -122,7 +122,7 @@ public class FactorySectionAdapter extends SectionedBaseAdapter {
         // Sections or positions out of range return null. The resulting flat index is not checked
         // against factoryList.
         if ((section >= 0 && section < mSectionCount) && (position >= 0 && position < sectionList.get(section).count)) {
-            return factoryList.get(sectionList.get(section).offset + position);
+            return factoryList.get(sectionList.get(section).start + position);
         }
         Logger.log(TAG, "getItem ---return null! section = " + section + " position = " + position);
         return null;
@@ -228,7 +228,7 @@ public class FactorySectionAdapter extends SectionedBaseAdapter {
         FactoryManager.Section section2 = sectionList.get(section);
         if (section2 != null) {
             SectionHolder holder = (SectionHolder) convertView.getTag();
-            holder.nameView.setText(section2.title);
+            holder.nameView.setText(section2.timeYear);
         }
         return convertView;
     }

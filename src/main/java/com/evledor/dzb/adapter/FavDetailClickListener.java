@@ -8,9 +8,9 @@ import com.evledor.dzb.model.FavDetail;
 import com.evledor.dzb.util.ToastUtil;
 
 final class FavDetailClickListener implements View.OnClickListener {
-    final FavAdapter owner;
+    final FavoriteAdapter owner;
 
-    FavDetailClickListener(FavAdapter adapter) {
+    FavDetailClickListener(FavoriteAdapter adapter) {
         this.owner = adapter;
     }
 

@@ -9,16 +9,16 @@ import com.evledor.dzb.util.Logger;
 
 final class FavDetailLongClickListener implements View.OnLongClickListener {
 
-	final FavAdapter owner;
+	final FavoriteAdapter owner;
 
-	FavDetailLongClickListener(FavAdapter action) {
+	FavDetailLongClickListener(FavoriteAdapter action) {
 		owner = action;
 	}
 
 	@Override
 	public final boolean onLongClick(View item) {
 		boolean handled = false;
-		Logger.debug(FavAdapter.TAG, "fillValue ----- onLongClick ");
+		Logger.debug(FavoriteAdapter.TAG, "fillValue ----- onLongClick ");
 		FavDetail fd = (FavDetail) item.getTag(R.id.private_list_action_tag);
 		// Without a FavDetail the method returns false, so the press is not consumed. With one,
 		// the menu is shown and the press is consumed.

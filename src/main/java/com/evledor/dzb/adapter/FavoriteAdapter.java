@@ -204,7 +204,7 @@ public class FavoriteAdapter extends BaseAdapter {
         if (favDetail != null) {
             // Secret posts show the default head instead of the author's face.
             if (favDetail.isSecret()) {
-                holdView.headView.setDefaultHead(0);
+                holdView.headView.setSecretHeadImage(0);
             } else {
                 holdView.headView.setHeadImage(favDetail.getFaceUrl(), favDetail.getGender());
             }
@@ -340,7 +340,7 @@ public class FavoriteAdapter extends BaseAdapter {
                 + " type = " + type);
         if (favDetail != null) {
             if (favDetail.isSecret()) {
-                holdView.headView.setDefaultHead(0);
+                holdView.headView.setSecretHeadImage(0);
             } else {
                 holdView.headView.setHeadImage(favDetail.getFaceUrl(), favDetail.getGender());
             }
@@ -445,7 +445,7 @@ public class FavoriteAdapter extends BaseAdapter {
      * from the favorite, with GPS_FAV as the source. The extra keys are string literals and must
      * match what the target activities read. A null item only logs.
      */
-    private void openDetail(FavDetail favDetail) {
+    void openDetail(FavDetail favDetail) {
         Logger.e(TAG, "onItemClick --- favDetail = " + favDetail);
 
         if (favDetail != null) {
@@ -482,7 +482,7 @@ public class FavoriteAdapter extends BaseAdapter {
      * arr_Favorite_list_long_click. position and postsId are handed to the listener object that is
      * returned.
      */
-    private DialogUtils.ListDialogParams createLongClickDialog(final int position, final int postsId) {
+    DialogUtils.ListDialogParams createLongClickDialog(final int position, final int postsId) {
         Logger.d(TAG, "--- getLongClickListDialogInfo --- postsId = " + postsId);
         DialogUtils.ListDialogParams listParams = new CopyListDialogListener(this, position, postsId);
         listParams.hasTitle = true;

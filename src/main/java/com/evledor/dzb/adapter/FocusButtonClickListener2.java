@@ -25,10 +25,10 @@ final class FocusButtonClickListener2 implements View.OnClickListener {
                 ||  praiseInfo.getFocusState() == 2) 
                 ? false : true;
         if (isAdd) {
-            UserManager.getInstance().setFocusState(1, praiseInfo.getUserId());
+            UserManager.getInstance().setFocusState(1, praiseInfo.getUid());
         } else {
             // The adapter's context must be an Activity, or this cast throws.
-            DialogUtils.showCustomDialogInActivity((Activity)adapter.context, adapter.getCancelFocusDialogInfo(praiseInfo.getUserId()));
+            DialogUtils.showCustomDialogInActivity((Activity)adapter.context, adapter.getCancelFocusDialogInfo(praiseInfo.getUid()));
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.evledor.app.AppSession;
+import com.evledor.app.AppConfig;
 import com.evledor.app.R;
 import com.evledor.dzb.component.HeadView;
 import com.evledor.dzb.model.LoginAccount;
@@ -41,7 +41,7 @@ public class FocusListAdapter extends BaseAdapter
         this.context = context;
         inflater = LayoutInflater.from(context);
         visitFormat = this.context.getResources().getString(R.string.visit_user_number);
-        LoginAccount account = AppSession.getCachedConfig();
+        LoginAccount account = AppConfig.getCachedConfig();
         if(account != null) {
             currentUserId = account.getUin();
         }

@@ -3,7 +3,7 @@ package com.evledor.dzb.adapter;
 import android.view.View;
 
 import com.evledor.app.R;
-import com.evledor.dzb.link.LinkRouter;
+import com.evledor.dzb.link.LinkRouter2;
 import com.evledor.dzb.model.ForumPost;
 import com.evledor.dzb.util.ToastUtil;
 
@@ -26,13 +26,13 @@ final class HomepageVisitClickListener implements View.OnClickListener {
         ForumPost obj = (ForumPost) v.getTag();
         if (obj != null) {
             // Secret posts never open a home page and only show a toast. Other posts pass their
-            // uid and nick to LinkRouter.
+            // uid and nick to LinkRouter2.
             if (obj.isSecret()) {
                 // 匿名用户不能访问
                 ToastUtil.show(R.string.homepage_visit_secret_info);
             } else {
                 // 打开个人主页
-                LinkRouter.openPersonalHomePage(owner.context, obj.getUid(), obj.getNick());
+                LinkRouter2.openPersonalHomePage(owner.context, obj.getUid(), obj.getNick());
             }
         }
     }

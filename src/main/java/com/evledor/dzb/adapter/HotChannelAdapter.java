@@ -88,7 +88,7 @@ public class HotChannelAdapter extends BaseAdapter {
             }
             // Rows are recycled, so the listener is replaced on every bind to point at the topic
             // now shown.
-            holder.container.setOnClickListener(new HotChannelItemClickListener(this, topic));
+            holder.container.setOnClickListener(new TopicOpenClickListener2(this, topic));
         }
     }
     

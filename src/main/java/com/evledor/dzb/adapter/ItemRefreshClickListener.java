@@ -19,7 +19,7 @@ final class ItemRefreshClickListener implements View.OnClickListener {
         if (!adapter.readOnly) {
             ForumPost tmp = (ForumPost) v.getTag();
             if (tmp != null) {
-                ForumPost info = adapter.channelManager.getChannelPost(tmp.getPosition(), tmp.getUid());
+                ForumPost info = adapter.channelManager.changeOperationsFollowUserByPosition(tmp.getPosition(), tmp.getUid());
                 // Removing and then adding at the same index keeps the list size and order.
                 // getPosition() must be a valid index into items.
                 adapter.items.remove(tmp.getPosition());

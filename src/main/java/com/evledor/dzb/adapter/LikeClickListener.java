@@ -55,7 +55,7 @@ final class LikeClickListener implements OnClickListener
 			post.setLiked(true);
 		}
 		// The change is stored before the redraw, so the list shows the stored state.
-		adapter.dataManager.updateLikeState(post.getPostId(), post.isLiked());
+		adapter.dataManager.upPosts(post.getPostId(), post.isLiked());
 		adapter.notifyDataSetChanged();
 	}
 }

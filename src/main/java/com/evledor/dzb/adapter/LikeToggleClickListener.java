@@ -48,7 +48,7 @@ final class LikeToggleClickListener implements View.OnClickListener {
 				postInfo.setUp(true);
 			}
 			// The state is read after the flip, so the record stores what the row now shows.
-			adapter.recordManager.updateUpState(postInfo.getPostId(), postInfo.isUp());
+			adapter.recordManager.upPosts(postInfo.getPostId(), postInfo.isUp());
 			adapter.notifyDataSetChanged();
 		}
 	}

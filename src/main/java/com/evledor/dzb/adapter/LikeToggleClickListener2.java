@@ -50,7 +50,7 @@ final class LikeToggleClickListener2 implements View.OnClickListener {
                 postInfo.setUp(true);
             }
             // Reads isUp() after the flip, so the stored state matches the row.
-            adapter.recordManager.updateUpState(postInfo.getPostId(), postInfo.isUp());
+            adapter.recordManager.upPosts(postInfo.getPostId(), postInfo.isUp());
             adapter.notifyDataSetChanged();
         }
     }

@@ -31,15 +31,15 @@ final class LoadOldClickListener implements View.OnClickListener {
 
 		// In both branches the second argument equals loadOld.
 		if (host.loadOld) {
-			host.replyManager.loadReplies(host.topicId, true, host.posterOnly, host.loadOld);
+			host.replyManager.loadPostsReplyList(host.topicId, true, host.posterOnly, host.loadOld);
 		} else {
-			host.replyManager.loadReplies(host.topicId, false, host.posterOnly, host.loadOld);
+			host.replyManager.loadPostsReplyList(host.topicId, false, host.posterOnly, host.loadOld);
 		}
 
 		// Requires the first entry of allReplies to be a PostsReply. With no replies or no
 		// listener nothing is reported.
 		if (host.allReplies != null && host.allReplies.size() > 0 && host.listener != null) {
-			host.listener.onLoadOldReplies(((PostsReply) host.allReplies.get(0)).getReplyId(), top);
+			host.listener.onItemClicked(((PostsReply) host.allReplies.get(0)).getReplyId(), top);
 		}
 	}
 

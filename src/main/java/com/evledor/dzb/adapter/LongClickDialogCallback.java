@@ -71,7 +71,7 @@ final class LongClickDialogCallback extends ListDialogParams
 	 * 设置对话框窗口的宽度、位置和动画
 	 */
 	@Override
-	public final boolean setupWindow(final Window window)
+	public final boolean configureWindow(final Window window)
 	{
 		final WindowManager.LayoutParams paramParams = window.getAttributes();
 		// Leaves 100dp in total, 50dp on each side once centred. For example, a 1080px screen at

@@ -19,12 +19,12 @@ import java.util.List;
  * add-to-channel dialog for that channel.
  */
 final class LongClickDialogListener extends DialogUtils.ListDialogParams {
-	final ActionAdapter owner;
+	final TopicPostsAdapter3 owner;
 
 	private final int               type;
 	private final List<ChannelInfo> items2;
 
-	LongClickDialogListener(ActionAdapter action, List<ChannelInfo> items,
+	LongClickDialogListener(TopicPostsAdapter3 action, List<ChannelInfo> items,
 			int type) {
 		owner = action;
 		items2 = items;
@@ -34,7 +34,7 @@ final class LongClickDialogListener extends DialogUtils.ListDialogParams {
 	@Override
 	public void onItemClick(DialogInterface dialog, int position,
 			String itemstring) {
-		Logger.debug(ActionAdapter.TAG,
+		Logger.debug(TopicPostsAdapter3.TAG,
 				"getLongClickDialogInfo --- onClick --- position = " + position
 						+ " --- itemString  = " + itemstring);
 		int channelId = 0;
@@ -52,7 +52,7 @@ final class LongClickDialogListener extends DialogUtils.ListDialogParams {
 		}
 		// An id of 0 or below opens nothing, but the dialog is still dismissed.
 		if (channelId > 0) { // 点击的逻辑,根据 itemstring
-			DialogUtils.showListDialogInActivity(
+			DialogUtils.showCustomDialogInActivity(
 					(Activity) owner.context, owner
 							.buildAddToChannelDialogInfo(
 									ChannelOperate.CO_ADD, channelId,

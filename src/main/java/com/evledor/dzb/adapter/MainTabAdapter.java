@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 首页底部Tab的Adapter
  */
-public class MainTabAdapter extends android.support.v4.app.af {
+public class MainTabAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private static final String TAG = MainTabAdapter.class.getName();
 
@@ -36,7 +36,7 @@ public class MainTabAdapter extends android.support.v4.app.af {
     private String title = "";
     private int currentIndex = -1;
 
-    public MainTabAdapter(android.support.v4.app.x fm, Activity activity) {
+    public MainTabAdapter(android.support.v4.app.FragmentManager fm, Activity activity) {
         super(fm);
         this.activity = activity;
         // tab需按此处的顺序添加进list
@@ -126,7 +126,7 @@ public class MainTabAdapter extends android.support.v4.app.af {
      * still holds. position must index tabs, or get throws.
      */
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         TabItem item = tabs.get(position);
 
         SoftReference<Fragment> reference = fragmentCache.get(position);

@@ -18,6 +18,6 @@ final class PostsActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ForumPost posts = (ForumPost) view.getTag(R.id.view_tag_data);
-        PostsListAdapter.handleItemClick(owner, posts);
+        owner.onItemClick(posts);
     }
 }

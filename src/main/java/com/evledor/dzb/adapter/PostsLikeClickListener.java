@@ -49,7 +49,7 @@ final class PostsLikeClickListener implements View.OnClickListener {
             }
 
             // Records the post's state after the toggle, then redraws so the new count shows.
-            owner.recordManager.recordLike(posts.getPostId(), posts.isUp());
+            owner.recordManager.upPosts(posts.getPostId(), posts.isUp());
             owner.notifyDataSetChanged();
         }
     }

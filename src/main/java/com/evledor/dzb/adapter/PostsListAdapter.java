@@ -215,7 +215,7 @@ public class PostsListAdapter extends BaseAdapter {
 		} else if (!showEndTip && this.showEndTip) {
 			if (items != null && items.size() > 0) {
 				PostInfo tailPost = items.get(items.size() - 1);
-				if (tailPost.viewType == VIEW_TYPE_END_TIP) {
+				if (tailPost.postsType == VIEW_TYPE_END_TIP) {
 					items.remove(items.size() - 1);
 				}
 			}
@@ -230,7 +230,7 @@ public class PostsListAdapter extends BaseAdapter {
 		this.contentHidden=true;
 	}
 	
-	private void setHideNick(boolean hideNick) {
+	public final void setHideNick(boolean hideNick) {
 		this.hideNick = hideNick;
 	}
 	
@@ -399,7 +399,7 @@ public class PostsListAdapter extends BaseAdapter {
 		if (items != null && position >= 0 && position < items.size()) {
 			PostInfo item = items.get(position);
 			if (item != null) {
-				type = item.viewType;
+				type = item.postsType;
 
 				if (type == VIEW_TYPE_AD) {
 					// These casts tie raw types to classes. A raw 2 must be a PopupInfo, a raw 1 a
@@ -738,7 +738,7 @@ public class PostsListAdapter extends BaseAdapter {
 			}
 					
 			if (normalPosts.isAnonymous()) {
-				normalPostsViewHolder.headView.setDefaultHead(normalPosts.getHeadType());
+				normalPostsViewHolder.headView.setSecretHeadImage(normalPosts.getHeadType());
 			} else {
 				normalPostsViewHolder.headView.setHeadImage(normalPosts.getHeadUrl(), normalPosts.getHeadType());
 			}
@@ -963,7 +963,7 @@ public class PostsListAdapter extends BaseAdapter {
 				
 				// Distance is hidden on the logged-in user's own posts, on the profile page and
 				// after setHideActions.
-				if ((AppConfig.getCachedConfig() != null && AppConfig.getCachedConfig().getUserId() == normalPosts.getUserId())
+				if ((AppConfig.getCachedConfig() != null && AppConfig.getCachedConfig().getUin() == normalPosts.getUid())
 						|| pageMode == MODE_PROFILE || hideDistance) {
 					normalPostsViewHolder.distance.setVisibility(View.GONE);
 				} else {
@@ -1073,7 +1073,7 @@ public class PostsListAdapter extends BaseAdapter {
 							}
 							
 							normalPostsViewHolderHomepage.bgImage.setTag(homepagePosts);
-							normalPostsViewHolderHomepage.bgImage.setOnClickListener(new ShowPictureClickListener3(this));
+							normalPostsViewHolderHomepage.bgImage.setOnClickListener(new ShowPictureClickListener(this));
 							imagePositionHomepage = 2;
 						} else {
 							
@@ -1141,7 +1141,7 @@ public class PostsListAdapter extends BaseAdapter {
 						normalPostsViewHolderHomepage.contentText.setText(spanable, TextView.BufferType.SPANNABLE);
 						normalPostsViewHolderHomepage.contentText.setEllipsize(TextUtils.TruncateAt.END);
 						normalPostsViewHolderHomepage.contentText.setTag(R.id.view_tag_data, homepagePosts);
-						normalPostsViewHolderHomepage.contentText.setOnLongClickListener(new CommentLongClickListener2(this));
+						normalPostsViewHolderHomepage.contentText.setOnLongClickListener(new CommentLongClickListener(this));
 					}
 				}
 				// createTime is in seconds. The long literal makes the multiplication happen in
@@ -1189,7 +1189,7 @@ public class PostsListAdapter extends BaseAdapter {
 				LongPostsViewHolder longPostsViewHolder = (LongPostsViewHolder) view.getTag();
 				longPostsViewHolder.itemLayout.setTag(R.id.view_tag_data, longPosts);
 				longPostsViewHolder.itemLayout.setOnClickListener(new CommentClickListener(this));
-				longPostsViewHolder.itemLayout.setOnLongClickListener(new LongPostsLongClickListener(this));
+				longPostsViewHolder.itemLayout.setOnLongClickListener(new ItemLongClickListener(this));
 				longPostsViewHolder.enterButton.setTag(longPosts);
 				longPostsViewHolder.enterButton.setOnClickListener(new CommentCallbackClickListener(this));
 				
@@ -1211,7 +1211,7 @@ public class PostsListAdapter extends BaseAdapter {
 				}
 						
 				if (longPosts.isAnonymous()) {
-					longPostsViewHolder.headView.setDefaultHead(longPosts.getHeadType());
+					longPostsViewHolder.headView.setSecretHeadImage(longPosts.getHeadType());
 				} else {
 					longPostsViewHolder.headView.setHeadImage(longPosts.getHeadUrl(), longPosts.getHeadType());
 				}
@@ -1297,9 +1297,9 @@ public class PostsListAdapter extends BaseAdapter {
 					longPostsViewHolder.addressButton.setVisibility(View.VISIBLE);
 					longPostsViewHolder.addressButton.setText(longPosts.getAddress());
 					longPostsViewHolder.addressButton.setTag(longPosts);
-					longPostsViewHolder.addressButton.setOnClickListener(new PeepPostsClickListener4(this));
+					longPostsViewHolder.addressButton.setOnClickListener(new PeepPostsClickListener2(this));
 					
-					if ((AppConfig.getCachedConfig() != null && AppConfig.getCachedConfig().getUserId() == longPosts.getUserId())
+					if ((AppConfig.getCachedConfig() != null && AppConfig.getCachedConfig().getUin() == longPosts.getUid())
 							|| pageMode == MODE_PROFILE) {
 						longPostsViewHolder.distance.setVisibility(View.GONE);
 					} else {
@@ -1312,7 +1312,7 @@ public class PostsListAdapter extends BaseAdapter {
 				longPostsViewHolder.replyCount.setText(Integer.toString(longPosts.getReplyCount()));
 				longPostsViewHolder.replyCount.setTag(longPosts);
 				if (!readOnly) {
-					longPostsViewHolder.replyCount.setOnClickListener(new PostsItemClickListener(this));
+					longPostsViewHolder.replyCount.setOnClickListener(new PostsItemClickListener2(this));
 				} else {
 					longPostsViewHolder.replyCount.setBackgroundResource(R.color.transparent);
 					longPostsViewHolder.replyCount.setOnClickListener(null);
@@ -1325,7 +1325,7 @@ public class PostsListAdapter extends BaseAdapter {
 					longPostsViewHolder.likeCount.setCompoundDrawablesWithIntrinsicBounds(likeIcon, null, null, null);
 				}
 				if (!readOnly) {
-					longPostsViewHolder.likeCount.setOnClickListener(new PostsLikeClickListener2(this));
+					longPostsViewHolder.likeCount.setOnClickListener(new PostsLikeClickListener(this));
 				} else {
 					longPostsViewHolder.likeCount.setBackgroundResource(R.color.transparent);
 					longPostsViewHolder.likeCount.setOnClickListener(null);
@@ -1337,7 +1337,7 @@ public class PostsListAdapter extends BaseAdapter {
 					
 					longPostsViewHolder.groupName.setText(longPosts.getGroupName());
 					longPostsViewHolder.groupName.setTag(longPosts);
-					longPostsViewHolder.groupName.setOnClickListener(new TopicClickListener3(this));
+					longPostsViewHolder.groupName.setOnClickListener(new TopicClickListener2(this));
 				} else {
 					longPostsViewHolder.groupText.setVisibility(View.GONE);
 					longPostsViewHolder.groupName.setVisibility(View.GONE);
@@ -1348,11 +1348,11 @@ public class PostsListAdapter extends BaseAdapter {
 				ForumPost recommendUser = (ForumPost) item;
 				RecommendFollowViewHolder recommendFollowViewHolder = (RecommendFollowViewHolder) view.getTag();
 				recommendFollowViewHolder.itemLayout.setTag(R.id.view_tag_data, recommendUser);
-				recommendFollowViewHolder.itemLayout.setOnClickListener(new RecommendFollowItemClickListener(this));
+				recommendFollowViewHolder.itemLayout.setOnClickListener(new ItemTagClickListener(this));
 				
 				// The change button appears only when the follow user list has at least six
 				// entries. INVISIBLE keeps its space in the layout.
-				if (channelManager.getFollowUserList().size() < 6) {
+				if (channelManager.getAdFollowUserList().size() < 6) {
 					recommendFollowViewHolder.changeButton.setVisibility(View.INVISIBLE);
 				} else {
 					recommendFollowViewHolder.changeButton.setVisibility(View.VISIBLE);
@@ -1715,7 +1715,7 @@ public class PostsListAdapter extends BaseAdapter {
 		}
 	}
 	
-	private void onItemClick(PostInfo item) {
+	void onItemClick(PostInfo item) {
 		if (item == null) {
 			Logger.error(TAG, "onItemClick --- basePosts is null！ return.");
 			return;
@@ -1765,7 +1765,7 @@ public class PostsListAdapter extends BaseAdapter {
 		}
 	}
 	
-	private void showLongClickDialog(PostInfo item) {
+	void showLongClickDialog(PostInfo item) {
 		if (item == null) {
 			Logger.error(TAG, "LongClickDispose --- basePosts is null！ return.");
 			return;
@@ -1805,7 +1805,7 @@ public class PostsListAdapter extends BaseAdapter {
 		Logger.debug(TAG, "getLongClickDialogInfo --- basePosts = " + basePosts);
 		// Compares against this adapter's channelId, not the item's.
 		boolean containsChannelPost = containsChannelPost(channelList, channelId);
-		DialogUtils.ListDialogParams params = new ChannelOperateListDialogParams(this, containsChannelPost, compareId, channelList);
+		DialogUtils.ListDialogParams params = new ChannelOperateDialogListener(this, containsChannelPost, compareId, channelList);
 		params.hasTitle = true;
 		params.hasMessage = false;
 		// When the current channel is one the user manages, the menu offers remove, top and untop.
@@ -1854,10 +1854,10 @@ public class PostsListAdapter extends BaseAdapter {
 			return contains;
 		}
 	
-	private DialogUtils.CustomDialogParams getChannelOperateDialogInfo(ChannelOperate channelOperate, int channelPosId,
+	DialogUtils.CustomDialogParams getChannelOperateDialogInfo(ChannelOperate channelOperate, int channelPosId,
 			String channelName, int comparePosId) {
 		Logger.debug(TAG, "--- getAddPostsToChannel2BtnDialogInfo --- ");
-		DialogUtils.CustomDialogParams params = new ChannelOperateConfirmDialogParams(this, channelOperate, channelPosId, comparePosId);
+		DialogUtils.CustomDialogParams params = new ChannelOperateAction(this, channelOperate, channelPosId, comparePosId);
 		params.hasMessage = false;
 		
 		// Any operation other than these four leaves the title unset.

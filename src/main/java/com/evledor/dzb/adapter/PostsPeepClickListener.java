@@ -22,7 +22,7 @@ final class PostsPeepClickListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         Context context = owner.context;
-        if (!GuestChecker.isGuest()) {
+        if (!GuestChecker.isGuestUser()) {
             ForumPost posts = (ForumPost) v.getTag();
             FactoryInfo info = new FactoryInfo();
             info.setFactoryId(posts.getFactoryId());

@@ -437,7 +437,7 @@ public class PostsReplyAdapter extends SectionedBaseAdapter {
             // When the thread is anonymous, the poster's avatar is replaced and its click goes to
             // the secret-info handler. The reply is not stored as the avatar's tag in this branch.
             if (anh) {
-                holder.avatarView.setData(0);
+                holder.avatarView.setSecretHeadImage(0);
                 holder.avatarView.setOnClickListener(new SecretInfoClickListener(
                         PostsReplyAdapter.this));
             } else {
@@ -642,7 +642,7 @@ public class PostsReplyAdapter extends SectionedBaseAdapter {
         holder.avatarView.setClickable(true);
 
         if (anh) {
-            holder.avatarView.setData(0);
+            holder.avatarView.setSecretHeadImage(0);
             holder.avatarView.setOnClickListener(new SecretInfoClickListener(
                     PostsReplyAdapter.this));
         } else {

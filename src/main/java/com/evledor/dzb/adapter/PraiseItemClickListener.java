@@ -20,7 +20,7 @@ final class PraiseItemClickListener implements View.OnClickListener {
         // The tag only gates the click. The user opened comes from the praiseInfo captured at bind
         // time.
         if (  (PraiseInfo)v.getTag() != null) {
-            LinkRouter2.openPersonalHomePage(adapter.context, praiseInfo.getUserId(), praiseInfo.getNick());
+            LinkRouter2.openPersonalHomePage(adapter.context, praiseInfo.getUid(), praiseInfo.getNick());
         }
     }
 }

@@ -118,7 +118,7 @@ public class PraiseListAdapter extends BaseAdapter {
                                 ? context.getText(R.string.empty_remark_default)
                                 : praiseInfo.remark);
             // The signed-in user gets no focus button on their own row.
-            if (currentUserId == praiseInfo.getUserId()) {
+            if (currentUserId == praiseInfo.getUid()) {
                 holder.focusButton.setVisibility(View.GONE);
             } else {
                 holder.focusButton.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class PraiseListAdapter extends BaseAdapter {
             holder.remark.setText(  TextUtils.isEmpty(praiseInfo.remark) 
                                 ? context.getText(R.string.empty_remark_default)
                                 : praiseInfo.remark);
-            if (currentUserId == praiseInfo.getUserId()) {
+            if (currentUserId == praiseInfo.getUid()) {
                 holder.focusButton.setVisibility(View.GONE);
             } else {
                 holder.focusButton.setVisibility(View.VISIBLE);

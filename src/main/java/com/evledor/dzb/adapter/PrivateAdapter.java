@@ -462,7 +462,7 @@ public class PrivateAdapter extends BaseAdapter
       Logger.debug(TAG, "mGuidancePostsRunnable ---  titleString = " + title);
       // Guidance 1004 is checked first and applies only to the row titled with the my-set string.
       // If 1004 is pending but this row does not match, 1005 is not tried.
-      if (100 == manager.getGuidanceState(1004))
+      if (100 == manager.getMaskState(1004))
       {
         if ((title != null) && (this.context.getString(R.string.private_setting_title_my_set).equals(title)))
         {
@@ -471,7 +471,7 @@ public class PrivateAdapter extends BaseAdapter
           titleView = holder.contentText;
         }
       }
-      else if (100 == manager.getGuidanceState(1005))
+      else if (100 == manager.getMaskState(1005))
       {
         maskView = holder.itemLayout;
         guidanceId = 1005;
@@ -520,10 +520,10 @@ public class PrivateAdapter extends BaseAdapter
     case 1005:
       // The mask's y is made relative to rootView, while x stays on screen coordinates. The
       // pointer x is the title's horizontal centre: titleX 48 with width 200 gives 148.
-      manager.showMask(container, maskX, maskY - rootY, titleX + titleWidth / 2, maskHeight, 1005, 3, drawingCache);
+      manager.getMaskGuidanceView(container, maskX, maskY - rootY, titleX + titleWidth / 2, maskHeight, 1005, 3, drawingCache);
       break;
     default:
-      manager.showMask(container, maskX, maskY - rootY, titleX + titleWidth / 2, maskHeight, 1004, 3, drawingCache);
+      manager.getMaskGuidanceView(container, maskX, maskY - rootY, titleX + titleWidth / 2, maskHeight, 1004, 3, drawingCache);
       break;
     }
     Logger.debug(TAG, "showMaskGuidance --- isShow = true");

@@ -19,9 +19,9 @@ final class RemovePostsClickListener implements View.OnClickListener {
             // channel by its position.
             if (owner.pageMode == 101
                     || owner.pageMode == 111) {
-                owner.recordManager.recordRemove(owner.postsSource, popupInfo);
+                owner.recordManager.deleteAdPostsById(owner.postsSource, popupInfo);
             } else {
-                owner.channelManager.removePost(owner.postsSource, popupInfo.position);
+                owner.channelManager.deleteOperationsPostsByPosition(owner.postsSource, popupInfo.position);
             }
 
             // 在显示框中去除帖子

@@ -21,10 +21,10 @@ final class ReplacePostsClickListener implements View.OnClickListener {
             // from the channel.
             if (owner.pageMode == 101
                     || owner.pageMode == 111) {
-                owner.recordManager.recordAction(2, owner.postsSource, dp.getPosition(), dp.postId);
+                owner.recordManager.changeOperationsPostsByPosition(2, owner.postsSource, dp.getPosition(), dp.postId);
             } else {
                 // 获取新的帖子，替换当前帖子
-                PostInfo newPosts = owner.channelManager.replacePost(2, owner.postsSource, dp.getPosition(), dp.postId);
+                PostInfo newPosts = owner.channelManager.changeOperationsPostsByPosition(2, owner.postsSource, dp.getPosition(), dp.postId);
                 // 在显示框中替换帖子
                 int pos = owner.items.indexOf(dp);
                 // The replacement takes the same slot in the shown list. If the post is no longer

@@ -30,12 +30,12 @@ final class ReplyActionClickListener implements View.OnClickListener {
 			host.context.startActivity(intent);
 		} else {
 			PostsReply postsReply = (PostsReply) v.getTag();
-			// The analytics event is sent before replyTo, with the view's tag passed on as the
+			// The analytics event is sent before upPosts, with the view's tag passed on as the
 			// reply target.
 			HashMap<String, String> event = new HashMap<String, String>();
 			event.put("FROM", "1000303");
 			MobclickAgent.onEvent(host.context, "10003", event);
-			host.replyManager.replyTo(postsReply);
+			host.replyManager.upPosts(postsReply);
 		}
 	}
 

@@ -21,7 +21,7 @@ final class ReplyFloorClickListener implements View.OnClickListener {
 			// Only replies whose reply floor is above 0 are forwarded. The listener gets the reply
 			// pid, not the reply's own id.
 			if (postsReply.getReplyFloor() > 0 && host.listener != null) {
-				host.listener.onReplyFloorClick(postsReply.getReplyPid());
+				host.listener.onSectionClicked(postsReply.getReplyPid());
 			}
 		}
 	}

@@ -16,12 +16,12 @@ final class RetryClickListener implements View.OnClickListener {
 		host.loadMoreView.setState(2);
 		// The second argument is the opposite of loadOld, unlike in LoadOldClickListener.
 		if (host.loadOld) {
-			host.replyManager.loadReplies(host.topicId, // 帖子Id
+			host.replyManager.loadPostsReplyList(host.topicId, // 帖子Id
 					false,
 					host.posterOnly, // 是否只看楼主
 					host.loadOld);
 		} else {
-			host.replyManager.loadReplies(host.topicId, // 帖子Id
+			host.replyManager.loadPostsReplyList(host.topicId, // 帖子Id
 					true,
 					host.posterOnly, // 是否只看楼主
 					host.loadOld);

@@ -15,7 +15,7 @@ final class RetryClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         if (!owner.readOnly) {
             if (owner.refreshListener != null) {
-                owner.refreshListener.onLoadMore();
+                owner.refreshListener.onRefresh();
             }
         }
     }

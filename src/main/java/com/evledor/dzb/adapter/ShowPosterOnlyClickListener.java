@@ -21,7 +21,7 @@ final class ShowPosterOnlyClickListener implements View.OnClickListener {
 		// shows the old one.
 		host.posterOnly = !host.posterOnly;
 		if (host.listener != null) {
-			host.listener.onShowPosterOnlyChanged(host.posterOnly);
+			host.listener.onShowOnlyPosterChanged(host.posterOnly);
 		}
 		// The button names the mode a next tap switches to: in poster-only mode it offers "show
 		// all".

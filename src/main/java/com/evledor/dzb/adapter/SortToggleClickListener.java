@@ -21,7 +21,7 @@ final class SortToggleClickListener implements View.OnClickListener {
 		// the old value.
 		host.loadOld = !host.loadOld;
 		if (host.listener != null) {
-			host.listener.onSortOrderChanged(host.loadOld);
+			host.listener.onSortChanged(host.loadOld);
 		}
 		// The label shows the order a next tap would switch to.
 		if (host.loadOld) {

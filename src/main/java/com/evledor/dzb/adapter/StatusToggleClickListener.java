@@ -13,9 +13,9 @@ import java.util.HashMap;
  * then reports the new state and redraws.
  */
 final class StatusToggleClickListener implements View.OnClickListener {
-	final ActionAdapter owner;
+	final TopicPostsAdapter3 owner;
 
-	StatusToggleClickListener(ActionAdapter action) {
+	StatusToggleClickListener(TopicPostsAdapter3 action) {
 		owner = action;
 	}
 
@@ -46,7 +46,7 @@ final class StatusToggleClickListener implements View.OnClickListener {
 			post.setUp(true);
 		}
 		// This runs after the local toggle, so the request carries the new state.
-		owner.dataManager.upPost(post.getId(), post.isUp());
+		owner.dataManager.upPosts(post.getPostId(), post.isUp());
 		owner.notifyDataSetChanged();
 
 	}

@@ -20,7 +20,7 @@ final class TopicAnimateClickListener implements View.OnClickListener {
 
             // 播放动画
             view.startAnimation(owner.rotateAnimation);
-            owner.recordManager.recordAction(1, owner.postsSource, dp.getPosition(), dp.getPostId());
+            owner.recordManager.changeOperationsPostsByPosition(1, owner.postsSource, dp.getPosition(), dp.getPostId());
         }
 
     }

@@ -24,10 +24,10 @@ final class TopicClickListener2 implements View.OnClickListener {
             Intent intent = new Intent(owner.context, TopicDetailActivity.class);
 
             TopicInfo topicData = new TopicInfo();
-            // Source 1 with the channel id as title and the channel name as name is the shape this
+            // Source 1 with the channel id as id and the channel name as name is the shape this
             // topic page receives here.
             topicData.setTopicSource(1);
-            topicData.setTopicTitle(posts.getChannelId());
+            topicData.setChannelId(posts.getChannelId());
             topicData.setTopicName(posts.getChannelName());
 
             intent.putExtra("intent_extra_topic_data", topicData);

@@ -17,7 +17,7 @@ final class TopicDetailClickListener implements View.OnClickListener {
 
 	/**
 	 * Opens a topic page built from the tapped post's channel. Only three fields are filled:
-	 * source 1, the channel id as the title and the channel name as the name.
+	 * source 1, the channel id as the id and the channel name as the name.
 	 */
 	public final void onClick(View v) {
 		if (!adapter.readOnly) {
@@ -25,7 +25,7 @@ final class TopicDetailClickListener implements View.OnClickListener {
 			Intent intent = new Intent(adapter.context, TopicDetailActivity.class);
 			TopicInfo topicInfo = new TopicInfo();
 			topicInfo.setTopicSource(1);
-			topicInfo.setTopicTitle(info.getChannelId());
+			topicInfo.setChannelId(info.getChannelId());
 			topicInfo.setTopicName(info.getChannelName());
 			intent.putExtra("intent_extra_topic_data", topicInfo);
 			// NEW_TASK is needed when the context is not an Activity.

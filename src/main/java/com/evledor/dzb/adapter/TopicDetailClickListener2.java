@@ -16,7 +16,7 @@ final class TopicDetailClickListener2 implements View.OnClickListener {
     }
 
     /**
-     * Builds a new TopicInfo from the tapped post's channel: source 1, the channel id as the title
+     * Builds a new TopicInfo from the tapped post's channel: source 1, the channel id as the id
      * and the channel name as the name. Nothing else is set. Taps do nothing while read-only.
      */
     public final void onClick(View v) {
@@ -25,7 +25,7 @@ final class TopicDetailClickListener2 implements View.OnClickListener {
             Intent intent = new Intent(adapter.context, TopicDetailActivity.class);
             TopicInfo topicInfo = new TopicInfo();
             topicInfo.setTopicSource(1);
-            topicInfo.setTopicTitle(info.getChannelId());
+            topicInfo.setChannelId(info.getChannelId());
             topicInfo.setTopicName(info.getChannelName());
             intent.putExtra("intent_extra_topic_data", topicInfo);
             // NEW_TASK is needed when the context is not an Activity.

@@ -16,7 +16,7 @@ final class TopicItemClickListener2 implements View.OnClickListener {
         // The topic is read from the view_tag_data slot, not the plain tag.
         if (!owner.readOnly) {
             TopicInfo topicInfo = (TopicInfo) view.getTag(R.id.view_tag_data);
-            PostsListAdapter.handleItemClick(this.owner, topicInfo);
+            this.owner.onItemClick(topicInfo);
         }
     }
 }

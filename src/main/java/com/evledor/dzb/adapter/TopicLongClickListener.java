@@ -21,7 +21,7 @@ final class TopicLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
         Logger.debug(PostsListAdapter.TAG, "setOnLongClickListener --- v = " + v);
         ForumPost obj = (ForumPost) v.getTag(R.id.view_tag_data);
-        owner.onItemLongClick(obj);
+        owner.showLongClickDialog(obj);
         // Returning true consumes the long press, so no click fires on release. This listener has
         // no readOnly check.
         return true;

@@ -21,7 +21,7 @@ final class TopicLongClickListener2 implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         Logger.debug(PostsListAdapter.TAG, "setOnLongClickListener --- v = " + view);
         TopicInfo topicInfo = (TopicInfo) view.getTag(R.id.view_tag_data);
-        PostsListAdapter.handleItemLongClick(this.owner, topicInfo);
+        this.owner.showLongClickDialog(topicInfo);
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

@@ -403,7 +403,7 @@ public class TopicPostsAdapter extends SectionedBaseAdapter
                 postHolder.contentLayout.setOnLongClickListener(new PostLongClickListener(this));
                 
                 if (normalPost.isSecret()) {
-                    postHolder.headView.setSecretHead(normalPost.getGender());
+                    postHolder.headView.setSecretHeadImage(normalPost.getGender());
                 } else {
                     postHolder.headView.setHeadImage(normalPost.getHeadImageUrl(), normalPost.getGender());
                 }
@@ -538,7 +538,7 @@ public class TopicPostsAdapter extends SectionedBaseAdapter
             postHolder.contentLayout.setOnLongClickListener(new PostLongClickListener(this));
 
             if (normalPost.isSecret()) {
-                postHolder.headView.setSecretHead(normalPost.getGender());
+                postHolder.headView.setSecretHeadImage(normalPost.getGender());
             } else {
                 postHolder.headView.setHeadImage(normalPost.getHeadImageUrl(), normalPost.getGender());
             }

@@ -136,7 +136,7 @@ public class TopicPostsAdapter2 extends BaseAdapter {
 		
 		// Secret posts show only a gender-based head, and their image URL is not loaded.
 		if(post.isSecret()){
-			holder.headView.setGender(post.getGender());
+			holder.headView.setSecretHeadImage(post.getGender());
 		}else{
 			holder.headView.setHeadImage(post.getHeadImageUrl(), post.getGender());
 		}

@@ -33,7 +33,7 @@ import java.util.List;
  * Shows up to two sections: the user's own posts first (only when non-empty), then all posts
  * (always, once set).
  */
-public class TopicPostsAdapter3 extends za.co.immedia.pinnedheaderlistview.a_2 {
+public class TopicPostsAdapter3 extends za.co.immedia.pinnedheaderlistview.SectionedBaseAdapter {
 	static final String TAG = TopicPostsAdapter3.class.getSimpleName();
 	private List<PostInfo> myPostsList = new ArrayList<PostInfo>();
 	private List<PostInfo> allPostsList = new ArrayList<PostInfo>();
@@ -321,7 +321,7 @@ public class TopicPostsAdapter3 extends za.co.immedia.pinnedheaderlistview.a_2 {
 			
 	        // Secret posts never show the author's real head image, only a default by gender.
 	        if (posts.isSecret()) {
-	            vHolder.headView.setDefaultHeadByGender(posts.getGender());
+	            vHolder.headView.setSecretHeadImage(posts.getGender());
 	        } else {
 	            vHolder.headView.setHeadImage(posts.getHeadImageUrl(),
 	                    posts.getGender());
@@ -414,7 +414,7 @@ public class TopicPostsAdapter3 extends za.co.immedia.pinnedheaderlistview.a_2 {
 	                .setOnLongClickListener(new PostsItemLongClickListener(this));
 			
 	        if (posts.isSecret()) {
-	            vHolder.headView.setDefaultHeadByGender(posts.getGender());
+	            vHolder.headView.setSecretHeadImage(posts.getGender());
 	        } else {
 	            vHolder.headView.setHeadImage(posts.getHeadImageUrl(),
 	                    posts.getGender());
@@ -503,7 +503,7 @@ public class TopicPostsAdapter3 extends za.co.immedia.pinnedheaderlistview.a_2 {
             return;
         }
 
-        int factoryId = posts.factoryId;
+        int factoryId = posts.postId;
         DialogUtils.ListDialogParams params = buildLongClickDialogInfo(
                 posts, managerChannelList, factoryId);
         DialogUtils.showListDialog(params);
@@ -551,7 +551,7 @@ public class TopicPostsAdapter3 extends za.co.immedia.pinnedheaderlistview.a_2 {
 	 * @param co
 	 *            当前对帖子相对频道的什么操作
 	 */
-	private DialogUtils.CustomDialogParams buildAddToChannelDialogInfo(
+	DialogUtils.CustomDialogParams buildAddToChannelDialogInfo(
 			ChannelOperate co, int factoryId, String postsName, int puin) {
 		Logger.debug(TAG, "--- getAddPostsToChannel2BtnDialogInfo --- ");
 		DialogUtils.CustomDialogParams params = new ChannelOperateAction2(this, co, factoryId, puin);

@@ -28,8 +28,8 @@ final class TopicVoteAnimClickListener implements View.OnClickListener {
             v.startAnimation(owner.rotateAnimation);
 
             // 统计
-            owner.recordManager.record(1,
-                    owner.postsSource, obj.getTopicId(), obj.getChannelId());
+            owner.recordManager.changeOperationsPostsByPosition(1,
+                    owner.postsSource, obj.getPosition(), obj.getPostId());
         }
     }
 

@@ -27,6 +27,6 @@ final class VoteAnimClickListener implements View.OnClickListener {
 		v.startAnimation(owner.rotateAnimation);
 		
 		// 统计
-		owner.recordManager.record(1, owner.postsSource, obj.getTopicId(), obj.getChannelId());
+		owner.recordManager.changeOperationsPostsByPosition(1, owner.postsSource, obj.getPosition(), obj.getPostId());
 	}
 }

@@ -20,7 +20,7 @@ import com.evledor.dzb.protobuf.DistrictApi;
 import com.evledor.dzb.push.PushMessageHandler;
 import com.evledor.dzb.task.TaskManager;
 import com.evledor.dzb.task.init.InitTask;
-import com.evledor.dzb.util.CrashHandler;
+import com.evledor.dzb.crash2.CrashHandler;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.ProcessUtils;
 import com.evledor.dzb.util.TaskExecutor;
@@ -227,6 +227,32 @@ public class PaoMoApplication extends Application {
         return this.appHelper;
     }
 
+    /** The main-thread handler of app messages (getMessageHandler), under the callers' names. */
+    public final MessageHandler getHandler() {
+        return this.messageHandler;
+    }
+
+    public final MessageHandler getUIHandler() {
+        return this.messageHandler;
+    }
+
+    /** The UI event dispatcher (getAppHelper), under the callers' names. */
+    public final MessageDispatcher getUIEventDispatcher() {
+        return this.appHelper;
+    }
+
+    public final MessageDispatcher getEventController() {
+        return this.appHelper;
+    }
+
+    public final MessageDispatcher getEventDispatcher() {
+        return this.appHelper;
+    }
+
+    public final void exit() {
+        exitApp();
+    }
+
     public final boolean isInForeground() {
         return this.inForeground;
     }
@@ -356,7 +382,7 @@ public class PaoMoApplication extends Application {
         return new RongTokenCallback(this);
     }
 
-    void connectRongIm() {
+    public void connectRongIm() {
         TaskExecutor.getInstance().execute(new RongConnectRunnable(this));
     }
 

@@ -43,10 +43,10 @@ final class RongTokenCallback implements LoginStateChecker.DataCallback {
                 if (resp != null) {
                     // Stored as (userid, token); RongConnectRunnable reads the token from second.
                     PaoMoApplication.rongUserToken = Pair.create(resp.userid, resp.token);
-					if (AppConfig.getCachedConfig() != null && AppConfig.getCachedConfig().getCacheTime() > 0L) {
-                        // The cache time is cast to int, so values above Integer.MAX_VALUE do not
-                        // keep their value.
-                        SettingsCache.getInstance().addLoginSuccessUser((int) AppConfig.getCachedConfig().getCacheTime());
+					if (AppConfig.getCachedConfig() != null && AppConfig.getCachedConfig().getUin() > 0L) {
+                        // The uin is cast to int, so values above Integer.MAX_VALUE do not keep
+                        // their value.
+                        SettingsCache.getInstance().addLoginSuccessUser((int) AppConfig.getCachedConfig().getUin());
                     }
                     // Connects only when a token was parsed; a failed head leaves the previous
                     // token in place.

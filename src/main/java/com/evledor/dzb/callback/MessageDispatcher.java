@@ -117,6 +117,66 @@ public final class MessageDispatcher implements MessageListener {
 		}
 	}
 
+	/*
+	 * The screens name adding and removing a UI event handler in several ways; all of them are
+	 * addUiListener and removeUiListener.
+	 */
+	public final void addListener(int what, UIEventHandler listener) {
+		addUiListener(what, listener);
+	}
+
+	public final void addUIEventHandler(int what, UIEventHandler listener) {
+		addUiListener(what, listener);
+	}
+
+	public final void addUIEventListener(int what, UIEventHandler listener) {
+		addUiListener(what, listener);
+	}
+
+	public final void register(int what, UIEventHandler listener) {
+		addUiListener(what, listener);
+	}
+
+	public final void registerHandler(int what, UIEventHandler listener) {
+		addUiListener(what, listener);
+	}
+
+	public final void registerUIEventHandler(int what, UIEventHandler listener) {
+		addUiListener(what, listener);
+	}
+
+	public final void registerUIEvent(int what, UIEventHandler listener) {
+		addUiListener(what, listener);
+	}
+
+	public final void removeListener(int what, UIEventHandler listener) {
+		removeUiListener(what, listener);
+	}
+
+	public final void removeUIEventHandler(int what, UIEventHandler listener) {
+		removeUiListener(what, listener);
+	}
+
+	public final void removeUIEventListener(int what, UIEventHandler listener) {
+		removeUiListener(what, listener);
+	}
+
+	public final void unregister(int what, UIEventHandler listener) {
+		removeUiListener(what, listener);
+	}
+
+	public final void unregisterHandler(int what, UIEventHandler listener) {
+		removeUiListener(what, listener);
+	}
+
+	public final void unregisterUIEventHandler(int what, UIEventHandler listener) {
+		removeUiListener(what, listener);
+	}
+
+	public final void unregisterUIEvent(int what, UIEventHandler listener) {
+		removeUiListener(what, listener);
+	}
+
 	public final void addUiListener(final int what, final UIEventHandler listener) {
 		if (listener != null) {
 			synchronized (uiListeners) {

@@ -11,7 +11,7 @@ final class ClearClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		inputBox.editText.setText("");
+		inputBox.inputEditText.setText("");
 	}
 
 }

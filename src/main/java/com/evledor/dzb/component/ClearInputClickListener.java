@@ -18,7 +18,7 @@ final class ClearInputClickListener implements View.OnClickListener {
         // search-word step.
         searchView.usesCurrentLocation = false;
         if (searchView.isSearchWordStepShown()) {
-            searchView.resultAdapter.startSearch(false);
+            searchView.tryStartSearch();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.NetworkUtils;
 
-final class ContainerLoadListener implements WebViewEngine.FooterActionListener {
+final class ContainerLoadListener implements CustomWebView.FooterActionListener {
 	final X5WebViewContainer container;
 
 	ContainerLoadListener(X5WebViewContainer container) {
@@ -22,7 +22,7 @@ final class ContainerLoadListener implements WebViewEngine.FooterActionListener 
 
 	@Override
 	public final void onForward() {
-		if (container.webViewExtras != null && !container.webViewExtras.fullScreenVideo) {
+		if (container.webViewExtras != null && !container.webViewExtras.supportFullScreenVideo) {
 			container.loadingView.setVisibility(View.VISIBLE);
 			Logger.verbose(X5WebViewContainer.TAG,
 					"mLoadingView.setVisibility(View.VISIBLE)", new Throwable(

@@ -23,8 +23,8 @@ final class FlingHandler extends Handler {
 			
 			if (view.scrollTask != null) {
 				view.scrollTask.cancel();
-				view.releaseScrollTask();
-				view.onScrollStopped();
+				view.scrollTask = null;
+				view.notifySelected();
 			}
 		} else {
 			view.scrollOffset -= view.scrollOffset / Math.abs(view.scrollOffset) * 2;

@@ -20,13 +20,13 @@ final class FooterClickListener implements View.OnClickListener {
 		if (footer.actionListener != null) {
 			switch (view.getId()) {
 				case R.id.webview_back_img:
-					footer.actionListener.onBack();
+					footer.actionListener.onBackClick();
 					break;
 				case R.id.webview_fresh_img:
-					footer.actionListener.onRefresh();
+					footer.actionListener.onRefreshClick();
 					break;
 				case R.id.webview_forward_img:
-					footer.actionListener.onForward();
+					footer.actionListener.onForwardClick();
 					break;
 			}
 		}

@@ -15,7 +15,7 @@ final class ImageTextEditClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		Logger.debug(this.view.tag, "onClick --- setEditTextView ");
+		Logger.debug(this.view.TAG, "onClick --- setEditTextView ");
 		view.faceLayout.setEditTextView((EditText) v);
 		view.currentEditText = (EditText) v;
 		view.faceLayout.show(view.activity, true, PaoMoApplication.getInstance().getMessageHandler());

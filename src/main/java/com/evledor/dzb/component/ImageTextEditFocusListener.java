@@ -15,7 +15,7 @@ final class ImageTextEditFocusListener implements View.OnFocusChangeListener {
 
 	@Override
 	public final void onFocusChange(final View v, final boolean hasFocus) {
-		Logger.debug(this.view.tag, "onFocusChange --- hasFocus = " + hasFocus);
+		Logger.debug(this.view.TAG, "onFocusChange --- hasFocus = " + hasFocus);
 		if (hasFocus) {
 			view.faceLayout.setEditTextView((EditText) v);
 			view.currentEditText = (EditText) v;

@@ -32,7 +32,7 @@ public class ImageTextWebView extends FrameLayout{
 	static final String MIME_TYPE_HTML = "text/html";
 	static final String ENCODING_UTF8 = "utf-8";
 
-	private LongPostDetailContentView.ContentChangeListener contentChangeListener;
+	private LongPostDetailContentView.OnHeightChangedListener contentChangeListener;
 	
 	public ImageTextWebView(Context context) {
 		this(context, null);
@@ -74,7 +74,7 @@ public class ImageTextWebView extends FrameLayout{
 		}
 	}
 	
-	public void setOnContentChangeListener(LongPostDetailContentView.ContentChangeListener listener){
+	public void setOnContentChangeListener(LongPostDetailContentView.OnHeightChangedListener listener){
 		contentChangeListener = listener;
 	}
 
@@ -160,7 +160,7 @@ public class ImageTextWebView extends FrameLayout{
 		super.onLayout(changed, left, top, right, bottom);
 		LogHelper.debug(tag, "onLayoutChange --- top = " + top + " --- bottom = " + bottom);
 		if(contentChangeListener != null){
-			contentChangeListener.onContentHeightChanged(bottom - top);
+			contentChangeListener.onHeightChanged(bottom - top);
 		}
 	}
 	

@@ -26,7 +26,7 @@ final class InputTextWatcher implements TextWatcher {
 	@Override
 	public final void afterTextChanged(Editable s) {
 		if (!TextUtils.isEmpty(inputBox.getInputText())
-				&& inputBox.editText.isEnabled()) {
+				&& inputBox.inputEditText.isEnabled()) {
 			inputBox.setDeleteViewVisibility(0);
 		} else {
 			inputBox.setDeleteViewVisibility(4);

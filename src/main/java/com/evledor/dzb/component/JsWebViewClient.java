@@ -36,12 +36,12 @@ public class JsWebViewClient extends WebViewClient {
 
 	static final String TAG = JsWebViewClient.class.getSimpleName();
 	private JsBridge jsBridge;
-	private WebViewEngine.FooterActionListener callback;
+	private CustomWebView.FooterActionListener callback;
 	private Context context;
-	private WebViewEngine.WebViewExtras config;
+	private CustomWebView.WebViewExtras config;
 
 	public JsWebViewClient(Context context, JsBridge jsBridge,
-			WebViewEngine.FooterActionListener callback, WebViewEngine.WebViewExtras config) {
+			CustomWebView.FooterActionListener callback, CustomWebView.WebViewExtras config) {
 		this.context = context;
 		this.jsBridge = jsBridge;
 		this.callback = callback;
@@ -55,7 +55,7 @@ public class JsWebViewClient extends WebViewClient {
 		}
 
 		// 初始化js的本地参数
-		if (!config.fullScreenVideo)
+		if (!config.supportFullScreenVideo)
 			TaskExecutor.getInstance().execute(new LocalStorageInitTask(this, view));
 		if ((url.startsWith("http") || url.startsWith("https")) && jsBridge != null) {
 			jsBridge.loadAuthorization(url);

@@ -33,7 +33,7 @@ public class NumberPickerView extends View {
 	}
 
 	OnSelectListener onSelectListener;
-	private void notifySelected(){
+	void notifySelected(){
 		if(onSelectListener != null){
 			items.get(selectedIndex);
 		}

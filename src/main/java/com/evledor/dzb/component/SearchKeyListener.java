@@ -20,7 +20,7 @@ final class SearchKeyListener implements View.OnKeyListener {
         if (i == KeyEvent.KEYCODE_ENTER && KeyEvent.ACTION_UP == keyEvent.getAction()) {
             searchView.usesCurrentLocation = false;
             if (searchView.isSearchWordStepShown()) {
-                searchView.resultAdapter.startSearch(false);
+                searchView.tryStartSearch();
             }
         }
         // Returning false lets the view still process the key normally.

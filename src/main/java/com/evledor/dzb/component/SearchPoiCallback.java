@@ -43,7 +43,7 @@ final class SearchPoiCallback implements LoginStateChecker.DataCallback {
         try {
             Wire wire = new Wire();
             Response responseC = wire.parseFrom(response, Response.class);
-            LoginStateChecker.checkLoginState(responseC);
+            LoginStateChecker.checkUserLoginStateValid(responseC);
             Response.ResponseHead responseHead = responseC.head;
 
             Logger.debug("pao_protocal", "getFactoryHotSearchWordsCallBack : responseHead=" + responseHead);
@@ -52,13 +52,13 @@ final class SearchPoiCallback implements LoginStateChecker.DataCallback {
                 Logger.debug("pao_protocal", "getUserLocationCallBack : responseBody=" + responseBody);
                 if (responseBody != null && !TextUtils.isEmpty(responseBody.province) && !TextUtils.isEmpty(responseBody.city)) {
                     // Each accepted reply replaces the shared static geocoder with a new instance.
-                    SearchPoiView.geocoder = GeoCoder.newInstance();
+                    SearchPoiView.geoCoder = GeoCoder.newInstance();
                     PoiInfo poiInfo = new PoiInfo();
                     poiInfo.city = responseBody.city;
                     // The address is the two names joined with no separator, e.g. "A" and "B" give
                     // "AB".
                     poiInfo.address = responseBody.province + responseBody.city;
-                    LocationHelper.geocode(SearchPoiView.geocoder, searchPoiView.createGeoCoderListener(poiInfo), poiInfo);
+                    LocationHelper.geocode(SearchPoiView.geoCoder, searchPoiView.createGeoCoderListener(poiInfo), poiInfo);
                     businessReq = true;
                 }
             }

@@ -35,7 +35,7 @@ final class SearchPoiHandler extends Handler {
 				// 定位超时后继续执行下一个分支
 			}
 			case 10020: {
-				searchView.searchNearby();
+				searchView.tryStartSearch();
 				break;
 			}
 			case 10030: {
@@ -48,7 +48,7 @@ final class SearchPoiHandler extends Handler {
 				searchView.txtMyLocation.setText(txtLoc);
 				searchView.layoutStepMyLocation.setVisibility(View.VISIBLE);
 
-				searchView.showLocationFailed();
+				searchView.showSetLocationDialog();
 				break;
 			}
 			case 10040: {
@@ -116,7 +116,7 @@ final class SearchPoiHandler extends Handler {
 					searchView.btnRelocation.setVisibility(View.VISIBLE);
 					searchView.btnRelocation.requestFocus();
 					searchView.btnRelocation.setFocusable(true);
-					searchView.showLocationFailed();
+					searchView.showSetLocationDialog();
 				}
 
 				break;
@@ -168,7 +168,7 @@ final class SearchPoiHandler extends Handler {
 				searchView.listSearchWord.setVisibility(View.GONE);
 				searchView.usesCurrentLocation = false;
 				if (searchView.isSearchWordStepShown()) {
-					searchView.resultAdapter.startSearch(false);
+					searchView.tryStartSearch();
 				}
 				break;
 			}

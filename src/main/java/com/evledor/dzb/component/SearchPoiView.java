@@ -300,7 +300,14 @@ public class SearchPoiView extends RelativeLayout {
         return new SearchPoiCallback(this);
     }
 
-    private void showSearchWordStep(boolean delay) {
+    /**
+     * True while the search-word step (hot words and suggestions) is on screen.
+     */
+    final boolean isSearchWordStepShown() {
+        return this.layoutStepSearchWord != null && this.layoutStepSearchWord.getVisibility() == View.VISIBLE;
+    }
+
+    void showSearchWordStep(boolean delay) {
         this.layoutStepSearchWord.setVisibility(0);
         this.layoutStepSearchResult.setVisibility(8);
         if (!TextUtils.isEmpty(this.searchBar.getInputText())) {
@@ -318,11 +325,11 @@ public class SearchPoiView extends RelativeLayout {
         this.handler.sendMessageDelayed(msg, delay2);
     }
 
-    private LoginStateChecker.DataCallback createCityCallback(String city) {
+    LoginStateChecker.DataCallback createCityCallback(String city) {
         return new MessageDialogCancelListener(this, city);
     }
 
-    private boolean tryStartSearch() {
+    boolean tryStartSearch() {
         // Visibility 0 is VISIBLE, so a visible loading view marks a search in progress and blocks
         // a second one. A search also needs either current-location mode or non-blank input.
         // initViews makes the loading view visible, so this returns false until something hides
@@ -382,7 +389,7 @@ public class SearchPoiView extends RelativeLayout {
         return new ListItemClickListener(this, type, country, province);
     }
 
-    private void startNearbySearch() {
+    void startNearbySearch() {
         boolean started = false;
         try {
             if (this.currentLocation == null) {
@@ -449,7 +456,7 @@ public class SearchPoiView extends RelativeLayout {
         }
     }
 
-    private void searchInCity(String city, String keyword) {
+    void searchInCity(String city, String keyword) {
         try {
             this.poiSearch = PoiSearch.newInstance();
             this.poiSearch.setOnGetPoiSearchResultListener(new CitySearchListener());
@@ -474,7 +481,7 @@ public class SearchPoiView extends RelativeLayout {
         }
     }
 
-    private void refreshResultList(boolean noResult) {
+    void refreshResultList(boolean noResult) {
         List<Area> areaList = new ArrayList<>();
         areaList.addAll(this.nearbyAreas);
         boolean showMoreView = false;
@@ -545,7 +552,7 @@ public class SearchPoiView extends RelativeLayout {
         this.resultAdapter.notifyDataSetChanged();
     }
 
-    private void updateSearchWords(String source, List<FacSearchWord> searchWords) {
+    void updateSearchWords(String source, List<FacSearchWord> searchWords) {
         if (searchWords == null) {
             searchWords = new ArrayList<>();
         }
@@ -555,7 +562,7 @@ public class SearchPoiView extends RelativeLayout {
         this.searchWordAdapter.notifyDataSetChanged();
     }
 
-    private void showSetLocationDialog() {
+    void showSetLocationDialog() {
         // The context must be an Activity, or the cast fails.
         DialogUtils.showCustomDialogInActivity((Activity) this.context, getSetLocationDialogInfo());
     }
@@ -587,7 +594,7 @@ public class SearchPoiView extends RelativeLayout {
         return actionYes;
     }
 
-    private LoginStateChecker.DataCallback createLocationCallback() {
+    LoginStateChecker.DataCallback createLocationCallback() {
         return new SetAreaCallback(this);
     }
 
@@ -634,7 +641,7 @@ public class SearchPoiView extends RelativeLayout {
         return result;
     }
 
-    private OnGetGeoCoderResultListener createGeoCoderListener(PoiInfo info) {
+    OnGetGeoCoderResultListener createGeoCoderListener(PoiInfo info) {
         return new PoiGeoCoderListener(this, info);
     }
 

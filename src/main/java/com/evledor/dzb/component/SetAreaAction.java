@@ -34,7 +34,7 @@ final class SetAreaAction extends DialogUtils.CustomDialogParams {
 			ToastUtil.showToast(message);
 			return;
 		}
-		DistrictApi.setFactoryArea(searchView.context, searchView.createSetAreaCallback(),
+		DistrictApi.setFactoryArea(searchView.context, searchView.createLocationCallback(),
 				area.longtitude.doubleValue(), area.latitude.doubleValue(), area.mapid, area.areaname, area.address,
 				area.province, area.city, area.region);
 	}

@@ -41,7 +41,7 @@ final class SetAreaCallback implements LoginStateChecker.DataCallback {
 			Wire wire = new Wire();
 			Response respBody = wire.parseFrom(data, Response.class);
 
-			LoginStateChecker.checkLoginState(respBody);
+			LoginStateChecker.checkUserLoginStateValid(respBody);
 
 			Response.ResponseHead responseHead = respBody.head;
 			Logger.info("pao_protocal", "setSelectedAreaCallBack : responseHead=" + responseHead);
@@ -58,7 +58,7 @@ final class SetAreaCallback implements LoginStateChecker.DataCallback {
 					if (userSetAreaResp.area != null && userSetAreaResp.area.fid.intValue() > 0
 							&& !TextUtils.isEmpty(userSetAreaResp.area.areaname)) {
 						if (AppConfig.getCachedConfig() != null) {
-							SessionManager.getInstance().updateUserCodeAndText((int) AppConfig.getCachedConfig().getUserId(),
+							SessionManager.getInstance().updateUserCodeAndText((int) AppConfig.getCachedConfig().getUin(),
 									userSetAreaResp.area.fid.intValue(), userSetAreaResp.area.areaname);
 
 							Message msg = PaoMoApplication.getInstance().getMessageHandler()
@@ -68,14 +68,14 @@ final class SetAreaCallback implements LoginStateChecker.DataCallback {
 							// The stored location comes from the tapped search result, not from
 							// the area in the response.
 							if (searchView.selectedArea != null) {
-								SessionManager.getInstance().updateUserLocation((int) AppConfig.getCachedConfig().getUserId(),
+								SessionManager.getInstance().updateUserLocation((int) AppConfig.getCachedConfig().getUin(),
 										searchView.selectedArea.longtitude.doubleValue(),
 										searchView.selectedArea.latitude.doubleValue());
 							}
 							// With a pending intent the user is forwarded and told so; otherwise
 							// only the result toast is shown.
-							if (searchView.intent != null) {
-								searchView.context.startActivity(searchView.intent);
+							if (searchView.intentAfterSetArea != null) {
+								searchView.context.startActivity(searchView.intentAfterSetArea);
 								ToastUtil.showToast(searchView.context.getString(R.string.set_poi_result_toast_forward,
 										userSetAreaResp.area.areaname));
 							} else {

@@ -15,7 +15,7 @@ final class TextItemClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		int index = (Integer) v.getTag();
 		String text = view.contentTextList.get(index) + view.contentTextList.get(index + 1);
-		Logger.debug(this.view.tag, "onClick --- index = " + index + " newText = " + text);
+		Logger.debug(this.view.TAG, "onClick --- index = " + index + " newText = " + text);
 		// 合并两个TextItem，同时删除 切记textlist 的size与viewlist的size是不一致的
 		view.syncContentTextList();
 		view.imageUrlList.remove(index);

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.evledor.dzb.util.Logger;
 
-final class WebChromeCallback implements WebViewEngine.WebViewCallback {
+final class WebChromeCallback implements CustomWebView.WebViewCallback {
 	final X5WebViewContainer container;
 
 	WebChromeCallback(X5WebViewContainer container) {

@@ -17,7 +17,7 @@ final class LeftContentClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         // Same rule as the right bubble: the outer listener is told only when the provider
         // declines and a listener is set.
-        if (!provider.handleContentClick(message)) {
+        if (!provider.interceptClick(message)) {
             if (provider.listener != null) {
                 provider.listener.onMessageClick(message, null);
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.evledor.dzb.model.rongim.UIMessage;
 
 /**
- * Always returns true, so the long press is consumed even when no itemListener is set.
+ * Always returns true, so the long press is consumed even when no listener is set.
  */
 final class LeftContentLongClickListener implements View.OnLongClickListener {
 	final TextMessageItemProvider owner;
@@ -18,8 +18,8 @@ final class LeftContentLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public final boolean onLongClick(View paramView) {
-		if ((owner.itemListener != null)) {
-			owner.itemListener.onMessageLongClick(message);
+		if ((owner.listener != null)) {
+			owner.listener.onMessageLongClick(message);
 		}
 		return true;
 	}

@@ -17,10 +17,10 @@ final class OtherAvatarClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The click is always reported. The chat opens only if info was attached to the message;
         // nothing is fetched here.
-        provider.onAvatarClicked(false, message);
+        provider.handlePortraitClick(false, message);
 
         if (message.getUserInfo() != null) {
-            provider.openPrivateChat(message, message.getUserInfo()); // 不主动拉取到
+            provider.showUserInfo(message, message.getUserInfo()); // 不主动拉取到
         }
     }
 }

@@ -20,8 +20,8 @@ final class OtherPortraitClickListener  implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		owner.handlePortraitClick(false, message);
-		if (message.getUiUserInfo() != null) {
-			owner.showUserInfo(message, message.getUiUserInfo());
+		if (message.getUserInfo() != null) {
+			owner.showUserInfo(message, message.getUserInfo());
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.evledor.dzb.model.rongim.UIMessage;
 
 /**
- * A click consumed by interceptClick is not passed on. Otherwise it goes to itemListener, if one
+ * A click consumed by interceptClick is not passed on. Otherwise it goes to the listener, if one
  * is set.
  */
 final class RightContentClickListener implements View.OnClickListener {
@@ -22,8 +22,8 @@ final class RightContentClickListener implements View.OnClickListener {
 		if (owner.interceptClick(message)) {
 			return;
 		}
-		if ((owner.itemListener != null)) {
-			owner.itemListener.onMessageClick(message, paramView);
+		if ((owner.listener != null)) {
+			owner.listener.onMessageClick(message, paramView);
 		}
 	}
 }

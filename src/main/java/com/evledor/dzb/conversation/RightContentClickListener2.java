@@ -16,8 +16,8 @@ final class RightContentClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The provider handles the click first. The outer listener is told only when
-        // handleContentClick returns false and a listener is set.
-        if (!provider.handleContentClick(message)) {
+        // interceptClick returns false and a listener is set.
+        if (!provider.interceptClick(message)) {
             if (provider.listener != null) {
                 provider.listener.onMessageClick(message, null);
             }

@@ -19,8 +19,8 @@ final class SelfAvatarClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The click is reported as the user's own. The chat then opens with the current user's
         // info from the IM client, not the message's.
-        provider.onAvatarClicked(true, message);
+        provider.handlePortraitClick(true, message);
 
-        provider.openPrivateChat(message, RCloudContext.getInstance().getRongIMClient().getCurrentUserInfo());
+        provider.showUserInfo(message, RCloudContext.getInstance().getRongIMClient().getCurrentUserInfo());
     }
 }

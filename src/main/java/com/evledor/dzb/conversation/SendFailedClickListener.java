@@ -5,7 +5,7 @@ import android.view.View;
 import com.evledor.dzb.model.rongim.UIMessage;
 
 /**
- * The reported position is the one captured when the row was bound. It is sent to itemListener
+ * The reported position is the one captured when the row was bound. It is sent to the listener
  * only if one is set.
  */
 final class SendFailedClickListener implements View.OnClickListener {
@@ -21,8 +21,8 @@ final class SendFailedClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		if ((owner.itemListener != null)) {
-			owner.itemListener.onSendFailedClick(message, position);
+		if ((owner.listener != null)) {
+			owner.listener.onResendClick(message, position);
 		}
 	}
 }

@@ -47,7 +47,7 @@ public final class TextMessageItemProvider extends ConversationItemProvider {
     }
 
     @Override
-    public final int getLayoutResource() {
+    public final int getLayoutId() {
         return Res.getInstance(this.context).layout("rc_item_text_conversation");
     }
 
@@ -77,12 +77,12 @@ public final class TextMessageItemProvider extends ConversationItemProvider {
         long timeInMillis = uiMessage1.getSentTime();
         boolean hasTime;
         // The first row always shows its time. Later rows show it if the previous message is a
-        // RichContentMessage or if shouldShowTime allows it for the two send times.
+        // RichContentMessage or if isTimeGap allows it for the two send times.
         if (position > 0) {
             UIMessage preMessage = (UIMessage) list.get(position - 1);
             RichContentMessage content = preMessage.getContent() instanceof RichContentMessage ? (RichContentMessage) preMessage.getContent() : null;
             long sentTime = preMessage.getSentTime();
-            hasTime = content != null || shouldShowTime(timeInMillis, sentTime);
+            hasTime = content != null || isTimeGap(timeInMillis, sentTime);
         } else {
             hasTime = true;
         }
@@ -97,19 +97,19 @@ public final class TextMessageItemProvider extends ConversationItemProvider {
         rightHeadView.setOnClickListener(new SelfPortraitClickListener(this, uiMessage1));
         leftHeadView.setOnClickListener(new OtherPortraitClickListener(this, uiMessage1));
         if (uiMessage1.getMessageDirection() == MessageDirection.SEND) {
-            if (userInfo != null && uiMessage1.getUiUserInfo() == null) {
-                uiMessage1.setUiUserInfo(userInfo);
+            if (userInfo != null && uiMessage1.getUserInfo() == null) {
+                uiMessage1.setUserInfo(userInfo);
             }
             UIUserInfo uiUserInfo = null;
-            if (uiMessage1.getUiUserInfo() != null && !TextUtils.isEmpty((uiMessage1.getUiUserInfo().getName()))) {
-                uiUserInfo = uiMessage1.getUiUserInfo();
+            if (uiMessage1.getUserInfo() != null && !TextUtils.isEmpty((uiMessage1.getUserInfo().getName()))) {
+                uiUserInfo = uiMessage1.getUserInfo();
             } else {
                 uiUserInfo = getUserInfo(uiMessage1.getSenderUserId());
             }
             // In the send branch the resolved info is stored on the message only when it has a
             // portrait resource. The username view is not set here.
             if (uiUserInfo != null && uiUserInfo.getPortraitResource() != null) {
-                uiMessage1.setUiUserInfo(uiUserInfo);
+                uiMessage1.setUserInfo(uiUserInfo);
             }
 
             UserProfile userProfile = getUserProfile(uiMessage1.getSenderUserId());
@@ -121,17 +121,17 @@ public final class TextMessageItemProvider extends ConversationItemProvider {
             }
         } else if ((uiMessage1.getMessageDirection() == MessageDirection.RECEIVE)) {
             UIUserInfo uiUserInfo = null;
-            if (uiMessage1.getUiUserInfo() == null || TextUtils.isEmpty(uiMessage1.getUiUserInfo().getName())) {
+            if (uiMessage1.getUserInfo() == null || TextUtils.isEmpty(uiMessage1.getUserInfo().getName())) {
                 uiUserInfo = getUserInfo(uiMessage1.getSenderUserId());
             } else {
-                uiUserInfo = uiMessage1.getUiUserInfo();
+                uiUserInfo = uiMessage1.getUserInfo();
             }
 
             // Stores the info back only when it has a non-empty name. OtherPortraitClickListener
             // relies on this stored info to open the profile.
             if (uiUserInfo != null && !TextUtils.isEmpty(uiUserInfo.getName())) {
                 leftUsernameTv.setText(uiUserInfo.getName());
-                uiMessage1.setUiUserInfo(uiUserInfo);
+                uiMessage1.setUserInfo(uiUserInfo);
             }
 
             UserProfile userProfile = getUserProfile(uiMessage1.getSenderUserId());
@@ -206,7 +206,7 @@ public final class TextMessageItemProvider extends ConversationItemProvider {
 
             // In-progress takes precedence over the stored status. A status other than the three
             // listed keeps both indicators hidden, as set just above.
-            if (uiMessage1.isInProgress()) {
+            if (uiMessage1.isSending()) {
                 imageView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
             } else if (SentStatus.FAILED == uiMessage1.getSentStatus()) {

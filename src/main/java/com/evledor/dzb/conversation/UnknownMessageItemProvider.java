@@ -25,7 +25,7 @@ public final class UnknownMessageItemProvider extends ConversationItemProvider {
 	}
 
 	@Override
-	public final int getLayoutResource() {
+	public final int getLayoutId() {
 		return Res.getInstance(this.context).layout("rc_item_unknown_message_conversation");
 	}
 
@@ -44,12 +44,12 @@ public final class UnknownMessageItemProvider extends ConversationItemProvider {
 
 		boolean hasTime;
 		// The first row always shows its time. Later rows show it if the previous message is a
-		// RichContentMessage or if shouldShowTime allows it.
+		// RichContentMessage or if isTimeGap allows it.
 		if (position > 0) {
 			UIMessage preMessage = (UIMessage) list.get(position - 1);
 			RichContentMessage content = preMessage.getContent() instanceof RichContentMessage ? (RichContentMessage) preMessage.getContent() : null;
 			long sentTime = preMessage.getSentTime();
-			hasTime = content != null || shouldShowTime(timeInMillis, sentTime);
+			hasTime = content != null || isTimeGap(timeInMillis, sentTime);
 		} else {
 			hasTime = true;
 		}

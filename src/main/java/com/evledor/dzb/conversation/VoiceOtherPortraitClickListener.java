@@ -18,8 +18,8 @@ final class VoiceOtherPortraitClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		owner.handlePortraitClick(false, message);
-		if (message.getUiUserInfo() != null) {
-			owner.showUserInfo(message, message.getUiUserInfo());
+		if (message.getUserInfo() != null) {
+			owner.showUserInfo(message, message.getUserInfo());
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.evledor.dzb.crash2;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.evledor.app.AppConfig;
@@ -20,7 +21,21 @@ import java.util.Date;
  * that was installed before it.
  */
 public final class CrashHandler {
+    private static CrashHandler instance;
+
     private ExceptionHandler exceptionHandler = new ExceptionHandler();
+
+    public static synchronized CrashHandler getInstance() {
+        if (instance == null) {
+            instance = new CrashHandler();
+        }
+        return instance;
+    }
+
+    /** Installs the handler; the context is not needed, PaoMoApplication gives it when asked. */
+    public void init(Context context) {
+        install();
+    }
 
     private void install() {
         // This replaces the process-wide default handler, not the one for a single thread.

@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import com.evledor.dzb.account.db.CipherUtil;
+
 /**
  * Every call catches any Throwable and only prints it, so callers never see an exception. They get
  * a fallback value instead: -1 from insert, 0 from delete and update, null from the queries and
@@ -12,6 +14,11 @@ import android.database.sqlite.SQLiteStatement;
  */
 public final class DbWrapper {
     private SQLiteDatabase db;
+
+    /** The bytes enciphered with a key made from altKey (CipherUtil), e.g. a sid under its uin. */
+    public static byte[] cipherBytes(byte[] bytes, String altKey) {
+        return CipherUtil.cipherBytes(bytes, altKey);
+    }
 
     public DbWrapper(SQLiteDatabase db) {
         this.db = db;

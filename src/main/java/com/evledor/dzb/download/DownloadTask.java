@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.evledor.dzb.util.Logger;
+import com.evledor.dzb.util.StringUtils2;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

@@ -3,7 +3,7 @@ package com.evledor.dzb.guest;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import java.util.List;
  * Pager adapter for the guest screen. It starts with a single LOCAL tab whose title comes from
  * R.string.tab_main.
  */
-public class GuestTabAdapter extends af {
+public class GuestTabAdapter extends FragmentPagerAdapter {
     private static final String TAG = GuestTabAdapter.class.getName();
     private Activity activity;
     private SparseArray<SoftReference<Fragment>> fragmentCache = new SparseArray<>();
@@ -40,6 +40,8 @@ public class GuestTabAdapter extends af {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Object object = super.instantiateItem(container, position);
+        // Remembered so that getFragment can hand the page's fragment back.
+        this.fragmentCache.put(position, new SoftReference<Fragment>((Fragment) object));
         return object;
     }
 
@@ -54,6 +56,15 @@ public class GuestTabAdapter extends af {
     }
 
     public static void noop() {
+    }
+
+    /**
+     * The fragment the pager shows at position, or null when that page was not built yet (or its
+     * soft reference was cleared).
+     */
+    public Fragment getFragment(int position) {
+        SoftReference<Fragment> cached = this.fragmentCache.get(position);
+        return cached == null ? null : cached.get();
     }
 
     private static View createEmptyView() {
@@ -77,7 +88,7 @@ public class GuestTabAdapter extends af {
      * The position must be inside tabs, or get throws IndexOutOfBoundsException.
      */
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         Tab tab = this.tabs.get(position);
         Fragment fragment;
         if ((tab.type >= 0 && tab.type < TabType.values().length ? TabType.values()[tab.type] : TabType.UNKNOW) == TabType.LOCAL) {

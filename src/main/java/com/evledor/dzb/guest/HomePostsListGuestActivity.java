@@ -78,7 +78,7 @@ import org.json.JSONObject;
  */
 public class HomePostsListGuestActivity extends BaseFragment implements
 		ViewPager.OnPageChangeListener, View.OnClickListener,
-		PostsListAdapter.OnPageStateListener,
+		PostsListAdapter.OnRefreshListener,
 		UIEventHandler, ThirdPartyLogin.LoginCallback,
 		TabPageIndicatorBox.TabIndicatorListener {
 	/**
@@ -186,9 +186,9 @@ public class HomePostsListGuestActivity extends BaseFragment implements
 		accountManager = UserManager.getInstance();
 		thirdPartyLogin = ThirdPartyLogin.getInstance();
 		PaoMoApplication.getInstance().getAppHelper()
-				.registerListener(1008, this);
+				.addUiListener(1008, this);
 		PaoMoApplication.getInstance().getAppHelper()
-				.registerListener(1076, this);
+				.addUiListener(1076, this);
 		// The result arrives later as event 1008, whose handler uses listView; that field is
 		// assigned only when the adapter creates the recommend page.
 		feedManager.refreshRecommendPostsList(lastRefreshTime, true, true);
@@ -250,9 +250,9 @@ public class HomePostsListGuestActivity extends BaseFragment implements
 		accountManager = UserManager.getInstance();
 		thirdPartyLogin = ThirdPartyLogin.getInstance();
 		PaoMoApplication.getInstance().getAppHelper()
-				.registerListener(1008, this);
+				.addUiListener(1008, this);
 		PaoMoApplication.getInstance().getAppHelper()
-				.registerListener(1076, this);
+				.addUiListener(1076, this);
 
 		feedManager.refreshRecommendPostsList(lastRefreshTime, true, true);
 
@@ -302,9 +302,9 @@ public class HomePostsListGuestActivity extends BaseFragment implements
 		focusList.clear();
 		localList.clear();
 		PaoMoApplication.getInstance().getAppHelper()
-				.unregisterListener(1008, this);
+				.removeUiListener(1008, this);
 		PaoMoApplication.getInstance().getAppHelper()
-				.unregisterListener(1076, this);
+				.removeUiListener(1076, this);
 		// Drops a pending delayed refresh so pageResumeTask cannot run after destruction.
 		PaoMoApplication.getInstance().getMessageHandler()
 				.removeCallbacks(pageResumeTask);
@@ -312,13 +312,13 @@ public class HomePostsListGuestActivity extends BaseFragment implements
 		// The login events may still be registered if the fragment dies while the focus or local
 		// page is selected, so they are always unregistered here.
 		PaoMoApplication.getInstance().getAppHelper()
-				.unregisterListener(1066, this);
+				.removeUiListener(1066, this);
 		PaoMoApplication.getInstance().getAppHelper()
-				.unregisterListener(1063, this);
+				.removeUiListener(1063, this);
 		PaoMoApplication.getInstance().getAppHelper()
-				.unregisterListener(1065, this);
+				.removeUiListener(1065, this);
 		PaoMoApplication.getInstance().getAppHelper()
-				.unregisterListener(1088, this);
+				.removeUiListener(1088, this);
 
 		super.onDestroy();
 	}
@@ -352,9 +352,9 @@ public class HomePostsListGuestActivity extends BaseFragment implements
 				// refresh
 				lastRefreshTime = TimeUtil.currentTime();
 				if (bundle.getBoolean("handler_key_success", false)) {
-					listView.c();
+					listView.finishRefresh();
 				} else {
-					listView.b();
+					listView.stopRefresh();
 				}
 				if (bundle.getInt("handler_key_count", 0) > 10) {
 					noMoreData = false;
@@ -363,7 +363,7 @@ public class HomePostsListGuestActivity extends BaseFragment implements
 			} else {
 				// Load-more path: once the last page is reported, load-more is closed and
 				// noMoreData blocks the reopening below.
-				listView.d();
+				listView.stopLoadMore();
 				if (bundle.getBoolean("handler_key_last", false)) {
 					listView.setPullLoadEnable(false);
 					noMoreData = true;
@@ -414,7 +414,7 @@ public class HomePostsListGuestActivity extends BaseFragment implements
 					switch (errMsgUser) {
 					case EM_USER_SUC:
 						// Only EM_USER_SUC moves on. RS_NORMAL asks for the area, answered as
-						// event 1065. RS_UNDONE loads the head image and runs RefreshDelay 2
+						// event 1065. RS_UNDONE loads the head image and runs GuestProfileUpdater 2
 						// seconds later. RS_BAN only shows a toast. Any other state does nothing.
 						if (loginState == REGSTATUS.RS_NORMAL.getValue()) {
 							// 获取用户地理位置代码,并跳转到下一个Activity
@@ -425,7 +425,7 @@ public class HomePostsListGuestActivity extends BaseFragment implements
 							// 跳转到填写资料页面
 							HandlerUtils.getHandler2("")
 									.postDelayed(
-											new RefreshDelay(this),
+											new GuestProfileUpdater(this),
 											2000L);
 						} else if (loginState == REGSTATUS.RS_BAN.getValue()) {// 账户被封
 							ToastUtil
@@ -690,29 +690,29 @@ public class HomePostsListGuestActivity extends BaseFragment implements
 		// 如果不是关注页或者本地页
 		if (arg0 != 1 && arg0 != 2) {
 			PaoMoApplication.getInstance().getAppHelper()
-					.unregisterListener(1066,
+					.removeUiListener(1066,
 							this);
 			PaoMoApplication.getInstance().getAppHelper()
-					.unregisterListener(1063,
+					.removeUiListener(1063,
 							this);
 			PaoMoApplication.getInstance().getAppHelper()
-			.unregisterListener(1065,
+			.removeUiListener(1065,
 					this);
 			PaoMoApplication.getInstance().getAppHelper()
-					.unregisterListener(1088,
+					.removeUiListener(1088,
 							this);
 		} else {
 			PaoMoApplication.getInstance().getAppHelper()
-					.registerListener(1066,
+					.addUiListener(1066,
 							this);
 			PaoMoApplication.getInstance().getAppHelper()
-					.registerListener(1063,
+					.addUiListener(1063,
 							this);
 			PaoMoApplication.getInstance().getAppHelper()
-			.registerListener(1065,
+			.addUiListener(1065,
 					this);
 			PaoMoApplication.getInstance().getAppHelper()
-					.registerListener(1088,
+					.addUiListener(1088,
 							this);
 		}
 	}
@@ -733,14 +733,14 @@ public class HomePostsListGuestActivity extends BaseFragment implements
 	}
 
 	@Override
-	public final void onTabReloaded() {
+	public final void onRefresh() {
 	}
 
 	/**
 	 * 为列表加载设置监听器
 	 * 
 	 */
-	private XListView.a_2 createListListener(
+	private XListView.XListViewListener createListListener(
 			int postsSource) {
 		return new RefreshListenerImpl(this, postsSource);
 	}
@@ -773,7 +773,7 @@ public class HomePostsListGuestActivity extends BaseFragment implements
 			if (!tencent.isSessionValid()) {
 				// 注册QQ SDK 事件回调
 				tencent.login(
-						this,
+						getActivity(),
 						"all",
 						new HomePostsListGuestActivity.QqLoginListener());
 				showLoadingView(getResources().getText(
@@ -873,13 +873,13 @@ public class HomePostsListGuestActivity extends BaseFragment implements
 	}
 
 	private LoginStateChecker.DataCallback createRequestCallback() {
-		return new GuestProfileUpdater(this);
+		return new SysCheckCallback(this);
 	}
 
 	/**
 	 * 设置关注与本地页顶部的标题文字
 	 */
-	private void bindTitleViews(View focusPage, View localPage) {
+	final void bindTitleViews(View focusPage, View localPage) {
 		View ivNewDeviceBg;
 		TextView tvTitleTop, tvTitleBottom;
 		if (focusPage != null) {
@@ -951,7 +951,7 @@ public class HomePostsListGuestActivity extends BaseFragment implements
 		// Nothing is bound until both the page has been created and its list has data. Refreshing
 		// rebuilds the adapter over the whole accumulated list.
 		if (page != null && userlist != null && !userlist.isEmpty()) {
-			at.technikum.mti.fancycoverflow.c coverAdapter = new at.technikum.mti.fancycoverflow.c(
+			UserCoverAdapter coverAdapter = new UserCoverAdapter(
 					context, userlist);
 			FancyCoverFlow fancyCoverFlow = (FancyCoverFlow) page
 					.findViewById(R.id.fancyCoverFlow);
@@ -1002,7 +1002,7 @@ public class HomePostsListGuestActivity extends BaseFragment implements
 					} else if (loginState == REGSTATUS.RS_UNDONE.getValue()) {
 						thirdPartyLogin.startLoadingHeadImage();
 						HandlerUtils.getHandler2("")
-								.postDelayed(new RefreshDelay(this), 2000L);
+								.postDelayed(new GuestProfileUpdater(this), 2000L);
 					} else if (loginState == REGSTATUS.RS_BAN.getValue()) {
 						ToastUtil.showToast(R.string.login_state_forbidden);
 					}
@@ -1037,9 +1037,9 @@ public class HomePostsListGuestActivity extends BaseFragment implements
 		}
 	}
 
-	private LoginStateChecker.DataCallback createTaggedRequestCallback(
-			String tag, int type) {
-		return new TaggedRequestCallback(this, tag, type);
+	static LoginStateChecker.DataCallback createUpdateUserInfoCallback(
+			HomePostsListGuestActivity activity, String nickname, int sex) {
+		return new UserInfoSaveCallback(activity, nickname, sex);
 	}
 
 	/**
@@ -1073,12 +1073,18 @@ public class HomePostsListGuestActivity extends BaseFragment implements
 		getActivity().finish();
 	}
 
-	private void openHomeAndFinish() {
-		LinkRouter2.openHome(context);
+	/**
+	 * The profile could not be saved: the user fills it in on the user info screen.
+	 */
+	final void onUserInfoSaveFailed() {
+		LinkRouter2.openLoginUserInfo(context);
 		getActivity().finish();
 	}
 
-	private void openLocationPrompt() {
+	/**
+	 * The third-party profile was saved: the location prompt comes next.
+	 */
+	final void onUserInfoSaved() {
 		startActivity(new Intent(context, LocationPromptActivity.class));
 		getActivity().finish();
 	}
@@ -1153,6 +1159,9 @@ public class HomePostsListGuestActivity extends BaseFragment implements
 
 	final class HomePostsPagerAdapter extends PagerAdapter implements
 			CountSource {
+
+		/** The page host, for the listeners built with this adapter. */
+		final HomePostsListGuestActivity outer = HomePostsListGuestActivity.this;
 
 		@Override
 		public final int getTotalCount() {

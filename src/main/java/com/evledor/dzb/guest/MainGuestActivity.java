@@ -68,7 +68,7 @@ public class MainGuestActivity extends FragmentActivity implements UIEventHandle
             ((BaseFragment)pagerAdapter.getFragment(currentIndex)).refreshData();
         }
         // Registered here and unregistered in onDestroy; keep the two as a pair.
-        PaoMoApplication.getInstance().getAppHelper().registerUIEvent(1079, this);
+        PaoMoApplication.getInstance().getAppHelper().addUiListener(1079, this);
     }
 
     public static MainGuestActivity getInstance() {
@@ -150,7 +150,7 @@ public class MainGuestActivity extends FragmentActivity implements UIEventHandle
     protected void onDestroy() {
         Logger.debug(TAG, "-----------onDestroy----------");
         // Must match the registration in onCreate so the helper drops this activity.
-        PaoMoApplication.getInstance().getAppHelper().unregisterUIEvent(1079, this);
+        PaoMoApplication.getInstance().getAppHelper().removeUiListener(1079, this);
         super.onDestroy();
     }
 
@@ -240,7 +240,7 @@ public class MainGuestActivity extends FragmentActivity implements UIEventHandle
         if (pagerAdapter != null) {
             GuestTabAdapter adapter = pagerAdapter;
             int tab = selectedTab;
-            GuestTabAdapter.release();
+            GuestTabAdapter.noop();
         }
     }
 

@@ -14,8 +14,8 @@ final class RefreshFirstPageTask implements Runnable {
     public final void run() {
         // Does nothing when the manager is missing or already has items, so extra runs do not
         // reload.
-        if (activity.feedManager != null && activity.feedManager.getItems(false).isEmpty()) {
-            activity.feedManager.load(0L, true, false);
+        if (activity.feedManager != null && activity.feedManager.getRecommendOperationsList(false).isEmpty()) {
+            activity.feedManager.refreshRecommendPostsList(0L, true, false);
         }
     }
 }

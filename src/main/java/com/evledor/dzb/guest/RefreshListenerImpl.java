@@ -20,7 +20,7 @@ final class RefreshListenerImpl implements XListView.XListViewListener {
         switch (listType) {
             case 0:
                 // Refreshes relative to the activity's last refresh time.
-                activity.feedManager.load(activity.lastRefreshTime, false, true);
+                activity.feedManager.refreshRecommendPostsList(activity.lastRefreshTime, false, true);
                 break;
             default:
                 break;
@@ -31,7 +31,7 @@ final class RefreshListenerImpl implements XListView.XListViewListener {
     public void onLoadMore() {
         switch (listType) {
             case 0:
-                activity.feedManager.loadMore(false);
+                activity.feedManager.loadMoreRecommendPosts(false);
                 break;
             default:
                 break;

@@ -43,7 +43,7 @@ final class SysCheckCallback implements LoginStateChecker.DataCallback {
                                 "checkDeviceIsNewCallBack : responseBody = " + responseBody2);
                         if (null != responseBody2) {
                             activity.newDevice = responseBody2.isnew;
-                            activity.onDeviceChecked(activity.focusPage, activity.localPage);
+                            activity.bindTitleViews(activity.focusPage, activity.localPage);
                         }
                         break;
                     default:

@@ -17,6 +17,6 @@ final class TabClickListener implements View.OnClickListener {
         TabPageIndicatorBox.TabItemView tabView = (TabPageIndicatorBox.TabItemView) v;
         activity.viewPager.getCurrentItem();
         int index = tabView.getIndex();
-        activity.viewPager.showPage(index, false);
+        activity.viewPager.setCurrentItem(index, false);
     }
 }

@@ -50,8 +50,8 @@ public class PhotoWallActivity extends Activity implements UIEventHandler {
 	 */
 	static final int MSG_IMAGES_LOADED = 1024;
 
-	private static final int MODE_ALBUM = 200;
-	private static final int MODE_LATEST_IMAGE = 100;
+	static final int MODE_ALBUM = 200;
+	static final int MODE_LATEST_IMAGE = 100;
 
 	private Context context;
 	TextView titleView;
@@ -98,7 +98,7 @@ public class PhotoWallActivity extends Activity implements UIEventHandler {
 		initViews();
 		// Event 1015 re-evaluates the Next button in handleUIEvent. onDestroy removes it with the
 		// same code.
-		PaoMoApplication.getInstance().getUIEventDispatcher().addUIEventHandler(1015, this);
+		PaoMoApplication.getInstance().getAppHelper().addUiListener(1015, this);
 	}
 
 	private void initData() {
@@ -175,8 +175,8 @@ public class PhotoWallActivity extends Activity implements UIEventHandler {
 	protected void onDestroy() {
 		this.imageLoader.release();
 		super.onDestroy();
-		PaoMoApplication.getInstance().getUIEventDispatcher()
-				.removeUIEventHandler(1015, this);
+		PaoMoApplication.getInstance().getAppHelper()
+				.removeUiListener(1015, this);
 	}
 
 	private void initAnimations() {

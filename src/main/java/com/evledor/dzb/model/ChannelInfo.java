@@ -33,6 +33,14 @@ public final class ChannelInfo implements Serializable {
     /**
      * @return the channelId
      */
+    public final int getId() {
+        return channelId;
+    }
+
+    public final String getName() {
+        return channelName;
+    }
+
     public final int getChannelId() {
         return channelId;
     }

@@ -50,6 +50,14 @@ public class FactoryInfo implements Serializable, Cloneable {
         this.factoryId = factoryId;
     }
 
+    public final void setId(int id) {
+        this.factoryId = id;
+    }
+
+    public final void setName(String name) {
+        this.factoryName = name;
+    }
+
     public final String getFactoryName() {
         return this.factoryName;
     }

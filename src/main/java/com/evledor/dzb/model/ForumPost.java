@@ -95,6 +95,18 @@ public final class ForumPost extends PostInfo {
 	int topFlag = 0;
 	/** 图片高度 */
 	int imageUrlHeight = 0;
+	/*
+	 * Kept on the client only: the list copies them from the old post when the server sends a
+	 * newer copy of it (PostsManager), so an update doesn't lose them.
+	 */
+	String localExtra = null;
+	String replyInfo = null;
+	int displayIndex = 0;
+	int expandState = 0;
+	String listTag = null;
+	int postState = 0;
+	/** The poster has left the factory; the server sends no such flag, so it stays false. */
+	boolean leaveOffice = false;
 	/**
 	 * ForumPost构造函数
 	 */
@@ -780,6 +792,285 @@ public final class ForumPost extends PostInfo {
 	 */
 	public void setImageUrlHeight(int imageUrlHeight) {
 		this.imageUrlHeight = imageUrlHeight;
+	}
+
+	/*
+	 * The screens and managers read the fields above under other names; each name below is one
+	 * of them.
+	 */
+	public String getContent() {
+		return getMessage();
+	}
+
+	public int getCreateTime() {
+		return postTime;
+	}
+
+	public int getTime() {
+		return postTime;
+	}
+
+	public int getReplyCount() {
+		return replyNum;
+	}
+
+	public int getCommentCount() {
+		return replyNum;
+	}
+
+	public void setCommentCount(int count) {
+		this.replyNum = count;
+	}
+
+	public int getLikeCount() {
+		return upNum;
+	}
+
+	public int getUpCount() {
+		return upNum;
+	}
+
+	public void setLikeCount(int count) {
+		this.upNum = count;
+	}
+
+	/** In the user's focus list a post he did not praise is one he replied to. */
+	public boolean isReply() {
+		return !isUp;
+	}
+
+	/** Where the list got the post from (PostInfo's show source). */
+	public int getSourceId() {
+		return getShowSource();
+	}
+
+	public void setUpCount(int count) {
+		this.upNum = count;
+	}
+
+	public boolean isLiked() {
+		return isUp();
+	}
+
+	public void setLiked(boolean liked) {
+		setUp(liked);
+	}
+
+	public String getNickName() {
+		return getNick();
+	}
+
+	public String getHeadUrl() {
+		return getHeadImageUrl();
+	}
+
+	public void setFaceUrl(String faceUrl) {
+		setHeadImageUrl(faceUrl);
+	}
+
+	/** The default head of an anonymous poster goes by gender. */
+	public int getHeadType() {
+		return gender;
+	}
+
+	public int getUserId() {
+		return uid;
+	}
+
+	/** 1 for an official user: the poster's level. */
+	public int getUserType() {
+		return userLevel;
+	}
+
+	/** The poster's flag (1 officer, 2 server, 3 popular user): his level. */
+	public int getUserFlag() {
+		return userLevel;
+	}
+
+	/** 1 marks an official post: the post's property flag. */
+	public int getOfficialFlag() {
+		return propertyFlag;
+	}
+
+	public void setFlag(int flag) {
+		this.propertyFlag = flag;
+	}
+
+	public int getPostsId() {
+		return getPostId();
+	}
+
+	public void setId(int id) {
+		setPostId(id);
+	}
+
+	/** An id that came as text (a link); text that is no number gives 0. */
+	public void setId(String id) {
+		try {
+			setPostId(Integer.parseInt(id.trim()));
+		} catch (RuntimeException e) {
+			setPostId(0);
+		}
+	}
+
+	public boolean isAnonymous() {
+		return isSecret();
+	}
+
+	public boolean isPrivate() {
+		return isSecret();
+	}
+
+	public int getGroupId() {
+		return channelId;
+	}
+
+	public String getGroupName() {
+		return channelName;
+	}
+
+	/** The factory the post was written in, shown as its place. */
+	public String getAddress() {
+		return factoryName;
+	}
+
+	/** The channel the post is in. */
+	public String getExtraTitle() {
+		return channelName;
+	}
+
+	/** The poster's hometown: province and city. */
+	public String getExtraText() {
+		StringBuilder sb = new StringBuilder();
+		if (province != null) {
+			sb.append(province);
+		}
+		if (city != null && !city.equals(province)) {
+			sb.append(city);
+		}
+		return sb.toString();
+	}
+
+	/** The region of the poster's hometown. */
+	public String getExtraSubText() {
+		return region == null ? "" : region;
+	}
+
+	public String getLongTitle() {
+		return postTitle;
+	}
+
+	public void setTitle(String title) {
+		this.postTitle = title;
+	}
+
+	public void setImgList(List<String> imgList) {
+		this.imageList = imgList;
+	}
+
+	public List<String> getOriginalPicUrls() {
+		return imageList;
+	}
+
+	public void setImgUrl(String imgUrl) {
+		this.imageUrl = imgUrl;
+	}
+
+	public String getPreviewUrl() {
+		return imageUrl;
+	}
+
+	public void setDetailImgUrl(String detailImgUrl) {
+		this.detailImageUrl = detailImgUrl;
+	}
+
+	public String getOriginalImageUrl() {
+		return detailImageUrl;
+	}
+
+	public void setImageHeight(int height) {
+		this.imageUrlHeight = height;
+	}
+
+	public void setRid(int rid) {
+		this.rId = rid;
+	}
+
+	/** The rid orders the local list; a refresh sends the head post's rid as its cursor. */
+	public int getWeight() {
+		return rId;
+	}
+
+	public void setWeight(int weight) {
+		this.rId = weight;
+	}
+
+	public void setFollowState(int followState) {
+		this.currentFocusState = followState;
+	}
+
+	public void setUpUsers(List<PraiseInfo> upUsers) {
+		this.praiseInfoList = upUsers;
+	}
+
+	public boolean isClientAdded() {
+		return isLocalAdd;
+	}
+
+	public void setClientAdded(boolean clientAdded) {
+		this.isLocalAdd = clientAdded;
+	}
+
+	public boolean isLeaveOffice() {
+		return leaveOffice;
+	}
+
+	public String getLocalExtra() {
+		return localExtra;
+	}
+
+	public void setLocalExtra(String localExtra) {
+		this.localExtra = localExtra;
+	}
+
+	public String getReplyInfo() {
+		return replyInfo;
+	}
+
+	public void setReplyInfo(String replyInfo) {
+		this.replyInfo = replyInfo;
+	}
+
+	public int getDisplayIndex() {
+		return displayIndex;
+	}
+
+	public void setDisplayIndex(int displayIndex) {
+		this.displayIndex = displayIndex;
+	}
+
+	public int getExpandState() {
+		return expandState;
+	}
+
+	public void setExpandState(int expandState) {
+		this.expandState = expandState;
+	}
+
+	public String getListTag() {
+		return listTag;
+	}
+
+	public void setListTag(String listTag) {
+		this.listTag = listTag;
+	}
+
+	public int getPostState() {
+		return postState;
+	}
+
+	public void setPostState(int postState) {
+		this.postState = postState;
 	}
 
 	/**

@@ -82,6 +82,54 @@ public class LoginAccount implements Serializable, Cloneable {
     }
 
     /**
+     * The user id is the UIN.
+     */
+    public final long getUserId()
+    {
+        return uin;
+    }
+
+    public final long getId()
+    {
+        return uin;
+    }
+
+    public final long getUid()
+    {
+        return uin;
+    }
+
+    public final String getNickName()
+    {
+        return name;
+    }
+
+    /** The account's factory id. */
+    public final int getFid()
+    {
+        return factoryId;
+    }
+
+    /** The factory (place) the account is set to. */
+    public final int getPid()
+    {
+        return factoryId;
+    }
+
+    /** When the session was given (sidTime, ms); 0 when there is none. */
+    public final long getTimestamp()
+    {
+        try
+        {
+            return sidTime == null ? 0 : Long.parseLong(sidTime.trim());
+        }
+        catch (NumberFormatException e)
+        {
+            return 0;
+        }
+    }
+
+    /**
      * @param uin 要设置的 UIN
      */
     public final void setUin(long uin)

@@ -67,6 +67,73 @@ public final class PopupInfo extends PostInfo {
         super();
     }
 
+    /*
+     * The list and the link router read the fields below under these names: the content is the
+     * text (or the pushed link), the type is the jump type, the id is the jump id and the value is
+     * the jump url.
+     */
+    public final String getContent() {
+        return message;
+    }
+
+    public final void setContent(String content) {
+        this.message = content;
+    }
+
+    public final int getType() {
+        return jumpType;
+    }
+
+    public final void setType(int type) {
+        this.jumpType = type;
+    }
+
+    public final void setId(int id) {
+        this.jumpId = id;
+    }
+
+    public final void setPostsId(int postsId) {
+        this.jumpId = postsId;
+    }
+
+    /** The jump id as text, as the pages it opens take it. */
+    public final String getExtraId() {
+        return String.valueOf(jumpId);
+    }
+
+    public final void setValue(String value) {
+        this.jumpUrl = value;
+    }
+
+    public final void setJumpMsg(String jumpMsg) {
+        this.jumpUrl = jumpMsg;
+    }
+
+    public final void setUserId(String userId) {
+        this.jumpUrl = userId;
+    }
+
+    public final int getShowType() {
+        return showMode;
+    }
+
+    public final int getImageWidth() {
+        return width;
+    }
+
+    public final int getImageHeight() {
+        return height;
+    }
+
+    public final boolean isClosable() {
+        return canClose;
+    }
+
+    /** The kind of list row (PostInfo's posts type). */
+    public final void setViewType(int viewType) {
+        setPostsType(viewType);
+    }
+
     public final String getMessage() {
         return this.message;
     }

@@ -243,6 +243,16 @@ public class PostsMessage implements Parcelable, Cloneable, Comparable {
 	 * Returns the stored list itself, so changes made through it show up in this message and in
 	 * its clones.
 	 */
+	/** The reply id, under the message list's name. */
+	public final int getReplyPid() {
+		return replyId;
+	}
+
+	/** The operation (PostOperate value), under the message list's name. */
+	public final int getOperate() {
+		return opType;
+	}
+
 	public final List<PraiseInfo> getPraiseList() {
 		return praiseList;
 	}

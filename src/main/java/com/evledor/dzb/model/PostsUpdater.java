@@ -72,6 +72,31 @@ public class PostsUpdater implements Parcelable, Cloneable {
 		this.isDelete = isDelete;
 	}
 
+	/* The names the posts manager uses for the fields above. */
+	public final int getPostId() {
+		return postsId;
+	}
+
+	public final void setPid(int pid) {
+		this.postsId = pid;
+	}
+
+	public final int getUpCount() {
+		return upNum;
+	}
+
+	public final int getCommentCount() {
+		return replyNum;
+	}
+
+	public final boolean isDeleted() {
+		return isDelete;
+	}
+
+	public final void setDeleted(boolean deleted) {
+		this.isDelete = deleted;
+	}
+
 	public static final Parcelable.Creator<PostsUpdater> CREATOR = new PostsUpdaterCreator();
 
 	/**

@@ -127,6 +127,15 @@ public final class TaskEntry implements Serializable {
         this.timeDesc = timeDesc;
     }
 
+    /** The entry shows a red dot while it has news. */
+    public final boolean isShowHotPoint() {
+        return unread;
+    }
+
+    public final boolean isTimeLimited() {
+        return timeLimitTask;
+    }
+
     public final boolean isUnread() {
         return this.unread;
     }

@@ -9,7 +9,7 @@ final class TimeLimitTaskInfoCreator implements Parcelable.Creator {
     public final TimeLimitTaskInfo createFromParcel(Parcel source) {
         // Unparcelling is done by the TimeLimitTaskInfo Parcel constructor; read order lives
         // there.
-        return new TimeLimitTaskInfo(source);
+        return new TimeLimitTaskInfo(source, (byte) 0);
     }
 
     @Override

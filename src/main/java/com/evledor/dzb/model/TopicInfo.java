@@ -45,6 +45,12 @@ public class TopicInfo extends PostInfo{
     int endTime = 0; // 结束时间
     String limitDesc = "";
     boolean activity = false; // 是否是活动组
+    /**
+     * The topic's id (a channel or factory topic is known by it too). Travels with the object
+     * when it is serialized into an Intent.
+     */
+    public int topicId = 0;
+    int hotValue = 0;
 
     /**
      * PostInfo's four fields are read first through super, then this class's fields in a fixed
@@ -292,6 +298,198 @@ public class TopicInfo extends PostInfo{
 
     public final void setActivity(boolean activity) {
         this.activity = activity;
+    }
+
+    /*
+     * The screens read the fields above under other names; each name below is one of them.
+     */
+    public final int getTopicId() {
+        return topicId;
+    }
+
+    public final void setTopicId(int topicId) {
+        this.topicId = topicId;
+    }
+
+    /** An unset id from the server stays 0. */
+    public final void setTopicId(Integer topicId) {
+        this.topicId = topicId == null ? 0 : topicId;
+    }
+
+    public final int getId() {
+        return topicId;
+    }
+
+    public final void setId(int id) {
+        this.topicId = id;
+    }
+
+    /** An id that came as text (a link); text that is no number gives 0. */
+    public final void setId(String id) {
+        try {
+            this.topicId = Integer.parseInt(id.trim());
+        } catch (RuntimeException e) {
+            this.topicId = 0;
+        }
+    }
+
+    public final int getChannelId() {
+        return topicId;
+    }
+
+    public final void setChannelId(int channelId) {
+        this.topicId = channelId;
+    }
+
+    public final int getFactoryId() {
+        return topicId;
+    }
+
+    public final int getSource() {
+        return topicSource;
+    }
+
+    public final void setSource(int source) {
+        this.topicSource = source;
+    }
+
+    public final int getType() {
+        return topicType;
+    }
+
+    public final int getTopicKind() {
+        return topicType;
+    }
+
+    /** The kind of card the topic shows as in a list (PostInfo's posts type). */
+    public final void setCardType(int cardType) {
+        setPostsType(cardType);
+    }
+
+    public final void setActionType(int actionType) {
+        this.actType = actionType;
+    }
+
+    public final String getTitle() {
+        return topicTitle;
+    }
+
+    public final String getContent() {
+        return topicDesc;
+    }
+
+    public final String getDescription() {
+        return topicDesc;
+    }
+
+    public final String getTopicIntro() {
+        return topicDesc;
+    }
+
+    public final String getBackgroundUrl() {
+        return detailImageUrl;
+    }
+
+    public final String getBackgroundImageUrl() {
+        return detailImageUrl;
+    }
+
+    public final int getPostCount() {
+        return postsNum;
+    }
+
+    public final int getPostsCount() {
+        return postsNum;
+    }
+
+    public final void setPostsCount(int postsCount) {
+        this.postsNum = postsCount;
+    }
+
+    public final void setTopicIntro(String topicIntro) {
+        this.topicDesc = topicIntro;
+    }
+
+    /** Kept on the client: how hot the topic is in the channel list (copied along on updates). */
+    public final int getHotValue() {
+        return hotValue;
+    }
+
+    public final void setHotValue(int hotValue) {
+        this.hotValue = hotValue;
+    }
+
+    /** The topic community's member count. */
+    public final int getFollowCount() {
+        return userNum;
+    }
+
+    public final void setFollowCount(int followCount) {
+        this.userNum = followCount;
+    }
+
+    /** Begin time in seconds. */
+    public final int getCreateTime() {
+        return beginTime;
+    }
+
+    public final int getRedVotes() {
+        return redCount;
+    }
+
+    public final int getTotalVotes() {
+        return blueCount + redCount;
+    }
+
+    public final int getVoteCount() {
+        return blueCount + redCount;
+    }
+
+    public final int getSupportColor() {
+        return spColor;
+    }
+
+    public final void setSupportColor(int supportColor) {
+        this.spColor = supportColor;
+    }
+
+    public final int getLinkType() {
+        return jumpType;
+    }
+
+    public final String getLinkUrl() {
+        return jumpUrl;
+    }
+
+    public final String getLinkValue() {
+        return jumpUrl;
+    }
+
+    public final List<PraiseInfo> getManagers() {
+        return channelManagerUserList;
+    }
+
+    public final boolean canJoin() {
+        return allowPost;
+    }
+
+    /** 1 while everyone may post in the topic, else 0. */
+    public final int getPublicStatus() {
+        return allowPost ? 1 : 0;
+    }
+
+    /** Joining is limited when there is a limit text or an end time. */
+    public final boolean hasJoinLimit() {
+        return (limitDesc != null && limitDesc.length() > 0) || endTime > 0;
+    }
+
+    public final String getJoinLimitMessage() {
+        return limitDesc;
+    }
+
+    /** The end time in milliseconds (endTime is in seconds), 0 when there is none. */
+    public final long getJoinDeadline() {
+        return endTime * 1000L;
     }
 
     @Override

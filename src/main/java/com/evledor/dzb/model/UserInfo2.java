@@ -76,6 +76,56 @@ public class UserInfo2 implements Serializable, Cloneable {
         remark = parcel.readString();
     }
 
+    /* The personal page and the links read the fields below under these names. */
+    public final int getUserId() {
+        return uid;
+    }
+
+    public final void setUserId(int userId) {
+        this.uid = userId;
+    }
+
+    public final String getNickName() {
+        return nick;
+    }
+
+    public final void setNickName(String nickName) {
+        this.nick = nickName;
+    }
+
+    public final String getHeadImageUrl() {
+        return headUrl;
+    }
+
+    public final int getFansCount() {
+        return fansUserNum;
+    }
+
+    public final int getFocusCount() {
+        return focusUserNum;
+    }
+
+    public final int getReplyCount() {
+        return replyNum;
+    }
+
+    public final int getUpCount() {
+        return upNum;
+    }
+
+    public final int getVisitCount() {
+        return visitNum;
+    }
+
+    public final int getUserType() {
+        return userLevel;
+    }
+
+    /** The user's factory, shown as his place. */
+    public final String getAddress() {
+        return factoryName;
+    }
+
     public final int getUid() {
         return this.uid;
     }

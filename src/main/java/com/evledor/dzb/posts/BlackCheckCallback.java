@@ -35,7 +35,7 @@ final class BlackCheckCallback implements LoginStateChecker.DataCallback {
             Logger.debug("pao_protocal", "checkUserIsBlackCallBack : opType=" + this.opType + ", uid=" + this.uid);
             Response response = wire.parseFrom(responseBody, Response.class);
             Context context = this.userManager.context;
-            LoginStateChecker.check(response);
+            LoginStateChecker.checkUserLoginStateValid(response);
             Response.ResponseHead responseHead = response.head;
             Logger.debug("pao_protocal", "checkUserIsBlackCallBack : responseHead=" + responseHead);
             // The body is decoded before the head's code is checked. A body that fails to decode

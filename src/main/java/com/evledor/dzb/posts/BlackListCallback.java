@@ -34,7 +34,7 @@ final class BlackListCallback implements LoginStateChecker.DataCallback {
             Wire wire = new Wire();
             Response response = wire.parseFrom(responseBody, Response.class);
             Context context = this.userManager.context;
-            LoginStateChecker.check(response);
+            LoginStateChecker.checkUserLoginStateValid(response);
             Response.ResponseHead responseHead = response.head;
             Logger.debug("pao_protocal", "getUserBlackListCallBack : responseHead=" + responseHead);
             UserGetBlackListResp userGetBlackListResp = wire.parseFrom(response.body.toByteArray(), UserGetBlackListResp.class);

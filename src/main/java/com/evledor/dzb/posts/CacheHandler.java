@@ -30,7 +30,7 @@ final class CacheHandler extends Handler {
         }
         long userId = 0;       
         if (AppConfig.getCachedConfig() != null) {
-            userId = AppConfig.getCachedConfig().getFid();
+            userId = AppConfig.getCachedConfig().getFactoryId();
         }
         // The cache is keyed by uin and fid. If either is 0 the message is dropped entirely,
         // including the network request that a restore would trigger.
@@ -41,21 +41,21 @@ final class CacheHandler extends Handler {
         switch (msg.what) {
         case 1021:
             try {
-                ChannelRightCache.getInstance().saveHotPeepFactories(uin, userId, owner.hotList);
+                PostListCache.getInstance().saveHotPeepFactories(uin, userId, owner.hotList);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             break;
         case 1022:
             try {
-                ChannelRightCache.getInstance().saveLatestPeepFactories(uin, userId, owner.latestList);
+                PostListCache.getInstance().saveLatestPeepFactories(uin, userId, owner.latestList);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             break;
         case 1023:
             try {
-                ChannelRightCache.getInstance().saveHistoryPeepFactories(uin, userId,owner.historyList);
+                PostListCache.getInstance().saveHistoryPeepFactories(uin, userId,owner.historyList);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -63,7 +63,7 @@ final class CacheHandler extends Handler {
         case 1024:
             try {
                 List<FactoryInfo> localHotList = 
-                    ChannelRightCache.getInstance().loadHotPeepFactories(uin, userId);
+                    PostListCache.getInstance().loadHotPeepFactories(uin, userId);
                 // Cached data is used only while the list is still empty, so it never stacks on
                 // top of data already loaded.
                 if (localHotList != null && owner.hotList.size() == 0) {
@@ -82,7 +82,7 @@ final class CacheHandler extends Handler {
         case 1025:
             try {
                 List<FactoryInfo> localLatestList = 
-                    ChannelRightCache.getInstance().loadLatestPeepFactories(uin, userId);
+                    PostListCache.getInstance().loadLatestPeepFactories(uin, userId);
                 if (localLatestList != null && owner.latestList.size() == 0) {
                     owner.latestList.addAll(localLatestList);
                     owner.sendLatestList();
@@ -96,7 +96,7 @@ final class CacheHandler extends Handler {
         case 1026:
             try {
                 List<FactoryInfo> localHistoryList = 
-                    ChannelRightCache.getInstance().loadHistoryPeepFactories(uin, userId);
+                    PostListCache.getInstance().loadHistoryPeepFactories(uin, userId);
                 if (localHistoryList != null && owner.historyList.size() == 0) {
                     owner.historyList.addAll(localHistoryList);
                     owner.buildSections(owner.historyList);//生成分段信息

@@ -33,14 +33,14 @@ final class CacheRefreshHandler extends Handler {
 		switch (msg.what) {
 			case 1001:
 				try {
-					ChannelRightCache.getInstance().saveOperationPosts(uin, factoryId, owner.operationsPostsList);
+					PostListCache.getInstance().saveOperationPosts(uin, factoryId, owner.operationsPostsList);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				break;
 			case 1002:
 				try {
-					list = ChannelRightCache.getInstance().loadOperationPosts(uin, factoryId);
+					list = PostListCache.getInstance().loadOperationPosts(uin, factoryId);
 					// Cached posts are used only while the in-memory list is empty, so they never
 					// overwrite posts already loaded from the network.
 					if (list!=null && owner.operationsPostsList.size()==0) {

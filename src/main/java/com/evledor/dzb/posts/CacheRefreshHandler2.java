@@ -26,7 +26,7 @@ final class CacheRefreshHandler2 extends Handler {
         int i = 0;
         // Falls back to 0 when no cached config exists.
         long ownerUin = AppConfig.getCachedConfig() != null ? AppConfig.getCachedConfig().getUin() : 0;
-        long groupId = AppConfig.getCachedConfig() != null ? AppConfig.getCachedConfig().getFid() : 0;
+        long groupId = AppConfig.getCachedConfig() != null ? AppConfig.getCachedConfig().getFactoryId() : 0;
         // Codes 1011 and 1012 go ahead even when uin or fid is 0. Every other code needs both to
         // be non-zero.
         if (msg.what != 1011 && msg.what != 1012 && (ownerUin == 0 || groupId == 0)) {

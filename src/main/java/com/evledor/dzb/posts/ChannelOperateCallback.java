@@ -50,7 +50,7 @@ final class ChannelOperateCallback implements LoginStateChecker.DataCallback {
             Response resp = wireParser.parseFrom(data, Response.class);
             // There is no checkResponseHeader gate here, so non-success ret codes reach the
             // branches below and get their own messages.
-            LoginStateChecker.check(resp);
+            LoginStateChecker.checkUserLoginStateValid(resp);
 
             Response.ResponseHead responseHead = resp.head;
             Logger.debug(PostsApi.TAG, "setChannelPostsCallBack : responseHead= " + responseHead);

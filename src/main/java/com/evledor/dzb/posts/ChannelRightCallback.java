@@ -1,6 +1,6 @@
 package com.evledor.dzb.posts;
 
-import com.evledor.app.AppSession;
+import com.evledor.app.AppConfig;
 import com.evledor.dzb.model.ChannelInfo;
 import com.evledor.dzb.model.LoginAccount;
 import com.evledor.dzb.net.request.LoginStateChecker;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stores the channel list from the response in ChannelRightCache through saveManagerChannels,
+ * Stores the channel list from the response in PostListCache through saveManagerChannels,
  * keyed by the cached account's uin.
  */
 final class ChannelRightCallback implements LoginStateChecker.DataCallback {
@@ -33,11 +33,11 @@ final class ChannelRightCallback implements LoginStateChecker.DataCallback {
 
         // On error the cached list is replaced with an empty one, so earlier entries do not
         // survive a failed request.
-        LoginAccount login = AppSession.getCachedConfig();
+        LoginAccount login = AppConfig.getCachedConfig();
         long uin = login != null ? login.uin : 0;
         // The cache write is skipped when there is no cached account or its uin is 0.
         if (uin > 0) {
-            ChannelRightCache.getInstance().saveManagerChannels(uin, new ArrayList<ChannelInfo>());
+            PostListCache.getInstance().saveManagerChannels(uin, new ArrayList<ChannelInfo>());
         }
     }
 
@@ -50,7 +50,7 @@ final class ChannelRightCallback implements LoginStateChecker.DataCallback {
             Wire wireParser = new Wire();
             Response resp = wireParser.parseFrom(data, Response.class);
 
-            LoginStateChecker.check(resp);
+            LoginStateChecker.checkUserLoginStateValid(resp);
 
             Response.ResponseHead responseHead = resp.head;
             Logger.debug(PostsApi.TAG, "getChannelSetRightListCallBack : responseHead= " + responseHead);
@@ -74,10 +74,10 @@ final class ChannelRightCallback implements LoginStateChecker.DataCallback {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            LoginAccount login = AppSession.getCachedConfig();
+            LoginAccount login = AppConfig.getCachedConfig();
             long uin = login != null ? login.uin : 0;
             if (uin > 0) {
-                ChannelRightCache.getInstance().saveManagerChannels(uin, infos);
+                PostListCache.getInstance().saveManagerChannels(uin, infos);
             }
         }
     }

@@ -182,7 +182,7 @@ public class DataManager {
     /**
      * Performs the same merge as addPostsExcludeRepeat, but on typed lists.
      */
-    private static int mergePosts(List<ForumPost> originalPostsList, List<ForumPost> subPostsList) {
+    static int mergePosts(List<ForumPost> originalPostsList, List<ForumPost> subPostsList) {
         if (subPostsList == null || subPostsList.size() == 0) {
             Logger.debug(TAG, "addNormalPostsExcludeRepeat: subPostsList is empty,return.");
             return 0;
@@ -261,7 +261,7 @@ public class DataManager {
         PaoMoApplication.getInstance().getMessageHandler().sendMessage(msg);
     }
 
-    private void sendChannelDetailMessage(boolean isSucceed, boolean isGetWrite) {
+    void sendChannelDetailMessage(boolean isSucceed, boolean isGetWrite) {
         Logger.debug(TAG, "sendMessageUpdateChannelDetail: isSucceed = " + isSucceed);
         Message msg = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1052);
         msg.obj = this.channelDetail;

@@ -31,7 +31,7 @@ final class DeletePosterCallback implements HttpClient.Callback {
 		try {
 			Wire wire = new Wire();
 			Response response = wire.parseFrom(bytes, Response.class);
-			if (ResponseChecker.checkResponseHeader(manager.requestHeader, response)) {
+			if (ResponseChecker.checkResponseHeader(manager.context, response)) {
 				PostsDelReq rspBody = wire.parseFrom(response.body.toByteArray(), PostsDelReq.class);
 				LogUtil.debug(PosterDataManager.TAG, "getDeletePosterCallBack : responseBody = " + rspBody);
 

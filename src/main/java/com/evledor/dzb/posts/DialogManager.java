@@ -184,18 +184,18 @@ public class DialogManager {
 
     private void checkAreaLimit(int dialogType) {
         Logger.debug(TAG, "checkUserSetAreaLimited --- dialogType = " + dialogType);
-        DistrictApi.checkUserSetAreaLimited(this.appContext, new AreaLimitCallback(this, dialogType));
+        DistrictApi.checkUserSetAreaLimited(this.appContext, new SetAreaLimitCallback(this, dialogType));
     }
 
     private LoginStateChecker.DataCallback createAreaLimitCallback(int dialogType) {
-        return new AreaLimitCallback(this, dialogType);
+        return new SetAreaLimitCallback(this, dialogType);
     }
 
     /**
      * The positive button carries the cancel label and the negative button carries the
      * go-to-praise label.
      */
-    private DialogUtils.CustomDialogParams createPraiseDialog() {
+    DialogUtils.CustomDialogParams createPraiseDialog() {
         DialogUtils.CustomDialogParams dialogParams = new ScoreDialogListener(this);
         dialogParams.hasMessage = false;
         dialogParams.title = this.appContext.getResources().getString(R.string.praise_dialog_info);
@@ -204,7 +204,7 @@ public class DialogManager {
         return dialogParams;
     }
 
-    private DialogUtils.CustomDialogParams createFactoryDialog(int dialogType) {
+    DialogUtils.CustomDialogParams createFactoryDialog(int dialogType) {
         DialogUtils.CustomDialogParams dialogParams = new SearchPoiDialogListener(this, dialogType);
         dialogParams.hasMessage = false;
         dialogParams.title = this.appContext.getResources().getString(R.string.set_factory_dialog_message);

@@ -21,7 +21,7 @@ final class DriftBottleDiscardCallback implements LoginStateChecker.DataCallback
         try {
             Wire wire = new Wire();
             Response response = wire.parseFrom(dataBytes, Response.class);
-            LoginStateChecker.checkLoginState(response);
+            LoginStateChecker.checkUserLoginStateValid(response);
 
             Response.ResponseHead responseHead = response.head;
             Logger.b(DriftBottleManager.TAG, "discardDriftBottleCallBack : responseHead = " + responseHead);

@@ -23,7 +23,7 @@ final class DriftBottleLoadCallback implements LoginStateChecker.DataCallback {
             Response response = wire.parseFrom(dataBytes, Response.class);
             // This runs before the head check, so it sees every parsed response, even one without
             // a head.
-            LoginStateChecker.checkLoginState(response);
+            LoginStateChecker.checkUserLoginStateValid(response);
 
             Response.ResponseHead responseHead = response.head;
             Logger.b(DriftBottleManager.TAG, "loadDriftBottleCallBack : responseHead = " + responseHead);

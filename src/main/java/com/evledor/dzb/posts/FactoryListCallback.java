@@ -1,5 +1,6 @@
 package com.evledor.dzb.posts;
 
+import com.evledor.dzb.model.FactoryInfo;
 import com.evledor.dzb.net.request.LoginStateChecker;
 import com.evledor.dzb.posts.callback.PostListCallback;
 import com.evledor.dzb.protobuf.NewFactoryDetail;
@@ -32,7 +33,7 @@ final class FactoryListCallback implements LoginStateChecker.DataCallback {
 
     @Override
     public final void onResponse(byte[] data) {
-        List<NewFactoryDetailBean> factoryDataList = new ArrayList<>();
+        List<FactoryInfo> factoryDataList = new ArrayList<>();
         try {
             Wire wire = new Wire();
             Response response = wire.parseFrom(data, Response.class);

@@ -232,7 +232,7 @@ public class FactoryManager {
         Response.ResponseHead responseHead = response.head;
         Logger.debug(TAG, "checkResponseHeader : responseHead = " + responseHead);
         
-        if (LoginStateChecker.isResponseValid(response)) {
+        if (LoginStateChecker.checkUserLoginStateValid(response)) {
             isSucceed = true;
             if (responseHead != null) {
                 Logger.debug(TAG, "checkResponseHeader --- responseHead.ret = " + responseHead.ret);
@@ -390,7 +390,7 @@ public class FactoryManager {
     /**
      * arg2 of 1 marks a refresh of a detail that is already shown.
      */
-    private void sendDetailUpdate(boolean update) {
+    void sendDetailUpdate(boolean update) {
 
         Message msg = PaoMoApplication.getInstance().getMessageHandler()
                 .obtainMessage(1034);

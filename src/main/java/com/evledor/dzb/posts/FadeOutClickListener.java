@@ -23,9 +23,9 @@ final class FadeOutClickListener implements View.OnClickListener {
         // Saves the mask version for this position, dismisses the mask and stamps lastHideTime,
         // all before the container fades out.
         this.owner.saveMaskVersion(this.position);
-        MaskGuidanceManager.dismissMask(this.owner);
+        this.owner.isShowing = false;
         this.owner.lastHideTime = System.currentTimeMillis();
-        MaskGuidanceManager.onMaskDismissed(this.owner);
+        this.owner.currentMaskType = MaskGuidanceManager.NO_ID;
         Animation animation = AnimationUtils.loadAnimation(this.owner.context, R.anim.anim_fade_out);
         if (this.container != null) {
             // 8 is View.GONE.

@@ -26,7 +26,7 @@ final class FavPosterCallback implements LoginStateChecker.DataCallback {
     public final void onError(String str) {
         ToastUtil.show(str);
         Logger.e(PosterDataManager.TAG, "getFavPosterReqCallBack : onError --- str = " + str);
-        PosterDataManager.finishFavPoster(this.type, this.refresh, false);
+        PosterDataManager.sendFavPosterComplete(this.type, this.refresh, false);
     }
 
     @Override
@@ -44,7 +44,7 @@ final class FavPosterCallback implements LoginStateChecker.DataCallback {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            PosterDataManager.finishFavPoster(this.type, this.refresh, finish);
+            PosterDataManager.sendFavPosterComplete(this.type, this.refresh, finish);
         }
     }
 }

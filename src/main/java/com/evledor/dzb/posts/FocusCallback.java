@@ -35,7 +35,7 @@ final class FocusCallback implements LoginStateChecker.DataCallback {
             Logger.debug("pao_protocal", "addRemoveUserToFocusCallBack : opType=" + this.opType + ", blackUid=" + this.focusUid);
             Response response = wire.parseFrom(responseBody, Response.class);
             Context context = this.userManager.context;
-            LoginStateChecker.check(response);
+            LoginStateChecker.checkUserLoginStateValid(response);
             Response.ResponseHead responseHead = response.head;
             Logger.debug("pao_protocal", "addRemoveUserToFocusCallBack : responseHead=" + responseHead);
             UserFollowUserResp userFollowUserResp = wire.parseFrom(response.body.toByteArray(), UserFollowUserResp.class);

@@ -32,7 +32,7 @@ final class GetAreaCallback implements LoginStateChecker.DataCallback {
 
     @Override
     public final void onError(String message) {
-        UserManager.onGetAreaResult(this.errorCode, this.responded, this.areaSaved);
+        UserManager.sendGetAreaComplete(this.errorCode, this.responded, this.areaSaved);
         ToastUtil.show(message);
     }
 
@@ -41,39 +41,39 @@ final class GetAreaCallback implements LoginStateChecker.DataCallback {
         try {
             Wire wire = new Wire();
             Response response = wire.parseFrom(data, Response.class);
-            Context context = this.manager.context_;
+            Context context = this.manager.context;
             // Login state is checked before the head is read, even when the head turns out to be
             // null.
-            LoginStateChecker.checkLoginState(response);
+            LoginStateChecker.checkUserLoginStateValid(response);
             Response.ResponseHead head = response.head;
-            Logger.debug(UserManager.TAG, "getAreaCallBack : responseHead=" + head);
+            Logger.debug(UserManager.logTag, "getAreaCallBack : responseHead=" + head);
             if (head != null) {
                 this.responded = true;
                 this.errorCode = head.ret;
-                Logger.debug(UserManager.TAG, "getAreaCallBack : errMsgUserType = " + this.errorCode);
+                Logger.debug(UserManager.logTag, "getAreaCallBack : errMsgUserType = " + this.errorCode);
                 // The body is parsed only on success, so any other code leaves areaSaved false.
                 if (this.errorCode == ErrMsgUser.EM_USER_SUC.getValue()) {
                     UserGetAreaResp resp = wire.parseFrom(response.body.toByteArray(), UserGetAreaResp.class);
-                    Logger.debug(UserManager.TAG, "getAreaCallBack : responseBody = " + resp);
+                    Logger.debug(UserManager.logTag, "getAreaCallBack : responseBody = " + resp);
                     // A zero or negative fid, a blank name or no cached config skips saving; the
                     // uid is narrowed to int.
                     if (resp.area != null && resp.area.fid.intValue() > 0
                             && !TextUtils.isEmpty(resp.area.areaname) && AppConfig.getCachedConfig() != null) {
-                        SessionManager.getInstance().updateUserCodeAndText((int) AppConfig.getCachedConfig().getUid(),
+                        SessionManager.getInstance().updateUserCodeAndText((int) AppConfig.getCachedConfig().getUin(),
                                 resp.area.fid.intValue(), resp.area.areaname);
                         // This is set before the location update, so if that update throws, the
                         // area is still reported as saved.
                         this.areaSaved = true;
-                        SessionManager.getInstance().updateUserLocation((int) AppConfig.getCachedConfig().getUid(),
+                        SessionManager.getInstance().updateUserLocation((int) AppConfig.getCachedConfig().getUin(),
                                 resp.area.longtitude.doubleValue(), resp.area.latitude.doubleValue());
                     }
                 }
             }
 
-            UserManager.onGetAreaResult(this.errorCode, this.responded, this.areaSaved);
+            UserManager.sendGetAreaComplete(this.errorCode, this.responded, this.areaSaved);
         } catch (Exception e) {
             // Reports whatever state was reached before the exception.
-            UserManager.onGetAreaResult(this.errorCode, this.responded, this.areaSaved);
+            UserManager.sendGetAreaComplete(this.errorCode, this.responded, this.areaSaved);
             e.printStackTrace();
         }
     }

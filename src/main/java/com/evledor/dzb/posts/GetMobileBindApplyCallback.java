@@ -22,7 +22,7 @@ final class GetMobileBindApplyCallback implements LoginStateChecker.DataCallback
 
     @Override
     public final void onError(String message) {
-        UserManager.onMobileBindApplyResult(this.errorCode, null, this.succeeded);
+        UserManager.sendMobileBindComplete(this.errorCode, null, this.succeeded);
         ToastUtil.show(message);
     }
 
@@ -33,19 +33,19 @@ final class GetMobileBindApplyCallback implements LoginStateChecker.DataCallback
 
         try {
             head = new Wire().parseFrom(data, Response.class).head;
-            Logger.debug(UserManager.TAG, "getMobileBindApplyCallBack : responseHead=" + head);
+            Logger.debug(UserManager.logTag, "getMobileBindApplyCallBack : responseHead=" + head);
             if (head != null) {
                 // This means only that a head arrived, not that ret signals success, so receivers
                 // must check ret.
                 this.succeeded = true;
                 ret = head.ret;
-                Logger.debug(UserManager.TAG, "getMobileBindApplyCallBack : errMsgUserType = " + ret);
+                Logger.debug(UserManager.logTag, "getMobileBindApplyCallBack : errMsgUserType = " + ret);
             }
 
-            UserManager.onMobileBindApplyResult(ret, head, this.succeeded);
+            UserManager.sendMobileBindComplete(ret, head, this.succeeded);
         } catch (Exception e) {
             // ret stays -1 and head null unless the failure came after the head was read.
-            UserManager.onMobileBindApplyResult(ret, head, this.succeeded);
+            UserManager.sendMobileBindComplete(ret, head, this.succeeded);
             e.printStackTrace();
         }
     }

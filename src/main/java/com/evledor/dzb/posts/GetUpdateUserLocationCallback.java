@@ -19,19 +19,19 @@ final class GetUpdateUserLocationCallback implements LoginStateChecker.DataCallb
 
     @Override
     public final void onError(String message) {
-        Logger.debug(UserManager.TAG, "getUpdateUserLocationDateCallBack : onError str = " + message);
+        Logger.debug(UserManager.logTag, "getUpdateUserLocationDateCallBack : onError str = " + message);
     }
 
     @Override
     public final void onResponse(byte[] data) {
         try {
             Response.ResponseHead head = new Wire().parseFrom(data, Response.class).head;
-            Logger.debug(UserManager.TAG, "getUpdateUserLocationDateCallBack : responseHead = " + head);
+            Logger.debug(UserManager.logTag, "getUpdateUserLocationDateCallBack : responseHead = " + head);
             if (head != null) {
                 // Set whenever a head arrives, whatever its ret, and nothing in this class reads
                 // it afterwards.
                 this.succeeded = true;
-                Logger.debug(UserManager.TAG, "getUpdateUserLocationDateCallBack : isSucceed = " + this.succeeded);
+                Logger.debug(UserManager.logTag, "getUpdateUserLocationDateCallBack : isSucceed = " + this.succeeded);
             }
 
             return;

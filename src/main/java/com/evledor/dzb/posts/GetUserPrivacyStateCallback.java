@@ -24,8 +24,8 @@ final class GetUserPrivacyStateCallback implements LoginStateChecker.DataCallbac
 
     @Override
     public final void onError(String message) {
-        Logger.debug(UserManager.TAG, "getUserPrivacyStateCallBack : onError str = " + message);
-        UserManager.onPrivacyStateResult(this.succeeded);
+        Logger.debug(UserManager.logTag, "getUserPrivacyStateCallBack : onError str = " + message);
+        UserManager.sendUserPrivacyStateComplete(this.succeeded);
     }
 
     @Override
@@ -34,17 +34,17 @@ final class GetUserPrivacyStateCallback implements LoginStateChecker.DataCallbac
             Wire wire = new Wire();
             Response response = wire.parseFrom(data, Response.class);
             Response.ResponseHead head = response.head;
-            Logger.debug(UserManager.TAG, "getUserPrivacyStateCallBack : responseHead = " + head);
+            Logger.debug(UserManager.logTag, "getUserPrivacyStateCallBack : responseHead = " + head);
             if (head != null) {
                 int ret = head.ret;
-                Logger.debug(UserManager.TAG, "getUserPrivacyStateCallBack : errMsgUserType = " + ret);
+                Logger.debug(UserManager.logTag, "getUserPrivacyStateCallBack : errMsgUserType = " + ret);
                 if (ret == ErrMsgUser.EM_USER_SUC.getValue()) {
                     // Set before the body is parsed, so a body that fails to parse still reports
                     // success from the catch block.
                     this.succeeded = true;
                     UserGetPrivacyResP resp = wire.parseFrom(response.body.toByteArray(),
                             UserGetPrivacyResP.class);
-                    Logger.debug(UserManager.TAG, "getUserPrivacyStateCallBack : responseBody = " + resp);
+                    Logger.debug(UserManager.logTag, "getUserPrivacyStateCallBack : responseBody = " + resp);
                     if (resp != null) {
                         // A missing value counts as 0, and only exactly 1 allows viewing.
                         this.manager.isAllowView = ValueUtil.orDefault(resp.isallowview, 0) == 1;
@@ -53,19 +53,19 @@ final class GetUserPrivacyStateCallback implements LoginStateChecker.DataCallbac
                         if (AppConfig.getCachedConfig() != null) {
                             // Records which user the saved state belongs to; the uid is narrowed
                             // to int.
-                            this.manager.privacyStateUid = (int) AppConfig.getCachedConfig().getUid();
-                            this.manager.savePrivacyState();
+                            this.manager.privacyStateUid = (int) AppConfig.getCachedConfig().getUin();
+                            this.manager.saveUserPrivacyState();
                         }
                     }
                 }
 
-                Logger.debug(UserManager.TAG, "getUserPrivacyStateCallBack : isSucceed = " + this.succeeded);
+                Logger.debug(UserManager.logTag, "getUserPrivacyStateCallBack : isSucceed = " + this.succeeded);
             }
 
-            UserManager.onPrivacyStateResult(this.succeeded);
+            UserManager.sendUserPrivacyStateComplete(this.succeeded);
         } catch (Exception e) {
             e.printStackTrace();
-            UserManager.onPrivacyStateResult(this.succeeded);
+            UserManager.sendUserPrivacyStateComplete(this.succeeded);
         }
     }
 }

@@ -24,8 +24,8 @@ final class GetUserPushStateCallback implements LoginStateChecker.DataCallback {
 
     @Override
     public final void onError(String message) {
-        Logger.debug(UserManager.TAG, "getUserPushStateCallBack : onError str = " + message);
-        UserManager.onPushStateResult(this.succeeded);
+        Logger.debug(UserManager.logTag, "getUserPushStateCallBack : onError str = " + message);
+        UserManager.sendUserPushStateComplete(this.succeeded);
     }
 
     @Override
@@ -34,16 +34,16 @@ final class GetUserPushStateCallback implements LoginStateChecker.DataCallback {
             Wire wire = new Wire();
             Response response = wire.parseFrom(data, Response.class);
             Response.ResponseHead head = response.head;
-            Logger.debug(UserManager.TAG, "getUserPushStateCallBack : responseHead = " + head);
+            Logger.debug(UserManager.logTag, "getUserPushStateCallBack : responseHead = " + head);
             if (head != null) {
                 int ret = head.ret;
-                Logger.debug(UserManager.TAG, "getUserPushStateCallBack : errMsgUserType = " + ret);
+                Logger.debug(UserManager.logTag, "getUserPushStateCallBack : errMsgUserType = " + ret);
                 if (ret == ErrMsgUser.EM_USER_SUC.getValue()) {
                     // Set before the body is parsed, so a body that fails to parse still reports
                     // success from the catch block.
                     this.succeeded = true;
                     UserGetPushResp resp = wire.parseFrom(response.body.toByteArray(), UserGetPushResp.class);
-                    Logger.debug(UserManager.TAG, "getUserPushStateCallBack : responseBody = " + resp);
+                    Logger.debug(UserManager.logTag, "getUserPushStateCallBack : responseBody = " + resp);
                     if (resp != null) {
                         // A missing flag counts as 0, and only exactly 1 turns the setting on.
                         this.manager.isAllowPush = ValueUtil.orDefault(resp.isallowpush, 0) == 1;
@@ -53,19 +53,19 @@ final class GetUserPushStateCallback implements LoginStateChecker.DataCallback {
                         if (AppConfig.getCachedConfig() != null) {
                             // Records which user the saved state belongs to; the uid is narrowed
                             // to int.
-                            this.manager.pushStateUid = (int) AppConfig.getCachedConfig().getUid();
-                            this.manager.savePushState();
+                            this.manager.pushStateUid = (int) AppConfig.getCachedConfig().getUin();
+                            this.manager.saveUserPushState();
                         }
                     }
                 }
 
-                Logger.debug(UserManager.TAG, "getUserPushStateCallBack : isSucceed = " + this.succeeded);
+                Logger.debug(UserManager.logTag, "getUserPushStateCallBack : isSucceed = " + this.succeeded);
             }
 
-            UserManager.onPushStateResult(this.succeeded);
+            UserManager.sendUserPushStateComplete(this.succeeded);
         } catch (Exception e) {
             e.printStackTrace();
-            UserManager.onPushStateResult(this.succeeded);
+            UserManager.sendUserPushStateComplete(this.succeeded);
         }
     }
 }

@@ -46,7 +46,7 @@ final class GroupListCallback implements LoginStateChecker.DataCallback {
             Wire wire = new Wire();
             Response response = wire.parseFrom(resultData, Response.class);
             Context context = repository.context;
-            LoginStateChecker.checkLoginState(response);
+            LoginStateChecker.checkUserLoginStateValid(response);
             Response.ResponseHead responseHead = response.head;
             Logger.debug(PostsApi.TAG, "getGroupListReqCallBack : responseHead = " + responseHead);
             if (responseHead == null) {

@@ -22,7 +22,7 @@ final class HometownDetailCallback implements LoginStateChecker.DataCallback {
     public final void onError(String str) {
         ToastUtil.show(str);
         Logger.e(DataManager.TAG, "getHometownDetailReqCallBack : onError --- str = " + str);
-        DataManager.finishHometownDetail(this.owner, false);
+        DataManager.notifyHometownDetail(this.owner, false);
     }
 
     @Override
@@ -50,7 +50,7 @@ final class HometownDetailCallback implements LoginStateChecker.DataCallback {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            DataManager.finishHometownDetail(this.owner, finish);
+            DataManager.notifyHometownDetail(this.owner, finish);
         }
     }
 }

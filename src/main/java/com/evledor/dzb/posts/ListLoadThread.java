@@ -1,6 +1,6 @@
 package com.evledor.dzb.posts;
 
-import com.evledor.dzb.model.PosterModel;
+import com.evledor.dzb.model.ActivityItem;
 import com.evledor.dzb.util.AppPreferences;
 
 import java.util.List;
@@ -23,7 +23,7 @@ final class ListLoadThread extends Thread {
 			int refreshTime = 0;
 			int page = 0;
 			try {
-				List<PosterModel> posterInfoArrayList = LocalCache.getInstance().loadPosterList(accountId, forumId);
+				List<ActivityItem> posterInfoArrayList = PostListCache.getInstance().loadTotalPosters(accountId, forumId);
 				// The stored list is used only when the in-memory cache is still empty, so
 				// existing in-memory entries are kept.
 				if (posterInfoArrayList != null && handler.manager.cachedPosterList.size() == 0) {

@@ -1,6 +1,6 @@
 package com.evledor.dzb.posts;
 
-import com.evledor.dzb.model.PosterModel;
+import com.evledor.dzb.model.ActivityItem;
 import com.evledor.dzb.util.AppPreferences;
 
 import java.util.ArrayList;
@@ -25,14 +25,14 @@ final class ListSaveThread extends Thread {
 			try {
 				// only the first 100 posters are cached
 				if (handler.manager.cachedPosterList.size() > 100) {
-					List<PosterModel> posterInfoArrayList = new ArrayList<PosterModel>();
+					List<ActivityItem> posterInfoArrayList = new ArrayList<ActivityItem>();
 					for (int i = 0; i < 100
 							&& i < handler.manager.cachedPosterList.size(); i++) {
 						posterInfoArrayList.add(handler.manager.cachedPosterList.get(i));
 					}
-					LocalCache.getInstance().savePosterList(accountId, forumId, posterInfoArrayList);
+					PostListCache.getInstance().saveTotalPosters(accountId, forumId, posterInfoArrayList);
 				} else {
-					LocalCache.getInstance().savePosterList(accountId, forumId, handler.manager.cachedPosterList);
+					PostListCache.getInstance().saveTotalPosters(accountId, forumId, handler.manager.cachedPosterList);
 				}
 				// These preferences are written only if the list save did not throw.
 				AppPreferences.saveLastRefreshTime(accountId, forumId, handler.manager.lastRefreshTime);

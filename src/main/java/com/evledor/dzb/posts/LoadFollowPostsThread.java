@@ -32,7 +32,7 @@ final class LoadFollowPostsThread extends Thread {
                 if (this.handler.manager.followPosts.size() > 0) {
                     this.handler.manager.followOperations.clear();
                     this.handler.manager.followOperations.addAll(this.handler.manager.followPosts);
-                    this.handler.manager.postsCache.update(GetPostSource.GPS_FOLLOW, this.handler.manager.followOperations);
+                    this.handler.manager.postsCache.buildPostsListWithOperations(GetPostSource.GPS_FOLLOW, this.handler.manager.followOperations);
                     this.handler.manager.sendMessageUpdateFollowPostsList(true, false, -1, true, false);
                 }
             } catch (Exception e) {

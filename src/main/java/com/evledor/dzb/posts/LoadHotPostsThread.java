@@ -35,7 +35,7 @@ final class LoadHotPostsThread extends Thread {
                 // empty.
                 this.handler.manager.recommendOperations.clear();
                 this.handler.manager.recommendOperations.addAll(this.handler.manager.recommendPosts);
-                this.handler.manager.postsCache.update(GetPostSource.GPS_HOT, this.handler.manager.recommendOperations);
+                this.handler.manager.postsCache.buildPostsListWithOperations(GetPostSource.GPS_HOT, this.handler.manager.recommendOperations);
                 this.handler.manager.sendMessageUpdateRecommendPostsList(true, false, 0, true, false);
                 // Read last, so any earlier exception leaves the time at 0.
                 recommendLastRefreshTime = AppPreferences.getRecommendLastRefreshTime(this.uin, this.fid);

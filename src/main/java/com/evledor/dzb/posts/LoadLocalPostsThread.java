@@ -36,14 +36,14 @@ final class LoadLocalPostsThread extends Thread {
                 if (this.handler.manager.localPosts.size() > 0) {
                     this.handler.manager.localOperations.clear();
                     this.handler.manager.localOperations.addAll(this.handler.manager.localPosts);
-                    this.handler.manager.postsCache.update(GetPostSource.GPS_LIST, this.handler.manager.localOperations);
+                    this.handler.manager.postsCache.buildPostsListWithOperations(GetPostSource.GPS_LIST, this.handler.manager.localOperations);
                     this.handler.manager.sendMessageUpdateLocalPostsList(true, false, -1, true, false);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
                 // In finally so the finish signal is sent even after a cache error.
-                PostsManager.finishLocalPostsLoad(this.handler.manager);
+                this.handler.manager.postsLoaded = true;
                 Logger.info(PostsManager.TAG, "cacheRefreshHandler: isLocalPostsNeedRefresh = " + this.handler.manager.recommendDirty);
                 // followDirty clears the list before recommendDirty may trigger a refresh.
                 if (this.handler.manager.followDirty) {

@@ -32,7 +32,7 @@ final class LoadPosterDetailCallback implements HttpClient.Callback {
 		try {
 			Wire wire = new Wire();
 			Response response = wire.parseFrom(bytes, Response.class);
-			if (ResponseChecker.checkResponseHeader(manager.requestHeader, response)) {
+			if (ResponseChecker.checkResponseHeader(manager.context, response)) {
 				PosterGetDetailResp rspBody = wire.parseFrom(response.body.toByteArray(),
 						PosterGetDetailResp.class);
 				LogUtil.debug(PosterDataManager.TAG, "getLoadPosterDetailCallBack : responseBody = " + rspBody);

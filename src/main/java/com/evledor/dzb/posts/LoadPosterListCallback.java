@@ -1,6 +1,6 @@
 package com.evledor.dzb.posts;
 
-import com.evledor.dzb.model.PosterModel;
+import com.evledor.dzb.model.ActivityItem;
 import com.evledor.dzb.net.http.HttpClient;
 import com.evledor.dzb.protobuf.PosterDetail;
 import com.evledor.dzb.protobuf.PosterGetListResp;
@@ -41,14 +41,14 @@ final class LoadPosterListCallback implements HttpClient.Callback {
 		// A response for a category other than the manager's current one is dropped without
 		// sending any message. This keeps a stale page out of the new category's list.
 		if (manager.categoryId == categoryId) {
-			List<PosterModel> posterModelList = new ArrayList<PosterModel>();
+			List<ActivityItem> posterModelList = new ArrayList<ActivityItem>();
 			int currentPoster = 0;
 			boolean responseSuccess = false;
 			boolean isReachEnd = false;
 			try {
 				Wire wire = new Wire();
 				Response response = wire.parseFrom(bytes, Response.class);
-				if (ResponseChecker.checkResponseHeader(manager.requestHeader, response)) {
+				if (ResponseChecker.checkResponseHeader(manager.context, response)) {
 					PosterGetListResp rspBody = wire.parseFrom(response.body.toByteArray(), PosterGetListResp.class);
 					LogUtil.debug(PosterDataManager.TAG, "getLoadPosterListCallBack: responseBody = " + rspBody);
 					if (rspBody != null) {
@@ -62,7 +62,7 @@ final class LoadPosterListCallback implements HttpClient.Callback {
 							responseSuccess = true;
 						} else {
 							for (int i = 0; i < posterDetailList.size(); i++) {
-								PosterModel posterModel = PosterDataManager.convertToPosterModel(posterDetailList.get(i));
+								ActivityItem posterModel = PosterDataManager.convertToPosterModel(posterDetailList.get(i));
 								posterModelList.add(posterModel);
 							}
 							if (posterModelList.size() > 0) {
@@ -71,7 +71,7 @@ final class LoadPosterListCallback implements HttpClient.Callback {
 								manager.posterList.clear();
 								// Category 0 accumulates into cachedPosterList, which is
 								// persisted. Other categories use tempPosterList.
-								List<PosterModel> tempPosterList = (manager.categoryId == 0) ? manager.cachedPosterList : manager.tempPosterList;
+								List<ActivityItem> tempPosterList = (manager.categoryId == 0) ? manager.cachedPosterList : manager.tempPosterList;
 								// Page 0 is a first load, so earlier entries are dropped before
 								// the merge.
 								if (manager.posterPage == 0) {

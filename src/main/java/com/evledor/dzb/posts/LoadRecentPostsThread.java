@@ -25,7 +25,7 @@ final class LoadRecentPostsThread extends Thread {
                 // notified only in that case.
                 if (this.handler.manager.topicRecords.size() == 0 && postsGroups != null && postsGroups.size() > 0) {
                     this.handler.manager.topicRecords.addAll(postsGroups);
-                    PostsManager.notifyFactoryPostsUpdated(this.handler.manager, true, false);
+                    this.handler.manager.sendMessageUpdateGroupList(true, true, false);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -28,14 +28,14 @@ final class LoadReplyCacheThread extends Thread {
                     this.handler.manager.channelTopicList.addAll(newTopics);
                     // 1028 announces the new topic list, and 1029 below announces the hot topic
                     // list.
-                    PostsManager.notifyTopicListUpdated(1028, this.handler.manager.channelTopicList, true);
+                    PostsManager.sendMessageUpdateTopicList(1028, this.handler.manager.channelTopicList, true);
                 }
                 // Hot topics load even when the new topics were skipped. An exception in the first
                 // load skips both.
                 newTopics = PostListCache.getInstance().loadHotTopics(this.uin, this.fid);
                 if (newTopics != null && this.handler.manager.topicList.size() == 0) {
                     this.handler.manager.topicList.addAll(newTopics);
-                    PostsManager.notifyTopicListUpdated(1029, this.handler.manager.topicList, true);
+                    PostsManager.sendMessageUpdateTopicList(1029, this.handler.manager.topicList, true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

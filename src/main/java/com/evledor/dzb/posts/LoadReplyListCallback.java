@@ -41,7 +41,7 @@ final class LoadReplyListCallback implements HttpClient.Callback {
 		try {
 			Wire wire = new Wire();
 			Response response = wire.parseFrom(bytes, Response.class);
-			if (ResponseChecker.checkResponseHeader(manager.requestHeader, response)) {
+			if (ResponseChecker.checkResponseHeader(manager.context, response)) {
 				PosterGetReplyListResp rspBody = wire.parseFrom(response.body.toByteArray(), PosterGetReplyListResp.class);
 				LogUtil.debug(PosterDataManager.TAG, "getLoadPosterReplyListCallBack: responseBody = " + rspBody);
 				if (rspBody != null) {

@@ -35,7 +35,7 @@ final class LocalTitleNameCallback implements LoginStateChecker.DataCallback {
             Context context = repository.context;
             // Runs before the head null check, so every parsed response goes through the
             // login-state check.
-            LoginStateChecker.checkLoginState(response);
+            LoginStateChecker.checkUserLoginStateValid(response);
 
             Response.ResponseHead responseHead = response.head;
             Logger.debug(PostsApi.TAG, "loadLocalTitleNameCallBack : responseHead = " + responseHead);

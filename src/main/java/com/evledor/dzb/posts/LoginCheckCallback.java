@@ -37,7 +37,7 @@ final class LoginCheckCallback implements LoginStateChecker.DataCallback {
             Wire wire = new Wire();
             Response response = wire.parseFrom(responseBody, Response.class);
             Context context = this.userManager.context;
-            LoginStateChecker.check(response);
+            LoginStateChecker.checkUserLoginStateValid(response);
             Response.ResponseHead responseHead = response.head;
             Logger.debug(UserManager.logTag, "checkUserLoginCallBack : responseHead = " + responseHead);
             if (responseHead != null) {

@@ -59,7 +59,7 @@ public class MaskGuidanceManager {
     public static final int MASK_TYPE_POSTS_FACTORY = MASK_TYPE_FIRST + 10;
     public static final int MASK_TYPE_TOPIC_TAB = MASK_TYPE_FIRST + 11;
 
-    private static final int NO_ID = -1;
+    static final int NO_ID = -1;
     /**
      * Must equal the number of MASK_TYPE_ constants (FIRST+0 to FIRST+11); a type past this
      * indexes outside maskVersions and throws.

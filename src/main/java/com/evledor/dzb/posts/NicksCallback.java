@@ -32,7 +32,7 @@ final class NicksCallback implements LoginStateChecker.DataCallback {
         try {
             Wire wire = new Wire();
             Response response = wire.parseFrom(rsp, Response.class);
-            LoginStateChecker.checkLoginState(response);
+            LoginStateChecker.checkUserLoginStateValid(response);
             Response.ResponseHead head = response.head;
             Logger.debug("pao_protocal", "getUserNicksCallBack : responseHead=" + head);
 

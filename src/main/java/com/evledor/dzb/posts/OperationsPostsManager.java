@@ -210,7 +210,7 @@ public class OperationsPostsManager {
      * 
      * @return 缓存的普通运营帖子
      */
-    private HashMap<Integer, List<PostInfo>> getNormalPostsMap() {
+    HashMap<Integer, List<PostInfo>> getNormalPostsMap() {
         return normalPostsMap;
     }
     
@@ -351,7 +351,7 @@ public class OperationsPostsManager {
         }
     }
     
-    private void resetSpecifyData() {
+    void resetSpecifyData() {
         specifyPostsList.clear();
 
         specifyNormalPostsMap.clear();
@@ -820,7 +820,7 @@ public class OperationsPostsManager {
     /**
      * 根据Operations数据构建单个数据对象组
      */
-    private void initOperationsMap(List<PostInfo> posts) {
+    void initOperationsMap(List<PostInfo> posts) {
         Logger.debug(TAG, "--- initOperationsMap ---");
 
         // The maps are emptied first, so a null or empty input leaves no operations at all. The
@@ -954,7 +954,7 @@ public class OperationsPostsManager {
         }
     }
     
-    private void initSpecifyOperationsMap(List<PostInfo> posts) {
+    void initSpecifyOperationsMap(List<PostInfo> posts) {
         Logger.debug(TAG,"--- initSpecifyOperationsMap ---");
     
         specifyNormalPostsMap.clear();
@@ -1037,7 +1037,7 @@ public class OperationsPostsManager {
       /**
        * 通知广告数据已更新，需要时保存缓存
        */
-    private void sendMessageUpdateAd(boolean isRefresh, boolean isSuccess, boolean isNeedSave) {
+    void sendMessageUpdateAd(boolean isRefresh, boolean isSuccess, boolean isNeedSave) {
         Logger.debug(TAG, "sendMessageUpdateAd: " 
                              + "isRefresh = " + isRefresh 
                              + " isSucceed = " + isSuccess 
@@ -1059,7 +1059,7 @@ public class OperationsPostsManager {
     /**
      * 通知指定广告数据已更新
      */
-    private static void sendMessageUpdateSpecifyAd(boolean isSuccess) {
+    static void sendMessageUpdateSpecifyAd(boolean isSuccess) {
         Logger.debug(TAG,"sendMessageUpdateSpecifyAd: isSucceed = " + isSuccess);
             android.os.Message message = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1037);
             Bundle bundle = new Bundle();

@@ -28,7 +28,7 @@ public class OptionsManager {
      */
     private OptionsManager() {
         this.loadType = AppPreferences.getLocalPostsLoadType(AppConfig
-                .getCachedConfig() != null ? AppConfig.getCachedConfig().getUserId()
+                .getCachedConfig() != null ? AppConfig.getCachedConfig().getUin()
                 : 0);
     }
 
@@ -68,7 +68,7 @@ public class OptionsManager {
      * @param _ctx         上下文
      * @param strOptionKey 配置选项
      */
-    public final void getOptionsValue(Context _ctx, String strOptionKey) {
+    public final void loadSetting(Context _ctx, String strOptionKey) {
         Logger.debug(TAG, "getOptionsValue --- optionsKey = " + strOptionKey);
 
         // The result is handled asynchronously by PostOptionsCallback, which is created for this

@@ -18,6 +18,6 @@ final class PointMessageSaver implements Runnable {
         // Reads pointMessage when the task runs, not when it was queued, so a later response or
         // clearPointMessage() can change or null out what gets saved. uin 0 is used when no one is
         // logged in.
-        ChannelRightCache.getInstance().savePointMessage(uin, this.callback.owner.pointMessage);
+        PostListCache.getInstance().savePointMessage(uin, this.callback.owner.pointMessage);
     }
 }

@@ -129,7 +129,7 @@ public class PointTaskManager {
                 LoginAccount account = AppConfig.getCachedConfig();
                 // With no logged-in account, uin 0 is used as the cache key.
                 long uin = (account != null ? account.uin : 0);
-                cachedPointMessage = ChannelRightCache.getInstance().loadPointMessage(uin);
+                cachedPointMessage = PostListCache.getInstance().loadPointMessage(uin);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -143,7 +143,7 @@ public class PointTaskManager {
             LoginAccount account = AppConfig.getCachedConfig();
             long uin = (account != null ? account.uin : 0);
             // Saving null clears the disk copy as well as the in-memory one.
-            ChannelRightCache.getInstance().savePointMessage(uin, null);
+            PostListCache.getInstance().savePointMessage(uin, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -158,7 +158,7 @@ public class PointTaskManager {
         if (actEntries == null || actEntries.size() == 0) {
             LoginAccount account = AppConfig.getCachedConfig();
             long uin = (account != null ? account.uin : 0);
-            actEntries = ChannelRightCache.getInstance().loadActEntries(uin);
+            actEntries = PostListCache.getInstance().loadActEntries(uin);
         }
         if (actEntries != null && actEntries.containsKey(source))
             return actEntries.get(source);

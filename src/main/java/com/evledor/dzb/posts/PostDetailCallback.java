@@ -1,5 +1,6 @@
 package com.evledor.dzb.posts;
 
+import com.evledor.dzb.model.PostsReply;
 import com.evledor.dzb.model.ForumPost;
 import com.evledor.dzb.net.request.LoginStateChecker;
 import com.evledor.dzb.posts.callback.ReplyListCallback;
@@ -41,8 +42,8 @@ final class PostDetailCallback implements LoginStateChecker.DataCallback {
         // This stays null when the body has no posts field, while result may still become true. A
         // listener can therefore get a null item on success.
         ForumPost item = null;
-        List<GGPostsReplyDetail> postsHotReplyList = new ArrayList<>();
-        List<GGPostsReplyDetail> postsNormalReplyList = new ArrayList<>();
+        List<PostsReply> postsHotReplyList = new ArrayList<>();
+        List<PostsReply> postsNormalReplyList = new ArrayList<>();
         try {
             Wire wire = new Wire();
             Response response = wire.parseFrom(data, Response.class);

@@ -28,7 +28,7 @@ final class PosterCategoryCallback implements LoginStateChecker.DataCallback {
         ToastUtil.show(str);
         Logger.e(PosterDataManager.TAG, "getLoadPosterCategoryListCallBack : onError --- str = " + str);
         // A transport error always ends the load as a failure.
-        PosterDataManager.finishLoadCategoryList(this.presenter, false);
+        this.presenter.sendLoadCategoryListMessage(false);
     }
 
     @Override
@@ -72,7 +72,7 @@ final class PosterCategoryCallback implements LoginStateChecker.DataCallback {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            PosterDataManager.finishLoadCategoryList(this.presenter, finish);
+            this.presenter.sendLoadCategoryListMessage(finish);
         }
     }
 }

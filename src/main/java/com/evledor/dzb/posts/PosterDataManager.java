@@ -492,7 +492,7 @@ public class PosterDataManager {
      * @param subPosterList 将要合并的新列表
      * @return 返回增加条数
      */
-    private static int addPosterListExcludeRepeat(List<ActivityItem> originalPosterList, List<ActivityItem> subPosterList) {
+    static int addPosterListExcludeRepeat(List<ActivityItem> originalPosterList, List<ActivityItem> subPosterList) {
         int newCount = 0;
         if (subPosterList == null || subPosterList.size() == 0) {
             Logger.debug(TAG, "addPosterListExcludeRepeat: subPosterList is empty,return.");
@@ -532,7 +532,7 @@ public class PosterDataManager {
      * @param subReplyList 将要合并的新列表
      * @return 返回增加条数
      */
-    private static int addPosterReplyListExcludeRepeat(boolean isReverse, List<Reply> originalReplyList,
+    static int addPosterReplyListExcludeRepeat(boolean isReverse, List<Reply> originalReplyList,
             List<Reply> subReplyList) {
         Logger.debug(TAG, "addPosterReplyListExcludeRepeat: isReverse ＝ " + isReverse);
         int newCount = 0;
@@ -638,7 +638,7 @@ public class PosterDataManager {
         return new SubmitPosterCallback(this);
     }
 
-    private static void sendSubmitPosterResult(boolean result) {
+    static void sendSubmitPosterResult(boolean result) {
         Logger.debug(TAG, "sendMessageUpdateSubmitPosterResult: isSucceed = " + result);
 
         Message msg = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1054);
@@ -708,7 +708,7 @@ public class PosterDataManager {
         return new LoadPosterDetailCallback(this);
     }
 
-    private void sendPosterDetailMessage(boolean isSuccess) {
+    void sendPosterDetailMessage(boolean isSuccess) {
         Logger.debug(TAG, "sendMessageUpdatePosterDetail: isSucceed = " + isSuccess);
         Message msg = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1056);
         // This is null when a different poster was requested and its detail has not been set yet.
@@ -722,7 +722,7 @@ public class PosterDataManager {
         return new ReplyPosterCallback(this);
     }
 
-    private static void sendReplyPosterResult(int posterReplyId, boolean result) {
+    static void sendReplyPosterResult(int posterReplyId, boolean result) {
         Logger.debug(TAG, "sendMessageUpdateReplyPosterResult: replyId = " + posterReplyId + " isSucceed = "
                 + result);
 
@@ -751,7 +751,7 @@ public class PosterDataManager {
         return replyModel;
     }
 
-    private void sendLoadReplyListMessage(boolean isLast, boolean isSuccess) {
+    void sendLoadReplyListMessage(boolean isLast, boolean isSuccess) {
         // 转化成返回消息用于UI更新
         Logger.debug(TAG, "sendMessageUpdateLoadPosterReplyList: isLast = " + isLast + " isSucceed = " + isSuccess);
         Message msg = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1058);
@@ -780,7 +780,7 @@ public class PosterDataManager {
         return tagModel;
     }
 
-    private void sendLoadCategoryListMessage(boolean isSuccess) {
+    void sendLoadCategoryListMessage(boolean isSuccess) {
         // 转化成返回消息用于UI更新
         Logger.debug(TAG, "sendMessageUpdateLoadPosterCategoryList:  isSucceed = " + isSuccess);
         Message msg = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1059);
@@ -797,7 +797,7 @@ public class PosterDataManager {
         return new FavPosterCallback(this, posterId, isFav);
     }
 
-    private static void sendFavPosterComplete(int posterId, boolean isFav, boolean isSuccess) {
+    static void sendFavPosterComplete(int posterId, boolean isFav, boolean isSuccess) {
         // 转化成返回消息用于UI更新
         Logger.debug(TAG, "sendMessageUpdateFavPosterComplete:  isSucceed = " + isSuccess);
 
@@ -814,7 +814,7 @@ public class PosterDataManager {
         return new ReportPosterCallback(this);
     }
 
-    private static void sendReportPosterComplete(boolean isSuccess) {
+    static void sendReportPosterComplete(boolean isSuccess) {
         // 转化成返回消息用于UI更新
         Logger.debug(TAG, "sendMessageUpdateReportPosterComplete:  isSucceed = " + isSuccess);
         Message msg = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1061);
@@ -826,7 +826,7 @@ public class PosterDataManager {
         return new DeletePosterCallback(this);
     }
 
-    private static void sendDeletePosterReplyComplete(boolean isSuccess) {
+    static void sendDeletePosterReplyComplete(boolean isSuccess) {
         // 转化成返回消息用于UI更新
         Logger.debug(TAG, "sendMessageUpdateReportPosterComplete:  isSucceed = " + isSuccess);
         Message msg = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1062);

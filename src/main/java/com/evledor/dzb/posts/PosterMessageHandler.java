@@ -3,7 +3,7 @@ package com.evledor.dzb.posts;
 import android.os.Handler;
 import android.os.Message;
 
-import com.evledor.app.AppContext;
+import com.evledor.app.AppConfig;
 
 final class PosterMessageHandler extends Handler {
 	final PosterDataManager manager;
@@ -16,8 +16,8 @@ final class PosterMessageHandler extends Handler {
 	public final void handleMessage(final Message msg) {
 		// Both ids fall back to 0 when no login config is cached. They are read at dispatch time
 		// and handed to the worker thread.
-		long accountId = AppContext.getCachedConfig() != null ? AppContext.getCachedConfig().getUin() : 0;
-		long forumId = AppContext.getCachedConfig() != null ? AppContext.getCachedConfig().getFactoryId() : 0;
+		long accountId = AppConfig.getCachedConfig() != null ? AppConfig.getCachedConfig().getUin() : 0;
+		long forumId = AppConfig.getCachedConfig() != null ? AppConfig.getCachedConfig().getFactoryId() : 0;
 		// Codes other than 1001 and 1002 are ignored.
 		switch (msg.what) {
 			// write the cached poster list

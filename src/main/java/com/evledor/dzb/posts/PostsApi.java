@@ -243,7 +243,7 @@ public class PostsApi {
         // There are two failure layers. An invalid response shows the DistrictApi error text, or
         // the connect-failure string when head is null. A valid response still fails unless ret
         // equals EM_POSTS_SUC, and then the posts-specific error text is shown.
-        if (!LoginStateChecker.isResponseValid(response)) {
+        if (!LoginStateChecker.checkUserLoginStateValid(response)) {
             if (null != responseHead) {
                 ToastUtil.show(DistrictApi.getErrorMessage(context, responseHead));
             } else {
@@ -292,14 +292,14 @@ public class PostsApi {
         // postsType 0 marks a plain post row. convertAdDetail uses 2, and the type-4 entries in
         // convertAdPostsList use 3.
         data.setPostsType(0);
-        data.setId(ValueUtil.toInt(postsDetailList.postid, 0));
+        data.setPostId(ValueUtil.toInt(postsDetailList.postid, 0));
         data.setUid(ValueUtil.toInt(postsDetailList.uid, 0));
         data.setNick(postsDetailList.nick);
         data.setMessage(postsDetailList.message);
         data.setTopicId(ValueUtil.toInt(postsDetailList.topicid, 0));
         data.setTopicName(postsDetailList.topicname);
         data.setTopicType(postsDetailList.topictype);
-        data.setImgUrl(postsDetailList.imgurl);
+        data.setImageUrl(postsDetailList.imgurl);
         data.setUpNum(ValueUtil.toInt(postsDetailList.upnum, 0));
         data.setReplyNum(ValueUtil.toInt(postsDetailList.replynum, 0));
         data.setPostTime(ValueUtil.toInt(postsDetailList.posttime, 0));
@@ -312,24 +312,24 @@ public class PostsApi {
         data.setBlock(ValueUtil.toBoolean(postsDetailList.isblock, false));
         data.setHistory(ValueUtil.toBoolean(postsDetailList.ishistory, false));
         data.setGender(ValueUtil.toInt(postsDetailList.gender, 0));
-        data.setFaceUrl(postsDetailList.faceurl);
+        data.setHeadImageUrl(postsDetailList.faceurl);
         data.setChannelId(ValueUtil.toInt(postsDetailList.channelid, 0));
         data.setChannelName(postsDetailList.channelname);
         data.setDistance(ValueUtil.toDouble(postsDetailList.distance));
-        data.setDetailImgUrl(postsDetailList.detailimgurl);
-        data.setUpUsers(PostsProtocol.toPraiseInfoList(postsDetailList.upusers));
+        data.setDetailImageUrl(postsDetailList.detailimgurl);
+        data.setPraiseInfoList(PostsProtocol.toPraiseInfoList(postsDetailList.upusers));
         // 地址信息
-        data.setRid(ValueUtil.toInt(postsDetailList.rid, 0));
+        data.setRId(ValueUtil.toInt(postsDetailList.rid, 0));
         data.setProvince(postsDetailList.province);
         data.setCity(postsDetailList.city);
         data.setRegion(postsDetailList.region);
 
-        data.setTitle(postsDetailList.title);
-        data.setImgList(postsDetailList.imglist);
+        data.setPostTitle(postsDetailList.title);
+        data.setImageList(postsDetailList.imglist);
         data.setReadNum(ValueUtil.toInt(postsDetailList.readnum, 0));
-        data.setFlag(ValueUtil.toInt(postsDetailList.flag, 0));
+        data.setPropertyFlag(ValueUtil.toInt(postsDetailList.flag, 0));
         data.setFav(ValueUtil.toBoolean(postsDetailList.isfav, false));
-        data.setFollowState(ValueUtil.toInt(postsDetailList.followstate, 0));
+        data.setCurrentFocusState(ValueUtil.toInt(postsDetailList.followstate, 0));
         data.setUserLevel(ValueUtil.toInt(postsDetailList.userlevel, 0));
 
         return data;
@@ -356,11 +356,11 @@ public class PostsApi {
         // postsType 2 marks an ad row, as distinct from 0 for posts and 3 for the type-4 popup.
         info.setPostsType(2);
 
-        info.setId(ValueUtil.toInt(adDetail.adid, 0));
+        info.setPostId(ValueUtil.toInt(adDetail.adid, 0));
         info.setMessage(adDetail.message);
         info.setAreaId(ValueUtil.toInt(adDetail.areaid, 0));
-        info.setTopicId(ValueUtil.toInt(adDetail.topicid, 0));
-        info.setImgUrl(adDetail.imgurl);
+        info.setJumpId(ValueUtil.toInt(adDetail.topicid, 0));
+        info.setImageUrl(adDetail.imgurl);
         info.setJumpUrl(adDetail.jumpjurl);
         info.setJumpType(ValueUtil.toInt(adDetail.jumptype, 0));
         info.setWidth(ValueUtil.toInt(adDetail.width, 0));
@@ -402,7 +402,7 @@ public class PostsApi {
                     PopupInfo model = convertAdDetail(atomAdDetail);
                     // mode and canClose live on the OpDetail wrapper, not on AdDetail, so they are
                     // copied after conversion and only for type 3.
-                    model.setMode(ValueUtil.toInt(postsDetailList.get(i).mode, 0));
+                    model.setShowMode(ValueUtil.toInt(postsDetailList.get(i).mode, 0));
                     model.setCanClose(ValueUtil.toBoolean(postsDetailList.get(i).canclose, false));
                     postsDetail = model;
                     break;
@@ -420,7 +420,7 @@ public class PostsApi {
             if (null != postsDetail) {
                 // Every entry that produced a model must carry a non-null source, because its
                 // value is read without a check.
-                postsDetail.setSource(postsDetailList.get(i).source.getValue());
+                postsDetail.setShowSource(postsDetailList.get(i).source.getValue());
 
                 int position = postsDetailList.get(i).adposition;
                 Logger.debug(TAG, "getAdPostsListFromProto --- position = " + position);
@@ -491,10 +491,10 @@ public class PostsApi {
         data.setUp(ValueUtil.toBoolean(replyDetail.isup, false));
 
         data.setGender(ValueUtil.toInt(replyDetail.gender, 0));
-        data.setFaceUrl(replyDetail.faceurl);
+        data.setHeadImageUrl(replyDetail.faceurl);
 
         data.setReplyMessage(replyDetail.replymessage);
-        data.setReplyMessageTime(ValueUtil.toInt(replyDetail.replymessagetime, 0));
+        data.setReplyMsgTime(ValueUtil.toInt(replyDetail.replymessagetime, 0));
         data.setReplyNick(replyDetail.replynick);
         // With a fallback of 1 and only the value 1 giving true, a reply without replyvalid counts
         // as valid.
@@ -522,13 +522,13 @@ public class PostsApi {
         FactoryInfo data = new FactoryInfo();
         // Every numeric field is unboxed directly, so a NewFactoryDetail with any of fid,
         // distance, fuidnum, fpostnum or ftime unset throws NullPointerException.
-        data.setId(newFactoryDetail.fid.intValue());
-        data.setName(newFactoryDetail.fname);
+        data.setFactoryId(newFactoryDetail.fid.intValue());
+        data.setFactoryName(newFactoryDetail.fname);
         data.setDistance(newFactoryDetail.distance.doubleValue());
         data.setUserNum(newFactoryDetail.fuidnum.intValue());
-        data.setPostNum(newFactoryDetail.fpostnum.intValue());
-        data.setLogo(newFactoryDetail.logo);
-        data.setTime(newFactoryDetail.ftime.intValue());
+        data.setPostsNum(newFactoryDetail.fpostnum.intValue());
+        data.setLogoUrl(newFactoryDetail.logo);
+        data.setLeaveTime(newFactoryDetail.ftime.intValue());
 
         return data;
     }
@@ -546,10 +546,10 @@ public class PostsApi {
         PostsUpdater data = new PostsUpdater();
         // pid, upnum, replynum and isdeleted are all unboxed directly and must be set, or this
         // throws NullPointerException.
-        data.setPid(postsUpdate.pid.intValue());
+        data.setPostsId(postsUpdate.pid.intValue());
         data.setUpNum(postsUpdate.upnum.intValue());
         data.setReplyNum(postsUpdate.replynum.intValue());
-        data.setDeleted(postsUpdate.isdeleted.booleanValue());
+        data.setDelete(postsUpdate.isdeleted.booleanValue());
 
         return data;
     }

@@ -93,21 +93,21 @@ final class PostsCallbackAdapter implements ReplyListCallback {
 
 		// This runs for every response to the current post, failed ones included, before the flags
 		// are set again below.
-		presenter.resetReplyFlags();
+		presenter.isGetReplyRun = false;
 		if (isSucceed) {
 			// The meaning of direction flips with the order. Reversed, direction 0 clears
-			// isHasNewReply; forward, any other direction clears it. The other end calls
-			// requestMoreReplies.
+			// isHasNewReply; forward, any other direction clears it. The other end clears
+			// isHasOldReply.
 			if (isLast) {
 				if (isReverse) {
 					if (direction == 0) {
 						presenter.isHasNewReply = false;
 					} else {
-						presenter.requestMoreReplies();
+						presenter.isHasOldReply = false;
 					}
 				} else {
 					if (direction == 0) {
-						presenter.requestMoreReplies();
+						presenter.isHasOldReply = false;
 					} else {
 						presenter.isHasNewReply = false;
 					}
@@ -120,12 +120,12 @@ final class PostsCallbackAdapter implements ReplyListCallback {
 				addNumber = PostsReplyManager.addPostsReplyExcludeRepeat(presenter.allPostsReplyList,repliesList, isReverse);
 				// 已加载的回复数与帖子回复总数相同时，不再有更多回复
 				if ((presenter.isHasOldReply || presenter.isHasNewReply)&& presenter.currentPostsDetail != null&& presenter.allPostsReplyList.size() == presenter.currentPostsDetail.getReplyNum()) {
-					presenter.requestMoreReplies();
+					presenter.isHasOldReply = false;
 					presenter.isHasNewReply = false;
 				}
 
 				if (presenter.isHasOldReply&repliesList.size() > 0&& repliesList.get(0).getFloor() == 1) {
-					presenter.requestMoreReplies();
+					presenter.isHasOldReply = false;
 				}
 			}
 		}
@@ -183,8 +183,8 @@ final class PostsCallbackAdapter implements ReplyListCallback {
 		if (isSucceed) {
 			presenter.currentPostsDetail = postsDetail;
 
-			presenter.resetReplyFlags();
-			presenter.requestMoreReplies();
+			presenter.isGetReplyRun = false;
+			presenter.isHasOldReply = false;
 			presenter.isHasNewReply = true;
 
 			// On success both lists must be non-null, since addAll throws on null.
@@ -200,18 +200,18 @@ final class PostsCallbackAdapter implements ReplyListCallback {
 					&& presenter.currentPostsDetail != null
 					&& presenter.allPostsReplyList.size() == presenter.currentPostsDetail
 							.getReplyNum()) {
-				presenter.requestMoreReplies();
+				presenter.isHasOldReply = false;
 				presenter.isHasNewReply = false;
 			}
 
 			if (presenter.isHasOldReply&presenter.allPostsReplyList.size() > 0
 					&& presenter.allPostsReplyList.get(0).getFloor() == 1) {
-				presenter.requestMoreReplies();
+				presenter.isHasOldReply = false;
 			}
 		}
 
 		// Failures are sent too; only responses for the current post reach this line.
-		presenter.sendPostsDetailMessage(isSucceed);
+		presenter.sendReplyListMessage(isSucceed);
 	}
 
 	/**

@@ -3,10 +3,10 @@ package com.evledor.dzb.posts;
 import android.os.Message;
 
 import com.evledor.dzb.app.PaoMoApplication;
-import com.evledor.dzb.model.GroupData;
-import com.evledor.dzb.model.NormalPosts;
+import com.evledor.dzb.model.ImageGroup;
+import com.evledor.dzb.model.ForumPost;
 import com.evledor.dzb.model.PostsUpdater;
-import com.evledor.dzb.model.TopicPosts;
+import com.evledor.dzb.model.TopicInfo;
 import com.evledor.dzb.posts.callback.PostListCallback;
 import com.evledor.dzb.protobuf.GetPostSource;
 import com.evledor.dzb.protobuf.PostGetType;
@@ -71,7 +71,7 @@ final class PostsListListener implements PostListCallback {
 	}
 
 	@Override
-	public void onPostUpdated(int postsId, NormalPosts newPosts, boolean succeeded) {
+	public void onPostUpdated(int postsId, ForumPost newPosts, boolean succeeded) {
 		Logger.debug(PostsManager.TAG, "onPublishPostsComplete: newPostsId = "
 				+ postsId + " --- isSucceed = " + succeeded + " --- newPosts = " + newPosts);
 		Message msg = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1016);
@@ -94,7 +94,7 @@ final class PostsListListener implements PostListCallback {
 	}
 
 	@Override
-	public void onTopicUpdated(TopicPosts topicDetail, boolean succeeded) {
+	public void onTopicUpdated(TopicInfo topicDetail, boolean succeeded) {
 		Logger.debug(PostsManager.TAG, "onLoadTopicPostsDetailComplete: --- isSucceed = "+ succeeded);
 		Logger.debug(PostsManager.TAG, "onLoadTopicPostsDetailComplete: --- topicPosts = "+ topicDetail);
 		this.owner.topicDetail = topicDetail;
@@ -102,7 +102,7 @@ final class PostsListListener implements PostListCallback {
 	}
 
 	@Override
-	public void onTopicsLoaded(List<TopicPosts> list, int topicType,
+	public void onTopicsLoaded(List<TopicInfo> list, int topicType,
 			boolean succeeded) {
 		Logger.debug(PostsManager.TAG, "onLoadTopicPostsComplete:  topicType = " + topicType + " isSucceed = " + succeeded);
 		if (list != null) {
@@ -137,7 +137,7 @@ final class PostsListListener implements PostListCallback {
 	}
 
 	@Override
-	public void onTopicsAppended(List<TopicPosts> topics, boolean succeeded) {
+	public void onTopicsAppended(List<TopicInfo> topics, boolean succeeded) {
 		Logger.debug(PostsManager.TAG, "onLoadChannelListComplete:  isSucceed = " + succeeded);
 		if (topics != null) {
 			Logger.debug(PostsManager.TAG, "onLoadChannelListComplete:  topicPostsList.size() = " + topics.size());
@@ -198,7 +198,7 @@ final class PostsListListener implements PostListCallback {
 				this.owner.newRecommendCount = count;
 				this.owner.loadMoreRecommendPosts(true);
 			} else if (type.getValue() == PostGetType.PGT_MINE.getValue()) {
-				this.owner.loadPersonalPosts(this.owner.personalId);
+				this.owner.loadPersonalPostsList(this.owner.personalId);
 			} else if (type.getValue() == PostGetType.PGT_CHANNEL.getValue()) {
 				this.owner.loadMoreChannelPosts(this.owner.channelId, true);
 			} else if (type.getValue() == PostGetType.PGT_FOLLOW.getValue()) {
@@ -207,7 +207,7 @@ final class PostsListListener implements PostListCallback {
 				// uses pendingCount.
 				this.owner.lastRecordIndex = count;
 			} else if (type.getValue() == PostGetType.PGT_POSTER.getValue()) {
-				this.owner.postsConfig.setNewPostsCount(count);
+				this.owner.postsConfig.handleRefreshNewCount(count);
 			}
 		} else if (type.getValue() == PostGetType.PGT_LOCAL.getValue()) {
 			this.owner.sendMessageUpdateLocalPostsList(true, false, 0, succeeded, false);
@@ -224,12 +224,12 @@ final class PostsListListener implements PostListCallback {
 		} else if (type.getValue() == PostGetType.PGT_FOLLOW.getValue()) {
 			this.owner.sendMessageUpdateFollowPostsList(true, false, 0, succeeded, false);
 		} else if (type.getValue() == PostGetType.PGT_POSTER.getValue()) {
-			this.owner.postsConfig.setNewPostsCount(count);
+			this.owner.postsConfig.handleRefreshNewCount(count);
 		}
 	}
 
 	@Override
-	public void onPostsAppended(List<NormalPosts> posts, boolean succeeded,
+	public void onPostsAppended(List<ForumPost> posts, boolean succeeded,
 								int type, boolean hasLatest, boolean isEnd) {
 		Logger.debug(PostsManager.TAG, "onLoadMorePostsComplete:  isSucceed = " + succeeded);
 		Logger.debug(PostsManager.TAG, "onLoadMorePostsComplete:  postsGetType = " + type);
@@ -257,7 +257,7 @@ final class PostsListListener implements PostListCallback {
 					// it is written to the cache.
 					this.owner.recommendOperations.clear();
 					this.owner.recommendOperations.addAll(this.owner.recommendPosts);
-					this.owner.postsCache.savePostsList(GetPostSource.GPS_HOT, this.owner.recommendOperations);
+					this.owner.postsCache.buildPostsListWithOperations(GetPostSource.GPS_HOT, this.owner.recommendOperations);
 					// The badge uses newRecommendCount set in onPostsTypeLoaded, not the result of
 					// addRecommendPostsList, which is only logged.
 					this.owner.sendMessageUpdateRecommendPostsList(hasLatest, isEnd, this.owner.newRecommendCount, succeeded, true);
@@ -274,7 +274,7 @@ final class PostsListListener implements PostListCallback {
 					Logger.debug(PostsManager.TAG, "mNewFollowPostsCount = " + this.owner.lastRecordIndex);
 					this.owner.followOperations.clear();
 					this.owner.followOperations.addAll(this.owner.followPosts);
-					this.owner.postsCache.savePostsList(GetPostSource.GPS_FOLLOW, this.owner.followOperations);
+					this.owner.postsCache.buildPostsListWithOperations(GetPostSource.GPS_FOLLOW, this.owner.followOperations);
 					this.owner.sendMessageUpdateFollowPostsList(hasLatest, isEnd, this.owner.lastRecordIndex, succeeded, true);
 					this.owner.lastRecordIndex = 0;
 					break;
@@ -301,7 +301,7 @@ final class PostsListListener implements PostListCallback {
 					}
 					this.owner.localOperations.clear();
 					this.owner.localOperations.addAll(this.owner.localPosts);
-					this.owner.postsCache.savePostsList(GetPostSource.GPS_LIST, this.owner.localOperations);
+					this.owner.postsCache.buildPostsListWithOperations(GetPostSource.GPS_LIST, this.owner.localOperations);
 					this.owner.sendMessageUpdateLocalPostsList(hasLatest, isEnd, this.owner.pendingCount, succeeded, true);
 					// Reset after sending so the next plain page load does not report the same
 					// new-post count again.
@@ -369,7 +369,7 @@ final class PostsListListener implements PostListCallback {
 				this.owner.updateNormalPostsList(this.owner.localPosts, list);
 				this.owner.localOperations.clear();
 				this.owner.localOperations.addAll(this.owner.localPosts);
-				this.owner.postsCache.savePostsList(GetPostSource.GPS_LIST, this.owner.localOperations);
+				this.owner.postsCache.buildPostsListWithOperations(GetPostSource.GPS_LIST, this.owner.localOperations);
 				this.owner.sendMessageUpdateLocalPostsList(true, false, -1, isSucceed, true);
 			} else if (type.getValue() == PostGetType.PGT_FACTORY.getValue()) {
 				if (this.owner.updateNormalPostsList(this.owner.factoryPosts, list)) {
@@ -383,7 +383,7 @@ final class PostsListListener implements PostListCallback {
 				if (this.owner.updateNormalPostsList(this.owner.recommendPosts, list)) {
 					this.owner.recommendOperations.clear();
 					this.owner.recommendOperations.addAll(this.owner.recommendPosts);
-					this.owner.postsCache.savePostsList(GetPostSource.GPS_HOT, this.owner.recommendOperations);
+					this.owner.postsCache.buildPostsListWithOperations(GetPostSource.GPS_HOT, this.owner.recommendOperations);
 					this.owner.sendMessageUpdateRecommendPostsList(true, false, 0, isSucceed, true);
 				}
 			} else if (type.getValue() == PostGetType.PGT_MINE.getValue()) {
@@ -400,7 +400,7 @@ final class PostsListListener implements PostListCallback {
 				if (this.owner.updateNormalPostsList(this.owner.followPosts, list)) {
 					this.owner.followOperations.clear();
 					this.owner.followOperations.addAll(this.owner.followPosts);
-					this.owner.postsCache.savePostsList(GetPostSource.GPS_FOLLOW, this.owner.followOperations);
+					this.owner.postsCache.buildPostsListWithOperations(GetPostSource.GPS_FOLLOW, this.owner.followOperations);
 					this.owner.sendMessageUpdateFollowPostsList(true, true, 0, isSucceed, true);
 				}
 			}
@@ -408,7 +408,7 @@ final class PostsListListener implements PostListCallback {
 	}
 
 	@Override
-	public void onLoadUserPostsListComplete(List<NormalPosts> userPostsList, int userId,
+	public void onPostsLoaded(List<ForumPost> userPostsList, int userId,
 			boolean succeeded, boolean isLast, boolean isForbidden) {
 		Logger.debug(PostsManager.TAG, "onLoadUserPostsListComplete: userId = "
 				+ userId + " isSucceed = " + succeeded + " isLast = " + isLast
@@ -432,8 +432,8 @@ final class PostsListListener implements PostListCallback {
 	}
 
 	@Override
-	public void onPostsPageLoaded(List<NormalPosts> post_total_list,
-								  List<NormalPosts> post_mine_list, boolean succeeded,
+	public void onPostsPageLoaded(List<ForumPost> post_total_list,
+								  List<ForumPost> post_mine_list, boolean succeeded,
 								  int topic_total_newpost,
 								  TopicType t, int type, int total_hasreply,
 								  int total_post, boolean isRefresh, boolean isEnd) {
@@ -491,7 +491,7 @@ final class PostsListListener implements PostListCallback {
 					// Display state is refreshed on every post in syncPostsThree, including posts
 					// kept from earlier pages.
 					if (this.owner.syncPostsThree != null && !this.owner.syncPostsThree.isEmpty()) {
-						Iterator<NormalPosts> it = this.owner.syncPostsThree.iterator();
+						Iterator<ForumPost> it = this.owner.syncPostsThree.iterator();
 						while (it.hasNext()) {
 							it.next().updateDisplayState();
 						}
@@ -514,7 +514,7 @@ final class PostsListListener implements PostListCallback {
 	}
 
 	@Override
-	public void onLocalPostsLoaded(List<NormalPosts> list, boolean isSucceed,
+	public void onPostsRefreshed(List<ForumPost> list, boolean isSucceed,
 			int count, boolean isRefresh, boolean isLast) {
 		Logger.debug(PostsManager.TAG, "onLoadMorePostsComplete:  isSucceed = " + isSucceed);
 		Logger.debug(PostsManager.TAG, "onLoadMorePostsComplete:  rId = " + count);
@@ -530,10 +530,10 @@ final class PostsListListener implements PostListCallback {
 				this.owner.pendingCount = list.size();
 			}
 			// Merges into the local list rather than appending.
-			this.owner.mergePostsList(this.owner.localPosts, list);
+			this.owner.addWeightNormalPostsExcludeRepeat(this.owner.localPosts, list);
 			this.owner.localOperations.clear();
 			this.owner.localOperations.addAll(this.owner.localPosts);
-			this.owner.postsCache.savePostsList(GetPostSource.GPS_LIST, this.owner.localOperations);
+			this.owner.postsCache.buildPostsListWithOperations(GetPostSource.GPS_LIST, this.owner.localOperations);
 			this.owner.sendMessageUpdateLocalPostsList(isRefresh, isLast, this.owner.pendingCount, isSucceed, true);
 			this.owner.pendingCount = 0;
 			return;
@@ -543,20 +543,20 @@ final class PostsListListener implements PostListCallback {
 	}
 
 	@Override
-	public void onGroupListLoaded(List<GroupData> list, boolean isSucceed) {
+	public void onHeadersLoaded(List<ImageGroup> list, boolean isSucceed) {
 		Logger.debug(PostsManager.TAG, "onLoadGroupListComplete:  isSucceed = " + isSucceed);
 		if (list != null) {
 			Logger.debug(PostsManager.TAG, "onLoadGroupListComplete:  dataList.size() = " + list.size());
 			// An empty list keeps the previous groups but still reports the update as received.
 			if (list.size() > 0) {
-				this.owner.groupList.clear();
-				this.owner.groupList.addAll(list);
+				this.owner.topicRecords.clear();
+				this.owner.topicRecords.addAll(list);
 			}
-			this.owner.sendMessageUpdateGroupList(isSucceed, true);
+			this.owner.sendMessageUpdateGroupList(true, isSucceed, true);
 			return;
 		}
 		Logger.error(PostsManager.TAG, "onLoadGroupListComplete:  topicPostsList is null!");
 		// A null list is reported with the second flag false.
-		this.owner.sendMessageUpdateGroupList(isSucceed, false);
+		this.owner.sendMessageUpdateGroupList(true, isSucceed, false);
 	}
 }

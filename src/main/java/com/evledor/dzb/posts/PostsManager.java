@@ -522,7 +522,7 @@ public class PostsManager {
             postsCache.buildPostsListWithOperations(GetPostSource.GPS_LIST, localOperations);
             sendMessageUpdateLocalPostsList(false, false, -1, true, true);
         }
-        HashMap<Integer, List<PostInfo>> operationsMap = postsCache.getOperationsPostsMap();
+        HashMap<Integer, List<PostInfo>> operationsMap = postsCache.getNormalPostsMap();
         if (!operationsMap.isEmpty()) {
             // Only keys 0 to 49 of the operations map are checked. Each match copies up count,
             // comment count and state into that operation entry and rebuilds the local operations
@@ -623,7 +623,7 @@ public class PostsManager {
         if (topicRecords.isEmpty()) {
             handler.sendEmptyMessage(MSG_GROUP_UPDATE);
         }
-        requester.loadGroupList(callback);
+        requester.getGroupList(callback);
     }
 
     /**
@@ -634,7 +634,7 @@ public class PostsManager {
             handler.sendEmptyMessage(MSG_TOPIC_UPDATE);
         }
         if (loadAll) {
-            requester.loadAllTopicList(callback);
+            requester.loadTopicList(callback);
         } else {
             requester.loadTopicList(callback);
         }
@@ -694,7 +694,7 @@ public class PostsManager {
                 }
             }
         }
-        OperationsPostsManager.getInstance().updateTopicInfo(topicPosts);
+        OperationsPostsManager.getInstance().updateTopicPosts(topicPosts);
     }
 
     /**
@@ -905,7 +905,7 @@ public class PostsManager {
         }
     }
 
-    private void resetLocalRecord() {
+    void resetLocalRecord() {
         localRecordId = 0;
         localRefreshPending = false;
     }
@@ -1005,7 +1005,7 @@ public class PostsManager {
     /**
      * Replaces the contents of target in place, so existing references to it see the new items.
      */
-    private static void replaceTopicList(List<TopicInfo> target, List<TopicInfo> source) {
+    static void replaceTopicList(List<TopicInfo> target, List<TopicInfo> source) {
         target.clear();
         target.addAll(source);
     }
@@ -1018,7 +1018,7 @@ public class PostsManager {
      * Example: list [30,20,10] and page [35,32,30,25] give head 30, drop 25 and 30, and yield
      * [35,32,30,20,10]. The page list is changed in place.
      */
-    private static int addNormalPostsExcludeRepeat(List<ForumPost> originalPostsList, List<ForumPost> subPostsList) {
+    static int addNormalPostsExcludeRepeat(List<ForumPost> originalPostsList, List<ForumPost> subPostsList) {
         if (subPostsList == null || subPostsList.size() == 0) {
             Logger.debug(TAG, "addNormalPostsExcludeRepeat: subPostsList is empty,return.");
             return 0;
@@ -1107,7 +1107,7 @@ public class PostsManager {
      * newRecommendCount 3 and 5 unique posts keep 3. With newRecommendCount 0, nothing is
      * prepended. Returns the number added.
      */
-    private int addRecommendPostsList(List<ForumPost> originalPostsList, List<ForumPost> subPostsList, boolean isPullToRefresh) {
+    int addRecommendPostsList(List<ForumPost> originalPostsList, List<ForumPost> subPostsList, boolean isPullToRefresh) {
         if (subPostsList == null || subPostsList.size() == 0) {
             Logger.debug(TAG, "addRecommendPostsListExcludeRepeat: subPostsList is empty,return.");
             return 0;
@@ -1216,7 +1216,7 @@ public class PostsManager {
         PaoMoApplication.getInstance().getMessageHandler().sendMessage(msg);
     }
 
-    private static void sendMessageUpdateTopicList(int what, List<TopicInfo> infoType, boolean isSucceed) {
+    static void sendMessageUpdateTopicList(int what, List<TopicInfo> infoType, boolean isSucceed) {
         Logger.debug(TAG, "sendMessageUpdateTopicList: what = " + what + " isSucceed = " + isSucceed);
         android.os.Message msg = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(what);
         msg.obj = infoType;
@@ -1237,7 +1237,7 @@ public class PostsManager {
         PaoMoApplication.getInstance().getMessageHandler().sendMessage(msg);
     }
 
-    private static void sendMessageUpdateTopicHotPostsList(boolean isRefresh, TopicType infoType, int infoId, int rId, int topicState, int canWriteTime, boolean isLast, boolean isContain) {
+    static void sendMessageUpdateTopicHotPostsList(boolean isRefresh, TopicType infoType, int infoId, int rId, int topicState, int canWriteTime, boolean isLast, boolean isContain) {
         Logger.debug(TAG, "sendMessageUpdateTopicHotPostsList: isRefresh = " + isRefresh + " topicType = " + infoType + " type = " + infoId + " topicId = " + rId + " isLast = " + isLast + " isSucceed = " + isContain);
         android.os.Message msg = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1025);
         Bundle bundle = new Bundle();
@@ -1269,7 +1269,7 @@ public class PostsManager {
         PaoMoApplication.getInstance().getMessageHandler().sendMessage(msg);
     }
 
-    private void sendMessageUpdateFactoryPostsList(boolean isRefresh, boolean isLast, boolean isSucceed) {
+    void sendMessageUpdateFactoryPostsList(boolean isRefresh, boolean isLast, boolean isSucceed) {
         Logger.debug(TAG, "sendMessageUpdateFactoryPostsList: isRefresh = " + isRefresh + " isLast = " + isLast);
         android.os.Message msg = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1023);
         msg.obj = this.factoryPosts;
@@ -1281,7 +1281,7 @@ public class PostsManager {
         PaoMoApplication.getInstance().getMessageHandler().sendMessage(msg);
     }
 
-    private void sendMessageUpdatePersonalPostsList(boolean isRefresh, boolean isLast, boolean isSucceed) {
+    void sendMessageUpdatePersonalPostsList(boolean isRefresh, boolean isLast, boolean isSucceed) {
         Logger.debug(TAG, "sendMessageUpdatePersonalPostsList: isRefresh = " + isRefresh + " isLast = " + isLast);
         android.os.Message msg = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1027);
         msg.obj = this.personalPosts;
@@ -1293,7 +1293,7 @@ public class PostsManager {
         PaoMoApplication.getInstance().getMessageHandler().sendMessage(msg);
     }
 
-    private void sendMessageUpdateUserPostsList(boolean isLast, int newCount, boolean isSucceed, boolean isShieldingInformation) {
+    void sendMessageUpdateUserPostsList(boolean isLast, int newCount, boolean isSucceed, boolean isShieldingInformation) {
         Logger.debug(TAG, "sendMessageUpdateLocalPostsList: isLast = " + isLast + " newCount = " + newCount + " isSucceed = " + isSucceed + " isForbidden = " + isShieldingInformation);
         android.os.Message msg = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1038);
         msg.obj = this.userPosts;
@@ -1309,7 +1309,7 @@ public class PostsManager {
     /**
      * With needSave, MSG_PERSONAL_UPDATE is posted to the internal handler before 1042 is sent.
      */
-    private void sendMessageUpdateGroupList(boolean isRefresh, boolean isSucceed, boolean needSave) {
+    void sendMessageUpdateGroupList(boolean isRefresh, boolean isSucceed, boolean needSave) {
         Logger.debug(TAG, "sendMessageUpdateGroupList: isRefresh = " + isRefresh + " isSucceed = " + isSucceed + " needSaveToCache = " + needSave);
         if (needSave) {
             this.handler.sendEmptyMessage(MSG_PERSONAL_UPDATE);
@@ -1362,7 +1362,7 @@ public class PostsManager {
      * inserted at the head, marked client-added so later refreshes do not use it as an anchor, and
      * the operations list is rebuilt. Otherwise the local feed is refreshed with time 0.
      */
-    private void refreshClientPostsById(int insertId, ForumPost resultList) {
+    void refreshClientPostsById(int insertId, ForumPost resultList) {
         Logger.debug(TAG, "refreshClientPostsById: postsId = " + insertId);
         if (insertId <= 0) {
             Logger.debug(TAG, "refreshClientPostsById: invalid postsId!");
@@ -1386,7 +1386,7 @@ public class PostsManager {
         // long user id is narrowed to int.
         LoginAccount account = AppConfig.getLoginAccount();
         if (account != null) {
-            int isSubscribeOperationsPosts = (int) account.getUserId();
+            int isSubscribeOperationsPosts = (int) account.getUin();
             if (isSubscribeOperationsPosts != personalId) {
                 personalId = isSubscribeOperationsPosts;
                 personalPosts.clear();
@@ -1406,7 +1406,7 @@ public class PostsManager {
      * Removes the post by id from every cached list and notifies each list that held it. The
      * local, recommend and follow operations lists are rebuilt from their source lists.
      */
-    private void deletePostsById(int insertId) {
+    void deletePostsById(int insertId) {
         Logger.debug(TAG, "deletePostsById: postsId = " + insertId);
         int currPosition = indexOfPost(localPosts, insertId);
         Logger.debug(TAG, "deletePostsById: position = " + currPosition);
@@ -1492,7 +1492,7 @@ public class PostsManager {
      * which removes the post from every cached list, not just this one. Other entries update only
      * comment and up counts in place. Returns true if anything changed.
      */
-    private boolean updateNormalPostsList(List<ForumPost> normalPostsList, List<PostsUpdater> postsUpdateList) {
+    boolean updateNormalPostsList(List<ForumPost> normalPostsList, List<PostsUpdater> postsUpdateList) {
         boolean hasChanged = false;
         if (normalPostsList == null || normalPostsList.isEmpty()) {
             Logger.debug(TAG, "updateNormalPostsList --- normalPostsList is null，return");
@@ -1524,9 +1524,10 @@ public class PostsManager {
 
     /**
      * Appends only posts that are non-null, have a positive id and are not already in the list.
-     * Duplicates within newPostsList itself are not filtered.
+     * Duplicates within newPostsList itself are not filtered. Returns how many were appended.
      */
-    private static void appendNewPosts(List<ForumPost> originPostsList, List<ForumPost> newPostsList) {
+    static int appendNewPosts(List<ForumPost> originPostsList, List<ForumPost> newPostsList) {
+        int added = 0;
         if (newPostsList != null && newPostsList.size() != 0) {
             if (originPostsList == null) {
                 originPostsList = new ArrayList();
@@ -1545,11 +1546,14 @@ public class PostsManager {
                 for (ForumPost normalPosts : newPostsList) {
                     if (normalPosts != null && normalPosts.getPostId() > 0 && Arrays.binarySearch(oldPostsId, normalPosts.getPostId()) < 0) {
                         originPostsList.add(normalPosts);
+                        added++;
                     }
                 }
-                return;
+                return added;
             }
             originPostsList.addAll(newPostsList);
+            added = newPostsList.size();
         }
+        return added;
     }
 }

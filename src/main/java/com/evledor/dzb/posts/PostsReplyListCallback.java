@@ -1,5 +1,6 @@
 package com.evledor.dzb.posts;
 
+import com.evledor.dzb.model.PostsReply;
 import com.evledor.dzb.net.request.LoginStateChecker;
 import com.evledor.dzb.posts.callback.ReplyListCallback;
 import com.evledor.dzb.protobuf.PostsGetReplyListResp;
@@ -44,7 +45,7 @@ final class PostsReplyListCallback implements LoginStateChecker.DataCallback {
         boolean islast = false;
         // The list starts empty rather than null, so onResponse always delivers a non-null list
         // even on failure. onError passes null instead.
-        List<GGPostsReplyDetail> replyList = new ArrayList<>();
+        List<PostsReply> replyList = new ArrayList<>();
         try {
             Wire wire = new Wire();
             Response response = wire.parseFrom(data, Response.class);

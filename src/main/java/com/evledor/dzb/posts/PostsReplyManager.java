@@ -255,7 +255,7 @@ public class PostsReplyManager {
         return new PostsCallbackAdapter(this);
     }
 
-    private void sendReplyListMessage(boolean isHasMore) {
+    void sendReplyListMessage(boolean isHasMore) {
         Message localMessage = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1009);
         // obj is the live list itself, so the handler sees any later change to it.
         localMessage.obj = allPostsReplyList;
@@ -263,7 +263,7 @@ public class PostsReplyManager {
         PaoMoApplication.getInstance().getMessageHandler().sendMessage(localMessage);
     }
 
-    private void sendMessageUpdateReplyList(int direction, int newCount) {
+    void sendMessageUpdateReplyList(int direction, int newCount) {
         Logger.debug(TAG, "sendMessageUpdateReplyList: direction = " + direction + " --- newCount = " + newCount);
         // toggleUpStatus sends this with direction 0 and count 0.
         Message localMessage = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1010);
@@ -290,7 +290,7 @@ public class PostsReplyManager {
     /**
      * 从热门列表和全部列表中删除指定评论。
      */
-    private void deleteClientReplyById(int replyId) {
+    void deleteClientReplyById(int replyId) {
         Logger.debug(TAG, "deleteClientReplyById: replyId = " + replyId);
         int hotPosition = findReplyPosition(hotPostsReplyList, replyId);
         Logger.debug(TAG, "deleteClientReplyById: hotPosition = " + hotPosition);
@@ -308,7 +308,7 @@ public class PostsReplyManager {
     /**
      * 添加评论，如果已经存在于列表中，将会被删除，以新添加的为准。
      */
-    private static int addPostsReplyExcludeRepeat(List<PostsReply> replies, List<PostsReply> newReplies, boolean isReverse) {
+    static int addPostsReplyExcludeRepeat(List<PostsReply> replies, List<PostsReply> newReplies, boolean isReverse) {
         int addedSize = 0;
         if (newReplies == null || newReplies.size() == 0) {
             Logger.debug(TAG, "addPostsReplyExcludeRepeat: subReplyList is empty,return.");

@@ -1,5 +1,6 @@
 package com.evledor.dzb.posts;
 
+import com.evledor.dzb.model.PostsUpdater;
 import com.evledor.dzb.net.request.LoginStateChecker;
 import com.evledor.dzb.posts.callback.PostListCallback;
 import com.evledor.dzb.protobuf.PostGetType;
@@ -38,7 +39,7 @@ final class PostsUpdateCallback implements LoginStateChecker.DataCallback {
     public final void onResponse(byte[] data) {
         boolean result = false;
         // onResponse always passes a non-null list, even on failure. onError passes null.
-        List<PostsUpdateBean> postsUpdaterList = new ArrayList<>();
+        List<PostsUpdater> postsUpdaterList = new ArrayList<>();
         try {
             Wire wire = new Wire();
             Response response = wire.parseFrom(data, Response.class);

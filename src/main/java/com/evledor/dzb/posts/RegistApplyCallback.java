@@ -31,7 +31,7 @@ final class RegistApplyCallback implements LoginStateChecker.DataCallback {
     @Override
     public final void onError(String message) {
         // The error path passes a null head, so the receiver has no server code to read.
-        UserManager.onRegistApplyResult(this.uid, this.errorCode, null, this.responded);
+        UserManager.sendRegistComplete(this.uid, this.errorCode, null, this.responded);
         ToastUtil.show(message);
     }
 
@@ -44,14 +44,14 @@ final class RegistApplyCallback implements LoginStateChecker.DataCallback {
             Wire wire = new Wire();
             Response response = wire.parseFrom(data, Response.class);
             head = response.head;
-            Logger.debug(UserManager.TAG, "registApplyCallBack : responseHead = " + head);
+            Logger.debug(UserManager.logTag, "registApplyCallBack : responseHead = " + head);
             if (head != null) {
                 this.responded = true;
                 ret = head.ret;
-                Logger.debug(UserManager.TAG, "loginCallBack : errMsgUserType = " + ret);
+                Logger.debug(UserManager.logTag, "loginCallBack : errMsgUserType = " + ret);
                 if (ret == ErrMsgUser.EM_USER_SUC.getValue()) {
                     UserRegResp resp = wire.parseFrom(response.body.toByteArray(), UserRegResp.class);
-                    Logger.debug(UserManager.TAG, "loginCallBack : responseBody uid = " + resp.uid);
+                    Logger.debug(UserManager.logTag, "loginCallBack : responseBody uid = " + resp.uid);
                     // The uid is kept before saveUserInfo runs, so a failure there still reports
                     // the new uid.
                     this.uid = resp.uid;
@@ -63,10 +63,10 @@ final class RegistApplyCallback implements LoginStateChecker.DataCallback {
                 ret = -1;
             }
 
-            UserManager.onRegistApplyResult(this.uid, ret, head, this.responded);
+            UserManager.sendRegistComplete(this.uid, ret, head, this.responded);
         } catch (Exception e) {
             // ret and head hold what was read before the failure, and head may still be null.
-            UserManager.onRegistApplyResult(this.uid, ret, head, this.responded);
+            UserManager.sendRegistComplete(this.uid, ret, head, this.responded);
             e.printStackTrace();
         }
     }

@@ -35,7 +35,7 @@ final class ReplyPosterCallback implements HttpClient.Callback {
 			Wire wire = new Wire();
 			Response response = wire.parseFrom(bytes, Response.class);
 			LogUtil.debug(PosterDataManager.TAG, "getReplyPosterCallBack : response = " + response);
-			if (ResponseChecker.checkResponseHeader(manager.requestHeader, response)) {
+			if (ResponseChecker.checkResponseHeader(manager.context, response)) {
 				PosterReplyResp rspBody = wire.parseFrom(response.body.toByteArray(), PosterReplyResp.class);
 				LogUtil.debug(PosterDataManager.TAG, "getReplyPosterCallBack : responseBody = " + rspBody);
 				// rid is a boxed field. A reply without it is treated as failure instead of

@@ -22,7 +22,7 @@ final class ReportPosterCallback implements LoginStateChecker.DataCallback {
     public final void onError(String str) {
         ToastUtil.show(str);
         Logger.e(PosterDataManager.TAG, "getReportPosterCallBack : onError --- str = " + str);
-        PosterDataManager.finishReportPoster(false);
+        PosterDataManager.sendReportPosterComplete(false);
     }
 
     @Override
@@ -40,7 +40,7 @@ final class ReportPosterCallback implements LoginStateChecker.DataCallback {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            PosterDataManager.finishReportPoster(finish);
+            PosterDataManager.sendReportPosterComplete(finish);
         }
     }
 }

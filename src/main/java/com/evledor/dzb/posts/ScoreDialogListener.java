@@ -38,8 +38,8 @@ final class ScoreDialogListener extends DialogUtils.CustomDialogParams {
 
         // 不再提示弹窗
         if (this.dialogManager.loginAccount != null) {
-            DialogManager.handlePraisePositive(this.dialogManager);
-            PrivateEntityPreferences.markPraiseDialogShown(this.dialogManager.loginAccount.getUserId());
+            this.dialogManager.isPraiseDialogShow = true;
+            PrivateEntityPreferences.markPraiseDialogShown(this.dialogManager.loginAccount.getUin());
         }
     }
 
@@ -52,7 +52,7 @@ final class ScoreDialogListener extends DialogUtils.CustomDialogParams {
         // logged in.
         this.dialogManager.recordBeginTime = this.dialogManager.currentTime;
         if (this.dialogManager.loginAccount != null) {
-            PrivateEntityPreferences.setLoginRecordBeginTime(this.dialogManager.loginAccount.getUserId(), this.dialogManager.recordBeginTime);
+            PrivateEntityPreferences.setLoginRecordBeginTime(this.dialogManager.loginAccount.getUin(), this.dialogManager.recordBeginTime);
         }
     }
 

@@ -41,14 +41,14 @@ final class SearchPoiDialogListener extends DialogUtils.CustomDialogParams {
         if (100 == dialogType) {
             // 不再提示弹窗
             if (this.dialogManager.loginAccount != null) {
-                DialogManager.handleCommonFactoryPositive(this.dialogManager);
-                PrivateEntityPreferences.markCommonFactoryDialogShown(this.dialogManager.loginAccount.getUserId());
+                this.dialogManager.isCommonSetFactoryDialogShow = true;
+                PrivateEntityPreferences.markCommonFactoryDialogShown(this.dialogManager.loginAccount.getUin());
             }
         } else if (this.dialogManager.pendingCheck && 101 == dialogType) {
             if (this.dialogManager.loginAccount != null) {
                 // 不再提示弹窗
-                DialogManager.handleFactoryDisabledPositive(this.dialogManager);
-                PrivateEntityPreferences.disableFactoryDialog(this.dialogManager.loginAccount.getUserId());
+                this.dialogManager.isSetFactoryDialogDisable = true;
+                PrivateEntityPreferences.disableFactoryDialog(this.dialogManager.loginAccount.getUin());
             }
         }
     }
@@ -64,14 +64,14 @@ final class SearchPoiDialogListener extends DialogUtils.CustomDialogParams {
         if (100 == dialogType) {
             // 不再提示弹窗
             if (this.dialogManager.loginAccount != null) {
-                DialogManager.handleCommonFactoryPositive(this.dialogManager);
-                PrivateEntityPreferences.markCommonFactoryDialogShown(this.dialogManager.loginAccount.getUserId());
+                this.dialogManager.isCommonSetFactoryDialogShow = true;
+                PrivateEntityPreferences.markCommonFactoryDialogShown(this.dialogManager.loginAccount.getUin());
             }
         } else if (this.dialogManager.pendingCheck && 101 == dialogType) {
             if (this.dialogManager.loginAccount != null) {
                 // 不再提示弹窗
-                DialogManager.handleFactoryDisabledPositive(this.dialogManager);
-                PrivateEntityPreferences.disableFactoryDialog(this.dialogManager.loginAccount.getUserId());
+                this.dialogManager.isSetFactoryDialogDisable = true;
+                PrivateEntityPreferences.disableFactoryDialog(this.dialogManager.loginAccount.getUin());
             }
         }
     }

@@ -45,7 +45,7 @@ final class SetAreaLimitCallback implements LoginStateChecker.DataCallback {
 
             Context context = this.dialogManager.appContext;
             // The login state is checked before the result code, whatever that code is.
-            LoginStateChecker.checkLoginState(response);
+            LoginStateChecker.checkUserLoginStateValid(response);
 
             Response.ResponseHead responseHead = response.head;
             Logger.d(DialogManager.TAG, "checkSetAreaLimitedCallBack : responseHead = " + responseHead);

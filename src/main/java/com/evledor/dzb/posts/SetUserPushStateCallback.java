@@ -27,18 +27,18 @@ final class SetUserPushStateCallback implements LoginStateChecker.DataCallback {
 
     @Override
     public final void onError(String message) {
-        Logger.debug(UserManager.TAG, "setUserPushStateCallBack : onError str = " + message);
-        UserManager.onPushStateResult(this.succeeded);
+        Logger.debug(UserManager.logTag, "setUserPushStateCallBack : onError str = " + message);
+        UserManager.sendUserPushStateComplete(this.succeeded);
     }
 
     @Override
     public final void onResponse(byte[] data) {
         try {
             Response.ResponseHead head = new Wire().parseFrom(data, Response.class).head;
-            Logger.debug(UserManager.TAG, "setUserPushStateCallBack : responseHead = " + head);
+            Logger.debug(UserManager.logTag, "setUserPushStateCallBack : responseHead = " + head);
             if (head != null) {
                 int ret = head.ret;
-                Logger.debug(UserManager.TAG, "setUserPushStateCallBack : errMsgUserType = " + ret);
+                Logger.debug(UserManager.logTag, "setUserPushStateCallBack : errMsgUserType = " + ret);
                 if (ret == ErrMsgUser.EM_USER_SUC.getValue()) {
                     this.succeeded = true;
                     // Any other ret leaves the manager's settings unchanged.
@@ -46,16 +46,16 @@ final class SetUserPushStateCallback implements LoginStateChecker.DataCallback {
                     this.manager.isNotDisturb = this.notDisturb;
                     // pushStateUid is not updated on this path, so the saved state keeps the uid
                     // from the last get.
-                    this.manager.savePushState();
+                    this.manager.saveUserPushState();
                 }
 
-                Logger.debug(UserManager.TAG, "setUserPushStateCallBack : isSucceed = " + this.succeeded);
+                Logger.debug(UserManager.logTag, "setUserPushStateCallBack : isSucceed = " + this.succeeded);
             }
 
-            UserManager.onPushStateResult(this.succeeded);
+            UserManager.sendUserPushStateComplete(this.succeeded);
         } catch (Exception e) {
             e.printStackTrace();
-            UserManager.onPushStateResult(this.succeeded);
+            UserManager.sendUserPushStateComplete(this.succeeded);
         }
     }
 }

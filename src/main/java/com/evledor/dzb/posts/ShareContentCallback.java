@@ -62,7 +62,7 @@ final class ShareContentCallback implements DataCallback {
 			Response responses = wire.parseFrom(response, Response.class);
 
 			// 检查登陆状态
-			LoginStateChecker.checkLoginState(responses);
+			LoginStateChecker.checkUserLoginStateValid(responses);
 
 			// 检查响应包头
 			Response.ResponseHead responseHead = responses.head;

@@ -46,8 +46,8 @@ final class StartVoteCallback implements LoginStateChecker.DataCallback {
                 result = true;
                 if (voteManager.mTopic != null) {
                     // 更新topic的相关信息
-                    voteManager.mTopic.setSupportColor(this.supportColor.getValue());
-                    voteManager.mTopic.setVoteCount(voteManager.mTopic.getVoteCount() + 1);
+                    voteManager.mTopic.setSpColor(this.supportColor.getValue());
+                    voteManager.mTopic.setUserNum(voteManager.mTopic.getUserNum() + 1);
                     // Only blue and red have their own counters. Any other color still raises the
                     // total vote count but no side count.
                     if (this.supportColor == SupportColor.SC_BLUE) {

@@ -32,7 +32,7 @@ final class SubmitPosterCallback implements HttpClient.Callback {
 			Response response = wire.parseFrom(bytes, Response.class);
 			LogUtil.debug(PosterDataManager.TAG, "getSubmitPosterCallBack : response = " + response);
 			// Only the response header decides success; the body is not parsed.
-			if (ResponseChecker.checkResponseHeader(manager.requestHeader, response)) {
+			if (ResponseChecker.checkResponseHeader(manager.context, response)) {
 				submitSuccess = true;
 			} else {
 				LogUtil.error(PosterDataManager.TAG, "getSubmitPosterCallBack : checkResponseHeader is fail.");

@@ -42,7 +42,7 @@ final class UserListCallback implements LoginStateChecker.DataCallback {
             Wire wire = new Wire();
             Response response = wire.parseFrom(responseBody, Response.class);
             Context context = this.userManager.context;
-            LoginStateChecker.check(response);
+            LoginStateChecker.checkUserLoginStateValid(response);
             Response.ResponseHead responseHead = response.head;
             Logger.debug("pao_protocal", "getUserListCallBack : responseHead=" + responseHead);
             UserGetUserListResp userGetUserListResp = wire.parseFrom(response.body.toByteArray(), UserGetUserListResp.class);

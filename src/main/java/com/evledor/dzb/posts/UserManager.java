@@ -300,7 +300,7 @@ public class UserManager {
 	}
 
 	private LoginStateChecker.DataCallback createAutoLoginCallback(final LoginAccount autoLoginAccount) {
-		return new AutoLoginCallback(this, autoLoginAccount);
+		return new LoginCheckCallback(this, autoLoginAccount);
 	}
 
 	/**
@@ -370,7 +370,7 @@ public class UserManager {
 	
 	//MobileBind callback
 	private LoginStateChecker.DataCallback createMobileBindCallback() {
-		return new MobileBindCallback(this);
+		return new GetMobileBindApplyCallback(this);
 	}
 	
 	static void sendMobileBindComplete(int errMsgUserType, Response.ResponseHead responseHead, boolean isSucceed){
@@ -386,18 +386,18 @@ public class UserManager {
 	
 	//update location callback
 	private LoginStateChecker.DataCallback createUpdateLocationCallback() {
-		return new UpdateLocationCallback(this);
+		return new GetUpdateUserLocationCallback(this);
 	}
 
 	//get user push state callback
 	private LoginStateChecker.DataCallback createGetPushStateCallback() {
-		return new GetPushStateCallback(this);
+		return new GetUserPushStateCallback(this);
 	}
 
 	//set user push state callback
 	private LoginStateChecker.DataCallback createSetPushStateCallback(final boolean ispush
 			, final boolean isNotDisturb) {
-		return new SetPushStateCallback(this, ispush, isNotDisturb);
+		return new SetUserPushStateCallback(this, ispush, isNotDisturb);
 	}
 	
 	static void sendUserPushStateComplete(boolean isSucceed){
@@ -409,7 +409,7 @@ public class UserManager {
 
 	//get user privacy state callback
 	private LoginStateChecker.DataCallback createGetPrivacyStateCallback() {
-		return new GetPrivacyStateCallback(this);
+		return new GetUserPrivacyStateCallback(this);
 	}
 
 	//set user privacy state callback
@@ -545,7 +545,7 @@ public class UserManager {
 	}
 
 	private LoginStateChecker.DataCallback createCheckUserIsBlackCallback(final int opType, final int uid){
-		return new CheckUserIsBlackCallback(this, opType, uid);
+		return new BlackCheckCallback(this, opType, uid);
 	}
 
 	static void sendCheckUserIsBlackComplete(boolean isSucceed, int isblack, int opType, int uid){
@@ -565,7 +565,7 @@ public class UserManager {
 	}
 	
 	private LoginStateChecker.DataCallback createGetUserBlackListCallback(){
-		return new GetUserBlackListCallback(this);
+		return new BlackListCallback(this);
 	}
 	
 	/**
@@ -586,7 +586,7 @@ public class UserManager {
 	}
 
 	private LoginStateChecker.DataCallback createSetFocusStateCallback(final int opType, final int focusUid){
-		return new SetFocusStateCallback(this, opType, focusUid);
+		return new FocusCallback(this, opType, focusUid);
 	}
 
 	// On failure arg1 carries the error type instead of 0
@@ -607,7 +607,7 @@ public class UserManager {
 	}
 	
 	private LoginStateChecker.DataCallback createGetUserListCallback(final int uid, final UserGetType userGetType, final int rid){
-		return new GetUserListCallback(this, uid, userGetType, rid);
+		return new UserListCallback(this, uid, userGetType, rid);
 	}
 
 	static void sendGetUserListComplete(boolean isSucceed, int uid, UserGetType userGetType, int rid, List<UserInfo> userList, boolean islast){

@@ -44,7 +44,7 @@ final class UserPostsCallback implements LoginStateChecker.DataCallback {
 
         // An error reports a null list with hasMore, isLast and isForbidden all false.
         if (listener != null) {
-            listener.onUserPostsLoaded(null, requestId, false, false, false);
+            listener.onPostsLoaded(null, requestId, false, false, false);
         }
     }
 
@@ -111,7 +111,7 @@ final class UserPostsCallback implements LoginStateChecker.DataCallback {
         } finally {
             // This runs on every path, including the early returns.
             if (listener != null) {
-                listener.onUserPostsLoaded(normalPostsList, requestId, hasMore, isLast, isForbidden);
+                listener.onPostsLoaded(normalPostsList, requestId, hasMore, isLast, isForbidden);
             }
         }
     }

@@ -340,7 +340,7 @@ public class VoteManager {
         return new StartVoteCallback(this, spColor);
     }
 
-    private static void sendVoteUpdateMessage(boolean success) {
+    static void sendVoteUpdateMessage(boolean success) {
         Logger.debug(TAG, "sendMessageUpdateVote: isSucceed = " + success);
         Message m = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1045);
         m.arg2 = (success) ? 1 : 0;
@@ -351,7 +351,7 @@ public class VoteManager {
         return new PublishVoteReplyCallback(this);
     }
 
-    private static void sendPublishVoteReplyMessage(boolean success) {
+    static void sendPublishVoteReplyMessage(boolean success) {
         Logger.debug(TAG, "sendMessageUpdatePublishVoteReply: isSucceed = " + success);
         Message m = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1046);
         m.arg2 = (success) ? 1 : 0;
@@ -365,7 +365,7 @@ public class VoteManager {
     /**
      * arg1 carries the vote id the delete was requested for and arg2 the result, 1 or 0.
      */
-    private static void sendDeleteVoteReplyMessage(final boolean isSucceed, final int voteId) {
+    static void sendDeleteVoteReplyMessage(final boolean isSucceed, final int voteId) {
         Logger.debug(TAG, "sendMessageUpdateDeleteVoteReply: isSucceed = " + isSucceed + " voteId = " + voteId);
         final Message m = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1047);
         m.arg1 = voteId;
@@ -377,7 +377,7 @@ public class VoteManager {
         return new ReportPostsCallback2(this);
     }
 
-    private static void sendReportVoteReplyMessage(boolean isSucceed) {
+    static void sendReportVoteReplyMessage(boolean isSucceed) {
         Logger.debug(TAG, "sendMessageUpdateReportVoteReply: isSucceed = " + isSucceed);
         Message m = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1048);
         m.arg2 = (isSucceed) ? 1 : 0;
@@ -388,7 +388,7 @@ public class VoteManager {
         return new UpVoteReplyCallback(this);
     }
 
-    private static void sendUpVoteReplyMessage(boolean isSucceed) {
+    static void sendUpVoteReplyMessage(boolean isSucceed) {
         Logger.debug(TAG, "sendMessageUpdateUpVoteReply: isSucceed = " + isSucceed);
         Message m = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1049);
         m.arg2 = (isSucceed) ? 1 : 0;

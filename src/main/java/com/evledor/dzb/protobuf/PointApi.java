@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.evledor.app.R;
 import com.evledor.dzb.download.NetSender;
+import com.evledor.dzb.net.request.DataCallback;
 import com.evledor.dzb.net.request.LoginStateChecker;
 import com.evledor.dzb.util.ToastUtil;
 
@@ -74,7 +75,7 @@ public final class PointApi extends RequestHeaderHelper {
 		if (!LoginStateChecker.checkResponse(response)) {
 
 			if (head != null) {
-				ToastUtil.showMessage(FavAdapter.getErrorMessage(context, head));
+				ToastUtil.showMessage(DistrictApi.getErrorMessage(context, head));
 			} else {
 				ToastUtil.showMessage(context.getResources().getString(
 						R.string.posts_connect_result_fail));
@@ -104,7 +105,7 @@ public final class PointApi extends RequestHeaderHelper {
 
 	// 邀请入口
 	public static void getPointEntry(Context context,
-			LoginStateChecker.DataCallback callback) {
+			DataCallback callback) {
 
 		// The entry, fee view, award list, task and message requests carry only a head with the
 		// command. No body is set.
@@ -120,7 +121,7 @@ public final class PointApi extends RequestHeaderHelper {
 
 	// 获取费率界面
 	public static void getFeeView(Context context,
-			LoginStateChecker.DataCallback callback) {
+			DataCallback callback) {
 
 		NetSender sender = NetSender.create(context);
 
@@ -134,7 +135,7 @@ public final class PointApi extends RequestHeaderHelper {
 
 	// 获取奖品列表
 	private static void getAwardList(Context context,
-			LoginStateChecker.DataCallback callback) {
+			DataCallback callback) {
 
 		NetSender sender = NetSender.create(context);
 
@@ -149,7 +150,7 @@ public final class PointApi extends RequestHeaderHelper {
 
 	// 获取交易记录
 	public static void getAwardFlow(Context context,
-			LoginStateChecker.DataCallback callback, int type, int page) {
+			DataCallback callback, int type, int page) {
 
 		NetSender sender = NetSender.create(context);
 
@@ -171,7 +172,7 @@ public final class PointApi extends RequestHeaderHelper {
 
 	// 获取分享给朋友的标题等
 	public static void getShare(Context context,
-			LoginStateChecker.DataCallback callback, ShareType type,
+			DataCallback callback, ShareType type,
 			ShareChannel channel, int pid) {
 
 		NetSender sender = NetSender.create(context);
@@ -194,7 +195,7 @@ public final class PointApi extends RequestHeaderHelper {
 
 	// 获取任务奖励
 	public static void getTask(Context context,
-			LoginStateChecker.DataCallback callback) {
+			DataCallback callback) {
 
 		NetSender sender = NetSender.create(context);
 
@@ -208,7 +209,7 @@ public final class PointApi extends RequestHeaderHelper {
 
 	// 获取奖励消息
 	public static void getMessage(Context context,
-			LoginStateChecker.DataCallback callback) {
+			DataCallback callback) {
 
 		NetSender sender = NetSender.create(context);
 
@@ -223,7 +224,7 @@ public final class PointApi extends RequestHeaderHelper {
 
 	// 分享动态
 	public static void sharePost(Context context,
-			LoginStateChecker.DataCallback callback, ShareType type, int id) {
+			DataCallback callback, ShareType type, int id) {
 
 		NetSender sender = NetSender.create(context);
 
@@ -243,7 +244,7 @@ public final class PointApi extends RequestHeaderHelper {
 
 	// 获取活动入口
 	public static void getActEntry(Context context,
-			LoginStateChecker.DataCallback callback, int source) {
+			DataCallback callback, int source) {
 
 		NetSender sender = NetSender.create(context);
 

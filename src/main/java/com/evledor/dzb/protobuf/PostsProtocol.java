@@ -8,7 +8,7 @@ import com.evledor.dzb.download.NetSender;
 import com.evledor.dzb.model.PraiseInfo;
 import com.evledor.dzb.model.TopicInfo;
 import com.evledor.dzb.net.request.LoginStateChecker;
-import com.evledor.dzb.net.request.LoginStateChecker.DataCallback;
+import com.evledor.dzb.net.request.DataCallback;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.ToastUtil;
 import com.evledor.dzb.util.ValueUtil;
@@ -214,6 +214,17 @@ public class PostsProtocol extends RequestHeaderHelper {
      */
     public static TopicInfo toTopicModel(TopicDetail topicDetail, int cardType) {
         return toTopicModel(topicDetail, cardType, null);
+    }
+
+    /**
+     * The channel lists and the channel detail call toTopicModel under these names.
+     */
+    public static TopicInfo convert(TopicDetail topicDetail, int cardType) {
+        return toTopicModel(topicDetail, cardType);
+    }
+
+    public static TopicInfo toChannelModel(TopicDetail topicDetail, int cardType, List<UpUserInfo> upUserInfoList) {
+        return toTopicModel(topicDetail, cardType, upUserInfoList);
     }
 
     /**

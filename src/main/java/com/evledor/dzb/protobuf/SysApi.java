@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evledor.app.AppConfig;
 import com.evledor.dzb.download.NetSender;
-import com.evledor.dzb.net.request.LoginStateChecker;
+import com.evledor.dzb.net.request.DataCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +53,7 @@ public final class SysApi extends RequestHeaderHelper
 	/*
 	 * 检查下是否需要更新
 	 */
-	public static void checkUpdate(Context ctx, LoginStateChecker.DataCallback dataCallback,
+	public static void checkUpdate(Context ctx, DataCallback dataCallback,
 			String version, String channel)
 	{
 
@@ -80,7 +80,7 @@ public final class SysApi extends RequestHeaderHelper
 	}
 
 	/// 获取敏感词库
-	private static void getSensWords(Context ctx, LoginStateChecker.DataCallback dataCallback,
+	private static void getSensWords(Context ctx, DataCallback dataCallback,
 			int currentCount, int totalCount)
 	{
 		NetSender sender = NetSender.create(ctx);
@@ -99,7 +99,7 @@ public final class SysApi extends RequestHeaderHelper
 	}
 
 	// 用于系统初始时发送logmsg
-	public static void sendInitLog(Context ctx, LoginStateChecker.DataCallback dataCallback,
+	public static void sendInitLog(Context ctx, DataCallback dataCallback,
 			String logmsg)
 	{
 
@@ -120,7 +120,7 @@ public final class SysApi extends RequestHeaderHelper
 	}
 
 	// 用户发送Logmsg
-	public static void sendLog(Context ctx, LoginStateChecker.DataCallback dataCallback,
+	public static void sendLog(Context ctx, DataCallback dataCallback,
 			String logmsg)
 	{
 
@@ -139,7 +139,7 @@ public final class SysApi extends RequestHeaderHelper
 	}
 
 	// 获取Options
-	public static void getOptions(Context ctx, LoginStateChecker.DataCallback dataCallback,
+	public static void getOptions(Context ctx, DataCallback dataCallback,
 			String key)
 	{
 
@@ -160,7 +160,7 @@ public final class SysApi extends RequestHeaderHelper
 	/**
 	 * Head-only request with CMD_SYSCHECKNEW. No body is set.
 	 */
-	public static void checkNew(Context ctx, LoginStateChecker.DataCallback dataCallback)
+	public static void checkNew(Context ctx, DataCallback dataCallback)
 	{
 
 		NetSender sender = NetSender.create(ctx);

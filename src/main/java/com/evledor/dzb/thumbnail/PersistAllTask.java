@@ -14,7 +14,7 @@ final class PersistAllTask
   public final void run() {
     // Covers types 0 to 11 and skips types whose preset count is not positive.
     for (int type = 0; type < 12; type++)
-      if (ThumbnailDownloader.PRESETS[type].count > 0)
+      if (ThumbnailDownloader.PRESETS[type].diskCount > 0)
         this.owner.caches[type].clear();
   }
 }

@@ -16,7 +16,7 @@ final class PersistOneTask
   public final void run() {
     // The index is normalized for both the preset check and the cache lookup, so both address the
     // same type.
-    if (ThumbnailDownloader.PRESETS[ThumbnailRequests.ThumbnailRequest.normalizeType(this.index)].count > 0)
+    if (ThumbnailDownloader.PRESETS[ThumbnailRequests.ThumbnailRequest.normalizeType(this.index)].diskCount > 0)
       this.owner.caches[ThumbnailRequests.ThumbnailRequest.normalizeType(this.index)].clear();
   }
 }

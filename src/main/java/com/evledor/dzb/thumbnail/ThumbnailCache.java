@@ -305,7 +305,7 @@ public final class ThumbnailCache {
 	 */
 	public final void evictOldest(){
 		if (diskCache != null) {
-            diskCache.saveLastUsage();
+            diskCache.lastUsageDataPersistance();
         }
 	}
 	

@@ -18,7 +18,7 @@ import android.provider.MediaStore.Video.Thumbnails;
 
 import com.evledor.app.AppConfig;
 import com.evledor.dzb.app.PaoMoApplication;
-import com.evledor.dzb.thumbnail.ThumbnailFetcher.ThumbnailRequest;
+import com.evledor.dzb.thumbnail.ThumbnailRequests.ThumbnailRequest;
 import com.evledor.dzb.util.BitmapUtils2;
 import com.evledor.dzb.util.DeviceInfo2;
 import com.evledor.dzb.util.Logger;
@@ -135,8 +135,7 @@ public final class ThumbnailDownloader {
 
     }
 
-    @SuppressWarnings("unused")
-	private static final void notifyRequest(ThumbnailRequest request, int fetchResult) {
+	static final void notifyRequest(ThumbnailRequest request, int fetchResult) {
         // Only codes 0 and 2 finish the request; any other code leaves it unfinished.
         switch (fetchResult) {
             case 0:
@@ -154,7 +153,7 @@ public final class ThumbnailDownloader {
     }
 
     // 断点续传处理
-    private byte[] downloadResuming(String url, String requestUrl, int fetchType) {
+    byte[] downloadResuming(String url, String requestUrl, int fetchType) {
     	
 		HttpClient client = this.clientFactory.getHttpClient();
 
@@ -401,7 +400,7 @@ public final class ThumbnailDownloader {
     
     
 	// 根据请求类型读取图片
-	private Bitmap decodeRequest(ThumbnailRequest request) {
+	Bitmap decodeRequest(ThumbnailRequest request) {
 
 		// Each case number is the index of the matching preset: 3 "iconlocal", 4 "middlelocal", 5
 		// "iconbyapk", 6 "middlebyorig", 7 "middlebyvideo" and 8 "smallbymp3". Other types decode
@@ -466,7 +465,7 @@ public final class ThumbnailDownloader {
         return value;  
 	}
 	
-	private Bitmap getCachedBitmap(String key, int type) {
+	Bitmap getCachedBitmap(String key, int type) {
 		return BitmapUtils2.decodeBytes(caches[type].readBytesForPath(key));
 	}
     

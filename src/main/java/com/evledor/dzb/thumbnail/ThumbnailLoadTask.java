@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
  * decode for types 3 to 8 or a download for other types. The finally block always notifies the
  * downloader, with 0 on success and 2 on failure.
  */
-final class ThumbnailLoadTask implements Callable<Object> {
+final class ThumbnailLoadTask implements Callable<ThumbnailRequests.ThumbnailRequest> {
     final ThumbnailDownloader downloader;
     private final ThumbnailRequests.ThumbnailRequest request;
 
@@ -25,7 +25,7 @@ final class ThumbnailLoadTask implements Callable<Object> {
     }
 
     @Override
-    public final Object call() throws Exception {
+    public final ThumbnailRequests.ThumbnailRequest call() throws Exception {
         return loadThumbnail();
     }
 
@@ -63,7 +63,7 @@ final class ThumbnailLoadTask implements Callable<Object> {
                             // persisted rather than any original bytes.
                             bitmap = downloader.decodeRequest(request);
                             if (bitmap != null) {
-                                downloader.caches[this.request.getType()].writeBytes(this.request.getUrl(), downloader.compressBitmap(bitmap));
+                                downloader.caches[this.request.getType()].writeBytes(this.request.getUrl(), ThumbnailDownloader.bitmapToBytes(bitmap));
                             }
                             if (!AppConfig.debugBuild) {
                                 break;

@@ -20,7 +20,7 @@ import java.util.Map;
  * running. A single dispatch thread hands them to the downloader, never more at once than its pool
  * size.
  */
-public final class ThumbnailManager implements ListenerHub.ChangeListener, WeakListenerRegistry.Listener {
+public final class ThumbnailManager implements ListenerHub.Listener, WeakListenerRegistry.ChangeListener {
     public static final String TAG = "ThumbnailManager";
     private static final int EXPIRY_MS = 60000;
     private static ThumbnailManager instance = null;
@@ -147,8 +147,8 @@ public final class ThumbnailManager implements ListenerHub.ChangeListener, WeakL
         ThumbnailDispatchThread syncThread = new ThumbnailDispatchThread();
         syncThread.setDaemon(true);
         syncThread.start();
-        NetworkStateManager.getInstance().addCacheListener((WeakListenerRegistry.Listener) this);
-        NetworkStateManager.getInstance().addCacheListener((ListenerHub.ChangeListener) this);
+        NetworkStateManager.getInstance().addCacheListener((WeakListenerRegistry.ChangeListener) this);
+        NetworkStateManager.getInstance().addCacheListener((ListenerHub.Listener) this);
         // expireTime starts one minute after construction.
         this.expireTime = System.currentTimeMillis() + 60000L;
     }
@@ -359,7 +359,7 @@ public final class ThumbnailManager implements ListenerHub.ChangeListener, WeakL
     }
 
     @Override
-    public final void onLowMemory() {
+    public final void onChanged() {
         if (AppConfig.debugBuild) {
             Logger.log("GodFather", "ThumbnailManager onLowMemory");
         }

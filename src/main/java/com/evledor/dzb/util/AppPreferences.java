@@ -131,13 +131,13 @@ public final class AppPreferences {
                 0);
     }
 
-    private static void markCropImageFillClosed(long posterId) {
+    public static void markCropImageFillClosed(long posterId) {
         final SharedPreferences.Editor editor = getPreferences().edit();
         editor.putBoolean(CROP_IMAGE_FILL_CLOSE_KEY + posterId, true);
         editor.commit();
     }
 
-    private static boolean isCropImageFillClosed(long posterId) {
+    public static boolean isCropImageFillClosed(long posterId) {
         return getPreferences().getBoolean(CROP_IMAGE_FILL_CLOSE_KEY + posterId, false);
     }
 
@@ -291,5 +291,39 @@ public final class AppPreferences {
     public static int getTotalPosterLastRefreshPage(long userId, long pId) {
         return getPreferences().getInt(TOTAL_POSTER_LAST_REFRESH_PAGE_KEY + userId + pId,
                 0);
+    }
+
+    /* The names the poster list and the home screen use for the values above. */
+    public static int getLastRefreshTime(long userId, long pId) {
+        return getTotalPosterLastRefreshTime(userId, pId);
+    }
+
+    public static void saveLastRefreshTime(long userId, long pId, int time) {
+        setTotalPosterLastRefreshTime(userId, pId, time);
+    }
+
+    public static int getPosterPage(long userId, long pId) {
+        return getTotalPosterLastRefreshPage(userId, pId);
+    }
+
+    public static void savePosterPage(long userId, long pId, int page) {
+        setTotalPosterLastRefreshPage(userId, pId, page);
+    }
+
+    public static String getLocalPageTitle(long userId) {
+        return getLocalPostsPageTitle(userId);
+    }
+
+    public static void setLocalPageTitle(long userId, String title) {
+        setLocalPostsPageTitle(userId, title);
+    }
+
+    /** The home posts tab the server asked to open first (0 while none was given). */
+    public static int getDefaultTab(long userId) {
+        return getHomePostsPagerIndex(userId);
+    }
+
+    public static void setDefaultTab(long userId, int tab) {
+        setHomePostsPagerIndex(userId, tab);
     }
 }

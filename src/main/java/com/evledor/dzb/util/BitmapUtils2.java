@@ -542,6 +542,10 @@ public class BitmapUtils2 {
         pathCache.clear();
     }
 
+    public static void clearCache() {
+        clearPathCache();
+    }
+
     /**
      * Always writes JPEG, so any alpha channel is lost. An existing file is deleted first. Returns
      * false for a null bitmap or when the file cannot be created.

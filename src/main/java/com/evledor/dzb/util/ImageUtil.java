@@ -27,6 +27,10 @@ public final class ImageUtil {
         return decodeFileScaled(filePath, reqWidth, reqHeight);
     }
 
+    public static Bitmap decodeSampledBitmap(String filePath, int reqWidth, int reqHeight) {
+        return decodeFileScaled(filePath, reqWidth, reqHeight);
+    }
+
     private static Bitmap loadFileFallback(String filePath, int reqWidth, int reqHeight) {
         return decodeFileScaled(filePath, reqWidth, reqHeight);
     }

@@ -200,6 +200,19 @@ public final class NetworkUtils {
         return getNetworkState().state;
     }
 
+    public static NetworkStatus getNetworkStatus() {
+        return getNetworkState();
+    }
+
+    /** refreshNetworkState under the names the web views use. */
+    public static void refreshNetworkStatus() {
+        refreshNetworkState();
+    }
+
+    public static void detectNetwork() {
+        refreshNetworkState();
+    }
+
     /**
      * 刷新当前网络状态。
      * 

@@ -20,6 +20,13 @@ public final class ScreenUtil {
      * densityDpi is read on first use and kept for the process; 0 means not read yet.
      */
     private static float cachedDensityDpi = 0;
+    /** The screen's dots per inch, read once (e.g. 480). */
+    public static int getDensityDpi() {
+        if (cachedDensityDpi == 0)
+            cachedDensityDpi = PaoMoApplication.getInstance().getResources().getDisplayMetrics().densityDpi;
+        return (int) cachedDensityDpi;
+    }
+
     public static float getScreenDensity() {
         DisplayMetrics dm = PaoMoApplication.getInstance().getResources().getDisplayMetrics();
         return dm.density;
@@ -37,6 +44,33 @@ public final class ScreenUtil {
         return (int)(pxValue / scale + 0.5f);
     }
     
+    /* dip2px, dipToPx, dp2px and toPx are dpToPx under the names the callers use. */
+    public static int dip2px(Context context, float dpValue) {
+        return dpToPx(context, dpValue);
+    }
+
+    public static int dipToPx(Context context, float dpValue) {
+        return dpToPx(context, dpValue);
+    }
+
+    public static int dp2px(Context context, float dpValue) {
+        return dpToPx(context, dpValue);
+    }
+
+    public static int toPx(Context context, float dpValue) {
+        return dpToPx(context, dpValue);
+    }
+
+    /** dp to px with the screen's dpi, unrounded (dpToPxByDpi). */
+    public static float dpToPx(float dpValue) {
+        return dpToPxByDpi(dpValue);
+    }
+
+    /** The text size of the links in post texts: the default 12 dp, in px. */
+    public static int getTextSize() {
+        return getDefaultTextSizePx();
+    }
+
     public static float dpToPxByDpi(float dpValue) {
         float scale = 0;
         if(cachedDensityDpi == 0)
@@ -228,6 +262,14 @@ public final class ScreenUtil {
         return b;
     }
     
+    public static int getFieldValue(Object imageView, String fieldName) {
+        return getImageViewIntField(imageView, fieldName);
+    }
+
+    public static int getIntField(Object imageView, String fieldName) {
+        return getImageViewIntField(imageView, fieldName);
+    }
+
     /**
      * Reads a private int field of ImageView by reflection. A missing or non-int field, a value of
      * 0 or less, or Integer.MAX_VALUE all give 0.

@@ -64,6 +64,78 @@ public class ToastUtil {
         }
     }
     
+    /*
+     * The callers name the same two toasts in many ways: a text, or a string resource, shown for
+     * the long duration unless they give one.
+     */
+    public static void show(int resId) {
+        showResource(resId);
+    }
+
+    public static void show(int resId, int duration) {
+        showResourceWithDuration(resId, duration);
+    }
+
+    public static void show(String message, int duration) {
+        showWithDuration(message, duration);
+    }
+
+    public static void showToast(String message) {
+        show(message);
+    }
+
+    public static void showToast(int resId) {
+        showResource(resId);
+    }
+
+    public static void showError(String message) {
+        show(message);
+    }
+
+    public static void showErrorToast(String message) {
+        show(message);
+    }
+
+    public static void showMessage(String message) {
+        show(message);
+    }
+
+    public static void showMessageRes(int resId) {
+        showResource(resId);
+    }
+
+    public static void showRes(int resId) {
+        showResource(resId);
+    }
+
+    public static void showTextRes(int resId) {
+        showResource(resId);
+    }
+
+    public static void showTextToast(String message) {
+        show(message);
+    }
+
+    public static void showTips(String message) {
+        show(message);
+    }
+
+    public static void showTips(int resId) {
+        showResource(resId);
+    }
+
+    public static void showToastMessage(String message) {
+        show(message);
+    }
+
+    public static void showToastRes(int resId) {
+        showResource(resId);
+    }
+
+    public static void showToastText(String message) {
+        show(message);
+    }
+
     /**
      * Creates the shared toast once, double-checked under the class lock. Gravity, offset and
      * duration come from the creating call; later calls only change the text.

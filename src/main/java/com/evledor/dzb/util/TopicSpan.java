@@ -36,7 +36,7 @@ final class TopicSpan extends ClickableSpan {
         if(!GuestChecker.isGuestUser()) {
             Intent intent = new Intent(context, TopicDetailActivity.class);
             TopicInfo topic = new TopicInfo();
-            topic.setTopicTitle(item.getTopicId());
+            topic.setTopicId(item.getTopicId());
             topic.setTopicName(item.getTopicName());
             if(item.getTopicType() != null)
                 topic.setTopicType(item.getTopicType().getValue());

@@ -110,6 +110,80 @@ public final class ValueUtil {
         return flag;
     }
 
+    /*
+     * The callers name the same null-safe reads in several ways; each of the names below is
+     * toIntOrDefault, toBoolOrDefault or toDouble.
+     */
+    public static int toInt(Integer value, int def) {
+        return toIntOrDefault(value, def);
+    }
+
+    public static int getInt(Integer value, int def) {
+        return toIntOrDefault(value, def);
+    }
+
+    public static int getIntValue(Integer value, int def) {
+        return toIntOrDefault(value, def);
+    }
+
+    public static int intValue(Integer value, int def) {
+        return toIntOrDefault(value, def);
+    }
+
+    public static int unbox(Integer value, int def) {
+        return toIntOrDefault(value, def);
+    }
+
+    public static int valueOrDefault(Integer value, int def) {
+        return toIntOrDefault(value, def);
+    }
+
+    public static int orDefault(Integer value, int def) {
+        return toIntOrDefault(value, def);
+    }
+
+    public static boolean toBoolean(Boolean value, boolean def) {
+        return toBoolOrDefault(value, def);
+    }
+
+    public static boolean getBoolean(Boolean value, boolean def) {
+        return toBoolOrDefault(value, def);
+    }
+
+    public static boolean valueOrDefault(Boolean value, boolean def) {
+        return toBoolOrDefault(value, def);
+    }
+
+    public static boolean orDefault(Boolean value, boolean def) {
+        return toBoolOrDefault(value, def);
+    }
+
+    public static boolean resolveFlag(Boolean value, boolean def) {
+        return toBoolOrDefault(value, def);
+    }
+
+    public static double unbox(Double value) {
+        return toDouble(value);
+    }
+
+    /** The list as an array (a dialog's items); null or empty gives an empty array. */
+    public static String[] toArray(java.util.List<String> list) {
+        return list == null ? new String[0] : list.toArray(new String[list.size()]);
+    }
+
+    public static java.util.List<String> toList(String[] array) {
+        return toArrayList(array);
+    }
+
+    /** The post's text behind its topic label, as buildTopicSpannable builds it. */
+    public static SpannableStringBuilder buildContentSpannable(Context context, ForumPost post, String content, boolean linkable) {
+        return buildTopicSpannable(context, post, content, linkable);
+    }
+
+    public static SpannableStringBuilder buildPostsContent(Context context, ForumPost post, String content, boolean linkable) {
+        return buildTopicSpannable(context, post, content, linkable);
+    }
+
     /**
      * The label is "# " plus the topic name. Over 12 chars it is cut to 9 plus "...", so a 14-char
      * label becomes 12. TopicSpan covers the label, and PostSpan starts at the space after it.

@@ -142,7 +142,7 @@ public class AdBannerView extends LinearLayout{
             
             slideShowView.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, adHeight));
             
-            if(adInfo.isClosable()){
+            if(adInfo.isCanClose()){
                 closeButton.setVisibility(View.VISIBLE);
                 // Listeners read the PopupInfo back from the view tag, so the tag must be set
                 // before clicks.
@@ -156,7 +156,7 @@ public class AdBannerView extends LinearLayout{
             
             // Display type 2 with several posts shows one image plus a change button. Otherwise
             // every post goes into the slide show.
-            if(adInfo.getDisplayType() == 2 && displayPosts.size() > 1){
+            if(adInfo.getShowMode() == 2 && displayPosts.size() > 1){
                 
                 changeButton.setVisibility(View.VISIBLE);
                 changeButton.setTag(adInfo);
@@ -167,10 +167,10 @@ public class AdBannerView extends LinearLayout{
                 List<PostInfo> onePostList = new ArrayList<PostInfo>();
                 onePostList.add(adInfo);
                 
-                slideShowView.setPosts(onePostList,adSource,pageName);
+                slideShowView.setData(onePostList,adSource,pageName);
             }else{
                 changeButton.setVisibility(View.GONE);
-                slideShowView.setPosts(displayPosts,adSource,pageName);
+                slideShowView.setData(displayPosts,adSource,pageName);
             }
 
         }

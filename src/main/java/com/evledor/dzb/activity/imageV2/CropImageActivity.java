@@ -19,10 +19,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evledor.app.R;
-import com.evledor.dzb.UserSession;
-import com.evledor.dzb.activity.imageV2.CropOverlay.CropShape;
+import com.evledor.app.UserSession;
+import com.evledor.dzb.activity.imageV2.CropBorderDrawable.CropShape;
 import com.evledor.dzb.model.User;
-import com.evledor.dzb.picture.PictureTypes.PictureType;
+import com.evledor.dzb.image2.PictureChooser.PictureType;
 import com.evledor.dzb.util.BitmapDecoder;
 import com.evledor.dzb.util.DisplayUtil;
 import com.evledor.dzb.util.Logger;

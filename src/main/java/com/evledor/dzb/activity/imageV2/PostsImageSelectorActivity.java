@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evledor.app.R;
-import com.evledor.dzb.activity.imageV2.CropOptions.CropShape;
+import com.evledor.dzb.activity.imageV2.CropBorderDrawable.CropShape;
 import com.evledor.dzb.util.ImageUtil;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.ScreenUtil;

@@ -143,7 +143,7 @@ public abstract class BaseConversationFragment
       fragment.startActivityForResult(intent, REQUEST_CODE_CROP_IMAGE);
     }
  
-    private final void openPublishActivity(Uri uri)
+    final void handleFileUri(Uri uri)
     {
       if ((uri == null) || (getActivity() == null)) {
         return;
@@ -153,7 +153,7 @@ public abstract class BaseConversationFragment
       startActivityForResult(intent, REQUEST_CODE_CROP_IMAGE);
     }
     
-    private void handleUri(Uri imageSelected) {
+    void handleUri(Uri imageSelected) {
         if (imageSelected != null) {
             onImageSelected(imageSelected);
         }

@@ -176,7 +176,7 @@ public class ConversationFragment  extends BaseConversationFragment implements V
 	/**
 	 * Its queue is emptied in onDestroy, before the fields are nulled.
 	 */
-	private Handler handler = new ConversationUiHandler(this);
+	Handler handler = new ConversationUiHandler(this);
 
 	/**
 	 * Clears the SDK notifications and marks this target as current. If the input panel is open,
@@ -195,7 +195,7 @@ public class ConversationFragment  extends BaseConversationFragment implements V
 				.getTargetId())))
 			setCurrentTargetId(conversation.getTargetId());
 		if (messageBar != null && messageBar.isPanelExpanded()) {
-			Handler h = this.getReadHandler();
+			Handler h = this.getHandler();
 			// Three posts at 200, 400 and 600 ms.
 			for (int i = 1; i <= 3; ++i)
 				h.postDelayed(new ToggleInputTask(this), i * 200L);
@@ -359,7 +359,7 @@ public class ConversationFragment  extends BaseConversationFragment implements V
 							"rc_create_chatroom_notice")));
 			this.loadingDialog.show();
 
-			getReadHandler().postDelayed(new JoinChatRoomTask(this, targetId), 1000L);
+			getHandler().postDelayed(new JoinChatRoomTask(this, targetId), 1000L);
 		}
 	}
 
@@ -559,7 +559,7 @@ public class ConversationFragment  extends BaseConversationFragment implements V
 				}
 			}
 			setupMessageList();
-			this.messageListView.setOnKeyListener(new ListKeyListener(this));
+			this.messageListView.setOnKeyListener(new ConversationKeyListener(this));
 
 			// Cleared in onPause.
 			RCloudContext.getInstance().setConnectionStatusListener(new ConversationConnectionListener(this));
@@ -599,10 +599,10 @@ public class ConversationFragment  extends BaseConversationFragment implements V
 		if (TextUtils.isEmpty(this.conversation.getConversationTitle())) {
 			if (this.conversation.getConversationType() == RongIMClient.ConversationType.PRIVATE
 					|| this.conversation.getConversationType() == RongIMClient.ConversationType.SYSTEM) {
-				getReadHandler().post(new LoadTargetInfoTask(this));
+				getHandler().post(new LoadTargetInfoTask(this));
 			} else if (RongIMClient.ConversationType.GROUP == this.conversation
 					.getConversationType()) {
-				getReadHandler().post(new LoadGroupInfoTask(this));
+				getHandler().post(new LoadGroupInfoTask(this));
 			}
 		}
 
@@ -645,7 +645,7 @@ public class ConversationFragment  extends BaseConversationFragment implements V
 	 * Returns a reversed copy, for example ids [30, 29, 28] become [28, 29, 30] and
 	 * earliestMessageId becomes 28. An empty list leaves earliestMessageId unchanged.
 	 */
-	private final List<UIMessage> reverseMessages(
+	final List<UIMessage> reverseMessages(
 			final List<UIMessage> oldList) {
 		final List<UIMessage> newList = new ArrayList<UIMessage>();
 		final int size = oldList.size();
@@ -698,8 +698,8 @@ public class ConversationFragment  extends BaseConversationFragment implements V
 	@Override
 	public final void onInputFocused() {
 		if (this.messageListView != null && this.messageAdapter != null) {
-			this.getReadHandler().post(new ScrollToBottomTask(this));
-			this.getReadHandler().postDelayed(new ScrollToBottomLaterTask(this), 500L);
+			this.getHandler().post(new ScrollToBottomTask(this));
+			this.getHandler().postDelayed(new ScrollToBottomLaterTask(this), 500L);
 		}
 	}
 
@@ -831,7 +831,7 @@ public class ConversationFragment  extends BaseConversationFragment implements V
 						this.imageTargetIds.add(message.getTargetId());
 					}
 					// Posted 2000 ms after any message that has content.
-					this.getReadHandler().postDelayed(new ConversationTargetRunnable(this), 2000L);
+					this.getHandler().postDelayed(new ConversationTargetRunnable(this), 2000L);
 				} catch(Exception e) {
 					Logger.d(TAG,
 							"post message error:",
@@ -842,14 +842,14 @@ public class ConversationFragment  extends BaseConversationFragment implements V
 			// The broadcast is sent even when the content is null.
 			this.sendActionBroadcast(intent, new SendStatusListener(this));
 		} else {
-			getReadHandler().post(new BlackStatusRunnable(this));
+			getHandler().post(new BlackStatusRunnable(this));
 		}
 	}
 
 	/**
 	 * Linear scan by message id. Returns -1 when the id is not in the adapter.
 	 */
-	private final int findMessagePosition(final int msgId) {
+	final int findMessagePosition(final int msgId) {
 		final int count = this.messageAdapter.getCount();
 		int position = -1;
 		if (count > 0) {
@@ -902,12 +902,12 @@ public class ConversationFragment  extends BaseConversationFragment implements V
 			// A batch of more than 10 messages with none left triggers one full reload (1107)
 			// instead of per-message inserts.
 			if (count > 10 && leftCount == 0) {
-				getReadHandler().obtainMessage(1107).sendToTarget();
+				getHandler().obtainMessage(1107).sendToTarget();
 			} else {
 				io.rong.imkit.model.UIMessage msg = (io.rong.imkit.model.UIMessage) intent
 						.getParcelableExtra("message_obj");
 				if (msg != null && msg.getContent() instanceof RongIMClient.DiscussionNotificationMessage) {
-					getReadHandler().obtainMessage(1108, msg)
+					getHandler().obtainMessage(1108, msg)
 							.sendToTarget();
 				}
 
@@ -921,13 +921,13 @@ public class ConversationFragment  extends BaseConversationFragment implements V
 					if (msg != null
 							&& !(msg.getContent() instanceof RongIMClient.DiscussionNotificationMessage)) {
 						this.unreadCount = this.unreadCount + 1;
-						getReadHandler().obtainMessage(1109, Integer.valueOf(this.unreadCount))
+						getHandler().obtainMessage(1109, Integer.valueOf(this.unreadCount))
 								.sendToTarget();
 					}
 
 					return;
 				} else {
-					getReadHandler().obtainMessage(102, msg).sendToTarget();
+					getHandler().obtainMessage(102, msg).sendToTarget();
 				}
 
 			}
@@ -1085,7 +1085,7 @@ public class ConversationFragment  extends BaseConversationFragment implements V
 												+ this.messageListView
 														.getHeaderViewsCount());
 
-								getReadHandler().postDelayed(
+								getHandler().postDelayed(
 										new MarkReadTask(this), 2000L);
 							}
 						}
@@ -1428,7 +1428,7 @@ public class ConversationFragment  extends BaseConversationFragment implements V
                 message.getReceivedStatus().setListened();
             }
 
-            imageView2.post(new AnimationStartRunnable(this, imageView2));
+            imageView2.post(new StartAnimationTask(this, imageView2));
             try {
                 // Clicking the clip that is already playing stops it. Any other clip stops the
                 // current one and then plays.
@@ -1486,8 +1486,8 @@ public class ConversationFragment  extends BaseConversationFragment implements V
 				this.getActivity());
 
 		String title = null;
-		if (message.getSenderInfo() != null) {
-			title = message.getSenderInfo().getName();
+		if (message.getUserInfo() != null) {
+			title = message.getUserInfo().getName();
 		}
 		if (TextUtils.isEmpty(title)) {
 			RongIMClient.UserInfo userInfo = this.messageAdapter.getUserInfo(message
@@ -1735,7 +1735,7 @@ public class ConversationFragment  extends BaseConversationFragment implements V
 									RongIM.getInstance()
 											.getBlacklistStatus(
 													conversation.getTargetId(),
-													new GetBlacklistStatusCallback(this));
+													new BlacklistStatusCallback(this));
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -1828,9 +1828,9 @@ public class ConversationFragment  extends BaseConversationFragment implements V
 	/**
 	 * The dialog has no title and no cancel button. Its items come from arr_menu_report.
 	 */
-	private DialogUtils.onPBListDialogListener getReportListDialogInfo() {
+	private DialogUtils.ListDialogParams getReportListDialogInfo() {
 		Logger.d(TAG, "getReportListDialogInfo --- report user=" + getCurrentFriendUin2());
-		DialogUtils.onPBListDialogListener dialogInfo = new ReportDialogListener(this);
+		DialogUtils.ListDialogParams dialogInfo = new ReportDialogListener(this);
 		dialogInfo.showTitle = false;
 		dialogInfo.showCancel = false;
 		dialogInfo.items = getResources().getStringArray(R.array.arr_menu_report);

@@ -25,6 +25,6 @@ final class GetDiscussionInfoTask implements Runnable {
         // DiscussionInfoCallback.
         Intent intent = new Intent(RongConst.BROADCAST.ACTION_DISCUSSION_INFO_GET);
         intent.putExtra("multi_talk_id", multiTalkId);
-        fragment.sendIntentWithCallback(intent, new DiscussionInfoCallback(this));
+        fragment.sendActionBroadcast(intent, new DiscussionInfoCallback(this));
     }
 }

@@ -152,20 +152,20 @@ public class HomeMsgListActivity extends BaseRongImFragment implements
 		initManagers();
 		initViews();
 		// 注册消息通知监听
-		PaoMoApplication.getInstance().getEventDispatcher()
-				.register(1031, this);
+		PaoMoApplication.getInstance().getAppHelper()
+				.addUiListener(1031, this);
 		// Every event id registered here has a matching unregister in onDestroy; keep the two
 		// lists identical.
-		PaoMoApplication.getInstance().getEventDispatcher()
-				.register(1033, this);
-		PaoMoApplication.getInstance().getEventDispatcher()
-				.register(1084, this);
-		PaoMoApplication.getInstance().getEventDispatcher()
-				.register(1081, this);
-		PaoMoApplication.getInstance().getEventDispatcher()
-				.register(1085, this);
-		PaoMoApplication.getInstance().getEventDispatcher()
-				.register(1068, this);
+		PaoMoApplication.getInstance().getAppHelper()
+				.addUiListener(1033, this);
+		PaoMoApplication.getInstance().getAppHelper()
+				.addUiListener(1084, this);
+		PaoMoApplication.getInstance().getAppHelper()
+				.addUiListener(1081, this);
+		PaoMoApplication.getInstance().getAppHelper()
+				.addUiListener(1085, this);
+		PaoMoApplication.getInstance().getAppHelper()
+				.addUiListener(1068, this);
 
 		notificationSettings = UserManager.getInstance();
 		NetworkStateManager.getInstance().addCacheListener(this);
@@ -245,18 +245,18 @@ public class HomeMsgListActivity extends BaseRongImFragment implements
 			messageManager.resetPraiseCount();
 		}
 		// 取消消息通知监听
-		PaoMoApplication.getInstance().getEventDispatcher()
-				.unregister(1031, this);
-		PaoMoApplication.getInstance().getEventDispatcher()
-				.unregister(1033, this);
-		PaoMoApplication.getInstance().getEventDispatcher()
-				.unregister(1084, this);
-		PaoMoApplication.getInstance().getEventDispatcher()
-				.unregister(1081, this);
-		PaoMoApplication.getInstance().getEventDispatcher()
-				.unregister(1085, this);
-		PaoMoApplication.getInstance().getEventDispatcher()
-				.unregister(1068, this);
+		PaoMoApplication.getInstance().getAppHelper()
+				.removeUiListener(1031, this);
+		PaoMoApplication.getInstance().getAppHelper()
+				.removeUiListener(1033, this);
+		PaoMoApplication.getInstance().getAppHelper()
+				.removeUiListener(1084, this);
+		PaoMoApplication.getInstance().getAppHelper()
+				.removeUiListener(1081, this);
+		PaoMoApplication.getInstance().getAppHelper()
+				.removeUiListener(1085, this);
+		PaoMoApplication.getInstance().getAppHelper()
+				.removeUiListener(1068, this);
 
 		NetworkStateManager.getInstance().removeCacheListener(this);
 
@@ -435,7 +435,7 @@ public class HomeMsgListActivity extends BaseRongImFragment implements
 		case 1081:
 		case 1085:
 			// 当讨论组内容发生变化时，对界面进行刷新
-			getUiHandler()
+			getHandler()
 					.obtainMessage(
 							HomeMsgListActivity.MSG_REFRESH_CONVERSATIONS)
 					.sendToTarget();
@@ -921,7 +921,7 @@ public class HomeMsgListActivity extends BaseRongImFragment implements
 	 */
 	final void scheduleConversationRefresh() {
 		// 通知列表刷新
-		handler.post(new ConversationListLoader(this));
+		workHandler.post(new ConversationListLoader(this));
 	}
 
 	@Override
@@ -934,7 +934,7 @@ public class HomeMsgListActivity extends BaseRongImFragment implements
 		// More than 20 offline messages with none left to arrive reloads the whole list rather
 		// than patching it one message at a time.
 		if (offLineMessageCount > 20 && leftCount == 0) {
-			getUiHandler().obtainMessage(HomeMsgListActivity.MSG_RELOAD_LIST)
+			getHandler().obtainMessage(HomeMsgListActivity.MSG_RELOAD_LIST)
 					.sendToTarget();
 		} else if (RongConst.BROADCAST.ACTION_P2P_MESSAGE_RECEIVE.equals(action)
 				|| RongConst.BROADCAST.ACTION_DISCUSSION_MESSAGE_RECEIVE
@@ -959,7 +959,7 @@ public class HomeMsgListActivity extends BaseRongImFragment implements
 				return;
 			}
 
-			getUiHandler().obtainMessage(HomeMsgListActivity.MSG_RECEIVE_MESSAGE, message)
+			getHandler().obtainMessage(HomeMsgListActivity.MSG_RECEIVE_MESSAGE, message)
 					.sendToTarget();
 		}
 	}
@@ -980,7 +980,7 @@ public class HomeMsgListActivity extends BaseRongImFragment implements
 			setCurrentTarget(null);
 		} else if (RongConst.BROADCAST.ACTION_BUNDLE_IO_RONG_IMKIT_CONVERSATION_SETTING
 				.equals(action)) {
-			getUiHandler()
+			getHandler()
 					.obtainMessage(HomeMsgListActivity.MSG_OPEN_CONVERSATION, intent)
 					.sendToTarget();
 		}
@@ -1074,12 +1074,12 @@ public class HomeMsgListActivity extends BaseRongImFragment implements
 	private void runOnUiThread(final int status) {
 		if (getActivity() != null) {
 			// 如果在非UI线程，则进行切换到UI线程.
-			Runnable runnable = new ConnectionStateRunnable(this, status);
+			Runnable runnable = new ConnectionStateUpdater(this, status);
 
 			if (Looper.myLooper() == Looper.getMainLooper()) {
 				runnable.run();
 			} else {
-				getUiHandler().post(runnable);
+				getHandler().post(runnable);
 			}
 		}
 	}
@@ -1241,7 +1241,7 @@ public class HomeMsgListActivity extends BaseRongImFragment implements
 						eParseCipher.printStackTrace();
 					}
 
-					getUiHandler().obtainMessage(
+					getHandler().obtainMessage(
 							HomeMsgListActivity.MSG_REFRESH_CONVERSATIONS).sendToTarget();
 					break;
 				}
@@ -1317,7 +1317,7 @@ public class HomeMsgListActivity extends BaseRongImFragment implements
 
 	@Override
 	public final void onUserInfoNeeded(final int position, String targetId) {
-		handler.post(new DiscussionInfoLoader(this, targetId, position));
+		workHandler.post(new DiscussionInfoLoader(this, targetId, position));
 	}
 
 	private UIConversation findConversation(String targetId) {
@@ -1336,14 +1336,14 @@ public class HomeMsgListActivity extends BaseRongImFragment implements
 	 */
 	public void onEventMainThread(RongIMClient.UserInfo user) {
 		if (imAdapter != null) {
-			getUiHandler().obtainMessage(
+			getHandler().obtainMessage(
 					HomeMsgListActivity.MSG_REFRESH_CONVERSATIONS).sendToTarget();
 		}
 	}
 
 	public void onEventMainThread(RongIMClient.Group group) {
 		if (imAdapter != null) {
-			getUiHandler().obtainMessage(
+			getHandler().obtainMessage(
 					HomeMsgListActivity.MSG_REFRESH_CONVERSATIONS).sendToTarget();
 		}
 	}
@@ -1490,7 +1490,7 @@ public class HomeMsgListActivity extends BaseRongImFragment implements
 				PaoMoApplication.getInstance().getHandler().sendMessage(message3);
 			}
 		} else {
-			getUiHandler().obtainMessage(
+			getHandler().obtainMessage(
 					HomeMsgListActivity.MSG_REFRESH_CONVERSATIONS).sendToTarget();
 		}
 

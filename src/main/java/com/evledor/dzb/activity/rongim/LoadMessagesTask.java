@@ -66,12 +66,12 @@ final class LoadMessagesTask implements Runnable {
                 }
             }
 
-            this.fragment.getUiHandler().post(new MessageListUpdateTask(this, messages));
+            this.fragment.getHandler().post(new MessageListUpdateTask(this, messages));
             // The send-status check runs 2 s after the list update is posted.
-            this.fragment.getUiHandler().postDelayed(new SendStatusCheckTask(this), 2000L);
+            this.fragment.getHandler().postDelayed(new SendStatusCheckTask(this), 2000L);
         } else if (!this.fragment.needsRefresh) {
             ConversationFragment.prepareFloatingTip(this.fragment);
-            fragment.getUiHandler().post(new FloatTipTask(this));
+            fragment.getHandler().post(new FloatTipTask(this));
         }
     }
 }

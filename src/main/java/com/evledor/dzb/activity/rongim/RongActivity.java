@@ -88,32 +88,32 @@ public class RongActivity extends FragmentActivity implements UIEventHandler {
 		PaoMoApplication
 				.getInstance()
 				.getAppHelper()
-				.addUIEventListener(1084,
+				.addUiListener(1084,
 						RongActivity.this);
 		PaoMoApplication
 				.getInstance()
 				.getAppHelper()
-				.addUIEventListener(1085,
+				.addUiListener(1085,
 						RongActivity.this);
 		PaoMoApplication
 				.getInstance()
 				.getAppHelper()
-				.addUIEventListener(1086,
+				.addUiListener(1086,
 						RongActivity.this);
 		PaoMoApplication
 				.getInstance()
 				.getAppHelper()
-				.addUIEventListener(1087,
+				.addUiListener(1087,
 						RongActivity.this);
 		PaoMoApplication
 				.getInstance()
 				.getAppHelper()
-				.addUIEventListener(1072,
+				.addUiListener(1072,
 						RongActivity.this);
 		PaoMoApplication
 				.getInstance()
 				.getAppHelper()
-				.addUIEventListener(1073,
+				.addUiListener(1073,
 						RongActivity.this);
 
 		setContentView(R.layout.activity_rong_conversation);
@@ -386,32 +386,32 @@ public class RongActivity extends FragmentActivity implements UIEventHandler {
 		PaoMoApplication
 				.getInstance()
 				.getAppHelper()
-				.removeUIEventListener(1084,
+				.removeUiListener(1084,
 						RongActivity.this);
 		PaoMoApplication
 				.getInstance()
 				.getAppHelper()
-				.removeUIEventListener(1085,
+				.removeUiListener(1085,
 						RongActivity.this);
 		PaoMoApplication
 				.getInstance()
 				.getAppHelper()
-				.removeUIEventListener(1086,
+				.removeUiListener(1086,
 						RongActivity.this);
 		PaoMoApplication
 				.getInstance()
 				.getAppHelper()
-				.removeUIEventListener(1087,
+				.removeUiListener(1087,
 						RongActivity.this);
 		PaoMoApplication
 				.getInstance()
 				.getAppHelper()
-				.removeUIEventListener(1072,
+				.removeUiListener(1072,
 						RongActivity.this);
 		PaoMoApplication
 				.getInstance()
 				.getAppHelper()
-				.removeUIEventListener(1073,
+				.removeUiListener(1073,
 						RongActivity.this);
 
 		super.onDestroy();

@@ -23,6 +23,6 @@ final class TargetInfoCallback implements BaseRongImFragment.TargetInfoListener 
 
     @Override
     public final void onUserInfo(UIUserInfo userInfo) {
-        this.outer.fragment.getUiHandler().obtainMessage(1104, userInfo).sendToTarget();
+        this.outer.fragment.getHandler().obtainMessage(1104, userInfo).sendToTarget();
     }
 }

@@ -14,6 +14,12 @@ public abstract class TouchHandler
   public static final int STATE_UP = 3;
   public static final int STATE_CANCEL = 4;
   public static final int STATE_DRAG = 5;
+  // The gesture handlers name their classifyEvent results by outcome; each is one of the codes above.
+  public static final int HANDLE_NORMAL = STATE_NONE; // still watching: the event passes on
+  public static final int HANDLE_ABORT = STATE_DOWN; // not this gesture: ignore until the next ACTION_DOWN
+  public static final int HANDLE_FAIL = STATE_CANCEL; // the listener refused it: the event passes on
+  public static final int HANDLE_FINISH = STATE_UP; // gesture complete: the event is consumed
+  public static final int HANDLE_DETECTED = STATE_DRAG; // gesture in progress and taken: consumed
   protected GestureDispatcher dispatcher;
   protected TouchHandler.TouchStateSource listener;
   private boolean locked;

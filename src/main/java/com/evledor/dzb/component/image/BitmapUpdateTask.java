@@ -26,8 +26,8 @@ final class BitmapUpdateTask implements Runnable {
     @Override
     public final void run() {
         try {
-            Logger.debug(CacheImageView.TAG22, " sendImageRequestToInvalidater  getMainHandler --- tempUrl = " + this.url);
-            Logger.debug(CacheImageView.TAG22, " sendImageRequestToInvalidater  getMainHandler --- mImageUrlString = " + this.owner.view.imageUrl);
+            Logger.debug(CacheImageView.TAG, " sendImageRequestToInvalidater  getMainHandler --- tempUrl = " + this.url);
+            Logger.debug(CacheImageView.TAG, " sendImageRequestToInvalidater  getMainHandler --- mImageUrlString = " + this.owner.view.imageUrl);
             // The bitmap is shown only while the view still expects this url. An empty url, a
             // stale url, or a null or recycled bitmap falls back to the placeholder, unless
             // skipPlaceholder is set.
@@ -44,7 +44,7 @@ final class BitmapUpdateTask implements Runnable {
             NetworkStateManager.getInstance().releaseMemory();
         }
         // This runs even after a failure, so the loading state always ends.
-        CacheImageView.finishLoading(this.owner.view);
-        CacheImageView.applyBitmapSize(this.owner.view, this.bitmap);
+        this.owner.view.loading = false;
+        this.owner.view.adjustSizeToBitmap(this.bitmap);
     }
 }

@@ -25,7 +25,7 @@ final class ImageHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        Logger.debug(CacheImageView.TAG22, " handleMessage --- msg.what = " + msg.what);
+        Logger.debug(CacheImageView.TAG, " handleMessage --- msg.what = " + msg.what);
         if (msg.what == 0) {
             ThumbnailRequests.ThumbnailRequest request = (ThumbnailRequests.ThumbnailRequest) msg.obj;
             // A message without a request object is ignored.
@@ -44,11 +44,11 @@ final class ImageHandler extends Handler {
                     params.put("TYPE", request.getType());
                     m.params = params;
                     m.handler = this.view.requestCallback;
-                    ((CacheImageView) this.view).invalidater.dispatch(m);
+                    ((CacheImageView) this.view).invalidater.enqueue(m);
                     return;
                 }
                 return;
-            } else if (request.getType() == this.view.imageType.getValue() && request.getUrl().equals(this.view.imageUrl)) {
+            } else if (request.getType() == this.view.imageType.getCode() && request.getUrl().equals(this.view.imageUrl)) {
                 Bitmap bitmap = request.bitmap;
                 if (bitmap != null && !bitmap.isRecycled()) {
                     try {
@@ -56,8 +56,8 @@ final class ImageHandler extends Handler {
                     } catch (Throwable th) {
                         NetworkStateManager.getInstance().releaseMemory();
                     }
-                    CacheImageView.finishLoading(this.view);
-                    CacheImageView.applyBitmapSize(this.view, bitmap);
+                    this.view.loading = false;
+                    this.view.adjustSizeToBitmap(bitmap);
                     return;
                 }
                 return;
@@ -66,7 +66,7 @@ final class ImageHandler extends Handler {
             }
         } else if (msg.what == 1) {
             ThumbnailRequests.ThumbnailRequest request = (ThumbnailRequests.ThumbnailRequest) msg.obj;
-            if (request != null && request.getType() == this.view.imageType.getValue() && request.getUrl().equals(this.view.imageUrl)) {
+            if (request != null && request.getType() == this.view.imageType.getCode() && request.getUrl().equals(this.view.imageUrl)) {
                 this.view.setImageResource(this.view.defaultResId);
                 return;
             }

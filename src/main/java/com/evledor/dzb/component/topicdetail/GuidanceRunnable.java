@@ -22,12 +22,12 @@ final class GuidanceRunnable implements Runnable {
         // Without settings or a list there is nothing to anchor to, so the run does nothing.
         if (host.settings != null && host.contentList != null) {
             // state of guidance 1011: 102 busy, 100 ready to show, anything else disabled
-            if (102 == host.settings.getGuidanceState(1011)) {
+            if (102 == host.settings.getMaskState(1011)) {
                 Logger.debug(TopicDetailView.TAG, "mGuidanceRunnable --- STATE_BUSY return!");
                 return;
             }
             
-            if (100 == host.settings.getGuidanceState(1011)) {
+            if (100 == host.settings.getMaskState(1011)) {
                 int MASK_SINGLE_TYPE = 4;
                 FrameLayout containerView = null;
                 View showView = null;
@@ -79,7 +79,7 @@ final class GuidanceRunnable implements Runnable {
                 
                 // y is relative to the container, e.g. container at 50 and button at 300 gives
                 // 250; the width passed is half the button's.
-                host.settings.showMaskGuidance(containerView,
+                host.settings.getMaskGuidanceView(containerView,
                         x, (y - yy), (w / 2), h,
                         1011, MASK_SINGLE_TYPE,
                         null);

@@ -2,7 +2,7 @@ package com.evledor.dzb.component.topicdetail;
 
 import android.view.View;
 
-import com.evledor.dzb.manager.GuidanceManager;
+import com.evledor.dzb.posts.MaskGuidanceManager;
 import com.evledor.dzb.util.Logger;
 import com.umeng.analytics.MobclickAgent;
 
@@ -30,11 +30,11 @@ final class PostListModeClickListener implements View.OnClickListener {
 
         host.setListType(101);
 
-        host.refreshList();
+        host.onRefresh();
         
         // 1011 is the topic post guidance
-        if (host.settings.getShowingGuidanceId() == 1011) {
-            GuidanceManager.getInstance().hideMaskViewWithAnimation();
+        if (host.settings.getCurrentMaskType() == 1011) {
+            MaskGuidanceManager.getInstance().hideMaskViewWithAnimation();
         }
     }
 

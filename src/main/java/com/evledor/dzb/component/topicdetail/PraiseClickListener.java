@@ -22,6 +22,6 @@ final class PraiseClickListener implements View.OnClickListener {
         PraiseInfo tag = (PraiseInfo) v.getTag();
         // A view without a tag does nothing, but the tag itself is not used.
         if (tag == null) return;
-        LinkRouter2.openPersonalHomePage(host.context, praiseInfo.getUserId(), praiseInfo.getUserName());
+        LinkRouter2.openPersonalHomePage(host.context, praiseInfo.getUid(), praiseInfo.getUserName());
     }
 }

@@ -1,7 +1,7 @@
 package com.evledor.dzb.component.topicdetail;
 
 import com.evledor.app.R;
-import com.evledor.dzb.manager.ShareManager;
+import com.evledor.dzb.posts.PointTaskManager;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.ToastUtil;
 import com.evledor.dzb.protobuf.ShareType;
@@ -35,10 +35,10 @@ final class ShareCompleteListener implements SocializeListeners.SnsPostListener 
             ToastUtil.show(host.context.getString(R.string.share_result_sucess));
             // topicSource 0 reports as a topic, 1 as a channel; any other source reports nothing.
             if (host.topicSource == 0) {
-                ShareManager.getInstance().sendSharePostMessage(
+                PointTaskManager.getInstance().sendSharePostMessage(
                         ShareType.SHT_TOPIC, host.topicId);
             } else if (host.topicSource == 1) {
-                ShareManager.getInstance().sendSharePostMessage(
+                PointTaskManager.getInstance().sendSharePostMessage(
                         ShareType.SHT_CHANNEL, host.topicId);
             }
         } else if (stCode != 40000) {

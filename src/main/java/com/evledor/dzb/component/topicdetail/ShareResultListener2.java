@@ -25,7 +25,7 @@ final class ShareResultListener2 implements SocializeListeners.SnsPostListener {
 		// idType.
 		if (eCode == 200) {
 			ToastUtil.showText(topicView.context.getString(R.string.share_result_sucess));
-			PointTaskManager.getInstance().reportShare(ShareType.SHT_TRUTH, topicView.topicIdType);
+			PointTaskManager.getInstance().sendSharePostMessage(ShareType.SHT_TRUTH, topicView.topicIdType);
 		} else if (eCode == 40000) {
 			//取消框返回
 		} else {

@@ -18,7 +18,7 @@ final class ShareTopicClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.shareHelper.share(ShareType.SHT_TOPIC,
+        host.shareHelper.showShareDialog(ShareType.SHT_TOPIC,
                             host.topicId, host.shareListener);
         // The event is reported once share() returns, not when the share finishes.
         MobclickAgent.onEvent(host.context, "20018002");

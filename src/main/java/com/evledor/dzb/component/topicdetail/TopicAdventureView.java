@@ -29,6 +29,7 @@ import com.evledor.dzb.component.image.CacheImageView;
 import com.evledor.dzb.image2.OssUploader;
 import com.evledor.dzb.image2.PictureChooser;
 import com.evledor.dzb.model.ForumPost;
+import com.evledor.dzb.model.PostInfo;
 import com.evledor.dzb.model.TopicInfo;
 import com.evledor.dzb.posts.PostsManager;
 import com.evledor.dzb.posts.ShareManager;
@@ -401,10 +402,10 @@ public class TopicAdventureView extends RelativeLayout implements
 				Logger.debug(TAG, "handleUIEvent, topicAllPostsList.size()=" + topicAllPostsList.size());
 				
 				if (adapter != null) {
-					List<ForumPost> myPostsList = new ArrayList<ForumPost>();
+					List<PostInfo> myPostsList = new ArrayList<PostInfo>();
 					myPostsList.addAll(topicMyPostsList);
 					
-					List<ForumPost> allPostsList = new ArrayList<ForumPost>();
+					List<PostInfo> allPostsList = new ArrayList<PostInfo>();
 					allPostsList.addAll(topicAllPostsList);
 
 					// The user's own posts are replaced only on refresh; load-more keeps them and

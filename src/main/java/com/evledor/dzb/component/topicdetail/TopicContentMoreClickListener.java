@@ -42,7 +42,7 @@ final class TopicContentMoreClickListener implements View.OnClickListener {
             // The raw link value is passed for every type, whether or not it parsed.
             adPosts.setValue(topicInfo.getLinkValue());
             Logger.debug(TopicDetailView.TAG,"initHeaderView: onClick topic_content_more adPosts = " + adPosts);
-            LinkRouter2.openLink(host.context,
+            LinkRouter2.openPushMessage(host.context,
                     adPosts, "20023", GetPostSource.GPS_TOPIC.getValue());
         } else {
             Logger.debug(TopicDetailView.TAG,"initHeaderView: onClick topic_content_more: topicPosts is null!");

@@ -362,7 +362,7 @@ public class TopicDetailTruthView extends RelativeLayout implements UIEventHandl
 		if (topicInfo !=null ) {
 			currentTopic = topicInfo;
 			// idType is the key for post requests, for filtering replies and for sharing.
-			topicIdType = currentTopic.idType;
+			topicIdType = currentTopic.getTopicId();
 			if (currentTopic != null) {
 				titleText.setText(currentTopic.getTopicName());
 			}
@@ -420,8 +420,8 @@ public class TopicDetailTruthView extends RelativeLayout implements UIEventHandl
 			
 			hideLoading();
 			
-			topicMyPostsList = topicManager.getMyPostsList();
-			topicAllPostsList = topicManager.getAllPostsList();
+			topicMyPostsList = topicManager.getSyncPostsOne();
+			topicAllPostsList = topicManager.getTopicHotAllPosts();
 			
 			//贴内容列表
 			adapter.setTopicId(topicIdType);

@@ -55,7 +55,7 @@ import java.util.List;
  * called.
  */
 public class TopicDetailView extends RelativeLayout implements
-		UIEventHandler, XListView.IXListViewListener {
+		UIEventHandler, XListView.XListViewListener {
 	static final String TAG = TopicDetailView.class.getSimpleName();
 	private static final String HANDLER_KEY_REFRESH = "handler_key_refresh";
 	private static final String HANDLER_KEY_LAST = "handler_key_last";
@@ -99,7 +99,7 @@ public class TopicDetailView extends RelativeLayout implements
 	SocializeListeners.SnsPostListener shareListener = new ShareCompleteListener(
 			this);
 	// 遮罩显示超时
-	Runnable timeoutRunnable = new TimeoutRunnable(this);
+	Runnable timeoutRunnable = new GuidanceRunnable(this);
 
 	TextView btnSortHot;
 	private TextView btnSortNew;
@@ -187,13 +187,13 @@ public class TopicDetailView extends RelativeLayout implements
 			// exist.
 			adapter = new PostsListAdapter(this.context, 103);
 			adapter.setPostsSource(GetPostSource.GPS_TOPICDETAIL.getValue());
-			adapter.hideContent();
-			adapter.hideGroup();
+			adapter.setHideNick(true);
+			adapter.setHideGroup();
 			adapter.setHideActions(false);
 		} else if (topicSource == 1){
 			adapter = new PostsListAdapter(this.context, 108);
 			adapter.setPostsSource(GetPostSource.GPS_CHANNELDETAIL.getValue());
-			adapter.hideGroup();
+			adapter.setHideGroup();
 			adapter.setHideActions(false);
 		}
 		
@@ -456,14 +456,14 @@ public class TopicDetailView extends RelativeLayout implements
 			
 			// Cached topic data is cleared before any request, so data from a previous topic is
 			// not shown.
-			this.dataManager.resetTopicData();
+			this.dataManager.clearTopicHotAllPostsListData();
 			
 			// A negative tType shows the header without loading any posts.
 			if (tType >= 0) {
 				if (this.topicSource == 1) { // 小组
 					// Channel pinned posts are requested separately, page 0 with 3 items. They
 					// arrive as a 1025 event with msgType 3.
-					this.dataManager.requestPosts(this.topicId,
+					this.dataManager.refreshTopicHotPostsList(this.topicId,
 							TopicType.TT_CHANNEL, 0, 3);
 				}
 				this.loadData(true);
@@ -471,10 +471,10 @@ public class TopicDetailView extends RelativeLayout implements
 			
 			// 保存当前topicId
 			if (this.topicSource == 0) {// 话题中的postsource
-				this.postStatsHelper.saveTopicId(GetPostSource.GPS_TOPICDETAIL,
+				this.postStatsHelper.loadSpecifyOperationsPosts(GetPostSource.GPS_TOPICDETAIL,
 						this.topicId);
 			} else if (this.topicSource == 1) {// 小组中的postsource
-				this.postStatsHelper.saveTopicId(GetPostSource.GPS_CHANNELDETAIL,
+				this.postStatsHelper.loadSpecifyOperationsPosts(GetPostSource.GPS_CHANNELDETAIL,
 						this.topicId);
 			}
 		} else {
@@ -552,10 +552,10 @@ public class TopicDetailView extends RelativeLayout implements
 						addPostsList.addAll(topicPostsList);
 						
 						if (topicSource == 0) {// 话题中的postsource
-							postStatsHelper.savePosts(GetPostSource.GPS_TOPICDETAIL,
+							postStatsHelper.buildPostsListWithOperations(GetPostSource.GPS_TOPICDETAIL,
 									addPostsList);
 						} else {// 小组中的postsource
-							postStatsHelper.savePosts(GetPostSource.GPS_CHANNELDETAIL,
+							postStatsHelper.buildPostsListWithOperations(GetPostSource.GPS_CHANNELDETAIL,
 									addPostsList);
 						}
 						adapter.setItems(addPostsList);
@@ -644,7 +644,7 @@ public class TopicDetailView extends RelativeLayout implements
 						addPostsList.addAll(channelPostList);
 						addPostsList.addAll(postList);
 						
-						postStatsHelper.savePosts(GetPostSource.GPS_CHANNELDETAIL,
+						postStatsHelper.buildPostsListWithOperations(GetPostSource.GPS_CHANNELDETAIL,
 								addPostsList);
 						if (adapter != null) {
 							adapter.setItems(addPostsList);
@@ -676,7 +676,7 @@ public class TopicDetailView extends RelativeLayout implements
 				break;
 			this.hideLoading();
 			List<ForumPost> topicNewPostsList = this.dataManager
-					.getHotPosts();
+					.getTopicHotAllPosts();
 			
 			if (topicSource == 0) { // 话题提示
 				adapter.setPostsSource(GetPostSource.GPS_TOPICDETAIL
@@ -711,10 +711,10 @@ public class TopicDetailView extends RelativeLayout implements
 					addPostsList.addAll(topicNewPostsList);
 					
 					if (topicSource == 0) {// 话题中的postsource
-						postStatsHelper.savePosts(GetPostSource.GPS_TOPICDETAIL,
+						postStatsHelper.buildPostsListWithOperations(GetPostSource.GPS_TOPICDETAIL,
 								addPostsList);
 					} else {// 小组中的postsource
-						postStatsHelper.savePosts(GetPostSource.GPS_CHANNELDETAIL,
+						postStatsHelper.buildPostsListWithOperations(GetPostSource.GPS_CHANNELDETAIL,
 								addPostsList);
 					}
 					adapter.setItems(addPostsList);
@@ -785,10 +785,10 @@ public class TopicDetailView extends RelativeLayout implements
 				}
 				addPostsList.addAll(postList);
 				if (topicSource == 0) {// 话题中的postsource
-					postStatsHelper.savePosts(GetPostSource.GPS_TOPICDETAIL,
+					postStatsHelper.buildPostsListWithOperations(GetPostSource.GPS_TOPICDETAIL,
 							addPostsList);
 				} else {// 小组中的postsource
-					postStatsHelper.savePosts(GetPostSource.GPS_CHANNELDETAIL,
+					postStatsHelper.buildPostsListWithOperations(GetPostSource.GPS_CHANNELDETAIL,
 							addPostsList);
 				}
 				if (adapter != null) {
@@ -873,7 +873,7 @@ public class TopicDetailView extends RelativeLayout implements
 						// Pinning or unpinning changes the order, so the pinned posts (page 0, 3
 						// items) and the first page are both fetched again.
 						dataManager
-								.requestPosts(topicId, TopicType.TT_CHANNEL, 0, 3);
+								.refreshTopicHotPostsList(topicId, TopicType.TT_CHANNEL, 0, 3);
 						this.loadData(true);
 					}
 				}
@@ -897,24 +897,24 @@ public class TopicDetailView extends RelativeLayout implements
 			this.pageIndex = 0;
 			if (this.topicSource == 0) { // 话题
 				if (this.listType != SORT_NEW) {
-					this.dataManager.requestPosts(
+					this.dataManager.refreshTopicHotPostsList(
 							this.topicId,
 							TopicType.TT_COMMON,
 							pageIndex, 0);
 				} else {
 					// The newest-first list refreshes relative to the last refresh time and does
 					// not use page numbers.
-					this.dataManager.refreshTopicPosts(
+					this.dataManager.refreshTopicPostsList(
 							this.topicId, this.lastRefreshTime);
 				}
 			} else {
 				if (this.listType != SORT_NEW) {
-					this.dataManager.requestPosts(
+					this.dataManager.refreshTopicHotPostsList(
 							this.topicId,
 							TopicType.TT_CHANNEL,
 							pageIndex, 0);
 				} else {
-					dataManager.refreshChannelPosts(this.topicId,
+					dataManager.refreshChannelPostsList(this.topicId,
 							this.lastRefreshTime);
 				}
 			}
@@ -923,7 +923,7 @@ public class TopicDetailView extends RelativeLayout implements
 			pageIndex++;
 			if (this.topicSource == 0) { // 话题
 				if (this.listType != SORT_NEW) {
-					this.dataManager.requestPosts(
+					this.dataManager.refreshTopicHotPostsList(
 							this.topicId,
 							TopicType.TT_COMMON,
 							pageIndex, 0);
@@ -935,7 +935,7 @@ public class TopicDetailView extends RelativeLayout implements
 				}
 			} else {
 				if (this.listType != SORT_NEW) {
-					this.dataManager.requestPosts(
+					this.dataManager.refreshTopicHotPostsList(
 							this.topicId,
 							TopicType.TT_CHANNEL,
 							pageIndex, 0);

@@ -68,8 +68,8 @@ public class UIConversation extends Conversation implements Parcelable, Displaya
 
         // The Parcel constructor reads everything below back in exactly this order. Reordering
         // either side misaligns every later field.
-        com.evledor.dzb.util.im.ParcelHelper.writeString(parcel, getTargetId());
-        com.evledor.dzb.util.im.ParcelHelper.writeString(parcel, getConversationTitle());
+        io.rong.common.ParcelUtils.writeToParcel(parcel, getTargetId());
+        io.rong.common.ParcelUtils.writeToParcel(parcel, getConversationTitle());
         parcel.writeInt(getUnreadMessageCount());
         // The reader treats only 1 as true.
         parcel.writeInt(isTop() ? 1 : 0);
@@ -83,9 +83,9 @@ public class UIConversation extends Conversation implements Parcelable, Displaya
 
         parcel.writeLong(getReceivedTime());
         parcel.writeLong(getSentTime());
-        com.evledor.dzb.util.im.ParcelHelper.writeString(parcel, getObjectName());
-        com.evledor.dzb.util.im.ParcelHelper.writeString(parcel, getSenderUserId());
-        com.evledor.dzb.util.im.ParcelHelper.writeString(parcel, getSenderUserName());
+        io.rong.common.ParcelUtils.writeToParcel(parcel, getObjectName());
+        io.rong.common.ParcelUtils.writeToParcel(parcel, getSenderUserId());
+        io.rong.common.ParcelUtils.writeToParcel(parcel, getSenderUserName());
         parcel.writeInt(getLatestMessageId());
 
         if (getLatestMessage() != null) {
@@ -107,15 +107,15 @@ public class UIConversation extends Conversation implements Parcelable, Displaya
                 parcel.writeInt(TYPE_SHARE);
             }
 
-            com.evledor.dzb.util.im.ParcelHelper.writeParcelable(parcel, getLatestMessage());
+            parcel.writeParcelable(getLatestMessage(), 0);
         } else {
             parcel.writeInt(0);
         }
 
-        com.evledor.dzb.util.im.ParcelHelper.writeString(parcel, getDraft());
+        io.rong.common.ParcelUtils.writeToParcel(parcel, getDraft());
         // The discussion is written last. On reading, setDiscussion replaces the title read
         // earlier with the discussion's name when a discussion is present.
-        com.evledor.dzb.util.im.ParcelHelper.writeParcelable(parcel, discussion);
+        parcel.writeParcelable(discussion, 0);
     }
 
     public static final Creator<UIConversation> CREATOR = new UIConversationCreator();
@@ -128,8 +128,8 @@ public class UIConversation extends Conversation implements Parcelable, Displaya
             setConversationType(null);
         }
 
-        setTargetId(com.evledor.dzb.util.im.ParcelHelper.readString(parcel));
-        setConversationTitle(com.evledor.dzb.util.im.ParcelHelper.readString(parcel));
+        setTargetId(io.rong.common.ParcelUtils.readFromParcel(parcel));
+        setConversationTitle(io.rong.common.ParcelUtils.readFromParcel(parcel));
         setUnreadMessageCount(parcel.readInt());
         setTop(parcel.readInt() == 1);
 
@@ -141,9 +141,9 @@ public class UIConversation extends Conversation implements Parcelable, Displaya
 
         setReceivedTime(parcel.readLong());
         setSentTime(parcel.readLong());
-        setObjectName(com.evledor.dzb.util.im.ParcelHelper.readString(parcel));
-        setSenderUserId(com.evledor.dzb.util.im.ParcelHelper.readString(parcel));
-        setSenderUserName(com.evledor.dzb.util.im.ParcelHelper.readString(parcel));
+        setObjectName(io.rong.common.ParcelUtils.readFromParcel(parcel));
+        setSenderUserId(io.rong.common.ParcelUtils.readFromParcel(parcel));
+        setSenderUserName(io.rong.common.ParcelUtils.readFromParcel(parcel));
         setLatestMessageId(parcel.readInt());
 
         if (parcel.readInt() == 1) {
@@ -151,33 +151,33 @@ public class UIConversation extends Conversation implements Parcelable, Displaya
             // values the writer emits.
             switch (parcel.readInt()) {
                 case TYPE_TEXT:
-                    setLatestMessage(com.evledor.dzb.util.im.ParcelHelper.readParcelable(parcel, TextMessage.class));
+                    setLatestMessage((TextMessage) parcel.readParcelable(TextMessage.class.getClassLoader()));
                     break;
                 case TYPE_IMAGE:
-                    setLatestMessage(com.evledor.dzb.util.im.ParcelHelper.readParcelable(parcel, ImageMessage.class));
+                    setLatestMessage((ImageMessage) parcel.readParcelable(ImageMessage.class.getClassLoader()));
                     break;
                 case TYPE_VOICE:
-                    setLatestMessage(com.evledor.dzb.util.im.ParcelHelper.readParcelable(parcel, VoiceMessage.class));
+                    setLatestMessage((VoiceMessage) parcel.readParcelable(VoiceMessage.class.getClassLoader()));
                     break;
                 case TYPE_RICH_CONTENT:
-                    setLatestMessage(com.evledor.dzb.util.im.ParcelHelper.readParcelable(parcel, RichContentMessage.class));
+                    setLatestMessage((RichContentMessage) parcel.readParcelable(RichContentMessage.class.getClassLoader()));
                     break;
                 case TYPE_LOCATION:
-                    setLatestMessage(com.evledor.dzb.util.im.ParcelHelper.readParcelable(parcel, LocationMessage.class));
+                    setLatestMessage((LocationMessage) parcel.readParcelable(LocationMessage.class.getClassLoader()));
                     break;
                 case TYPE_INFO_NOTIFICATION:
-                    setLatestMessage(com.evledor.dzb.util.im.ParcelHelper.readParcelable(parcel, InformationNotificationMessage.class));
+                    setLatestMessage((InformationNotificationMessage) parcel.readParcelable(InformationNotificationMessage.class.getClassLoader()));
                     break;
                 case TYPE_SHARE:
-                    setLatestMessage(com.evledor.dzb.util.im.ParcelHelper.readParcelable(parcel, ShareMessage.class));
+                    setLatestMessage((ShareMessage) parcel.readParcelable(ShareMessage.class.getClassLoader()));
                     break;
             }
         } else {
             setLatestMessage(null);
         }
 
-        setDraft(com.evledor.dzb.util.im.ParcelHelper.readString(parcel));
-        setDiscussion(com.evledor.dzb.util.im.ParcelHelper.readParcelable(parcel, Discussion.class));
+        setDraft(io.rong.common.ParcelUtils.readFromParcel(parcel));
+        setDiscussion((Discussion) parcel.readParcelable(Discussion.class.getClassLoader()));
     }
 
     /**
@@ -216,9 +216,9 @@ public class UIConversation extends Conversation implements Parcelable, Displaya
                     : ((InformationNotificationMessage) getLatestMessage()).getMessage();
             if (!TextUtils.isEmpty(content)) {
                 // The transforms run inside-out: escape first, then toHtml, then format.
-                spannedContent = new SpannableStringBuilder(com.evledor.dzb.util.im.TextFormatter.format(
-                        com.evledor.dzb.util.im.HtmlEscaper.toHtml(
-                                com.evledor.dzb.util.im.HtmlEscaper.escape(
+                spannedContent = new SpannableStringBuilder(io.rong.imkit.utils.Util.highLightLink(
+                        io.rong.imkit.utils.HighLightUtils.loadHighLight(
+                                io.rong.imkit.utils.HighLightUtils.replaceEmoji(
                                         content))
                 ));
 
@@ -272,13 +272,13 @@ public class UIConversation extends Conversation implements Parcelable, Displaya
     }
 
     private String getTextContent() {
-        // Returns "" unless the latest message is a TextMessage. The content passes through
-        // HtmlStripper.strip twice.
+        // Returns "" unless the latest message is a TextMessage. The content has its HTML markup
+        // removed twice.
         return getLatestMessage() instanceof TextMessage
-                ? com.evledor.dzb.util.im.HtmlStripper.strip(
-                com.evledor.dzb.util.im.HtmlStripper.strip(
+                ? android.text.Html.fromHtml(
+                android.text.Html.fromHtml(
                         ((TextMessage) getLatestMessage()).getContent()
-                ))
+                ).toString()).toString()
                 : "";
     }
 

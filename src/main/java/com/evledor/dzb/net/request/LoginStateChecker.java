@@ -13,10 +13,13 @@ import com.evledor.dzb.util.ToastUtil;
 /**
  * Static helpers for checking the session state in a response head.
  */
-public final class LoginStateChecker {
-	public interface DataCallback {
-		void onText(String txt);
-		void onData(byte[] data);
+public class LoginStateChecker {
+	/**
+	 * The callback the app's screens implement; its methods are those of the top-level
+	 * DataCallback, which the request methods take. RequestClient, RequestSender and the other
+	 * request names inherit this type; RequestTask.DataCallback is a supertype of it.
+	 */
+	public interface DataCallback extends RequestTask.DataCallback {
 	}
 	
 
@@ -83,5 +86,28 @@ public final class LoginStateChecker {
 			}
 		}
 		return login;
+	}
+
+	/*
+	 * The callbacks call the check above under these names as well; each is the same check.
+	 */
+	public static boolean check(Response response) {
+		return checkUserLoginStateValid(response);
+	}
+
+	public static boolean checkLoginState(Response response) {
+		return checkUserLoginStateValid(response);
+	}
+
+	public static boolean checkResponse(Response response) {
+		return checkUserLoginStateValid(response);
+	}
+
+	public static boolean checkResponseHeader(Response response) {
+		return checkUserLoginStateValid(response);
+	}
+
+	public static boolean isResponseValid(Response response) {
+		return checkUserLoginStateValid(response);
 	}
 }

@@ -1,0 +1,25 @@
+package com.evledor.dzb.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.evledor.dzb.util.Logger;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Opens the message reminder settings from the common settings screen.
+ */
+final class MsgRemindClickListener implements View.OnClickListener {
+    final CommonSettingActivity activity;
+
+    MsgRemindClickListener(CommonSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MobclickAgent.onEvent(activity.context6, "20044001");
+        Logger.log("pao_stat", CommonSettingActivity.TAG + " report " + "20044001");
+        activity.context6.startActivity(new Intent(activity.context6, MessageRemindActivity.class));
+    }
+}

@@ -1,0 +1,27 @@
+package com.evledor.dzb.util;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.evledor.dzb.util.DialogUtils.CustomDialogParams;
+
+/**
+ * Negative button of showCustomDialogInActivity: onNegative, then the dialog closes.
+ */
+final class TripleSecondClickListener implements View.OnClickListener {
+    private final CustomDialogParams params;
+    private final Dialog dialog;
+
+    TripleSecondClickListener(CustomDialogParams params, Dialog dialog) {
+        this.params = params;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.params != null) {
+            this.params.onNegative();
+            this.dialog.dismiss();
+        }
+    }
+}

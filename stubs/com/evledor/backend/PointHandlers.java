@@ -1,0 +1,274 @@
+// Stand-in for the app's server: the point commands (CMD_POINT*) of the replacement server: the
+// point mall entry, the invite (fee) view, share texts, sharing awards, the award flow list, the
+// time-limited task, activity entries and the latest award message. Points are earned by
+// posting, replying, sharing, inviting and finishing the daily task (Store.award).
+package com.evledor.backend;
+
+import com.evledor.dzb.protobuf.ActEntry;
+import com.evledor.dzb.protobuf.AwardFlow;
+import com.evledor.dzb.protobuf.AwardFlowNew;
+import com.evledor.dzb.protobuf.CmdType;
+import com.evledor.dzb.protobuf.ErrMsgPoint;
+import com.evledor.dzb.protobuf.PointGetActEntryResp;
+import com.evledor.dzb.protobuf.PointGetAwardFlowNewReq;
+import com.evledor.dzb.protobuf.PointGetAwardFlowNewResp;
+import com.evledor.dzb.protobuf.PointGetAwardFlowResp;
+import com.evledor.dzb.protobuf.PointGetEntryResp;
+import com.evledor.dzb.protobuf.PointGetFeeViewResp;
+import com.evledor.dzb.protobuf.PointGetMessageResp;
+import com.evledor.dzb.protobuf.PointGetShareReq;
+import com.evledor.dzb.protobuf.PointGetShareResp;
+import com.evledor.dzb.protobuf.PointGetTaskResp;
+import com.evledor.dzb.protobuf.PointSharePostReq;
+import com.evledor.dzb.protobuf.ShareType;
+import com.evledor.dzb.protobuf.TimeLimitTask;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+final class PointHandlers {
+
+	static final int INVALID = ErrMsgPoint.EM_POINT_PARAERR.getValue();
+	static final int SHARE_AWARD = 5;
+	static final int TASK_AWARD = 10;
+	/** The contact shown on the about screen and the hint of its feedback box ("contact|hint"). */
+	static final String SERVICE_CONTACT = "10000";
+
+	private PointHandlers() {
+	}
+
+	static void register(BackendServer s, final Store st) {
+		s.on(CmdType.CMD_POINTGETENTRY, false, INVALID, c -> {
+			PointGetEntryResp.Builder b = new PointGetEntryResp.Builder();
+			b.entryurl = base() + "/point/mall" + (c.user == null ? "" : "?uid=" + c.uid());
+			b.desc = SERVICE_CONTACT + "|" + (c.user == null ? "请登录后查看积分" : "我的积分：" + st.points(c.uid()));
+			return b.build();
+		});
+
+		s.on(CmdType.CMD_POINTGETFEEVIEW, true, INVALID, c -> {
+			int invited = 0;
+			for (Store.User u : st.users.values()) {
+				if (c.user.inviteCode.equalsIgnoreCase(u.usedInviteCode == null ? "" : u.usedInviteCode)) {
+					invited++;
+				}
+			}
+			PointGetFeeViewResp.Builder b = new PointGetFeeViewResp.Builder();
+			b.headtips = "我的邀请码：" + c.user.inviteCode + "，已邀请" + invited + "人";
+			b.sharefootertips = "好友注册时填写你的邀请码，你得100积分，好友得50积分";
+			b.detailurl = base() + "/point/invite?code=" + c.user.inviteCode;
+			b.imgurl = "";
+			return b.build();
+		});
+
+		s.on(CmdType.CMD_POINTGETSHARE, false, INVALID, c -> {
+			PointGetShareReq req = c.body(PointGetShareReq.class);
+			ShareType type = req.type == null ? ShareType.SHT_REG : req.type;
+			int id = Views.val(req.pid);
+			PointGetShareResp.Builder b = new PointGetShareResp.Builder();
+			b.imgurl = "";
+			switch (type) {
+				case SHT_POSTS:
+				case SHT_POSTER: {
+					Store.Post p = st.posts.get(id);
+					if (p == null || !p.live()) {
+						throw new BackendServer.Fail(ErrMsgPoint.EM_POINT_PARAERR.getValue(), "内容不存在");
+					}
+					b.title = p.title.isEmpty() ? "来自工友圈的分享" : p.title;
+					b.content = p.message.length() > 60 ? p.message.substring(0, 60) : p.message;
+					b.imgurl = p.imgurl;
+					b.url = base() + "/share/post/" + p.id;
+					break;
+				}
+				case SHT_TOPIC:
+				case SHT_CHANNEL:
+				case SHT_VOTE:
+				case SHT_TRUTH:
+				case SHT_DARE:
+				case SHT_ACT: {
+					Store.Topic t = st.topics.get(id);
+					if (t == null) {
+						throw new BackendServer.Fail(ErrMsgPoint.EM_POINT_PARAERR.getValue(), "内容不存在");
+					}
+					b.title = t.name;
+					b.content = t.desc;
+					b.imgurl = t.imgurl;
+					b.url = base() + "/share/topic/" + t.id;
+					break;
+				}
+				default: {
+					b.title = "一起来工友圈";
+					b.content = c.user == null ? "下载注册即可加入" : "注册时填写邀请码 " + c.user.inviteCode + " 可得积分";
+					b.url = base() + "/share/reg" + (c.user == null ? "" : "?code=" + c.user.inviteCode);
+					break;
+				}
+			}
+			return b.build();
+		});
+
+		s.on(CmdType.CMD_POINTSHAREPOST, true, INVALID, c -> {
+			PointSharePostReq req = c.body(PointSharePostReq.class);
+			String key = c.uid() + ":" + Views.val(req.type) + ":" + Views.val(req.id);
+			if (st.sharedOnce.add(key)) {
+				st.award(c.uid(), SHARE_AWARD, "分享");
+			}
+			return null;
+		});
+
+		s.on(CmdType.CMD_POINTGETAWARDFLOW, true, INVALID, c -> {
+			PointGetAwardFlowNewReq req = c.body(PointGetAwardFlowNewReq.class);
+			int type = Views.val(req.type);
+			int page = Math.max(1, Views.val(req.page));
+			List<Store.Flow> all = new ArrayList<Store.Flow>();
+			List<Store.Flow> flows = st.flows(c.uid());
+			for (int i = flows.size() - 1; i >= 0; i--) {
+				if (type == 0 || flows.get(i).type == type) {
+					all.add(flows.get(i));
+				}
+			}
+			int from = (page - 1) * Views.PAGE;
+			List<Store.Flow> part = Views.page(all, from);
+			List<AwardFlowNew> out = new ArrayList<AwardFlowNew>();
+			for (Store.Flow f : part) {
+				AwardFlowNew.Builder a = new AwardFlowNew.Builder();
+				a.flowtime = f.time;
+				a.type = f.type;
+				a.desc = f.desc;
+				a.amount = f.amount;
+				a.rate = 1;
+				out.add(a.build());
+			}
+			PointGetAwardFlowNewResp.Builder b = new PointGetAwardFlowNewResp.Builder();
+			b.awards = st.points(c.uid());
+			b.islast = from + part.size() >= all.size();
+			b.flows = out;
+			return b.build();
+		});
+
+		s.on(CmdType.CMD_POINTGETAWARDLIST, true, INVALID, c -> {
+			List<AwardFlow> out = new ArrayList<AwardFlow>();
+			int total = 0;
+			for (Store.Flow f : st.flows(c.uid())) {
+				if (f.type == 1) {
+					total += f.amount;
+					AwardFlow.Builder a = new AwardFlow.Builder();
+					a.mobileno = c.user.mobile == null ? "" : c.user.mobile;
+					a.state = "已到账";
+					a.award = f.desc + " +" + f.amount;
+					out.add(a.build());
+				}
+			}
+			PointGetAwardFlowResp.Builder b = new PointGetAwardFlowResp.Builder();
+			b.awardtotal = total;
+			b.header = "累计获得" + total + "积分";
+			b.footer = "";
+			b.list = out;
+			return b.build();
+		});
+
+		s.on(CmdType.CMD_POINTGETTASK, true, INVALID, c -> {
+			PointGetTaskResp.Builder b = new PointGetTaskResp.Builder();
+			b.task = dailyTask(st, c.user);
+			return b.build();
+		});
+
+		s.on(CmdType.CMD_POINTGETACTENTRY, false, INVALID, c -> {
+			List<ActEntry> out = new ArrayList<ActEntry>();
+			if (c.user != null) {
+				TimeLimitTask t = dailyTask(st, c.user);
+				ActEntry.Builder a = new ActEntry.Builder();
+				a.jumptype = 0;
+				a.jumpurl = "";
+				a.name = t.tasktitle;
+				a.iconurl = "";
+				a.istimelimittask = true;
+				a.istaskbegin = t.istaskbegin;
+				a.isdone = t.isdone;
+				a.starttime = t.starttime;
+				a.endtime = t.endtime;
+				a.timedesc = "今日有效";
+				a.isunread = !t.isdone;
+				out.add(a.build());
+			}
+			PointGetActEntryResp.Builder b = new PointGetActEntryResp.Builder();
+			b.entry = out;
+			return b.build();
+		});
+
+		s.on(CmdType.CMD_POINTGETMESSAGE, true, INVALID, c -> {
+			List<Store.Flow> flows = st.flows(c.uid());
+			Integer seen = st.lastAwardSeen.get(c.uid());
+			int seenCount = seen == null ? 0 : seen;
+			PointGetMessageResp.Builder b = new PointGetMessageResp.Builder();
+			if (flows.size() > seenCount) {
+				// the awards since the last message, summed up
+				int sum = 0;
+				String desc = "";
+				for (int i = seenCount; i < flows.size(); i++) {
+					if (flows.get(i).type == 1) {
+						sum += flows.get(i).amount;
+						desc = flows.get(i).desc;
+					}
+				}
+				st.lastAwardSeen.put(c.uid(), flows.size());
+				b.type = sum > 0 ? 1 : 0;
+				b.award = sum;
+				b.message = sum > 0 ? desc + "，获得" + sum + "积分" : "";
+			} else {
+				b.type = 0;
+				b.award = 0;
+				b.message = "";
+			}
+			b.nexttime = 60;
+			return b.build();
+		});
+	}
+
+	static String base() {
+		int port = BackendServer.port();
+		return "http://127.0.0.1:" + port;
+	}
+
+	static int startOfDay() {
+		Calendar cal = Calendar.getInstance();
+		cal.set(Calendar.HOUR_OF_DAY, 0);
+		cal.set(Calendar.MINUTE, 0);
+		cal.set(Calendar.SECOND, 0);
+		cal.set(Calendar.MILLISECOND, 0);
+		return (int) (cal.getTimeInMillis() / 1000L);
+	}
+
+	/** Today's task: write a post today. Done once the user posted today; the award comes with it. */
+	static TimeLimitTask dailyTask(Store st, Store.User u) {
+		int start = startOfDay();
+		int end = start + 86400 - 1;
+		boolean done = false;
+		for (Store.Post p : st.posts.values()) {
+			if (p.uid == u.uid && p.time >= start && p.type == 1) {
+				done = true;
+				break;
+			}
+		}
+		String key = u.uid + ":task:" + start;
+		if (done && st.sharedOnce.add(key)) {
+			st.award(u.uid, TASK_AWARD, "完成每日任务");
+		}
+		TimeLimitTask.Builder t = new TimeLimitTask.Builder();
+		t.headertips = "每日任务";
+		t.middletips = done ? "今日任务已完成" : "今天发一条帖子";
+		t.footertips = "完成可得" + TASK_AWARD + "积分";
+		t.tasktitle = "今日发帖";
+		t.taskdesc = "今天在工友圈发一条帖子，即可获得" + TASK_AWARD + "积分";
+		t.taskdetailurl = "";
+		t.istaskbegin = true;
+		t.isdone = done;
+		t.starttime = start;
+		t.endtime = end;
+		t.tasktype = 1;
+		t.jumptype = 0;
+		t.jumpurl = "";
+		t.buttonname = done ? "已完成" : "去发帖";
+		t.imgurl = "";
+		return t.build();
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Umeng social SDK's SHARE_MEDIA: the platforms the app shares to.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+	QQ,
+	QZONE,
+	WEIXIN,
+	WEIXIN_CIRCLE
+}
