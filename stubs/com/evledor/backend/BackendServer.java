@@ -99,6 +99,7 @@ public final class BackendServer {
 	private BackendServer() {
 		UserHandlers.register(this, state);
 		PostHandlers.register(this, state);
+		MessageHandlers.register(this, state);
 		PosterHandlers.register(this, state);
 		PointHandlers.register(this, state);
 		SysHandlers.register(this, state);

@@ -49,8 +49,9 @@ public class RCloudContext {
     private final Set<String> notificationUserIds = new LinkedHashSet<String>();
     private ConnectionStatusListener connectionStatusListener;
     private RongIM.GetUserInfoProvider getUserInfoProvider;
+    /** The app registers no group provider, so this stays null. */
     private RongIM.GetGroupInfoProvider getGroupInfoProvider;
-    private RongIM.LocationProvider locationProvider = new UnavailableLocationProvider();
+    private final RongIM.LocationProvider locationProvider = new UnavailableLocationProvider();
     private RongIM.OnReceiveMessageListener onReceiveMessageListener;
 
     private RCloudContext(Context context) {
@@ -136,16 +137,8 @@ public class RCloudContext {
         return getGroupInfoProvider;
     }
 
-    void setGetGroupInfoProvider(RongIM.GetGroupInfoProvider provider) {
-        this.getGroupInfoProvider = provider;
-    }
-
     public RongIM.LocationProvider getLocationProvider() {
         return locationProvider;
-    }
-
-    void setLocationProvider(RongIM.LocationProvider provider) {
-        this.locationProvider = provider != null ? provider : new UnavailableLocationProvider();
     }
 
     public RongIM.OnReceiveMessageListener getOnReceiveMessageListener() {

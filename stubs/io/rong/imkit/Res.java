@@ -34,20 +34,4 @@ public class Res {
     public int drawable(String name) {
         return lookup(name, "drawable");
     }
-
-    public int color(String name) {
-        return lookup(name, "color");
-    }
-
-    public int dimen(String name) {
-        return lookup(name, "dimen");
-    }
-
-    public int anim(String name) {
-        return lookup(name, "anim");
-    }
-
-    public int style(String name) {
-        return lookup(name, "style");
-    }
 }

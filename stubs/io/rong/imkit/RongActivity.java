@@ -23,7 +23,7 @@ public class RongActivity extends FragmentActivity {
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         content = new FrameLayout(this);
         int id = Res.getInstance(this).id("rc_content");
-        content.setId(id != 0 ? id : android.R.id.content + 1);
+        content.setId(id != 0 ? id : android.view.View.generateViewId());
         root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
     }

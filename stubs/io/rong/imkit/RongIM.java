@@ -146,14 +146,6 @@ public class RongIM {
         kit().setGetUserInfoProvider(provider);
     }
 
-    public static void setGetGroupInfoProvider(GetGroupInfoProvider provider) {
-        kit().setGetGroupInfoProvider(provider);
-    }
-
-    public static void setLocationProvider(LocationProvider provider) {
-        kit().setLocationProvider(provider);
-    }
-
     public void setReceiveMessageListener(OnReceiveMessageListener listener) {
         kit().setOnReceiveMessageListener(listener);
     }
@@ -178,10 +170,6 @@ public class RongIM {
 
     public int getTotalUnreadCount() {
         return client.getTotalUnreadCount();
-    }
-
-    public int getUnreadCount(RongIMClient.ConversationType type, String targetId) {
-        return client.getUnreadCount(type, targetId);
     }
 
     public void joinChatRoom(String chatRoomId, int defMessageCount, OperationCallback callback) {

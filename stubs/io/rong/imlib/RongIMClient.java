@@ -747,6 +747,7 @@ public class RongIMClient {
     private ConnectionStatusListener connectionStatusListener;
     private OnReceiveMessageListener receiveMessageListener;
     private UserInfoSource userInfoSource;
+    private final java.util.Map<String, String> knownUsers = new java.util.HashMap<String, String>();
     private String quietStartTime;
     private int quietSpanMinutes;
 
@@ -884,8 +885,22 @@ public class RongIMClient {
         return info != null ? info : new UserInfo(userId, null, null);
     }
 
+    /**
+     * Asks the user-info source for a user. When the answer differs from the one last seen for
+     * that user, it is also posted on the EventBus, so the screens showing the user redraw.
+     */
     public void getUserInfo(final String id, final GetUserInfoCallback callback) {
         final UserInfo info = userInfoSource != null && id != null ? userInfoSource.getUserInfo(id) : null;
+        if (info != null) {
+            String seen = info.getName() + "\n" + info.getPortraitUri();
+            String before;
+            synchronized (knownUsers) {
+                before = knownUsers.put(id, seen);
+            }
+            if (!seen.equals(before)) {
+                de.greenrobot.event.EventBus.getDefault().post(info);
+            }
+        }
         runOnMain(new Runnable() {
             @Override
             public void run() {

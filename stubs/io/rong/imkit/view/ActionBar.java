@@ -25,8 +25,4 @@ public class ActionBar extends LinearLayout {
     public void setTitle(CharSequence title) {
         titleView.setText(title);
     }
-
-    public TextView getTitleTextView() {
-        return titleView;
-    }
 }

@@ -22,6 +22,6 @@ final class AddressClearClickListener implements View.OnClickListener {
 
         outer.districtSpinner.setTitle("");
         // This listener is passed to showList, so the province list carries the same clear action.
-        outer.districtSpinner.showList(DistrictType.DT_PROVINCE, outer.provinces, this);
+        outer.districtSpinner.setDistrictData(DistrictType.DT_PROVINCE, outer.provinces, this);
     }
 }

@@ -25,7 +25,7 @@ final class AddressConfirmClickListener implements View.OnClickListener {
             String areaName = outer.detailEdit.getText().toString();
 
             // The keyboard is hidden before finishing.
-            PosterAddressInputActivity.hideSoftInput(outer, outer.detailEdit);
+            com.evledor.dzb.util.CommonUtil.hideSoftInput(outer, outer.detailEdit);
 
             Intent intent = new Intent();
             intent.putExtra("area_name", outer.areaName);
@@ -35,7 +35,7 @@ final class AddressConfirmClickListener implements View.OnClickListener {
             ((Activity) outer.context).setResult(Activity.RESULT_OK, intent);
             ((Activity) outer.context).finish();
         } else {
-            PosterAddressInputActivity.showToast(outer, outer.context.getString(R.string.poster_address_input_erron));
+            outer.showToast(outer.context.getString(R.string.poster_address_input_erron));
         }
     }
 }

@@ -117,7 +117,7 @@ public class AppAboutActivity extends BaseActivity {
 	}
 	
 	// Opens the QQ group link for the given key; returns false when no app can handle it
-	private boolean openQqChat(String qqNumber) {
+	boolean openQqChat(String qqNumber) {
         // qqNumber is appended as-is after the percent-encoded "k=" parameter, so it must already
         // be URL-safe.
         String url = "mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + qqNumber;
@@ -143,7 +143,7 @@ public class AppAboutActivity extends BaseActivity {
 	 * "user_join_official_qq", then the built-in fallback. The result stays in officialQQ, so
 	 * later calls skip the lookup.
 	 */
-	private DialogUtils.MessageDialogParams isAllowed() {
+	DialogUtils.MessageDialogParams isAllowed() {
 		DialogUtils.MessageDialogParams params = new AppAboutDialogListener(this);
 		
 		params.hasMessage = false;

@@ -19,10 +19,10 @@ final class AppAboutAgreementClickListener implements View.OnClickListener {
         // The agreement URL comes from the online config parameter; an empty or missing value
         // falls back to the built-in page.
         String url = MobclickAgent.getConfigParams(
-                this.activity.context2, "customer_menu_community_agree_url");
+                this.activity.mAppContext, "customer_menu_community_agree_url");
         if (TextUtils.isEmpty(url)) {
             url = "http://act.community.example/convention.html";
         }
-        LinkRouter2.openLink(this.activity.context2, url);
+        LinkRouter2.openLink(this.activity.mAppContext, url);
     }
 }

@@ -17,16 +17,16 @@ final class AppAboutQqClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The group key is read from MobclickAgent online config only while no value is cached. A
 		// fallback fills it if the config also returns empty.
-		if(TextUtils.isEmpty(activity.officialQqNumber)) {
-			activity.officialQqNumber = MobclickAgent.getConfigParams(activity.context, "user_join_official_qq_open_key");
+		if(TextUtils.isEmpty(activity.phoneNubmer)) {
+			activity.phoneNubmer = MobclickAgent.getConfigParams(activity.context, "user_join_official_qq_open_key");
 		}
-		if(TextUtils.isEmpty(activity.officialQqNumber)) {
-			activity.officialQqNumber = "YOUR_QQ_GROUP_KEY";
+		if(TextUtils.isEmpty(activity.phoneNubmer)) {
+			activity.phoneNubmer = "YOUR_QQ_GROUP_KEY";
 		}
 
 		// If joining fails, a dialog shows the failure tip.
-		if(!activity.joinQqGroup(activity.officialQqNumber)) {
-			DialogUtils.show(activity, activity.getJoinQqFailedTip());
+		if(!activity.openQqChat(activity.phoneNubmer)) {
+			DialogUtils.showMessageDialogInActivity(activity, activity.isAllowed());
 		}
 	}
 }

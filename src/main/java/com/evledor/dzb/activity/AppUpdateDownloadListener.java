@@ -23,7 +23,7 @@ final class AppUpdateDownloadListener implements UmengDownloadListener {
             File localFile = new File(paramString);
             try {
                 Log.i(AutoUpdateDownloadActivity.TAG, "startUpdate, 下载结束, 安装开始");
-                UmengUpdateAgent.startInstall(activity.context, localFile);
+                UmengUpdateAgent.startInstall(activity.mAppContext, localFile);
             } catch (Exception localException) {
                 Log.e(AutoUpdateDownloadActivity.TAG, "startUpdate, 下载结束, 安装失败:" + localException.getMessage());
                 localException.printStackTrace();

@@ -20,8 +20,8 @@ final class AutoUpdateResponseListener implements UmengUpdateListener {
 		// Status 0 stores the response and starts the update. Any other status closes the
 		// activity.
 		case 0:
-			activity.markUpdateChecked();
-			activity.updateResponse = updateInfo;
+			activity.mIsSetup = true;
+			activity.mUpdateResponse = updateInfo;
 			activity.startUpdate();
 			break;
 		default:

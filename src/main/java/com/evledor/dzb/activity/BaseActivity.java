@@ -291,7 +291,7 @@ public class BaseActivity extends FragmentActivity implements UIEventHandler {
 	
 
 	
-	private void showUpdateDialog(UpdateResponse updateResponse){
+	final void showUpdateDialog(UpdateResponse updateResponse){
     	AppVersionApi.checkAppVersion(context, new AppVersionCheckCallback(this, updateResponse), "", "");
     }
 

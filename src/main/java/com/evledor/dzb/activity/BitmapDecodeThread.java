@@ -26,7 +26,7 @@ final class BitmapDecodeThread extends Thread {
        Bitmap originalBitmap;
        Logger.debug(SubmitPosterActivity.TAG, "onActivityResult: Thread start decode Bitmap");
        long startTime = System.currentTimeMillis();
-       PictureChooser picturePicker = this.activity.picturePicker;
+       PictureChooser picturePicker = this.activity.mPicturePicker;
        Bitmap decodedBitmap = PictureChooser.loadBitmapFromPath(this.path);
        // A failed decode sends no message, so the preview is never updated.
        if (decodedBitmap == null) {
@@ -54,12 +54,12 @@ final class BitmapDecodeThread extends Thread {
        Logger.debug(SubmitPosterActivity.TAG, "onActivityResult: Thread time3 = " + (System.currentTimeMillis() - startTime));
        Logger.debug(SubmitPosterActivity.TAG, "showBackgroundPreview: maxBitmapSize = " + bitmapSize + " radio = " + scaleFactor);
        // coverBitmap is assigned before 1026 is sent.
-       this.activity.coverBitmap = originalBitmap;
-       if (this.activity.handler != null) {
+       this.activity.mCoverImageBitmap = originalBitmap;
+       if (this.activity.mHandler != null) {
            Message message = new Message();
            message.what = 1026;
            message.obj = this.path;
-           this.activity.handler.sendMessage(message);
+           this.activity.mHandler.sendMessage(message);
        }
    }
 }

@@ -13,7 +13,7 @@ final class BrowserBackClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        Log.i(BrowserActivity.TAG2, activity.goBackMode + " backClickListener: canGoBack="
+        Log.i(BrowserActivity.TAG, activity.goBackMode + " backClickListener: canGoBack="
                 + (activity.webViewContainer != null && activity.webViewContainer.canGoBack()));
         
         // Mode "1" walks web history and finishes when none is left. Mode "2" hands back to the

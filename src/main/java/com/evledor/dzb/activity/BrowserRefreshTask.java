@@ -25,7 +25,7 @@ final class BrowserRefreshTask implements Runnable {
                 // itself is changed.
                 activity.url += "&pkgName=" + activity.pkgName;
             }
-            Logger.info(BrowserActivity.TAG2, "[doRefresh] ---> url : " + activity.url);
+            Logger.info(BrowserActivity.TAG, "[doRefresh] ---> url : " + activity.url);
             activity.webViewContainer.loadUrl(activity.url);
             // Cleared so a later refresh does not append pkgName again.
             activity.pkgName = "";

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.evledor.app.AppSession;
+import com.evledor.app.AppConfig;
 import com.evledor.app.R;
 import com.evledor.dzb.adapter.PostsListAdapter;
 import com.evledor.dzb.app.PaoMoApplication;
@@ -148,7 +148,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 		channelTopicManager = PostsManager.getInstance();
 		postSourceTracker = OperationsPostsManager.getInstance();
 
-		LoginAccount account = AppSession.getCachedConfig();
+		LoginAccount account = AppConfig.getCachedConfig();
 		if (account != null) {
 			currentUserId = (int) account.getUin();
 		}
@@ -272,8 +272,8 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 		isEnabled();
 		// Jumps back to the top, header included, for the new channel.
 		listView.setSelection(0);
-		if (AppSession.getCachedConfig() != null) {
-			currentUserId = (int) AppSession.getCachedConfig().getUin();
+		if (AppConfig.getCachedConfig() != null) {
+			currentUserId = (int) AppConfig.getCachedConfig().getUin();
 		}
 	}
 	
@@ -289,7 +289,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
         channelTopicManager = PostsManager.getInstance();
         postSourceTracker = OperationsPostsManager.getInstance();
 
-        LoginAccount account = AppSession.getCachedConfig();
+        LoginAccount account = AppConfig.getCachedConfig();
         if (account != null) {
             currentUserId = (int) account.getUin();
         }

@@ -9,7 +9,7 @@ import com.evledor.app.R;
 import com.evledor.dzb.adapter.ChannelAdapter;
 import com.evledor.dzb.component.LoadingViewDriverMachine;
 import com.evledor.dzb.component.SecondNavigationTitleView;
-import com.evledor.dzb.net.request.RequestTask.DataCallback;
+import com.evledor.dzb.net.request.LoginStateChecker.DataCallback;
 import com.evledor.dzb.protobuf.PostsProtocol;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.view.RemindMessageView;
@@ -112,7 +112,7 @@ public class ChannelListActivity extends BaseActivity implements XListView.XList
     /**
      * 隐藏加载提示
      */
-    private void hideLoading() {
+    void hideLoading() {
         // Like showLoading, stop() runs only when the view changes to GONE, so calling this twice
         // is harmless.
         if (loadingView.getVisibility() != View.GONE) {

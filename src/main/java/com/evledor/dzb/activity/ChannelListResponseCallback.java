@@ -37,7 +37,7 @@ final class ChannelListResponseCallback implements LoginStateChecker.DataCallbac
             activity.noFoundInfoView.setVisibility(View.VISIBLE);
             activity.noFoundInfoView.setRefreshType(104);
         }
-        activity.stopLoading();
+        activity.hideLoading();
         // The refresh indicator stops on failure as on success.
         activity.contentList.stopRefresh();
         ToastUtil.showText(str);
@@ -46,7 +46,7 @@ final class ChannelListResponseCallback implements LoginStateChecker.DataCallbac
 
     @Override
     public void onResponse(byte[] result) {
-        activity.stopLoading();
+        activity.hideLoading();
         boolean isLast = false;
         // Hides a not-found view left over from an earlier first-page failure.
         if(activity.noFoundInfoView.getVisibility()==View.VISIBLE){

@@ -49,7 +49,7 @@ final class ChooseGenderCallback implements LoginStateChecker.DataCallback {
                 switch (respCode) {
                     case EM_USER_SETINFO_ERR:
                         ToastUtil.show(R.string.set_user_info_fail_invalid);
-                        LoginChooseGenderActivity.access$3200(this.activity);
+                        this.activity.navigateToLocal();
                         return;
                     case EM_USER_SUC:
                         // Success is acted on only while the activity still holds a user model.
@@ -60,7 +60,7 @@ final class ChooseGenderCallback implements LoginStateChecker.DataCallback {
                             // The cached user id is cast to int, so only its low 32 bits reach
                             // updateUserStatus.
                             SessionManager.getInstance().updateUserStatus((int) AppConfig.getCachedConfig().getUserId(), this.activity.gender);
-                            LoginChooseGenderActivity.access$3200(this.activity);
+                            this.activity.navigateToLocal();
                             return;
                         }
                         return;

@@ -21,6 +21,6 @@ final class CityClearClickListener implements View.OnClickListener {
         outer.selectedDistrict = null;
 
         outer.districtSpinner.setTitle(outer.selectedProvince != null ? outer.selectedProvince.name : "");
-        outer.districtSpinner.showList(DistrictType.DT_CITY, outer.cities, outer.backClickListener);
+        outer.districtSpinner.setDistrictData(DistrictType.DT_CITY, outer.cities, outer.backClickListener);
     }
 }

@@ -29,7 +29,7 @@ final class DistrictCallback implements LoginStateChecker.DataCallback {
         // message shown.
         outer.loadingView.setVisibility(View.GONE);
 
-        PosterAddressInputActivity.showToast(outer, error);
+        outer.showToast(error);
     }
 
     @Override

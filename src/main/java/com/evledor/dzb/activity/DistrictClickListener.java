@@ -54,8 +54,8 @@ final class DistrictClickListener implements View.OnClickListener {
                     // Provinces are reloaded so the next open starts at the top level, then the
                     // list is hidden.
                     outer.loadProvinces();
-                    outer.districtSpinner.hideList();
-                    PosterAddressInputActivity.refreshSpinner(outer);
+                    outer.districtSpinner.dismissPopup();
+                    outer.refreshSpinner();
                 }
             }
         }

@@ -58,13 +58,13 @@ final class DistrictListCallback implements Runnable {
                             if (districtType == DistrictType.DT_PROVINCE) {
                                 // The province level gets no click listener; the city and district
                                 // levels each get one of the activity's own listeners.
-                                owner.activity.districtSpinner.setDistricts(DistrictType.DT_PROVINCE, districtList, null);
+                                owner.activity.districtSpinner.setDistrictData(DistrictType.DT_PROVINCE, districtList, null);
                                 owner.activity.provinces = districtList;
                             } else if (districtType == DistrictType.DT_CITY) {
-                                owner.activity.districtSpinner.setDistricts(DistrictType.DT_CITY, districtList, owner.activity.dialogClickListener);
+                                owner.activity.districtSpinner.setDistrictData(DistrictType.DT_CITY, districtList, owner.activity.dialogClickListener);
                                 owner.activity.cities = districtList;
                             } else if (districtType == DistrictType.DT_DISTRICT) {
-                                owner.activity.districtSpinner.setDistricts(DistrictType.DT_DISTRICT, districtList, owner.activity.backClickListener);
+                                owner.activity.districtSpinner.setDistrictData(DistrictType.DT_DISTRICT, districtList, owner.activity.backClickListener);
                                 owner.activity.districts = districtList;
                             }
                         }

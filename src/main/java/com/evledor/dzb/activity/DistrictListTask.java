@@ -28,12 +28,12 @@ final class DistrictListTask implements Runnable {
      */
     @Override
     public final void run() {
-        owner.activity.loadingView.setVisibility(View.GONE);
+        owner.outer.loadingView.setVisibility(View.GONE);
         try {
             Wire wire = new Wire();
             // Parsing errors land in the catch block and show the generic failure toast.
             Response response = wire.parseFrom(data, Response.class);
-            Context context = owner.activity.context;
+            Context context = owner.outer.context;
             LoginStateChecker.check(response);
             Response.ResponseHead responseHead = response.head;
             Logger.debug("pao_protocal", (new StringBuilder()).append("getDistrictListCallBack : responseHead=").append(responseHead).toString());
@@ -52,14 +52,14 @@ final class DistrictListTask implements Runnable {
                                 // Each level gets its own click handler: none for provinces,
                                 // backClickListener for cities and selectClickListener for
                                 // districts.
-                                owner.activity.districtSpinner.showDistricts(DistrictType.DT_PROVINCE, districtList, null);
-                                owner.activity.provinces = districtList;
+                                owner.outer.districtSpinner.setDistrictData(DistrictType.DT_PROVINCE, districtList, null);
+                                owner.outer.provinces = districtList;
                             } else if (districtType == DistrictType.DT_CITY) {
-                                owner.activity.districtSpinner.showDistricts(DistrictType.DT_CITY, districtList, owner.activity.backClickListener);
-                                owner.activity.cities = districtList;
+                                owner.outer.districtSpinner.setDistrictData(DistrictType.DT_CITY, districtList, owner.outer.backClickListener);
+                                owner.outer.cities = districtList;
                             } else if (districtType == DistrictType.DT_DISTRICT) {
-                                owner.activity.districtSpinner.showDistricts(DistrictType.DT_DISTRICT, districtList, owner.activity.selectClickListener);
-                                owner.activity.districts = districtList;
+                                owner.outer.districtSpinner.setDistrictData(DistrictType.DT_DISTRICT, districtList, owner.outer.selectClickListener);
+                                owner.outer.districts = districtList;
                             }
                         }
                     }
@@ -69,23 +69,23 @@ final class DistrictListTask implements Runnable {
                 } else {
                     // Any other code shows the server message, or the generic text if that message
                     // is empty, and then starts MainActivity.
-                    String errMsg = DistrictApi.getErrorMessage(owner.activity.context, responseHead);
+                    String errMsg = DistrictApi.getErrorMessage(owner.outer.context, responseHead);
                     if (TextUtils.isEmpty(errMsg)) {
-                        owner.activity.showToast(owner.activity.context.getString(R.string.search_step1_result_fail));
+                        owner.outer.showToast(owner.outer.context.getString(R.string.search_step1_result_fail));
                     } else {
-                        owner.activity.showToast(errMsg);
+                        owner.outer.showToast(errMsg);
                     }
-                    Intent intent = new Intent(owner.activity.context, MainActivity.class);
-                    owner.activity.context.startActivity(intent);
+                    Intent intent = new Intent(owner.outer.context, MainActivity.class);
+                    owner.outer.context.startActivity(intent);
                 }
             } else {
                 // A response without a head shows the generic failure toast.
-                owner.activity.showToast(owner.activity.context.getResources().getString(R.string.search_step1_result_fail));
+                owner.outer.showToast(owner.outer.context.getResources().getString(R.string.search_step1_result_fail));
             }
         } catch (Exception exception) {
             // Any exception shows the same generic toast, so parse failures and UI failures look
             // alike to the user.
-            owner.activity.showToast(owner.activity.context.getResources().getString(R.string.search_step1_result_fail));
+            owner.outer.showToast(owner.outer.context.getResources().getString(R.string.search_step1_result_fail));
             exception.printStackTrace();
         }
     }

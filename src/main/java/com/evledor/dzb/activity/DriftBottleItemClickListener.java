@@ -22,6 +22,6 @@ final class DriftBottleItemClickListener implements AdapterView.OnItemClickListe
         // The offset must match the rows placed before the first post.
         PostInfo postData = (PostInfo) adapter.getItem(position - 2);
         // 2 is the same code that HomePostsListRefreshListener uses for the local feed.
-        owner.outer.startPostDetail(postData, 2);
+        owner.outer.onPostsClicked(postData, 2);
     }
 }

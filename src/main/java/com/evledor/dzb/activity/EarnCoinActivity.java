@@ -17,7 +17,7 @@ import com.evledor.dzb.component.LoadingView;
 import com.evledor.dzb.component.image.CacheImageView;
 import com.evledor.dzb.callback2.UIEventHandler;
 import com.evledor.dzb.model.TaskEntry;
-import com.evledor.dzb.net.request.RequestTask.DataCallback;
+import com.evledor.dzb.net.request.LoginStateChecker.DataCallback;
 import com.evledor.dzb.posts.PointTaskManager;
 import com.evledor.dzb.util.ScreenUtil;
 

@@ -11,7 +11,7 @@ import io.rong.imkit.RongIM;
 
 /**
  * On the exit-app broadcast it clears app-wide session state, drops the RongIM connection and
- * closes every tracked activity.
+ * finishes its activity.
  */
 final class ExitAppReceiver extends BroadcastReceiver
 {
@@ -27,8 +27,8 @@ final class ExitAppReceiver extends BroadcastReceiver
         // disconnect below throws.
         BaseActivity.updateChecked = false;
         BaseActivity.appInForeground = false;
-        PaoMoApplication.getInstance().rongToken = null;
-        PaoMoApplication.getInstance().rongTokenCount = 0;
+        PaoMoApplication.rongUserToken = null;
+        PaoMoApplication.rongTokenRequestCount = 0;
         // Disconnect errors are swallowed so that the activities below are always closed.
         try {
             final RongIM instance = RongIM.getInstance();
@@ -41,8 +41,9 @@ final class ExitAppReceiver extends BroadcastReceiver
         catch (Exception ex) {
             ex.printStackTrace();
         }
-        // All tracked activities are cleared before this receiver's own activity finishes.
-        BaseActivity.clearActivities();
+        // The shared posts session is cleared before this receiver's own activity finishes; every
+        // open activity has its own receiver and finishes itself.
+        BaseActivity.clearSession();
         this.activity.finishSafely();
     }
 }

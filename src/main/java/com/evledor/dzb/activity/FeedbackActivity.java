@@ -139,7 +139,7 @@ public class FeedbackActivity extends BaseActivity implements UIEventHandler {
 	/**
 	 * Visibility is set only if it differs, so repeated calls leave the view unchanged.
 	 */
-	private void isAllowed() {
+	void isAllowed() {
 		if (loadingView.getVisibility() != View.VISIBLE) {
 			loadingView.setVisibility(View.VISIBLE);
 		}

@@ -38,8 +38,8 @@ final class FeedbackSubmitClickListener implements View.OnClickListener {
 		if(bd){
 			ToastUtil.show(activity.context.getString(R.string.input_content_is_dirty));
 		}else{
-			activity.feedbackManager.submitFeedback(feedback, contact);
-			activity.showSubmitLoading();
+			activity.feedbackManager.sendFeedback(feedback, contact);
+			activity.isAllowed();
 		}
 	}
 

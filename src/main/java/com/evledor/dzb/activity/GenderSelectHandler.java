@@ -20,12 +20,12 @@ final class GenderSelectHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 10001:
-                LoginUserGenderActivity.access$3500(this.activity);
+                this.activity.hideLoading();
                 // The animation and the button are null-checked separately, so the button is
                 // restyled even when there is no animation.
                 if (this.activity.maleAnimation != null) {
                     this.activity.maleAnimation.stop();
-                    LoginUserGenderActivity.access$3200(this.activity);
+                    this.activity.maleAnimation = null;
                 }
                 if (this.activity.maleButton != null) {
                     Drawable top = this.activity.getResources().getDrawable(R.drawable.icon_male_set_selected);
@@ -37,10 +37,10 @@ final class GenderSelectHandler extends Handler {
                 }
                 break;
             case 10002:
-                LoginUserGenderActivity.access$3500(this.activity);
+                this.activity.hideLoading();
                 if (this.activity.femaleAnimation != null) {
                     this.activity.femaleAnimation.stop();
-                    LoginUserGenderActivity.access$3400(this.activity);
+                    this.activity.femaleAnimation = null;
                 }
                 if (this.activity.femaleButton != null) {
                     Drawable top2 = this.activity.getResources().getDrawable(R.drawable.icon_female_set_selected);

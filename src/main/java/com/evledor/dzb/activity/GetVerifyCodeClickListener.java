@@ -54,15 +54,15 @@ final class GetVerifyCodeClickListener implements View.OnClickListener {
                     activity.verifyCodeButton.setTextColor(activity.context.getResources().getColor(R.color.btn_gray_text_color));
 
                     // Only exceptions thrown while issuing the request land in the catch. Server
-                    // results arrive through activity.registApplyVerifyCodeCallBack.
+                    // results arrive through activity.newCallback().
                     try {
                         //请求获取验证码
-                        DistrictApi.requestMobileCode(activity.context, activity.registApplyVerifyCodeCallBack, activity.mobileNo.trim(), VerifyReason.VR_REG);
+                        DistrictApi.requestMobileCode(activity.context, activity.newCallback(), activity.mobileNo.trim(), VerifyReason.VR_REG);
                     }
                     catch (Exception e) {
                         activity.loadingView.setVisibility(View.GONE);
                         e.printStackTrace();
-                        activity.resetSendCodeView();
+                        activity.resetVerifyButton();
                     }
                 }
             }

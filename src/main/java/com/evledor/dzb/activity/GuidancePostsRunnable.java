@@ -57,7 +57,7 @@ final class GuidancePostsRunnable implements Runnable {
                 if (view.getTop() < 0 || view.getBottom() > ScreenUtil.getScreenHeight()) {
                     Logger.debug(HomePostsListActivity.TAG, (new StringBuilder("mGuidancePostsRunnable ---  continue! + localView.getTop()")).append(view.getTop()).toString());
                     Logger.debug(HomePostsListActivity.TAG, (new StringBuilder("mGuidancePostsRunnable ---  continue! + localView.getBottom()")).append(view.getBottom()).toString());
-                } else if (activity.localPostsAdapter.showGuidance(view)) {
+                } else if (activity.localPostsAdapter.showMaskGuidance(view)) {
                     return;
                 }
                 k++;

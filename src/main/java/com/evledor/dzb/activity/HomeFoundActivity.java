@@ -58,7 +58,7 @@ public class HomeFoundActivity extends BaseFragment implements UIEventHandler{
 		PaoMoApplication.getInstance().getAppHelper().addUiListener(1036, this);
 		PaoMoApplication.getInstance().getAppHelper().addUiListener(1081, this);
 		PaoMoApplication.getInstance().getAppHelper().addUiListener(1082, this);
-		dataManager.refreshTopicsList();
+		dataManager.loadGroupList();
 
 		//初始化成员对象
 		titleView = (SecondNavigationTitleView) findViewById(R.id.navigation_view);
@@ -78,7 +78,7 @@ public class HomeFoundActivity extends BaseFragment implements UIEventHandler{
 		PaoMoApplication.getInstance().getAppHelper().addUiListener(1036, this);
 		PaoMoApplication.getInstance().getAppHelper().addUiListener(1081, this);
 		PaoMoApplication.getInstance().getAppHelper().addUiListener(1082, this);
-		dataManager.refreshTopicsList();
+		dataManager.loadGroupList();
 	}
 
 	private void initViews() {
@@ -335,7 +335,7 @@ public class HomeFoundActivity extends BaseFragment implements UIEventHandler{
 		case 1081:
 		// Both events trigger a refresh. The result comes back later through event 1042.
 		case 1082:
-			dataManager.refreshTopicsList();
+			dataManager.loadGroupList();
 			break;
 		default:
 			break;

@@ -2,7 +2,7 @@ package com.evledor.dzb.activity;
 
 import java.util.List;
 
-import com.evledor.dzb.model.TopicInfo;
+import com.evledor.dzb.model.ImageGroup;
 
 final class HomeFoundRefreshRunnable implements Runnable {
 
@@ -17,9 +17,9 @@ final class HomeFoundRefreshRunnable implements Runnable {
 		// Hot topics are requested only when the cached list is empty. Nothing happens without a
 		// dataManager.
 		if (activity.dataManager != null) {
-			List<TopicInfo> hotTopicList = activity.dataManager.getHotTopicList();
+			List<ImageGroup> hotTopicList = activity.dataManager.getTopicRecords();
 			if (hotTopicList.isEmpty()) {
-				activity.dataManager.requestHotTopics();
+				activity.dataManager.loadGroupList();
 			}
 		}
 	}

@@ -322,7 +322,7 @@ public class HomePosterBoardActivity extends BaseFragment implements View.OnClic
         }
     }
 
-    private DialogUtils.ListDialogParams getMenuListDialogInfo() {
+    final DialogUtils.ListDialogParams getMenuListDialogInfo() {
         // 监听类目切换
         DialogUtils.ListDialogParams dialogParams = new HomePosterBoardMenuDialogListener(this);
         dialogParams.hasTitle = false;

@@ -18,10 +18,10 @@ final class HomePosterBoardClickListener implements View.OnClickListener {
 		if (activity.categoryList.isEmpty()) {
 			// This tap only retries the fetch. The dialog needs a later tap after categories
 			// arrive.
-			activity.posterManager.requestCategories();
+			activity.posterManager.loadPosterCategoryList();
 		} else {
 			// 显示category弹出框
-			DialogUtils.showListDialog(activity.createMenuListParams());
+			DialogUtils.showListDialog(activity.getMenuListDialogInfo());
 		}
 
 	}

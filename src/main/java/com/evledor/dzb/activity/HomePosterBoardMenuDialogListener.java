@@ -33,8 +33,8 @@ final class HomePosterBoardMenuDialogListener extends DialogUtils.ListDialogPara
 		} else {
 			// Old posters and category state are cleared before the new category is set and
 			// requested.
-			activity.posterManager.clearPosters();
-			activity.resetCategoryState();
+			activity.posterManager.clearPosterData();
+			activity.isLastPage = false;
 			// Item 0 maps to category id 0. Item n maps to categoryList entry n-1.
 			if (whichButton == 0) {
 				activity.posterManager.setCategoryId(0);
@@ -42,7 +42,7 @@ final class HomePosterBoardMenuDialogListener extends DialogUtils.ListDialogPara
 				activity.posterManager.setCategoryId(((Category) activity.categoryList.get(whichButton - 1))
 						.getCategoryId());
 			}
-			activity.posterManager.requestPosters(false, false);
+			activity.posterManager.refreshPosterList(false, false);
 			// The title is updated so a repeat pick of this item is recognised next time.
 			activity.titleHintText.setText(itemString);
 		}

@@ -13,7 +13,7 @@ final class HomePosterBoardRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (activity.posterManager != null) {
-			activity.posterManager.requestPosters(false, true);
+			activity.posterManager.refreshPosterList(false, true);
 			// Reschedules itself every 30 minutes (30*60*1000 = 1,800,000 ms). It stops once
 			// posterManager is null.
 			PaoMoApplication.getInstance().getMessageHandler()

@@ -216,7 +216,7 @@ public class HomePostsListActivity extends BaseFragment implements ViewPager.OnP
 		localPostsAdapter = new PostsListAdapter(context, 101);
 		localPostsAdapter.setStatPageSource("20006");
 		localPostsAdapter.setPostsSource(GetPostSource.GPS_LIST.getValue());
-		localPostsAdapter.setRefreshListener(this);
+		localPostsAdapter.setOnRefreshListener(this);
 		// 热门帖子列表
 		hotPostsAdapter = new PostsListAdapter(context, 111);
 		hotPostsAdapter.setStatPageSource("20007");
@@ -526,7 +526,7 @@ public class HomePostsListActivity extends BaseFragment implements ViewPager.OnP
 		startActivity(intent);
 	}
 
-	private void onPostsClicked(PostInfo item, int listType) {
+	final void onPostsClicked(PostInfo item, int listType) {
 		if (item == null) {
 			Logger.error(TAG, "onItemClick --- basePosts is null！ return.");
 			return;
@@ -939,11 +939,11 @@ public class HomePostsListActivity extends BaseFragment implements ViewPager.OnP
 				localNoMore = false;
 				homePostsManager.clearLocalPostsData();
 				homePostsManager.clearFollowPostsData();
-				OperationsPostsManager.getInstance().clearData();
+				OperationsPostsManager.getInstance().clearAllData();
 				localPostsAdapter.setShowEndTip(false);
 				currentUserId = 0;
 				
-				FactoryManager.getInstance().refresh();
+				FactoryManager.getInstance().clearAllData();
 				break;
 			}
 
@@ -956,7 +956,7 @@ public class HomePostsListActivity extends BaseFragment implements ViewPager.OnP
 				localPostsAdapter.setShowEndTip(false);
 				homePostsManager.loadLocalTitleName();
 				
-				FactoryManager.getInstance().refresh();
+				FactoryManager.getInstance().clearAllData();
 				break;
 			}
 			case 1089: {
@@ -1049,7 +1049,7 @@ public class HomePostsListActivity extends BaseFragment implements ViewPager.OnP
 		if (dismiss && (driftBottleLayout.getVisibility() == View.VISIBLE)) {
 			PaoMoApplication.getInstance().getMessageHandler().removeMessages(1089);
 			driftBottleLayout.setVisibility(View.GONE);
-			driftBottleManager.clearDriftBottle();
+			driftBottleManager.discardDriftBottle();
 			return;
 		}
 

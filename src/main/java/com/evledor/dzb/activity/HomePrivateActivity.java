@@ -345,4 +345,12 @@ public class HomePrivateActivity extends BaseFragment implements UIEventHandler 
     public final void bindViews() {
         onPageTurnBackground();
     }
+
+    /**
+     * A second click on the tab reloads the user's data.
+     */
+    @Override
+    public final void loadData() {
+        loadUserData();
+    }
 }

@@ -3,7 +3,7 @@ package com.evledor.dzb.activity;
 import android.view.View;
 
 import com.evledor.app.R;
-import com.evledor.dzb.link.LinkRouter;
+import com.evledor.dzb.link.LinkRouter2;
 import com.evledor.dzb.model.ForumPost;
 import com.evledor.dzb.util.ToastUtil;
 
@@ -26,7 +26,7 @@ final class HomepageLinkClickListener implements View.OnClickListener {
                     ToastUtil.showToast(R.string.homepage_visit_secret_info);
                     return;
                 }
-                LinkRouter.openPersonalHomePage(activity.context, localForumPost.getUid(), localForumPost.getNick());
+                LinkRouter2.openPersonalHomePage(activity.context, localForumPost.getUid(), localForumPost.getNick());
             }
         }
     }

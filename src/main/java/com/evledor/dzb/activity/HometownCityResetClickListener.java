@@ -24,6 +24,6 @@ final class HometownCityResetClickListener implements View.OnClickListener {
             str = "";
         }
         activity.districtSpinner.setTitle(str);
-        activity.districtSpinner.showDistricts(DistrictType.DT_CITY, activity.cities, activity.dialogClickListener);
+        activity.districtSpinner.setDistrictData(DistrictType.DT_CITY, activity.cities, activity.dialogClickListener);
     }
 }

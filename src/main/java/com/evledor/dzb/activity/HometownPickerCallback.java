@@ -21,7 +21,7 @@ final class HometownPickerCallback extends DialogUtils.CustomDialogParams {
     public final void onPositive() {
         // Only the positive button acts; negative and neutral do nothing. Loading is shown after
         // access$4400 returns.
-        PrivateSetHometownActivity.access$4400(activity);
+        activity.submitHometown();
         activity.loadingView.setVisibility(0);
     }
 }

@@ -45,7 +45,7 @@ final class HometownRegionClickListener implements View.OnClickListener {
                 // A district completes the choice. The province list is reloaded and the spinner
                 // closed.
                 activity.loadProvinces();
-                activity.districtSpinner.dismiss();
+                activity.districtSpinner.dismissPopup();
             }
     }
 }

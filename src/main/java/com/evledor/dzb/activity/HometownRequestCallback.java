@@ -21,7 +21,7 @@ final class HometownRequestCallback implements LoginStateChecker.DataCallback {
     public final void onError(String paramString) {
         // On failure, loading is hidden and the given message is shown.
         activity.loadingView.setVisibility(8);
-        PrivateSetHometownActivity.access$4100(activity, paramString);
+        activity.showMessage(paramString);
     }
 
     @Override

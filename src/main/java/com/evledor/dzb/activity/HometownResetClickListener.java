@@ -19,6 +19,6 @@ final class HometownResetClickListener implements View.OnClickListener {
         activity.selectedCity = null;
         activity.selectedDistrict = null;
         activity.districtSpinner.setTitle("");
-        activity.districtSpinner.showDistricts(DistrictType.DT_PROVINCE, activity.provinces, this);
+        activity.districtSpinner.setDistrictData(DistrictType.DT_PROVINCE, activity.provinces, this);
     }
 }

@@ -17,9 +17,9 @@ final class HometownSaveClickListener implements View.OnClickListener {
         // Saving needs all three levels. Otherwise the empty-hometown message is shown and no
         // dialog opens.
         if ((activity.selectedProvince != null) && (activity.selectedCity != null) && (activity.selectedDistrict != null)) {
-            DialogUtils.showMessageDialogInActivity(activity, PrivateSetHometownActivity.access$4000(activity));
+            DialogUtils.showCustomDialogInActivity(activity, activity.createConfirmDialog());
             return;
         }
-        PrivateSetHometownActivity.access$4100(activity, activity.context.getString(R.string.set_hometown_empty_message));
+        activity.showMessage(activity.context.getString(R.string.set_hometown_empty_message));
     }
 }

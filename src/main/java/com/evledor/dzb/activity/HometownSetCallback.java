@@ -88,11 +88,11 @@ final class HometownSetCallback implements LoginStateChecker.DataCallback {
             success = false;
         }
 
-        // On success, ChannelDetailActivity opens first only when needOpenChannelDetail is set,
+        // On success, ChannelDetailActivity opens first only when forwardAfterSet is set,
         // and the activity finishes either way.
         if (success) {
             ToastUtil.showToast(activity.context.getString(R.string.set_hometown_sucess));
-            if (activity.needOpenChannelDetail) {
+            if (activity.forwardAfterSet) {
                 Intent intent = new Intent(activity.context, ChannelDetailActivity.class);
                 activity.startActivity(intent);
             }

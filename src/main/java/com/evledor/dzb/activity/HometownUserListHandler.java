@@ -23,7 +23,7 @@ final class HometownUserListHandler extends Handler {
 
                 HometownUserListActivity.setActionButtonsEnabled(this.activity);
                 this.activity.listView.stopRefreshAndLoad();
-                Logger.debug(HometownUserListActivity.TAG8, new StringBuilder(
+                Logger.debug(HometownUserListActivity.TAG, new StringBuilder(
                         "handleUIEvent, mUserInfoList.size() = ").append(
                         this.activity.userList.size()).toString());
 

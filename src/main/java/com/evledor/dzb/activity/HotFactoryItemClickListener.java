@@ -20,16 +20,16 @@ final class HotFactoryItemClickListener implements AdapterView.OnItemClickListen
         // The position is offset by 1, since counting starts at 1 as the log notes; position 1
         // opens item 0.
         FactoryInfo factoryData = (FactoryInfo) this.activity.adapter.getItem(position - 1);
-        Logger.debug(HotFactoryListActivity.TAG9, new StringBuilder("您选中了列表的索引:")
+        Logger.debug(HotFactoryListActivity.TAG, new StringBuilder("您选中了列表的索引:")
                 .append(position).append(",从1开始计数").append(", factoryData=")
                 .append(factoryData).toString());
         // A null item opens nothing; otherwise the FactoryInfo travels to PeepPostsListActivity
         // under "intent_extra_factory_data".
         if (factoryData != null) {
-            Intent intent = new Intent(this.activity.context11, PeepPostsListActivity.class);
+            Intent intent = new Intent(this.activity.context, PeepPostsListActivity.class);
             intent.putExtra("intent_extra_factory_data",
                     factoryData);
-            this.activity.context11.startActivity(intent);
+            this.activity.context.startActivity(intent);
         }
     }
 }

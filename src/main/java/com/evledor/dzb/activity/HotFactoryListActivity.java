@@ -148,7 +148,7 @@ public class HotFactoryListActivity extends BaseActivity implements XListView.XL
         }
     }
 
-    private void hideLoading() {
+    void hideLoading() {
         if (loadingView.getVisibility() != View.GONE) {
             loadingView.setVisibility(View.GONE);
             loadingView.stopLoading();

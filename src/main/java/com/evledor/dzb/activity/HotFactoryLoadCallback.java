@@ -36,10 +36,10 @@ final class HotFactoryLoadCallback implements LoginStateChecker.DataCallback {
             this.activity.emptyView.setVisibility(0);
             this.activity.emptyView.setState(104);
         }
-        this.activity.hideLoadingView();
+        this.activity.hideLoading();
         this.activity.listView.stopRefreshAndLoad();
         ToastUtil.show(message);
-        Logger.error(HotFactoryListActivity.TAG9,
+        Logger.error(HotFactoryListActivity.TAG,
                 new StringBuilder("getFactoryListReqCallBack : onError --- str = ").append(message)
                         .toString());
     }
@@ -48,7 +48,7 @@ final class HotFactoryLoadCallback implements LoginStateChecker.DataCallback {
     public final void onResponse(byte[] responseBody) {
         boolean isLast = false;
         boolean textLoaded = false;
-        HotFactoryLoadCallback.this.activity.hideLoadingView();
+        HotFactoryLoadCallback.this.activity.hideLoading();
         if (HotFactoryLoadCallback.this.activity.emptyView.getVisibility() == View.VISIBLE) {
             HotFactoryLoadCallback.this.activity.emptyView.setVisibility(8);
         }
@@ -59,7 +59,7 @@ final class HotFactoryLoadCallback implements LoginStateChecker.DataCallback {
             if (LoginStateChecker.checkResponseHeader(response)) {
                 PostsGetFactoryListResp responseBody1 = wire.parseFrom(response.body.toByteArray(),
                         PostsGetFactoryListResp.class);
-                Logger.debug(HotFactoryListActivity.TAG9,
+                Logger.debug(HotFactoryListActivity.TAG,
                         new StringBuilder(
                                 "getFactoryListReqCallBack : responseBody = ")
                                 .append(responseBody1).toString());
@@ -71,7 +71,7 @@ final class HotFactoryLoadCallback implements LoginStateChecker.DataCallback {
                     isLast = ValueUtil.getInt(responseBody1.islast, 0) == 1;
                     if (responseBody1.factories == null
                             || responseBody1.factories.size() <= 0) {
-                        Logger.debug(HotFactoryListActivity.TAG9,
+                        Logger.debug(HotFactoryListActivity.TAG,
                                 "getFactoryListReqCallBack: factories is null or empty");
                         // This return still runs finally: loading stops, page advances, and
                         // pull-to-load follows isLast.
@@ -83,22 +83,22 @@ final class HotFactoryLoadCallback implements LoginStateChecker.DataCallback {
                             factoryDataList.add(FactoryManager
                                     .getInstance().toFactoryData(tmpList.get(i)));
                         }
-                        Logger.debug(HotFactoryListActivity.TAG9,
+                        Logger.debug(HotFactoryListActivity.TAG,
                                 "textLoaded --- factoryDataList.size() = "
                                         + factoryDataList.size());
 
                     } else {
-                        Logger.error(HotFactoryListActivity.TAG9,
+                        Logger.error(HotFactoryListActivity.TAG,
                                 "newFactoryDetailList is empty.");
                     }
                 } else {
-                    Logger.debug(HotFactoryListActivity.TAG9,
+                    Logger.debug(HotFactoryListActivity.TAG,
                             "getFactoryListReqCallBack: responseBody is null");
                 }
             } else {
                 // A failed header check leaves textLoaded false, so page and pull-to-load stay as
                 // they were.
-                Logger.error(HotFactoryListActivity.TAG9,
+                Logger.error(HotFactoryListActivity.TAG,
                         "checkResponseHeader is fail.");
                 textLoaded = false;
             }

@@ -22,7 +22,7 @@ final class InviteCodeRequestCallback implements LoginStateChecker.DataCallback 
     @Override
     public final void onError(String paramString) {
         activity.loadingView.setVisibility(8);
-        PrivateFillInviteCodeActivity.access$2500(activity, paramString);
+        activity.showMessage(paramString);
     }
 
     @Override
@@ -46,26 +46,26 @@ final class InviteCodeRequestCallback implements LoginStateChecker.DataCallback 
                     PaoMoApplication.getInstance().getHandler().sendMessage(localMessage);
                     activity.finish();
                 } else if (localResponseHead.ret.intValue() == ErrMsgUser.EM_USER_INVITE_ERR.getValue()) {
-                    PrivateFillInviteCodeActivity.access$2500(activity, activity.context.getString(R.string.fill_invite_code_fail_err));
+                    activity.showMessage(activity.context.getString(R.string.fill_invite_code_fail_err));
                     return;
                 } else if (localResponseHead.ret.intValue() == ErrMsgUser.EM_USER_INVITE_DUP.getValue()) {
-                    PrivateFillInviteCodeActivity.access$2500(activity, activity.context.getString(R.string.fill_invite_code_fail_dup));
+                    activity.showMessage(activity.context.getString(R.string.fill_invite_code_fail_dup));
                     return;
                 } else if (localResponseHead.ret.intValue() == ErrMsgUser.EM_USER_INVITE_NOTBIND.getValue()) {
-                    PrivateFillInviteCodeActivity.access$2500(activity, activity.context.getString(R.string.fill_invite_code_fail_unbind));
+                    activity.showMessage(activity.context.getString(R.string.fill_invite_code_fail_unbind));
                     return;
                 } else {
                     // Any unrecognised result code falls back to the generic failure message.
-                    PrivateFillInviteCodeActivity.access$2500(activity, activity.context.getString(R.string.fill_invite_code_fail));
+                    activity.showMessage(activity.context.getString(R.string.fill_invite_code_fail));
                     return;
                 }
             } else {
                 // A missing head shows the same message as a parse failure.
-                PrivateFillInviteCodeActivity.access$2500(activity, activity.context.getString(R.string.fill_invite_code_fail_exception));
+                activity.showMessage(activity.context.getString(R.string.fill_invite_code_fail_exception));
                 return;
             }
         } catch (Exception localException) {
-            PrivateFillInviteCodeActivity.access$2500(activity, activity.context.getString(R.string.fill_invite_code_fail_exception));
+            activity.showMessage(activity.context.getString(R.string.fill_invite_code_fail_exception));
             localException.printStackTrace();
         }
     }

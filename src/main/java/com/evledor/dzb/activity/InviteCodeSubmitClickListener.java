@@ -19,16 +19,16 @@ final class InviteCodeSubmitClickListener implements View.OnClickListener {
         // Input is trimmed, so a code of only spaces counts as empty and sends no request.
         String str = activity.inviteCodeBox.getInputText().toString().trim();
         if (TextUtils.isEmpty(str)) {
-            PrivateFillInviteCodeActivity.access$2500(activity, activity.context.getString(R.string.fill_invite_code_tip_cantnull));
+            activity.showMessage(activity.context.getString(R.string.fill_invite_code_tip_cantnull));
             return;
         }
         CommonUtil.hideSoftInput(activity.context, activity.inviteCodeBox);
         // Clears any earlier message and shows loading. InviteCodeRequestCallback hides the
         // loading view on every outcome.
-        PrivateFillInviteCodeActivity.access$2500(activity, "");
+        activity.showMessage("");
         activity.loadingView.setVisibility(0);
         try {
-            DistrictApi.submitInviteCode(activity.context, PrivateFillInviteCodeActivity.access$2600(activity), str);
+            DistrictApi.submitInviteCode(activity.context, activity.onPanelDismiss(), str);
             return;
         } catch (Exception localException) {
             localException.printStackTrace();

@@ -13,30 +13,30 @@ final class KeyboardLayoutChecker implements Runnable {
 
 	@Override
 	public final void run() {
-		listener.activity.currentLayoutContainerHeight = listener.activity.layoutContainer.getHeight();
+		listener.activity.keyboardHeight = listener.activity.containerView.getHeight();
 		// The first measured height becomes the keyboard-closed reference; zero means it is not
 		// recorded yet.
-		if (listener.activity.initLayoutContainerHeight == 0) {
-			listener.activity.initLayoutContainerHeight = listener.activity.currentLayoutContainerHeight;
+		if (listener.activity.layoutHeight == 0) {
+			listener.activity.layoutHeight = listener.activity.keyboardHeight;
 		}
 
-		Logger.debug(PublishPostsActivity.TAG, "mInitLayoutContainerHeight=" + listener.activity.initLayoutContainerHeight + ", mCurrentLayoutContainerHeight=" + listener.activity.currentLayoutContainerHeight);
+		Logger.debug(PublishPostsActivity.TAG, "mInitLayoutContainerHeight=" + listener.activity.layoutHeight + ", mCurrentLayoutContainerHeight=" + listener.activity.keyboardHeight);
 
 		// 软键盘关闭判断
-		if (listener.activity.initLayoutContainerHeight == listener.activity.currentLayoutContainerHeight) {
+		if (listener.activity.layoutHeight == listener.activity.keyboardHeight) {
 			// Equal heights mean the keyboard is closed. The toolbar is hidden only if the input
 			// panel is not showing either.
 			Logger.debug(PublishPostsActivity.TAG, "隐藏键盘");
-			if (!listener.activity.inputPanel.isShowing()) {
-				if (listener.activity.inputToolbar.getVisibility() != View.GONE) {
-					listener.activity.inputToolbar.setVisibility(View.GONE);
+			if (!listener.activity.faceLayout.isFacePanShow()) {
+				if (listener.activity.faceIconLayout.getVisibility() != View.GONE) {
+					listener.activity.faceIconLayout.setVisibility(View.GONE);
 				}
 			}
 		} else {
 			// Any other height is taken to mean the keyboard is open.
 			Logger.debug(PublishPostsActivity.TAG, "显示键盘");
-			if (listener.activity.inputToolbar.getVisibility() != View.VISIBLE) {
-				listener.activity.inputToolbar.setVisibility(View.VISIBLE);
+			if (listener.activity.faceIconLayout.getVisibility() != View.VISIBLE) {
+				listener.activity.faceIconLayout.setVisibility(View.VISIBLE);
 			}
 		}
 	}

@@ -38,7 +38,7 @@ public class LocationPromptActivity extends Activity {
         nextButton.setOnClickListener(new LocationPromptClickListener(this));
     }
     
-    private void gotoSearchPoi() {
+    void gotoSearchPoi() {
         Intent intent=new Intent(context,SearchPoiActivity.class);
         startActivity(intent);
         // Finishing here keeps this prompt out of the back stack behind the search screen.

@@ -13,6 +13,6 @@ final class LocationPromptClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // All handling lives in the activity's handlePromptClick; the clicked view is not used.
-        this.activity.handlePromptClick();
+        this.activity.gotoSearchPoi();
     }
 }

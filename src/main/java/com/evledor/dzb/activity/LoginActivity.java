@@ -80,7 +80,7 @@ public class LoginActivity extends Activity implements UIEventHandler {
         context = this;
         SecondNavigationTitleView titleView = (SecondNavigationTitleView) findViewById(R.id.navigation_view);
         titleView.setTitle(getResources().getString(R.string.title_login));
-        titleView.a(false);
+        titleView.setBackHidden(false);
         titleView.setActivityContext(this);
         
         loadingView = (LoadingView) findViewById(R.id.loading);
@@ -159,7 +159,7 @@ public class LoginActivity extends Activity implements UIEventHandler {
     private void initViews() {
         SecondNavigationTitleView titleView = (SecondNavigationTitleView) findViewById(R.id.navigation_view);
         titleView.setTitle(getResources().getString(R.string.title_login));
-        titleView.a(false);
+        titleView.setBackHidden(false);
         titleView.setActivityContext(this);
         
         loadingView = (LoadingView) findViewById(R.id.loading);

@@ -369,7 +369,7 @@ public class LoginBrowseActivity extends Activity implements UIEventHandler,
 
 	}
 
-	private void startQqLogin() {
+	void startQqLogin() {
 
 		Logger.debug(logTag, "--- clickOnQQLogin ---");
 
@@ -392,7 +392,7 @@ public class LoginBrowseActivity extends Activity implements UIEventHandler,
 		}
 	}
 
-	private void startWeixinLogin() {
+	void startWeixinLogin() {
 
 		Logger.debug(logTag, "--- clickOnWeiXinLogin ---");
 
@@ -435,7 +435,7 @@ public class LoginBrowseActivity extends Activity implements UIEventHandler,
 		}
 	}
 
-	private void startLoginActivity() {
+	void startLoginActivity() {
 		MobclickAgent.onEvent(context, "20002002");
 
 		Logger.info("pao_stat", logTag + " report 20002002");
@@ -445,7 +445,7 @@ public class LoginBrowseActivity extends Activity implements UIEventHandler,
 		startActivity(intent);
 	}
 	
-	private void startMobileRegister() {
+	void startMobileRegister() {
 		MobclickAgent.onEvent(context, "20002001");
 		Logger.info("pao_stat", logTag + " report 20002001");
 		loginHelper.clearAllData();
@@ -717,9 +717,9 @@ public class LoginBrowseActivity extends Activity implements UIEventHandler,
 		}
 	}
 
-	private LoginStateChecker.DataCallback createLoginCallback(
-			final String openId, final int zone) {
-		return new LoginStateDataCallback(this, openId, zone);
+	LoginStateChecker.DataCallback createLoginCallback(
+			final String nickName, final int gender) {
+		return new SetUserInfoCallback(this, nickName, gender);
 	}
 
 	void finishToHome() {

@@ -15,6 +15,6 @@ final class LoginBrowseOption1ClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(final View v) {
-        LoginBrowseActivity.startQqLogin(activity);
+        activity.startQqLogin();
     }
 }

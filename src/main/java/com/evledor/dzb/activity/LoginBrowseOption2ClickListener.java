@@ -15,6 +15,6 @@ final class LoginBrowseOption2ClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(final View v) {
-        LoginBrowseActivity.startWeixinLogin(activity);
+        activity.startWeixinLogin();
     }
 }

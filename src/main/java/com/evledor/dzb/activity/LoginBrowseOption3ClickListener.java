@@ -15,6 +15,6 @@ final class LoginBrowseOption3ClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(final View v) {
-        LoginBrowseActivity.startLoginActivity(activity);
+        activity.startLoginActivity();
     }
 }

@@ -15,6 +15,6 @@ final class LoginBrowseOption4ClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(final View v) {
-        LoginBrowseActivity.startMobileRegister(activity);
+        activity.startMobileRegister();
     }
 }

@@ -320,7 +320,7 @@ public class LoginChooseGenderActivity extends BaseActivity implements RadioGrou
     /**
      * Hides the loading view before finishing so it is not left visible during the transition.
      */
-    private void navigateToLocal() {
+    void navigateToLocal() {
         LinkRouter2.openMainTab(context12, MainTabAdapter.TabType.LOCAL, null);
         hideLoadingView();
         finish();

@@ -23,13 +23,13 @@ final class LoginChooseGenderHandler extends Handler {
 		switch (msg.what) {
 			// Male gender was set
 			case 10001:
-				LoginChooseGenderActivity.hideLoadingView(activity);
+				activity.hideLoadingView();
 				
 				// The animation and the button may each be null, and each step is skipped on its
 				// own.
 				if (null != activity.maleAnimation) {
 					activity.maleAnimation.stop();
-					LoginChooseGenderActivity.clearMaleAnimation(activity);
+					activity.maleAnimation = null;
 				}
 				
 				if (null != activity.maleButton) {
@@ -49,11 +49,11 @@ final class LoginChooseGenderHandler extends Handler {
 			
 			// Female gender was set
 			case 10002:
-				LoginChooseGenderActivity.hideLoadingView(activity);
+				activity.hideLoadingView();
 				
 				if (null != activity.femaleAnimation) {
 					activity.femaleAnimation.stop();
-					LoginChooseGenderActivity.clearFemaleAnimation(activity);
+					activity.femaleAnimation = null;
 				}
 				
 				if (null != activity.femaleButton) {

@@ -14,7 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.evledor.app.AppSession;
+import com.evledor.app.AppConfig;
 import com.evledor.app.R;
 import com.evledor.dzb.adapter.MainTabAdapter;
 import com.evledor.dzb.app.PaoMoApplication;
@@ -89,7 +89,7 @@ public class LoginUserGenderActivity extends Activity
     }
 
     private void initViews() {
-        userInfo = AppSession.getCachedConfig();
+        userInfo = AppConfig.getCachedConfig();
 
         loadingView = (LoadingView) findViewById(R.id.loading);
         genderGroup = (RadioGroup) findViewById(R.id.rg_gender_layout);
@@ -336,13 +336,13 @@ public class LoginUserGenderActivity extends Activity
         return new UserGenderCallback(this);
     }
 
-    private void goToLocationPrompt() {
+    void goToLocationPrompt() {
         Intent intent = new Intent(context, LocationPromptActivity.class);
         startActivity(intent);
         finish();
     }
 
-    private void openLocalRoute() {
+    void openLocalRoute() {
         // Go to main local page.
         LinkRouter2.openMainTab(context, MainTabAdapter.TabType.LOCAL, null);
         finish();
@@ -362,7 +362,7 @@ public class LoginUserGenderActivity extends Activity
         }
     }
 
-    private void showMessage(String msg, boolean isError) {
+    void showMessage(String msg, boolean isError) {
         if (TextUtils.isEmpty(msg)) {
             // INVISIBLE keeps the message line's space, so the layout does not shift.
             messageView.setVisibility(View.INVISIBLE);

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.evledor.app.AppSession;
+import com.evledor.app.AppConfig;
 import com.evledor.app.R;
 import com.evledor.dzb.component.InputBox;
 import com.evledor.dzb.component.LengthLimitFilter;
@@ -65,7 +65,7 @@ public class LoginUserInfoActivity extends Activity {
     }
 
     private void initViews() {
-        userInfo = AppSession.getCachedConfig();
+        userInfo = AppConfig.getCachedConfig();
 
         loadingView = (LoadingView) findViewById(R.id.loading);
         messageView = (TextView) findViewById(R.id.tv_msg);
@@ -191,7 +191,7 @@ public class LoginUserInfoActivity extends Activity {
         return new RandomNicknameCallback(this);
     }
 
-    private void checkNick() {
+    void checkNick() {
         // The value is trimmed here, so the blank check below rejects only inner whitespace.
         nickName = nickInput.getInputText().toString().trim();
         Logger.log(TAG, "startCheckNick --- mNickName = " + nickName);

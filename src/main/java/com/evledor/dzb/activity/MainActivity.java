@@ -201,7 +201,9 @@ public class MainActivity extends BaseActivity {
 		if (pagerAdapter == null || index < 0 || index >= pagerAdapter.getCount()) {
 			return null;
 		}
-		return (BaseFragment) pagerAdapter.getItem(index);
+		// Only BaseFragment pages take the page hooks; another kind of page is left alone.
+		Object page = pagerAdapter.getItem(index);
+		return page instanceof BaseFragment ? (BaseFragment) page : null;
 	}
 
 	/**
@@ -309,6 +311,7 @@ public class MainActivity extends BaseActivity {
 					params.title = getString(R.string.private_share_award_list_title);
 					params.message = award.getMessage();
 					params.hasMessage = !TextUtils.isEmpty(award.getMessage());
+					params.positiveText = getString(R.string.check_the_details);
 					DialogUtils.showMessageDialog(params);
 				}
 				break;

@@ -43,51 +43,51 @@ final class MenuListDialogInfo extends DialogUtils.ListDialogParams {
             stat = "20014001";
         }else if(itemString.equals("删除")) {
             com.evledor.dzb.util.DialogUtils.CustomDialogParams customdialogparams = activity.createDeleteDialogInfo(false, 0);
-            DialogUtils.showMessageDialog(customdialogparams);
+            DialogUtils.showCustomDialog(customdialogparams);
             stat = "20014006";
         }else if(itemString.equals("举报")) {
             com.evledor.dzb.util.DialogUtils.ListDialogParams listdialogparams = activity.createReportDialogInfo(activity.postsId, true);
             DialogUtils.showListDialog(listdialogparams);
             stat = "20014007";
         }else if(itemString.equals("不再提醒")) {
-            activity.postsManager.setPostsMuted(activity.postsId, true);
+            activity.postsManager.blockPosts(activity.postsId, true);
             stat = "20014004";
         }else if(itemString.equals("取消屏蔽")) {
-            activity.postsManager.setPostsMuted(activity.postsId, false);
+            activity.postsManager.blockPosts(activity.postsId, false);
             stat = "20014005";
         }else if(itemString.equals("分享")) {
             String dialogTitle = null;
             if(activity.postSource.equals(GetPostSource.GPS_TIMETASK)) {
                 dialogTitle = activity.context.getString(R.string.share_dialog_from_limittask_title);
             }
-            activity.replyLoader.share(ShareType.SHT_POSTS, activity.postsId, activity.shareListener, dialogTitle);
+            activity.replyLoader.showShareDialogWithKey(ShareType.SHT_POSTS, activity.postsId, activity.shareListener, dialogTitle);
             stat = "20014002";
         } else if(itemString.equals("只看楼主")) {
             activity.showPosterOnly = true;
             // Cached replies are cleared before reloading, so filtered and unfiltered replies
             // never mix.
-            activity.postsManager.clearReplies();
-            activity.adapter.setShowPosterOnly(true);
+            activity.postsManager.clearAllPostsReplyList();
+            activity.adapter.setPosterOnly(true);
             if(activity.isReverse) {
                 // The second argument is always the opposite of isReverse.
-                activity.postsManager.loadReplies(activity.postsId, false, true, activity.isReverse);
+                activity.postsManager.loadPostsReplyList(activity.postsId, false, true, activity.isReverse);
             } else {
-                activity.postsManager.loadReplies(activity.postsId, true, true, activity.isReverse);
+                activity.postsManager.loadPostsReplyList(activity.postsId, true, true, activity.isReverse);
             }
             stat = "20014003";
         }else if(itemString.equals("查看全部")) {
             activity.showPosterOnly = false;
-            activity.postsManager.clearReplies();
-            activity.adapter.setShowPosterOnly(false);
+            activity.postsManager.clearAllPostsReplyList();
+            activity.adapter.setPosterOnly(false);
             if(activity.isReverse) {
-                activity.postsManager.loadReplies(activity.postsId, false, false, activity.isReverse);
+                activity.postsManager.loadPostsReplyList(activity.postsId, false, false, activity.isReverse);
             } else {
-                activity.postsManager.loadReplies(activity.postsId, true, false, activity.isReverse);
+                activity.postsManager.loadPostsReplyList(activity.postsId, true, false, activity.isReverse);
             }
         }else if(itemString.equals("收藏")) {
-            activity.postsManager.setPostsFavorite(activity.postsId, true);
+            activity.postsManager.favPosts(activity.postsId, true);
         }else if(itemString.equals("取消收藏")) {
-            activity.postsManager.setPostsFavorite(activity.postsId, false);
+            activity.postsManager.favPosts(activity.postsId, false);
         }
         // Only the first matched item's stat code is reported, once per click.
         if(!TextUtils.isEmpty(stat)) {

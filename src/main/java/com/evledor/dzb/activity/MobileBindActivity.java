@@ -349,7 +349,7 @@ public class MobileBindActivity extends BaseActivity implements UIEventHandler {
     /**
      * 绑定结果回调.
      */
-    private LoginStateChecker.DataCallback createBindCallback(final String mobile) {
+    LoginStateChecker.DataCallback createBindCallback(final String mobile) {
         // The callback keeps the mobile number that was submitted.
         return new MobileBindApplyCallback(this, mobile);
     }
@@ -492,7 +492,7 @@ public class MobileBindActivity extends BaseActivity implements UIEventHandler {
         }
     }
 
-    private void resetVerifyCodeButton() {
+    void resetVerifyCodeButton() {
         verifyCodeButton.setText(hostContext.getResources().getString(
                 R.string.register_verify_code));
         verifyCodeButton.setClickable(true);

@@ -64,21 +64,21 @@ final class MobileBindApplyCallback implements LoginStateChecker.DataCallback {
             }
           }
         }else if(responseHead.ret == ErrMsgUser.EM_USER_MBERR.getValue()){
-          bindActivity.dismissLoading();
+          bindActivity.resetVerifyCodeButton();
           bindActivity.showToast(bindActivity.hostContext.getString(R.string.mobile_bind_apply_fail_mobileno_error));
         }else if(responseHead.ret == ErrMsgUser.EM_USER_MBCODE.getValue()){
-          bindActivity.dismissLoading();
+          bindActivity.resetVerifyCodeButton();
           bindActivity.showToast(bindActivity.hostContext.getString(R.string.mobile_bind_apply_fail_verify_code_err));
         }else if(responseHead.ret == ErrMsgUser.EM_USER_DUP.getValue()){
-          bindActivity.dismissLoading();
+          bindActivity.resetVerifyCodeButton();
           bindActivity.showToast(bindActivity.hostContext.getString(R.string.mobile_bind_apply_fail_dup));
         }else if(responseHead.ret == ErrMsgUser.EM_USER_SENDFAIL.getValue() && responseHead.retmsg.equals("FREQUENCE_ERROR")) {
           // Reached only when ret is the send-failure code and retmsg is exactly
           // "FREQUENCE_ERROR". Other send failures fall through to the general branch.
-          bindActivity.dismissLoading();
+          bindActivity.resetVerifyCodeButton();
           bindActivity.showToast(bindActivity.hostContext.getString(R.string.register_apply_fail_frequently));
         }else{
-          bindActivity.dismissLoading();
+          bindActivity.resetVerifyCodeButton();
           // The server's own message wins. An empty one falls back to the generic failure text.
           final String errMsg = DistrictApi.getErrorMessage(bindActivity.hostContext, responseHead);
           if(TextUtils.isEmpty(errMsg)){
@@ -89,11 +89,11 @@ final class MobileBindApplyCallback implements LoginStateChecker.DataCallback {
         }
       }else{
         // A reply without a head counts as a plain failure.
-        bindActivity.dismissLoading();
+        bindActivity.resetVerifyCodeButton();
         bindActivity.showToast(bindActivity.hostContext.getString(R.string.mobile_bind_apply_verify_code_fail));
       }
     } catch (final Exception e) {
-      bindActivity.dismissLoading();
+      bindActivity.resetVerifyCodeButton();
       bindActivity.showToast(bindActivity.hostContext.getString(R.string.mobile_bind_apply_verify_code_fail));
       e.printStackTrace();
     }
@@ -105,6 +105,6 @@ final class MobileBindApplyCallback implements LoginStateChecker.DataCallback {
     // Transport failure shows the network layer's message as is.
     bindActivity.loadingView.setVisibility(View.GONE);
     ToastUtil.show(errorMessage);
-    bindActivity.dismissLoading();
+    bindActivity.resetVerifyCodeButton();
   }
 }

@@ -23,7 +23,7 @@ import com.evledor.dzb.component.LengthLimitFilter;
 import com.evledor.dzb.component.LoadingView;
 import com.evledor.dzb.component.SecondNavigationTitleView;
 import com.evledor.dzb.callback2.UIEventHandler;
-import com.evledor.dzb.net.request.DataCallback;
+import com.evledor.dzb.net.request.LoginStateChecker.DataCallback;
 import com.evledor.dzb.util.DialogUtils;
 import com.evledor.dzb.util.Logger;
 import com.evledor.dzb.util.ScreenUtil;

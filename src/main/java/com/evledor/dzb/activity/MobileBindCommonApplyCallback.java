@@ -47,7 +47,7 @@ final class MobileBindCommonApplyCallback implements LoginStateChecker.DataCallb
           if(userGetMobileCodeResp != null && !TextUtils.isEmpty(userGetMobileCodeResp.code)){
             commonBindActivity.inviteCode = userGetMobileCodeResp.code;
           }
-          commonBindActivity.goToVerify();
+          commonBindActivity.isAllowed();
         }else if(responseHead.ret == ErrMsgUser.EM_USER_MBERR.getValue()){
           commonBindActivity.showMessage(commonBindActivity.context.getString(R.string.register_apply_fail_mobileno_error));
         }else if(responseHead.ret == ErrMsgUser.EM_USER_SENDFAIL.getValue()

@@ -46,7 +46,7 @@ final class MobileBindCommonSubmitListener implements View.OnClickListener {
         try {
           DistrictApi.applyVerifyCode(
               commonBindActivity.context,
-              commonBindActivity.getBindSource(),
+              commonBindActivity.onPanelDismiss(),
               commonBindActivity.mobileInput.getInputText().toString().trim(),
               VerifyReason.VR_BIND);
         } catch (Exception e) {

@@ -28,7 +28,7 @@ import com.evledor.dzb.component.LoadingView;
 import com.evledor.dzb.component.SecondNavigationTitleView;
 import com.evledor.dzb.callback2.UIEventHandler;
 import com.evledor.dzb.model.LoginAccount;
-import com.evledor.dzb.net.request.DataCallback;
+import com.evledor.dzb.net.request.LoginStateChecker.DataCallback;
 import com.evledor.dzb.posts.SessionManager;
 import com.evledor.dzb.posts.UserManager;
 import com.evledor.dzb.protobuf.DistrictApi;

@@ -42,7 +42,7 @@ final class MobileBindCommonVerifyClickListener implements View.OnClickListener 
         try {
           DistrictApi.applyVerifyCode(
               verifyActivity.context,
-              verifyActivity.getVerifySource(),
+              verifyActivity.createCallback(),
               verifyActivity.mobileNo.trim(),
               VerifyReason.VR_BIND);
         } catch (Exception e) {

@@ -146,7 +146,7 @@ public class MobileRegistActivity extends Activity implements UIEventHandler {
         return false;
     }
 
-    private LoginStateChecker.DataCallback newCallback() {
+    LoginStateChecker.DataCallback newCallback() {
         LoginStateChecker.DataCallback callback = new MobileRegistApplyCallback(this);
         return callback;
     }

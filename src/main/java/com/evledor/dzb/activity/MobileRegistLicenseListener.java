@@ -26,7 +26,7 @@ final class MobileRegistLicenseListener implements View.OnClickListener {
     if (!TextUtils.isEmpty(url)) {
       Bundle bundle = new Bundle();
       bundle.putSerializable("com.evledor.dzb.ACTION_URL", url);
-      LinkRouter2.openLink(context, url, bundle);
+      LinkRouter2.openLinkWithBundle(context, url, bundle);
     }
   }
 }

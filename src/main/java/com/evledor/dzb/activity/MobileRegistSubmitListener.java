@@ -45,7 +45,7 @@ final class MobileRegistSubmitListener implements View.OnClickListener {
         try {
           DistrictApi.applyVerifyCode(
               registActivity.context,
-              registActivity.getRegistSource(),
+              registActivity.newCallback(),
               registActivity.mobileNoBox.getInputText().toString().trim(),
               VerifyReason.VR_REG);
         } catch (Exception e) {

@@ -181,7 +181,7 @@ public class MobileRegistVerifyActivity extends Activity implements UIEventHandl
         dataManager = UserManager.getInstance();
     }
 
-    private LoginStateChecker.DataCallback newCallback() {
+    LoginStateChecker.DataCallback newCallback() {
         LoginStateChecker.DataCallback callback = new VerifyCodeCallback(this);
         return callback;
     }
@@ -313,7 +313,7 @@ public class MobileRegistVerifyActivity extends Activity implements UIEventHandl
      * Called when the countdown ends. It restores the button's text, green style and clickability
      * so a new code can be requested.
      */
-    private void resetVerifyButton() {
+    void resetVerifyButton() {
         verifyCodeButton.setText(context.getResources().getString(R.string.register_verify_code));
         verifyCodeButton.setClickable(true);
         verifyCodeButton.setEnabled(true);

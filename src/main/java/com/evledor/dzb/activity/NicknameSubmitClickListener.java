@@ -29,24 +29,24 @@ final class NicknameSubmitClickListener implements View.OnClickListener {
         Logger.report("pao_stat", PrivateUpdateNicknameActivity.class.getSimpleName() + " report " + "20034002");
         String tempNickname = this.activity.nicknameInput.getInputText().toString().trim();
         if (TextUtils.isEmpty(tempNickname)) {
-            PrivateUpdateNicknameActivity.showTip(this.activity, this.activity.context.getString(R.string.update_nickname_tip_cantnull));
+            this.activity.showMessage(this.activity.context.getString(R.string.update_nickname_tip_cantnull));
         } else if (!tempNickname.equals(StringUtils2.removeWhitespace(tempNickname))) {
-            PrivateUpdateNicknameActivity.showTip(this.activity, this.activity.context.getString(R.string.update_nickname_tip_cant_include_blank));
+            this.activity.showMessage(this.activity.context.getString(R.string.update_nickname_tip_cant_include_blank));
         } else if (StringUtils2.isDirty(tempNickname)) {
-            PrivateUpdateNicknameActivity.showTip(this.activity, this.activity.context.getString(R.string.input_content_is_dirty));
+            this.activity.showMessage(this.activity.context.getString(R.string.input_content_is_dirty));
         } else {
             CommonUtil.hideSoftInput(this.activity.context, this.activity.nicknameInput);
             // An empty tip clears any earlier validation message.
-            PrivateUpdateNicknameActivity.showTip(this.activity, "");
-            this.activity.newNickname = this.activity.nicknameInput.getInputText().toString().trim();
-            this.activity.progressBar.setVisibility(View.VISIBLE);
+            this.activity.showMessage("");
+            this.activity.nickname = this.activity.nicknameInput.getInputText().toString().trim();
+            this.activity.loadingView.setVisibility(View.VISIBLE);
             try {
-                DistrictApi.updateNickname(this.activity.context, PrivateUpdateNicknameActivity.getUserId(this.activity), this.activity.newNickname);
+                DistrictApi.updateNickname(this.activity.context, this.activity.isAllowed(), this.activity.nickname);
             } catch (Exception e) {
                 e.printStackTrace();
                 // The spinner is hidden here only if the call throws synchronously. Otherwise it
                 // stays visible until a response callback hides it.
-                this.activity.progressBar.setVisibility(View.GONE);
+                this.activity.loadingView.setVisibility(View.GONE);
             }
         }
     }

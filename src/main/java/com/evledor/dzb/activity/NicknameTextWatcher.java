@@ -35,12 +35,12 @@ final class NicknameTextWatcher implements TextWatcher {
         String inputWord = this.text.toString().trim();
         this.activity.nickAvailable = false;
         Logger.debug(LoginUserInfoActivity.TAG, "afterTextChanged --- inputWord = " + inputWord);
-        // access$2900 runs for empty input or text that differs from nickName after trimming. Text
+        // checkNick runs for empty input or text that differs from nickName after trimming. Text
         // equal to nickName skips it and leaves nickAvailable false.
         if (!TextUtils.isEmpty(inputWord) && !inputWord.equals(this.activity.nickName)) {
-            LoginUserInfoActivity.access$2900(this.activity);
+            this.activity.checkNick();
         } else if (TextUtils.isEmpty(inputWord)) {
-            LoginUserInfoActivity.access$2900(this.activity);
+            this.activity.checkNick();
         }
     }
 }

@@ -65,7 +65,7 @@ final class PickedImageProcessor implements Runnable {
                 // A fresh pick that replaces no slot clears the previous selection first. A single
                 // camera shot at TEMP_PHOTO_PATH is the exception and is added to the existing
                 // pictures.
-                boolean flagEmptyPickResult = activity.pictureEditState.replaceIndex < 0;
+                boolean flagEmptyPickResult = activity.imageAdapter.selectedIndex < 0;
                 if (flagEmptyPickResult && selectedPathArray.length == 1) {
                     String _path = BitmapUtils2.resolveOriginalPath(selectedPathArray[0]);
                     if (_path != null && !TextUtils.isEmpty(_path) && _path.equals(PictureChooser.TEMP_PHOTO_PATH)) {
@@ -74,13 +74,13 @@ final class PickedImageProcessor implements Runnable {
                 }
                 int maxBitmapSize;
                 if (flagEmptyPickResult) {
-                    activity.prepareForNewPictures();
+                    activity.clearPictures();
                 }
                 float radio;
                 for (String path : selectedPathArray) {
                     // The cap of 9 applies only when adding. The early return skips the 1026
                     // message.
-                    if (activity.pictureEditState.replaceIndex < 0 && activity.selectedPicturePathNameMap.size() >= 9) {
+                    if (activity.imageAdapter.selectedIndex < 0 && activity.pictureDescriptions.size() >= 9) {
                         HandlerUtils.getMainHandler().post(new MaxPhotosReachedNotifier(this));
                         return;
                     }
@@ -118,24 +118,24 @@ final class PickedImageProcessor implements Runnable {
                             // in at replaceIndex so the picture keeps its slot. A path already
                             // present elsewhere keeps its earlier slot, and the map then has one
                             // entry fewer.
-                            if (activity.pictureEditState.replaceIndex >= 0) {
+                            if (activity.imageAdapter.selectedIndex >= 0) {
                                 LinkedHashMap<String, String> _pp_temp_map = new LinkedHashMap<>();
                                 LinkedHashMap<String, Bitmap> _bitmap_temp_map = new LinkedHashMap<>();
-                                _pp_temp_map.putAll(activity.selectedPicturePathNameMap);
-                                _bitmap_temp_map.putAll(activity.selectedPictureBitmapMap);
+                                _pp_temp_map.putAll(activity.pictureDescriptions);
+                                _bitmap_temp_map.putAll(activity.pictureBitmaps);
                                 Iterator<Map.Entry<String, String>> _pp_iter = _pp_temp_map.entrySet().iterator();
                                 Iterator<Map.Entry<String, Bitmap>> _bitmap_iter = _bitmap_temp_map.entrySet().iterator();
-                                activity.selectedPicturePathNameMap.clear();
-                                activity.selectedPictureBitmapMap.clear();
+                                activity.pictureDescriptions.clear();
+                                activity.pictureBitmaps.clear();
                                 int _index = 0;
                                 while (_pp_iter.hasNext()) {
                                     Map.Entry<String, String> _p = _pp_iter.next();
-                                    if (activity.pictureEditState.replaceIndex == _index) {
+                                    if (activity.imageAdapter.selectedIndex == _index) {
                                        // The replacement gets a freshly generated name, so the old
                                        // picture's name is not reused.
-                                       activity.selectedPicturePathNameMap.put(path, activity.imageUploader.generatePictureName());
+                                       activity.pictureDescriptions.put(path, activity.imageUploader.generatePictureName());
                                     } else {
-                                       activity.selectedPicturePathNameMap.put(_p.getKey(), _p.getValue());
+                                       activity.pictureDescriptions.put(_p.getKey(), _p.getValue());
                                     }
 
                                     _index++;
@@ -144,10 +144,10 @@ final class PickedImageProcessor implements Runnable {
                                 _index = 0;
                                 while (_bitmap_iter.hasNext()) {
                                     Map.Entry<String, Bitmap> _b = _bitmap_iter.next();
-                                    if (activity.pictureEditState.replaceIndex == _index) {
-                                       activity.selectedPictureBitmapMap.put(path, currentBitmap);
+                                    if (activity.imageAdapter.selectedIndex == _index) {
+                                       activity.pictureBitmaps.put(path, currentBitmap);
                                     } else {
-                                       activity.selectedPictureBitmapMap.put(_b.getKey(), _b.getValue());
+                                       activity.pictureBitmaps.put(_b.getKey(), _b.getValue());
                                     }
 
                                     _index++;
@@ -156,8 +156,8 @@ final class PickedImageProcessor implements Runnable {
                                 // Each added picture gets a new name. Picking the same path twice
                                 // overwrites its earlier entry.
                                 String selectedPictureEncodeName = activity.imageUploader.generatePictureName();
-                               activity.selectedPicturePathNameMap.put(path, selectedPictureEncodeName);
-                               activity.selectedPictureBitmapMap.put(path, currentBitmap);
+                               activity.pictureDescriptions.put(path, selectedPictureEncodeName);
+                               activity.pictureBitmaps.put(path, currentBitmap);
                             }
 
                             Logger.debug(PublishPostsActivity.TAG, "onActivityResult: Thread time3 = " + (System.currentTimeMillis() - threadStart));
@@ -175,7 +175,7 @@ final class PickedImageProcessor implements Runnable {
 
                // This resets after each finished batch, so the next pick adds pictures instead of
                // replacing one.
-               activity.pictureEditState.replaceIndex = -1;
+               activity.imageAdapter.selectedIndex = -1;
             }
         }
     }

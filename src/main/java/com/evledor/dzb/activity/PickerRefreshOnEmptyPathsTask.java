@@ -12,6 +12,6 @@ final class PickerRefreshOnEmptyPathsTask implements Runnable {
 
     @Override
     public final void run() {
-        this.processor.activity.refreshPictures();
+        this.processor.activity.getDefaultCode();
     }
 }

@@ -47,8 +47,8 @@ final class PointMallEntryCallback implements LoginStateChecker.DataCallback {
                         // Fewer than two fields leaves both activity fields unchanged, and fields
                         // beyond the second are ignored.
                         if (descs != null && descs.length >= 2) {
-                            activity.officialQqNumber = descs[0];
-                            activity.placeholderText = descs[1];
+                            activity.phoneNubmer = descs[0];
+                            activity.officialQQ = descs[1];
                         }
                     }
                     Logger.debug("pao_protocal", (new StringBuilder()).append("getPointMallEntryCallBack : responseBody=").append(pointGetEntryResp).toString());

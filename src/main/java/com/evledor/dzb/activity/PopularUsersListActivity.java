@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
 
-import com.evledor.app.AppSession;
+import com.evledor.app.AppConfig;
 import com.evledor.app.R;
 import com.evledor.dzb.adapter.UserListAdapter;
 import com.evledor.dzb.app.PaoMoApplication;
@@ -120,7 +120,7 @@ public class PopularUsersListActivity extends BaseActivity implements UIEventHan
             userId = intent.getIntExtra("intent_extra_user_id", 0);
         }
         if (userId <= 0) {
-            LoginAccount account = AppSession.getCachedConfig();
+            LoginAccount account = AppConfig.getCachedConfig();
             if (account != null) {
                 userId = (int)account.getUin();
             }

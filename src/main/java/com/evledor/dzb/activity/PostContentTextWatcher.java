@@ -35,8 +35,8 @@ final class PostContentTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        editStart = this.activity.contentInput.getSelectionStart();
-        editEnd = this.activity.contentInput.getSelectionEnd();
+        editStart = this.activity.contentEdit.getSelectionStart();
+        editEnd = this.activity.contentEdit.getSelectionEnd();
         Logger.debug(PublishPostsActivity.TAG, "afterTextChanged --- editStart = " + editStart + " editEnd = " +
                 editEnd);
         // Example: 223 characters with the caret at 223 deletes [220,223). With the caret at 50,
@@ -55,16 +55,16 @@ final class PostContentTextWatcher implements TextWatcher {
             }
             int tempSelection = editStart;
             // setText runs this watcher again on the trimmed text.
-            this.activity.contentInput.setText(editable);
-            this.activity.contentInput.setSelection(tempSelection);
+            this.activity.contentEdit.setText(editable);
+            this.activity.contentEdit.setSelection(tempSelection);
         } else {
-            int lines = this.activity.contentInput.getLineCount();
+            int lines = this.activity.contentEdit.getLineCount();
             Logger.debug(PublishPostsActivity.TAG, "afterTextChanged --- lines = " + lines);
             if (lines > 22) {
                 ToastUtil.showToast(R.string.input_line_over_limit);
                 String str = editable.toString();
-                int selectionStart = this.activity.contentInput.getSelectionStart();
-                int selectionEnd = this.activity.contentInput.getSelectionEnd();
+                int selectionStart = this.activity.contentEdit.getSelectionStart();
+                int selectionEnd = this.activity.contentEdit.getSelectionEnd();
                 String tempStr;
                 if (lines > 24) {
                     // The kept share is proportional to 22 lines. For example, 300 characters on
@@ -80,18 +80,18 @@ final class PostContentTextWatcher implements TextWatcher {
                     tempStr = str.substring(0, editable.length() - 1);
                 }
                 Logger.debug(PublishPostsActivity.TAG, "afterTextChanged --- str = " + tempStr);
-                this.activity.contentInput.setText(tempStr);
-                this.activity.contentInput.setSelection(this.activity.contentInput.getText().length());
+                this.activity.contentEdit.setText(tempStr);
+                this.activity.contentEdit.setSelection(this.activity.contentEdit.getText().length());
             }
             // Send stays enabled with empty text when images are attached.
             if (TextUtils.isEmpty(previousText)) {
-                if (this.activity.images == null || this.activity.images.isEmpty()) {
-                    this.activity.sendButton.setEnabled(false);
+                if (this.activity.pictureBitmaps == null || this.activity.pictureBitmaps.isEmpty()) {
+                    this.activity.publishButton.setEnabled(false);
                 } else {
-                    this.activity.sendButton.setEnabled(true);
+                    this.activity.publishButton.setEnabled(true);
                 }
             } else {
-                this.activity.sendButton.setEnabled(true);
+                this.activity.publishButton.setEnabled(true);
             }
         }
         PublishPostsActivity postsActivity = this.activity;

@@ -130,7 +130,7 @@ public class PosterAddressInputActivity extends Activity {
 	/**
 	 * 显示对话框信息
 	 */
-	private void showToast(String msg) {
+	void showToast(String msg) {
 		if (!TextUtils.isEmpty(msg)) {
 			DialogUtils
 					.showMessageDialogInActivity((Activity) context, DialogUtils
@@ -160,7 +160,7 @@ public class PosterAddressInputActivity extends Activity {
 	}
 
 
-	private void refreshSpinner() {
+	void refreshSpinner() {
 		districtSpinner.dismissPopup();
 	}
 	

@@ -37,8 +37,8 @@ final class PosterUploadListener extends com.a.a.a.b.a.j {
         String picturePath = "";
         // pictureKeys maps local path to uploaded name. Every entry whose name prefixes key is
         // passed to deletePicture, and the last match becomes picturePath.
-        if (!activity.pictureKeys.isEmpty()) {
-            Set<Map.Entry<String, String>> entrySet = activity.pictureKeys.entrySet();
+        if (!activity.mKeyMap.isEmpty()) {
+            Set<Map.Entry<String, String>> entrySet = activity.mKeyMap.entrySet();
             if (entrySet != null) {
                 // find the local picture whose uploaded name prefixes the returned key
                 for (Map.Entry entry : entrySet) {
@@ -64,21 +64,21 @@ final class PosterUploadListener extends com.a.a.a.b.a.j {
             return;
         }
         // The contains check keeps a repeated callback for the same path from being counted twice.
-        if (!activity.deletedPictures.contains(picturePath)) {
-            activity.deletedPictures.add(picturePath);
+        if (!activity.mDeleteList.contains(picturePath)) {
+            activity.mDeleteList.add(picturePath);
         }
         // Done once every mapped picture has succeeded. With 3 entries, the third distinct path
         // sends 1025.
-        if (activity.deletedPictures.size() >= activity.pictureKeys.size()) {
-            if (activity.handler != null) {
-                activity.handler.sendEmptyMessage(1025);
+        if (activity.mDeleteList.size() >= activity.mKeyMap.size()) {
+            if (activity.mHandler != null) {
+                activity.mHandler.sendEmptyMessage(1025);
             }
         } else if (!activity.isAllowed()) {
-            if (activity.handler != null) {
-                Message obtainMessage = activity.handler.obtainMessage();
+            if (activity.mHandler != null) {
+                Message obtainMessage = activity.mHandler.obtainMessage();
                 obtainMessage.what = 1024;
                 obtainMessage.obj = "";
-                activity.handler.sendMessage(obtainMessage);
+                activity.mHandler.sendMessage(obtainMessage);
             }
             return;
         }
@@ -105,11 +105,11 @@ final class PosterUploadListener extends com.a.a.a.b.a.j {
         if (!(exception == null || exception.a() == null)) {
             errorCode = com.evledor.dzb.image2.OssUploader.getErrorString(exception.a().a());
         }
-        if (activity.handler != null) {
-            Message obtainMessage = activity.handler.obtainMessage();
+        if (activity.mHandler != null) {
+            Message obtainMessage = activity.mHandler.obtainMessage();
             obtainMessage.what = 1024;
             obtainMessage.obj = errorCode;
-            activity.handler.sendMessage(obtainMessage);
+            activity.mHandler.sendMessage(obtainMessage);
         }
         // The failure log is sent after the handler is notified, and an error sending it is only
         // logged.

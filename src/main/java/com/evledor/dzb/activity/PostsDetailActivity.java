@@ -41,8 +41,8 @@ import com.evledor.dzb.posts.FactoryManager;
 import com.evledor.dzb.posts.MaskGuidanceManager;
 import com.evledor.dzb.posts.PostsManager;
 import com.evledor.dzb.posts.PostsReplyManager;
-import com.evledor.dzb.manager.RelationManager;
 import com.evledor.dzb.posts.ShareManager;
+import com.evledor.dzb.posts.UserManager;
 import com.evledor.dzb.model.ForumPost;
 import com.evledor.dzb.model.LoginAccount;
 import com.evledor.dzb.model.PostsReply;
@@ -565,7 +565,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 
 		
 		if (normalPosts.isSecret()) {
-			((HeadView)headerView.findViewById(R.id.iv_head_view)).setDefaultImage(normalPosts.getGender());
+			((HeadView)headerView.findViewById(R.id.iv_head_view)).setSecretHeadImage(normalPosts.getGender());
 		} else {
 			((HeadView)headerView.findViewById(R.id.iv_head_view)).setHeadImage(normalPosts.getHeadImageUrl(), normalPosts.getGender());
 		}
@@ -917,7 +917,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 		} else {
 			setReplyEnabled(false);
 			if (currentUserId != userId) {
-				RelationManager.getInstance().queryRelation(2, userId);
+				UserManager.getInstance().checkUserIsBlack(2, userId);
 			}
 		}
 	}
@@ -1020,7 +1020,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK
-				&& faceLayout.hideFaceView(this, false, handler)) {
+				&& faceLayout.hideFacePan(this, false, handler)) {
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);
@@ -1433,7 +1433,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 										.getString(R.string.system_add_user_to_focuslist_sucess));
 							} else {
 								if (msg.arg1 == ErrMsgUser.EM_USER_FOLLOWMAX.getValue()) { // 超出关注人数上限
-									DialogUtils.showCustomDialogInActivity(this, 
+									DialogUtils.showMessageDialogInActivity(this, 
 											DialogUtils.createMessageParams(
 													context.getString(R.string.system_add_user_to_focuslist_fail_max)));
 								} else {
@@ -1447,7 +1447,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 										.getString(R.string.system_cancel_user_from_focuslist_sucess));
 							} else {
 								if (msg.arg1 == ErrMsgUser.EM_USER_CANNOTUNFO.getValue()) {
-									DialogUtils.showCustomDialogInActivity(this, 
+									DialogUtils.showMessageDialogInActivity(this, 
 											DialogUtils.createMessageParams(
 													context.getString(R.string.system_cancel_user_from_focuslist_fail_reject)));
 								} else {
@@ -1493,9 +1493,9 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 	
 	public void clickOnEmoticonBottomPan(View view) {
 		if (faceLayout.getVisibility() == View.VISIBLE) {
-			faceLayout.hideFaceView(this, true, handler);
+			faceLayout.hideFacePan(this, true, handler);
 		} else {
-			faceLayout.showFaceView(this);
+			faceLayout.showFacePan(this);
 		}
 	}
 	/**
@@ -1521,7 +1521,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 			return;
 		}
 		
-		faceLayout.hideFaceView(this, false, handler);
+		faceLayout.hideFacePan(this, false, handler);
 		
 		replyInput.clearFocus();
 		hideSoftInput(replyInput);
@@ -1560,7 +1560,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 	}
 
 	public void clickOnContentEdit(View view) {
-		faceLayout.hideFaceView(this, true, handler);
+		faceLayout.hideFacePan(this, true, handler);
 	}
 	
 	public void clickOnButtonBack(View view) {

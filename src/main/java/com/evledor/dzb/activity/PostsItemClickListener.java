@@ -22,6 +22,6 @@ final class PostsItemClickListener implements AdapterView.OnItemClickListener {
         // The hot list is offset by 1, so position 1 opens item 0. The local list uses 2, so the
         // two offsets are not interchangeable.
         PostInfo postData = (PostInfo) adapter.getItem(position - 1);
-        owner.outer.startPostDetail(postData, 0);
+        owner.outer.onPostsClicked(postData, 0);
     }
 }

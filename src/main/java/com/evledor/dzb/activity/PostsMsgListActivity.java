@@ -489,7 +489,7 @@ public class PostsMsgListActivity extends Activity implements ViewPager.OnPageCh
 				}
 				// Marks the post detail as opened from messages.
 				params.putInt("intent_extra_posts_source", GetPostSource.GPS_MESSAGE.getValue());
-				LinkRouter2.openPostDetail(context, params);
+				LinkRouter2.openPostsDetail(context, params);
 			}
 		}
 	}

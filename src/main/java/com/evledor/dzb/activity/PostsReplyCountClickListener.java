@@ -32,7 +32,7 @@ final class PostsReplyCountClickListener implements View.OnClickListener {
 			activity.previousPostsId = activity.postsId;
 			if (activity.currentPosts != null && !activity.isUserBlocked(activity.currentPosts.getUid())) {
 				activity.replyInput.setHint(R.string.posts_reply_edit_hint);
-				activity.faceLayout.show(activity, false, activity.handler);
+				activity.faceLayout.hideFacePan(activity, false, activity.handler);
 				activity.showSoftInput(activity.replyInput);
 			}
 		}

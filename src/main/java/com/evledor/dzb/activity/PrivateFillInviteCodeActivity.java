@@ -97,7 +97,7 @@ public class PrivateFillInviteCodeActivity extends BaseActivity {
         titleView.setRightButtonClickListener(new InviteCodeSubmitClickListener(this));
     }
 
-    private void showMessage(String msg) {
+    void showMessage(String msg) {
         // Null or empty text hides the view and clears any previous text.
         if (TextUtils.isEmpty(msg)) {
             messageView.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class PrivateFillInviteCodeActivity extends BaseActivity {
         }
     }
 
-    private LoginStateChecker.DataCallback onPanelDismiss() {
+    LoginStateChecker.DataCallback onPanelDismiss() {
         return new InviteCodeRequestCallback(this);
     }
 

@@ -85,7 +85,7 @@ public class PrivateSetHometownActivity extends Activity {
         confirmButton.setOnClickListener(new HometownSaveClickListener(this));
     }
 
-    private DialogUtils.CustomDialogParams createConfirmDialog() {
+    DialogUtils.CustomDialogParams createConfirmDialog() {
         DialogUtils.CustomDialogParams params = new HometownPickerCallback(this);
         params.hasMessage = false;
         // All three selections must be non-null here. The names are joined with no separator, e.g.
@@ -122,7 +122,7 @@ public class PrivateSetHometownActivity extends Activity {
         districtSpinner.dismissPopup();
     }
 
-    private void submitHometown() {
+    void submitHometown() {
         // All three levels must be chosen before submitting; otherwise only a message is shown.
         if (selectedProvince == null || selectedCity == null || selectedDistrict == null) {
             showMessage(context.getString(R.string.set_hometown_empty_message));

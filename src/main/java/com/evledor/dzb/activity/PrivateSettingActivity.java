@@ -159,7 +159,7 @@ public class PrivateSettingActivity extends BaseActivity implements
 	 * Builds a dialog that cannot be cancelled. remainTimes is formatted into the relocation hint
 	 * text.
 	 */
-	private DialogUtils.CustomDialogParams createRelocationHintDialog(int remainTimes) {
+	DialogUtils.CustomDialogParams createRelocationHintDialog(int remainTimes) {
 		DialogUtils.CustomDialogParams param = new PrivateSettingPoiCallback(this);
 		param.cancelable = false;
 		param.message = String.format(
@@ -171,7 +171,7 @@ public class PrivateSettingActivity extends BaseActivity implements
 	/**
 	 * Builds a message dialog that cannot be cancelled, showing the relocation-limited hint.
 	 */
-	private DialogUtils.MessageDialogParams isAllowed() {
+	DialogUtils.MessageDialogParams isAllowed() {
 		DialogUtils.MessageDialogParams param = new PrivateSettingEmptyCallback(this);
 		param.cancelable = false;
 		param.message = context
@@ -200,7 +200,7 @@ public class PrivateSettingActivity extends BaseActivity implements
 	 * and 25dp below headView's screen position. For example, at x=300px on a density-2 screen,
 	 * the popup x is 300 - 180 = 120.
 	 */
-	private void getDefaultCode() {
+	void getDefaultCode() {
 		if(null != popupWindow){
 			if(!popupWindow.isShowing()){
 				int[] location = new int[2];
@@ -353,7 +353,7 @@ public class PrivateSettingActivity extends BaseActivity implements
 		}
 	}
 
-	private LoginStateChecker.DataCallback createUploadCallback() {
+	LoginStateChecker.DataCallback createUploadCallback() {
 		return new AvatarUpdateCallback(this);
 	}
 	

@@ -30,15 +30,15 @@ final class PrivateSettingAreaClickListener implements View.OnClickListener
             // When the server reports the limit as reached, a plain message dialog is shown
             // instead of the dialog with the remaining count.
             if (((UserSetAreaLimitResp) this.activity.areaLimitResult.second).islimit) {
-                DialogUtils.showMessageDialog(PrivateSettingActivity.access$3800(this.activity));
+                DialogUtils.showMessageDialog(this.activity.isAllowed());
             }
             else {
-                DialogUtils.showCustomDialog(PrivateSettingActivity.access$3700(this.activity, intValue));
+                DialogUtils.showCustomDialog(this.activity.createRelocationHintDialog(intValue));
             }
         }
         else {
             // limit info not available yet
-            this.activity.loadAreaLimit();
+            this.activity.requestUserInfo();
         }
     }
 }

@@ -68,10 +68,10 @@ final class PrivateSettingUploadCallback extends com.a.a.a.b.a.j {
         // this stripped value is what the update request sends.
         this.activity.headUrl = s.replace("face/", "");
         // The local picture is deleted only after a successful upload; on failure it is kept.
-        this.activity.uploadHelper.deleteFile(this.activity.picturePath);
+        com.evledor.dzb.image2.OssUploader.deletePictureFileByPath(this.activity.picturePath);
         // Sends only the new head URL, with GENDER.GND_UNKNOW and an empty string for the other
         // profile values.
-        UserInfoRequest.sendUpdateUserInfo(this.activity.context, PrivateSettingActivity.access$4100(this.activity), GENDER.GND_UNKNOW, "", this.activity.headUrl, null);
+        UserInfoRequest.sendUpdateUserInfo(this.activity.context, this.activity.createUploadCallback(), GENDER.GND_UNKNOW, "", this.activity.headUrl, null);
         try {
             final StringBuilder sb = new StringBuilder(TimeUtil.formatTime(Long.valueOf(TimeUtil.now())));
             sb.append("|").append(String.format("PrivateSettingActivity onSuccess arg0: [%s]", new Object[] { s }));

@@ -180,7 +180,7 @@ public class PrivateShareActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
-	private static void showToast(String text) {
+	static void showToast(String text) {
 		// Null or empty text shows no toast.
 		if (!TextUtils.isEmpty(text)) {
 			ToastUtil.showText(text);

@@ -223,7 +223,7 @@ public class PrivateShareAwardListActivity extends BaseActivity implements XList
     /**
      * A null or empty text shows no toast.
      */
-    private static void showToast(String e) {
+    static void showToast(String e) {
         if (!TextUtils.isEmpty(e)) {
             ToastUtil.showText(e);
         }

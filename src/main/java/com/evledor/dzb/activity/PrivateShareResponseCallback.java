@@ -27,7 +27,7 @@ final class PrivateShareResponseCallback implements LoginStateChecker.DataCallba
     public final void onError(final String s) {
         this.activity.loadingView.setVisibility(View.GONE);
         // The error text is passed on unchanged.
-        PrivateShareActivity.access$3200(s);
+        PrivateShareActivity.showToast(s);
     }
 
     @Override
@@ -54,16 +54,16 @@ final class PrivateShareResponseCallback implements LoginStateChecker.DataCallba
                     this.activity.handler.sendMessage(message);
                 }
                 else {
-                    PrivateShareActivity.access$3200(String.valueOf(this.activity.context.getString(R.string.common_msg_system_busy)) + "[" + PointApi.getErrorMessage(head.ret.intValue()) + "]");
+                    PrivateShareActivity.showToast(String.valueOf(this.activity.context.getString(R.string.common_msg_system_busy)) + "[" + PointApi.getErrorMessage(head.ret.intValue()) + "]");
                 }
             }
             else {
-                PrivateShareActivity.access$3200(this.activity.context.getString(R.string.common_msg_system_busy));
+                PrivateShareActivity.showToast(this.activity.context.getString(R.string.common_msg_system_busy));
             }
         }
         catch (Exception ex) {
             // A parse error or any other exception shows the generic busy message only.
-            PrivateShareActivity.access$3200(this.activity.context.getString(R.string.common_msg_system_busy));
+            PrivateShareActivity.showToast(this.activity.context.getString(R.string.common_msg_system_busy));
             ex.printStackTrace();
         }
     }

@@ -159,7 +159,7 @@ public class PrivateUpdateNicknameActivity extends BaseActivity {
     /**
      * Null or empty hides the row and clears its text; anything else shows it.
      */
-    private void showMessage(String msg) {
+    void showMessage(String msg) {
         if (TextUtils.isEmpty(msg)) {
             messageText.setVisibility(View.GONE);
             messageText.setText("");
@@ -172,14 +172,14 @@ public class PrivateUpdateNicknameActivity extends BaseActivity {
     /**
      * Each call returns a new callback bound to this activity for the random nickname request.
      */
-    private LoginStateChecker.DataCallback onPanelDismiss() {
-        return new RandomNicknameCallback(this);
+    LoginStateChecker.DataCallback onPanelDismiss() {
+        return new RandomNicknameCallback2(this);
     }
 
     /**
      * Each call returns a new callback bound to this activity for the nickname update request.
      */
-    private LoginStateChecker.DataCallback isAllowed() {
+    LoginStateChecker.DataCallback isAllowed() {
         return new NicknameUpdateCallback(this);
     }
 

@@ -144,7 +144,7 @@ public class PrivateUpdateRemarkActivity extends BaseActivity {
     /**
      * Null or empty hides the message row and clears it; anything else shows it.
      */
-    private void showMessage(String msg) {
+    void showMessage(String msg) {
         if (TextUtils.isEmpty(msg)) {
             messageText.setVisibility(View.GONE);
             messageText.setText("");
@@ -154,7 +154,7 @@ public class PrivateUpdateRemarkActivity extends BaseActivity {
         }
     }
 
-    private LoginStateChecker.DataCallback isAllowed() {
+    LoginStateChecker.DataCallback isAllowed() {
         // Returns a new callback bound to this activity on every call.
         return new RemarkUpdateCallback(this);
     }

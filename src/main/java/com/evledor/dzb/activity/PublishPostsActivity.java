@@ -439,7 +439,7 @@ public class PublishPostsActivity extends BaseActivity implements UIEventHandler
             // Back first closes an open face panel and skips onBackPressed, so the draft is not
             // abandoned by that press.
             if (faceLayout.isShown()) {
-                faceLayout.hideFacePanel(this, false,handler);
+                faceLayout.hideFacePan(this, false,handler);
                 return isHandled;
             }
             onBackPressed();
@@ -459,7 +459,7 @@ public class PublishPostsActivity extends BaseActivity implements UIEventHandler
 
     /** 显示键盘 */
     private void showKeyboard() {
-        faceLayout.hideFacePanel(this, false,handler);
+        faceLayout.hideFacePan(this, false,handler);
         contentEdit.requestFocus();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -484,7 +484,7 @@ public class PublishPostsActivity extends BaseActivity implements UIEventHandler
         }
 
         // If the face panel was open and got hidden, the result is forced to true.
-        result = faceLayout.hideFacePanel(this, false,handler) ? true : result;
+        result = faceLayout.hideFacePan(this, false,handler) ? true : result;
 
         //EditText获得焦点
         contentEdit.requestFocus();
@@ -661,7 +661,7 @@ public class PublishPostsActivity extends BaseActivity implements UIEventHandler
         // publishing continues with it.
         try {
             // 表情
-            content = FaceManager.getInstance().encodeFaces(content);
+            content = FaceManager.getInstance().emojiToCode(content);
             content = StringUtils2.formatContent(content);
         } catch(UnsupportedEncodingException ue) {
             ue.printStackTrace();
@@ -726,9 +726,9 @@ public class PublishPostsActivity extends BaseActivity implements UIEventHandler
      */
     public void clickOnFaceIcon(View view) {
         if(faceLayout.getVisibility() == View.VISIBLE) {
-            faceLayout.hideFacePanel(this, true,handler);
+            faceLayout.hideFacePan(this, true,handler);
         } else {
-            faceLayout.showFacePanel(this);
+            faceLayout.showFacePan(this);
         }
     }
 
@@ -737,7 +737,7 @@ public class PublishPostsActivity extends BaseActivity implements UIEventHandler
      * @param view
      */
     public void clickOnContentEdit(View view) {
-        boolean isFocus = faceLayout.hideFacePanel(this, true,handler);
+        boolean isFocus = faceLayout.hideFacePan(this, true,handler);
         // The keyboard is shown only when no face panel was hidden and the editor was not already
         // focused. This avoids re-opening it on every tap.
         if (!isFocus && !contentEdit.isFocused()) {
@@ -802,7 +802,7 @@ public class PublishPostsActivity extends BaseActivity implements UIEventHandler
 
 
     /**更新加载视图。*/
-    private void updateLoadView(boolean done, String errMsg) {
+    void updateLoadView(boolean done, String errMsg) {
         Logger.debug(TAG, "UpdateLoadView(" + done + ", " + errMsg + ")");
         // On failure a server message takes priority over the generic upload-failed toast, and
         // publishing is re-enabled. On success the post text is published.

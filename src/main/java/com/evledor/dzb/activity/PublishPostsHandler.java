@@ -17,14 +17,14 @@ final class PublishPostsHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1025:
-                PublishPostsActivity.setUploadState(this.activity, true, null);
+                this.activity.updateLoadView(true, null);
                 break;
             case 1024:
                 // msg.obj must be a String or null here, or the cast throws.
-                PublishPostsActivity.setUploadState(this.activity, false, (String) msg.obj);
+                this.activity.updateLoadView(false, (String) msg.obj);
                 break;
             case 1026:
-                PublishPostsActivity.refreshImages(this.activity);
+                this.activity.getDefaultCode();
                 break;
         }
         super.handleMessage(msg);

@@ -73,8 +73,8 @@ final class PublishUploadCallback extends j {
 			Logger.error(PublishPostsActivity.TAG, "onSuccess --- arg0 = " + arg0);
 		} else {
 			String selectedPicturePath = "";
-			if (!activity.selectedPicturePathNameMap.isEmpty()) {
-				Set<Map.Entry<String, String>> mSelectedPicturePathNameMapEntrySet = activity.selectedPicturePathNameMap.entrySet();
+			if (!activity.pictureDescriptions.isEmpty()) {
+				Set<Map.Entry<String, String>> mSelectedPicturePathNameMapEntrySet = activity.pictureDescriptions.entrySet();
 				if (mSelectedPicturePathNameMapEntrySet != null) {
 					// Every entry whose generated name is a prefix of the uploaded name matches;
 					// the last match wins, and each matched file is deleted.
@@ -95,19 +95,19 @@ final class PublishUploadCallback extends j {
 			} else {
 				// This guard stops a picture from being counted twice, which would end the batch
 				// early.
-				if (!activity.uploadedPicturePaths.contains(selectedPicturePath)) {
-					activity.uploadedPicturePaths.add(selectedPicturePath);
+				if (!activity.removedPaths.contains(selectedPicturePath)) {
+					activity.removedPaths.add(selectedPicturePath);
 				}
 				// The batch ends at 9 uploaded paths or once every selected picture is uploaded,
 				// and then sends 1025; otherwise the next upload starts.
-				if (activity.uploadedPicturePaths.size() >= 9 || activity.uploadedPicturePaths.size() >= activity.selectedPicturePathNameMap.size()) {
+				if (activity.removedPaths.size() >= 9 || activity.removedPaths.size() >= activity.pictureDescriptions.size()) {
 					if (activity.handler != null) {
 						activity.handler.sendEmptyMessage(1025);
 					}
 				} else {
 					// If the next upload cannot start, 1024 is reported and the method returns
 					// before the log and the counter reset.
-					if (!activity.uploadNextPicture()) {
+					if (!activity.uploadPictures()) {
 						if (activity.handler != null) {
 							Message msg = activity.handler.obtainMessage();
 							msg.what = 1024;

@@ -24,15 +24,15 @@ final class RandomNicknameCallback2 implements LoginStateChecker.DataCallback {
 
     @Override
     public final void onError(String error) {
-        this.activity.progressBar.setVisibility(View.GONE);
-        PrivateUpdateNicknameActivity.showTip(this.activity, error);
+        this.activity.loadingView.setVisibility(View.GONE);
+        this.activity.showMessage(error);
     }
 
     @Override
     public final void onResponse(byte[] result) {
         // The spinner is hidden first, so every outcome below, including a parse failure, leaves
         // it cleared.
-        this.activity.progressBar.setVisibility(View.GONE);
+        this.activity.loadingView.setVisibility(View.GONE);
         try {
             Wire wire = new Wire();
             Response response = wire.parseFrom(result, Response.class);
@@ -41,8 +41,7 @@ final class RandomNicknameCallback2 implements LoginStateChecker.DataCallback {
             Response.ResponseHead responseHead = response.head;
             Logger.debug("pao_protocal", "getRandomNicknameCallBack : responseHead=" + responseHead);
             if (responseHead == null) {
-                PrivateUpdateNicknameActivity.showTip(this.activity,
-                        this.activity.context.getString(R.string.update_nickname_get_rondom_nick_fail));
+                this.activity.showMessage(this.activity.context.getString(R.string.update_nickname_get_rondom_nick_fail));
                 return;
             } else if (responseHead.ret.intValue() == ErrMsgUser.EM_USER_SUC.getValue()) {
                 // The body is a second encoded message inside the response and needs its own
@@ -60,19 +59,17 @@ final class RandomNicknameCallback2 implements LoginStateChecker.DataCallback {
                 // Server text is preferred. The generic failure text is used only when it is
                 // empty.
                 if (TextUtils.isEmpty(respMsg)) {
-                    PrivateUpdateNicknameActivity.showTip(this.activity,
-                            this.activity.context.getString(R.string.update_nickname_get_rondom_nick_fail));
+                    this.activity.showMessage(this.activity.context.getString(R.string.update_nickname_get_rondom_nick_fail));
                     return;
                 } else {
-                    PrivateUpdateNicknameActivity.showTip(this.activity, respMsg);
+                    this.activity.showMessage(respMsg);
                     return;
                 }
             }
         } catch (Exception e) {
             // Any exception, such as unreadable bytes or a missing ret or body, ends with the
             // generic failure tip.
-            PrivateUpdateNicknameActivity.showTip(this.activity,
-                    this.activity.context.getString(R.string.update_nickname_get_rondom_nick_fail));
+            this.activity.showMessage(this.activity.context.getString(R.string.update_nickname_get_rondom_nick_fail));
             e.printStackTrace();
         }
     }

@@ -23,13 +23,13 @@ final class RandomNicknameClickListener implements View.OnClickListener {
         MobclickAgent.onEvent(this.activity.context, "20034001");
         Logger.report("pao_stat", PrivateUpdateNicknameActivity.class.getSimpleName() + " report " + "20034001");
         CommonUtil.hideSoftInput(this.activity.context, this.activity.nicknameInput);
-        this.activity.progressBar.setVisibility(View.VISIBLE);
+        this.activity.loadingView.setVisibility(View.VISIBLE);
         try {
-            DistrictApi.requestRandomNickname(this.activity.context, PrivateUpdateNicknameActivity.getSex(this.activity));
+            DistrictApi.requestRandomNickname(this.activity.context, this.activity.onPanelDismiss());
         } catch (Exception e) {
             e.printStackTrace();
             // The spinner is cleared here only when the request throws synchronously.
-            this.activity.progressBar.setVisibility(View.GONE);
+            this.activity.loadingView.setVisibility(View.GONE);
         }
     }
 }

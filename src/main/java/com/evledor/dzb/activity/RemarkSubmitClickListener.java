@@ -21,34 +21,32 @@ final class RemarkSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String tempRemark = this.activity.remarkInput.getText().toString().trim();
+        String tempRemark = this.activity.remarkEdit.getText().toString().trim();
         if (TextUtils.isEmpty(tempRemark)) {
-            PrivateUpdateRemarkActivity.showTip(this.activity, this.activity.context.getString(R.string.update_remark_tip_cantnull));
+            this.activity.showMessage(this.activity.context.getString(R.string.update_remark_tip_cantnull));
             return;
         }
         // Trimming removed edge whitespace, so any difference means whitespace inside the remark.
         if (!tempRemark.equals(StringUtils2.removeWhitespace(tempRemark))) {
-            PrivateUpdateRemarkActivity.showTip(this.activity,
-                    this.activity.context.getString(R.string.update_remark_tip_cant_include_blank));
+            this.activity.showMessage(this.activity.context.getString(R.string.update_remark_tip_cant_include_blank));
             return;
         }
         if (StringUtils2.isDirty(tempRemark)) {
-            PrivateUpdateRemarkActivity.showTip(this.activity,
-                    this.activity.context.getString(R.string.input_content_is_dirty));
+            this.activity.showMessage(this.activity.context.getString(R.string.input_content_is_dirty));
             return;
         }
-        CommonUtil.hideSoftInput(this.activity.context, this.activity.remarkInput);
-        PrivateUpdateRemarkActivity.showTip(this.activity, "");
+        CommonUtil.hideSoftInput(this.activity.context, this.activity.remarkEdit);
+        this.activity.showMessage("");
         // Stored on the activity; RemarkUpdateCallback reads newRemark on success.
-        this.activity.newRemark = tempRemark;
-        this.activity.progressBar.setVisibility(View.VISIBLE);
+        this.activity.remark = tempRemark;
+        this.activity.loadingView.setVisibility(View.VISIBLE);
         try {
-            DistrictApi.updateRemark(this.activity.context, PrivateUpdateRemarkActivity.getUserId(this.activity),
-                    this.activity.newRemark);
+            DistrictApi.updateRemark(this.activity.context, this.activity.isAllowed(),
+                    this.activity.remark);
         } catch (Exception e) {
             e.printStackTrace();
             // The spinner is cleared here only if the call throws synchronously.
-            this.activity.progressBar.setVisibility(View.GONE);
+            this.activity.loadingView.setVisibility(View.GONE);
         }
     }
 }

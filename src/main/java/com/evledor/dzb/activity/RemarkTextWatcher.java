@@ -35,8 +35,8 @@ final class RemarkTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        editStart = this.activity.remarkInput.getSelectionStart();
-        editEnd = this.activity.remarkInput.getSelectionEnd();
+        editStart = this.activity.remarkEdit.getSelectionStart();
+        editEnd = this.activity.remarkEdit.getSelectionEnd();
         Logger.debug(PrivateUpdateRemarkActivity.TAG, "afterTextChanged --- editStart = " + editStart + " editEnd = " +
                 editEnd);
         // Example: 33 characters with the caret at 33 deletes [30,33), leaving 30. With the caret
@@ -56,16 +56,16 @@ final class RemarkTextWatcher implements TextWatcher {
             int tempSelection = editStart;
             // setText runs this watcher again on the trimmed text. The caret goes back to the old
             // start.
-            this.activity.remarkInput.setText(editable);
-            this.activity.remarkInput.setSelection(tempSelection);
+            this.activity.remarkEdit.setText(editable);
+            this.activity.remarkEdit.setSelection(tempSelection);
         } else {
-            int lines = this.activity.remarkInput.getLineCount();
+            int lines = this.activity.remarkEdit.getLineCount();
             Logger.debug(PrivateUpdateRemarkActivity.TAG, "afterTextChanged --- lines = " + lines);
             if (lines > 5) {
                 ToastUtil.showToast(R.string.update_remark_tip_over_limit);
                 String str = editable.toString();
-                int selectionStart = this.activity.remarkInput.getSelectionStart();
-                int selectionEnd = this.activity.remarkInput.getSelectionEnd();
+                int selectionStart = this.activity.remarkEdit.getSelectionStart();
+                int selectionEnd = this.activity.remarkEdit.getSelectionEnd();
                 String tempStr;
                 // When far over the limit, the kept share is proportional to 5 lines. For example,
                 // 80 characters on 10 lines keeps 80 - 80*5/10 = 40.
@@ -81,22 +81,22 @@ final class RemarkTextWatcher implements TextWatcher {
                     tempStr = str.substring(0, editable.length() - 1);
                 }
                 Logger.debug(PrivateUpdateRemarkActivity.TAG, "afterTextChanged --- str = " + tempStr);
-                this.activity.remarkInput.setText(tempStr);
-                this.activity.remarkInput.setSelection(this.activity.remarkInput.getText().length());
+                this.activity.remarkEdit.setText(tempStr);
+                this.activity.remarkEdit.setSelection(this.activity.remarkEdit.getText().length());
             }
-            if (this.activity.submitButton != null) {
+            if (this.activity.saveButton != null) {
                 // Submit is enabled only while the text is non-empty.
                 if (TextUtils.isEmpty(previousText)) {
-                    this.activity.submitButton.setEnabled(false);
+                    this.activity.saveButton.setEnabled(false);
                 } else {
-                    this.activity.submitButton.setEnabled(true);
+                    this.activity.saveButton.setEnabled(true);
                 }
             }
         }
         PrivateUpdateRemarkActivity remarkActivity = this.activity;
         StringBuilder sb = new StringBuilder();
         // Runs on every branch and shows the current length against 30, e.g. "12/30".
-        remarkActivity.counterView.setText(sb.append(editable.length()).append("/").append
+        remarkActivity.leftSizeText.setText(sb.append(editable.length()).append("/").append
                 ("30").toString());
     }
 }

@@ -27,14 +27,14 @@ final class RemarkUpdateCallback implements LoginStateChecker.DataCallback {
 
     @Override
     public final void onError(String error) {
-        this.activity.progressBar.setVisibility(View.GONE);
-        PrivateUpdateRemarkActivity.showTip(this.activity, error);
+        this.activity.loadingView.setVisibility(View.GONE);
+        this.activity.showMessage(error);
     }
 
     @Override
     public final void onResponse(byte[] body) {
         // Hidden before parsing, so every outcome clears the spinner.
-        this.activity.progressBar.setVisibility(View.GONE);
+        this.activity.loadingView.setVisibility(View.GONE);
         try {
             Wire wire = new Wire();
             Response response = wire.parseFrom(body, Response.class);
@@ -42,18 +42,18 @@ final class RemarkUpdateCallback implements LoginStateChecker.DataCallback {
             Response.ResponseHead responseHead = response.head;
             Logger.debug("pao_protocal", "updateRemarkApplyCallBack : responseHead=" + responseHead);
             if (responseHead == null) {
-                PrivateUpdateRemarkActivity.showTip(this.activity, this.activity.context.getString(R.string
+                this.activity.showMessage(this.activity.context.getString(R.string
                         .update_remark_update_fail));
                 return;
             } else if (responseHead.ret.intValue() == ErrMsgUser.EM_USER_SUC.getValue()) {
                 // Without userInfo, a success reply shows nothing and the screen stays open.
-                if (this.activity.userInfo != null) {
+                if (this.activity.user != null) {
                     ToastUtil.showToast(R.string.update_remark_update_success);
                     SessionManager.getInstance();
                     // Persists newRemark for this user through SessionManager before message 1081
                     // is sent.
-                    SessionManager.updateUserRegion((int) this.activity.userInfo.getUserId(),
-                            this.activity.newRemark);
+                    SessionManager.updateUserRegion((int) this.activity.user.getUserId(),
+                            this.activity.remark);
                     Message msg = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1081);
                     PaoMoApplication.getInstance().getMessageHandler().sendMessage(msg);
                     // finish() comes only after the save and the message.
@@ -61,27 +61,24 @@ final class RemarkUpdateCallback implements LoginStateChecker.DataCallback {
                 }
             } else if (responseHead.ret.intValue() == ErrMsgUser.EM_USER_NICK_SENS.getValue()) {
                 // The sensitivity code reuses the tip of the local isDirty check.
-                PrivateUpdateRemarkActivity.showTip(this.activity,
-                        this.activity.context.getString(R.string.input_content_is_dirty));
+                this.activity.showMessage(this.activity.context.getString(R.string.input_content_is_dirty));
             } else if (responseHead.ret.intValue() == ErrMsgUser.EM_USER_NICK_INVALID.getValue()) {
-                PrivateUpdateRemarkActivity.showTip(this.activity,
-                        this.activity.context.getString(R.string.update_remark_update_fail_invalid));
+                this.activity.showMessage(this.activity.context.getString(R.string.update_remark_update_fail_invalid));
             } else {
                 // Empty server text falls back to the generic failure tip.
                 String respMsg = DistrictApi.getErrorMessage(this.activity.context, responseHead);
                 if (TextUtils.isEmpty(respMsg)) {
-                    PrivateUpdateRemarkActivity.showTip(this.activity,
-                            this.activity.context.getString(R.string.update_remark_update_fail));
+                    this.activity.showMessage(this.activity.context.getString(R.string.update_remark_update_fail));
                     return;
                 } else {
-                    PrivateUpdateRemarkActivity.showTip(this.activity, respMsg);
+                    this.activity.showMessage(respMsg);
                     return;
                 }
             }
         } catch (Exception e) {
             // Covers unreadable bytes, a null body or ret, and anything thrown while saving the
             // session.
-            PrivateUpdateRemarkActivity.showTip(this.activity, this.activity.context.getString(R.string
+            this.activity.showMessage(this.activity.context.getString(R.string
                     .update_remark_update_fail));
             e.printStackTrace();
         }

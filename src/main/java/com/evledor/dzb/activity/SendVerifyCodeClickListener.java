@@ -41,16 +41,16 @@ final class SendVerifyCodeClickListener implements View.OnClickListener {
             this.activity.verifyCodeButton.setTextColor(this.activity.hostContext
                 .getResources().getColor(R.color.btn_gray_text_color));
             try {
-              // The trimmed number goes both into the request built by getVerifyReq and as a
+              // The trimmed number goes both into the request built by createBindCallback and as a
               // separate argument.
               DistrictApi.requestVerifyCode(this.activity.hostContext,
-                  this.activity.getVerifyReq(this.activity.mobileInput.getInputText().toString().trim()),
+                  this.activity.createBindCallback(this.activity.mobileInput.getInputText().toString().trim()),
                   this.activity.mobileInput.getInputText().toString().trim(), VerifyReason.VR_BIND);
             } catch (Exception e) {
-              // When the request call throws, the loading view is hidden and handleException runs.
+              // When the request call throws, the loading view is hidden and the send button is reset.
               this.activity.loadingView.setVisibility(8);
               e.printStackTrace();
-              this.activity.handleException();
+              this.activity.resetVerifyCodeButton();
             }
           }
         }

@@ -134,7 +134,7 @@ final class SetUserInfoCallback implements LoginStateChecker.DataCallback {
 				} else {
 					// Any post-message error counts as a failure without further checks.
 					if (null != errMsgPostMsg) {
-						LoginBrowseActivity.handleSetUserInfoFailure(activity);
+						activity.openLinkAndFinish();
 					} else {
 						// The table turns the enum into a stable case number, where 1 means
 						// success.
@@ -157,11 +157,11 @@ final class SetUserInfoCallback implements LoginStateChecker.DataCallback {
 					            SessionManager.getInstance().updateUserNickname(
 					                    (int) AppConfig.getCachedConfig().getUin(), userSetUserInfoResp.faceurl);
 						        
-					            LoginBrowseActivity.finishSetUserInfo(activity);
+					            activity.startLocationPrompt();
 					            break;
 					            
 					        default:
-						        LoginBrowseActivity.handleSetUserInfoFailure(activity);
+						        activity.openLinkAndFinish();
 						        break;
 						}
 					}

@@ -26,7 +26,7 @@ final class ShareAwardLogCallback implements LoginStateChecker.DataCallback
         this.activity.loadingView.setVisibility(View.GONE);
         // The list's loading state is stopped on error as well.
         this.activity.listView.stopLoad();
-        PrivateShareAwardListActivity.access$3600(s);
+        PrivateShareAwardListActivity.showToast(s);
     }
 
     @Override

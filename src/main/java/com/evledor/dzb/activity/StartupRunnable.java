@@ -24,8 +24,8 @@ final class StartupRunnable implements Runnable {
 	public final void run() {
 		try {
 			Thread.sleep(2000L);
-			WordRefreshTask.restartJob().runAndReschedule();
-			CacheRefreshTask.restartJob().runAndReschedule();
+			WordRefreshTask.getInstance().runAndReschedule();
+			CacheRefreshTask.getInstance().runAndReschedule();
 			Message message = PaoMoApplication.getInstance().getMessageHandler()
 					.obtainMessage(1017);
 			PaoMoApplication.getInstance().getMessageHandler()

@@ -18,6 +18,6 @@ final class TimeLimitLinkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LinkRouter2.open(this.activity.context, this.url);
+        LinkRouter2.openLink(this.activity.context, this.url);
     }
 }

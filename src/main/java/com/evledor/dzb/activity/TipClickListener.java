@@ -3,7 +3,7 @@ package com.evledor.dzb.activity;
 import android.view.View;
 
 /**
- * Forwards a tap on the tip text to the activity's onUploadTipClicked.
+ * Forwards a tap on the tip text to the head picture picker, as a tap on the head picture does.
  */
 final class TipClickListener implements View.OnClickListener {
     final PopupTipHandler handler;
@@ -14,6 +14,7 @@ final class TipClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        handler.activity.onUploadTipClicked();
+        handler.activity.isEnabled();
+        handler.activity.headPicManager.showPicker();
     }
 }

@@ -68,7 +68,7 @@ public class TopicDetailActivity extends BaseActivity implements UIEventHandler 
         this.loadingView = (LoadingViewDriverMachine) findViewById(R.id.loading_all);
         if (loadingView.getVisibility() != View.VISIBLE) {
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.startLoading();
+            loadingView.start();
         }
 
         // Both event codes must stay in step with the unregister calls in onDestroy.
@@ -104,9 +104,9 @@ public class TopicDetailActivity extends BaseActivity implements UIEventHandler 
         // Source 1 is served by DataManager and all others by PostsManager. handleUIEvent checks
         // the current id against the same manager.
         if (topicSource == 1) {
-            topicCache.requestTopicDetail(topicId);
+            topicCache.loadChannelDetail(topicId);
         } else {
-            topicManager.requestTopicDetail(currentTopic);
+            topicManager.loadTopicDetail(currentTopic);
         }
         publicPostsFlag = intent.getBooleanExtra("intent_extra_topic_public_posts_flag", false);
         // currentTopic is never null here. The invite dialog appears only for a topic with public
@@ -149,9 +149,9 @@ public class TopicDetailActivity extends BaseActivity implements UIEventHandler 
             topicId = currentTopicId;
             currentTopic = newTopic;
             if (topicSource == 1) {
-                topicCache.requestTopicDetail(topicId);
+                topicCache.loadChannelDetail(topicId);
             } else {
-                topicManager.requestTopicDetail(currentTopic);
+                topicManager.loadTopicDetail(currentTopic);
             }
         } else {
             Message msg = PaoMoApplication.getInstance().getUIHandler().obtainMessage(1030);
@@ -175,7 +175,7 @@ public class TopicDetailActivity extends BaseActivity implements UIEventHandler 
         this.loadingView = (LoadingViewDriverMachine) findViewById(R.id.loading_all);
         if (loadingView.getVisibility() != View.VISIBLE) {
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.startLoading();
+            loadingView.start();
         }
     }
 
@@ -239,14 +239,14 @@ public class TopicDetailActivity extends BaseActivity implements UIEventHandler 
     private void isEnabled() {
         if (loadingView.getVisibility() != View.VISIBLE) {
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.startLoading();
+            loadingView.start();
         }
     }
 
     private void hideLoading() {
         if (loadingView.getVisibility() != View.GONE) {
             loadingView.setVisibility(View.GONE);
-            loadingView.stopLoading();
+            loadingView.stop();
         }
     }
 
@@ -259,9 +259,9 @@ public class TopicDetailActivity extends BaseActivity implements UIEventHandler 
                 ", msg.obj=[" + msg.obj + "]");
         int currentId;
         if (topicSource == 1) {
-            currentId = topicCache.getCurrentTopicId();
+            currentId = topicCache.getChannelId();
         } else {
-            currentId = topicManager.getCurrentTopicId();
+            currentId = topicManager.getTopicDetailId();
         }
         // Drops events for a topic other than the one the manager is currently on, such as a reply
         // that arrives after onNewIntent switched topics.
@@ -305,7 +305,7 @@ public class TopicDetailActivity extends BaseActivity implements UIEventHandler 
                     }
                     if (topicDareView != null) {
                         topicDareView.setTopicTitle(topicTitle);
-                        topicDareView.updateTopicData(msg.arg2, info);
+                        topicDareView.initData(msg.arg2, info);
                     }
                     if (topicTruthView != null) {
                         parentLayout.removeView(topicTruthView);
@@ -314,7 +314,7 @@ public class TopicDetailActivity extends BaseActivity implements UIEventHandler 
                     // joinFlag is consumed once, so later refreshes of the same topic do not start
                     // the join again.
                     if (joinFlag) {
-                        topicDareView.startJoin();
+                        topicDareView.pickPicture();
                         joinFlag = false;
                         joinSucceeded = true;
                     }
@@ -339,10 +339,10 @@ public class TopicDetailActivity extends BaseActivity implements UIEventHandler 
                     }
                     if (topicTruthView != null) {
                         topicTruthView.setTopicTitle(topicTitle);
-                        topicTruthView.updateTopicData(msg.arg2, info);
+                        topicTruthView.initData(msg.arg2, info);
                     }
                     if (joinFlag) {
-                        topicTruthView.startJoin();
+                        topicTruthView.openPublishActivity();
                         joinFlag = false;
                         joinSucceeded = true;
                     }
@@ -365,7 +365,7 @@ public class TopicDetailActivity extends BaseActivity implements UIEventHandler 
                     topicListView.setVisibility(View.VISIBLE);
                     if (topicListView != null) {
                         topicListView.setTopicTitle(topicTitle);
-                        topicListView.updateTopicData(msg.arg2, info, listType);
+                        topicListView.initData(msg.arg2, info, listType);
                     }
                     if (topicDareView != null) {
                         parentLayout.removeView(topicDareView);
@@ -382,7 +382,7 @@ public class TopicDetailActivity extends BaseActivity implements UIEventHandler 
                 // Loading is hidden only after an event that passed both filters above.
                 if (loadingView.getVisibility() != View.GONE) {
                     loadingView.setVisibility(View.GONE);
-                    loadingView.stopLoading();
+                    loadingView.stop();
                 }
                 break;
             }
@@ -392,14 +392,14 @@ public class TopicDetailActivity extends BaseActivity implements UIEventHandler 
     @Override
     protected void onResume() {
         if (topicListView != null) {
-            topicListView.resumeView();
+            topicListView.startTimeout();
         }
         if (topicDareView != null) {
             // Called on the class, not on topicDareView, and only while a dare view exists.
-            TopicAdventureView.resumeView();
+            TopicAdventureView.noOpOne();
         }
         if (topicTruthView != null) {
-            TopicDetailTruthView.resumeView();
+            TopicDetailTruthView.noOpFirst();
         }
         super.onResume();
     }
@@ -408,13 +408,13 @@ public class TopicDetailActivity extends BaseActivity implements UIEventHandler 
     @Override
     protected void onPause() {
         if (topicListView != null) {
-            topicListView.pauseView();
+            topicListView.cancelTimeout();
         }
         if (topicDareView != null) {
-            TopicAdventureView.pauseView();
+            TopicAdventureView.noOpTwo();
         }
         if (topicTruthView != null) {
-            TopicDetailTruthView.pauseView();
+            TopicDetailTruthView.noOpSecond();
         }
         super.onPause();
     }
@@ -427,15 +427,15 @@ public class TopicDetailActivity extends BaseActivity implements UIEventHandler 
         PaoMoApplication.getInstance().getUIEventDispatcher().unregisterUIEventHandler(1030, this);
         PaoMoApplication.getInstance().getUIEventDispatcher().unregisterUIEventHandler(1052, this);
         if (topicListView != null) {
-            topicListView.destroyView();
+            topicListView.unregisterEvents();
             topicListView = null;
         }
         if (topicDareView != null) {
-            topicDareView.destroyView();
+            topicDareView.unregisterListeners();
             topicDareView = null;
         }
         if (topicTruthView != null) {
-            topicTruthView.destroyView();
+            topicTruthView.unregisterEventListeners();
             topicTruthView = null;
         }
         super.onDestroy();

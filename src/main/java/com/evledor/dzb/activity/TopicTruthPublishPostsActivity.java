@@ -171,7 +171,7 @@ public class TopicTruthPublishPostsActivity extends Activity implements
 		// If either conversion throws, content keeps the last value assigned and validation still
 		// runs on it.
 		try {
-			content = FaceManager.getInstance().convertFaces(content);
+			content = FaceManager.getInstance().emojiToCode(content);
 			content = StringUtils2.formatContent(content);
 
 		} catch (UnsupportedEncodingException e) {
@@ -210,7 +210,7 @@ public class TopicTruthPublishPostsActivity extends Activity implements
 		publishButton.setEnabled(false);
 
 		//恢复成普通状态，所有的表情选择面板，都隐藏。
-		facePanel.hideFaceView(this, false, handler);		
+		facePanel.hideFacePan(this, false, handler);		
 		
 		if (loadingView.getVisibility() != View.VISIBLE) {
 			loadingView.setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class TopicTruthPublishPostsActivity extends Activity implements
 		// Back first closes the face panel when hideFaceView reports it was open. Only otherwise
 		// does it leave the screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK
-				&& facePanel.hideFaceView(this, false, handler)) {
+				&& facePanel.hideFacePan(this, false, handler)) {
 			Logger.debug(TAG, "onKeyDown --- KEYCODE_BACK");
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -304,7 +304,7 @@ public class TopicTruthPublishPostsActivity extends Activity implements
 	// 以下是点击事件处理
 	// **********************************************************
 	public void clickOnContentEdit(View v) {
-		if (!facePanel.hideFaceView(this, true, handler)) {
+		if (!facePanel.hideFacePan(this, true, handler)) {
 			contentEdit.requestFocus();
 			// While the bottom divider is visible the window is not resized for the keyboard.
 			// Otherwise it resizes to make room.
@@ -326,9 +326,9 @@ public class TopicTruthPublishPostsActivity extends Activity implements
 	public void clickOnFaceIcon(View v) {
 		boolean isShow = facePanel.getVisibility() == View.VISIBLE;
 		if (isShow) {
-			facePanel.hideFaceView(this, true, handler);
+			facePanel.hideFacePan(this, true, handler);
 		} else {
-			facePanel.showFaceView(this);
+			facePanel.showFacePan(this);
 		}
 	}
 	

@@ -17,7 +17,7 @@ import com.squareup.wire.Wire;
 
 /**
  * Handles the reply to saving nickname and gender from LoginUserGenderActivity. Loading is hidden
- * first on every path. Failures pass a message string to access$4000.
+ * first on every path. Failures pass a message string to showMessage.
  */
 final class UserGenderCallback implements LoginStateChecker.DataCallback {
     final LoginUserGenderActivity activity;
@@ -29,7 +29,7 @@ final class UserGenderCallback implements LoginStateChecker.DataCallback {
     @Override
     public final void onError(String errorMessage) {
         this.activity.hideLoading();
-        LoginUserGenderActivity.access$4000(this.activity, errorMessage);
+        this.activity.showMessage(errorMessage, true);
     }
 
     @Override
@@ -60,12 +60,12 @@ final class UserGenderCallback implements LoginStateChecker.DataCallback {
                             SessionManager.getInstance().updateUserStatus((int) AppConfig.getCachedConfig().getUserId(), this.activity.gender);
                             SessionManager.getInstance().updateUserNickname((int) AppConfig.getCachedConfig().getUserId(), this.activity.headImageUrl);
                             // isSucceed decides which follow-up runs. The SETINFO_ERR case below
-                            // reuses access$3700.
+                            // reuses goToLocationPrompt.
                             if (this.activity.isSucceed) {
-                                LoginUserGenderActivity.access$3800(this.activity);
+                                this.activity.openLocalRoute();
                                 return;
                             } else {
-                                LoginUserGenderActivity.access$3700(this.activity);
+                                this.activity.goToLocationPrompt();
                                 return;
                             }
                         }
@@ -73,38 +73,38 @@ final class UserGenderCallback implements LoginStateChecker.DataCallback {
                     // Nickname rejections (duplicate, sensitive, invalid) show their reason and
                     // send the user back via backToUserInfo.
                     case EM_USER_DUP:
-                        LoginUserGenderActivity.access$4000(this.activity, this.activity.context.getString(R.string.update_nickname_update_fail_dup));
+                        this.activity.showMessage(this.activity.context.getString(R.string.update_nickname_update_fail_dup), true);
                         this.activity.backToUserInfo();
                         return;
                     case EM_USER_NICK_SENS:
-                        LoginUserGenderActivity.access$4000(this.activity, this.activity.context.getString(R.string.input_content_is_dirty));
+                        this.activity.showMessage(this.activity.context.getString(R.string.input_content_is_dirty), true);
                         this.activity.backToUserInfo();
                         return;
                     case EM_USER_NICK_INVALID:
-                        LoginUserGenderActivity.access$4000(this.activity, this.activity.context.getString(R.string.update_nickname_update_fail_invalid));
+                        this.activity.showMessage(this.activity.context.getString(R.string.update_nickname_update_fail_invalid), true);
                         this.activity.backToUserInfo();
                         return;
                     case EM_USER_SETINFO_ERR:
-                        LoginUserGenderActivity.access$4000(this.activity, this.activity.context.getString(R.string.set_user_info_fail_invalid));
-                        LoginUserGenderActivity.access$3700(this.activity);
+                        this.activity.showMessage(this.activity.context.getString(R.string.set_user_info_fail_invalid), true);
+                        this.activity.goToLocationPrompt();
                         return;
                     default:
                         // Other codes show the server's message from the head. TextUtils.isEmpty
                         // also treats null as empty, so both fall back to the generic text.
                         String errorMsg = DistrictApi.getErrorMessage(this.activity.context, responseMessage.head);
                         if (TextUtils.isEmpty(errorMsg)) {
-                            LoginUserGenderActivity.access$4000(this.activity, this.activity.context.getString(R.string.update_nickname_update_fail));
+                            this.activity.showMessage(this.activity.context.getString(R.string.update_nickname_update_fail), true);
                             return;
                         } else {
-                            LoginUserGenderActivity.access$4000(this.activity, errorMsg);
+                            this.activity.showMessage(errorMsg, true);
                             return;
                         }
                 }
             }
-            LoginUserGenderActivity.access$4000(this.activity, this.activity.context.getString(R.string.update_nickname_update_fail));
+            this.activity.showMessage(this.activity.context.getString(R.string.update_nickname_update_fail), true);
         } catch (Exception e) {
             // Exceptions anywhere above, including body parsing, show the same generic failure.
-            LoginUserGenderActivity.access$4000(this.activity, this.activity.context.getString(R.string.update_nickname_update_fail));
+            this.activity.showMessage(this.activity.context.getString(R.string.update_nickname_update_fail), true);
             e.printStackTrace();
         }
     }

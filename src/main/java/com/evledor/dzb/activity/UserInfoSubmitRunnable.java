@@ -38,9 +38,9 @@ final class UserInfoSubmitRunnable implements Runnable {
         Logger.debug(LoginBrowseActivity.logTag, "nickName=" + nickName + ", iGender="
                 + iGender + ", headImageName=" + headImageName);
         
-        // buildAccountId receives the raw int gender, while setUserInfo receives the mapped enum.
+        // The reply callback receives the raw int gender, while setUserInfo receives the mapped enum.
         DistrictApi.setUserInfo(activity.context,
-                LoginBrowseActivity.buildAccountId(activity, nickName, iGender), gender,
+                activity.createLoginCallback(nickName, iGender), gender,
                 nickName, headImageName, null);
     }
 }

@@ -36,7 +36,7 @@ final class VerifyCodeCallback implements LoginStateChecker.DataCallback {
 
         ToastUtil.show(str);
 
-        activity.resetSendCodeView();
+        activity.resetVerifyButton();
     }
 
     @Override
@@ -68,7 +68,7 @@ final class VerifyCodeCallback implements LoginStateChecker.DataCallback {
                     return;
                 }
                 else if(responseHead.ret == ErrMsgUser.EM_USER_MBERR.getValue()) {//手机号错误
-                    activity.resetSendCodeView();
+                    activity.resetVerifyButton();
 
                     activity.showMessage(activity.context.getString(R.string.register_apply_fail_mobileno_error));
 
@@ -76,13 +76,13 @@ final class VerifyCodeCallback implements LoginStateChecker.DataCallback {
                 }
                 else if(responseHead.ret == ErrMsgUser.EM_USER_SENDFAIL.getValue()
                         && responseHead.retmsg.equals("FREQUENCE_ERROR")) {//短信发送失败,请稍后再试(频率过快)
-                    activity.resetSendCodeView();
+                    activity.resetVerifyButton();
 
                     activity.showMessage(activity.context.getString(R.string.register_apply_fail_frequently));
 
                     return;
                 } else {
-                    activity.resetSendCodeView();
+                    activity.resetVerifyButton();
 
                     // The server's error text is preferred. The generic failure text is used when
                     // it is empty.
@@ -97,7 +97,7 @@ final class VerifyCodeCallback implements LoginStateChecker.DataCallback {
 
             }
             else {
-                activity.resetSendCodeView();
+                activity.resetVerifyButton();
 
                 activity.showMessage(activity.context.getString(R.string.register_apply_verify_code_fail));
             }
@@ -105,7 +105,7 @@ final class VerifyCodeCallback implements LoginStateChecker.DataCallback {
         catch (Exception e) {
             // Any exception from parsing or reading fields ends here with the generic failure
             // text.
-            activity.resetSendCodeView();
+            activity.resetVerifyButton();
 
             activity.showMessage(activity.context.getString(R.string.register_apply_verify_code_fail));
             e.printStackTrace();

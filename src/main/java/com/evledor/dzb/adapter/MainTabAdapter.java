@@ -79,7 +79,7 @@ public class MainTabAdapter extends android.support.v4.app.FragmentPagerAdapter 
      * 根据类型，创建Fragment
      */
     private static Fragment createFragment(TabItem item) {
-        BaseFragment fragment;
+        Fragment fragment;
         // Out-of-range type values map to UNKNOW, which yields a null fragment.
         TabType type = (item.type >= 0 && item.type < TabType.values().length) ? TabType.values()[item.type]
                 : TabType.UNKNOW;

@@ -230,7 +230,7 @@ public class PostsListAdapter extends BaseAdapter {
 		this.contentHidden=true;
 	}
 	
-	public final void setHideNick(boolean hideNick) {
+	private void setHideNick(boolean hideNick) {
 		this.hideNick = hideNick;
 	}
 	

@@ -64,6 +64,13 @@ public class TopicPostsAdapter2 extends BaseAdapter {
 		return items;
 	}
 
+	/**
+	 * Run by the my-posts lists on every row tap, before they open the post. The rows keep no
+	 * selection, so there is nothing to update here.
+	 */
+	public static void onItemClicked() {
+	}
+
 	public TopicPostsAdapter2(Context context){
 		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);

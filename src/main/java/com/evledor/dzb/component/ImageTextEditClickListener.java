@@ -18,6 +18,6 @@ final class ImageTextEditClickListener implements View.OnClickListener {
 		Logger.debug(this.view.TAG, "onClick --- setEditTextView ");
 		view.faceLayout.setEditTextView((EditText) v);
 		view.currentEditText = (EditText) v;
-		view.faceLayout.show(view.activity, true, PaoMoApplication.getInstance().getMessageHandler());
+		view.faceLayout.hideFacePan(view.activity, true, PaoMoApplication.getInstance().getMessageHandler());
 	}
 }

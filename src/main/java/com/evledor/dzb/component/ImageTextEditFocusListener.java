@@ -19,8 +19,8 @@ final class ImageTextEditFocusListener implements View.OnFocusChangeListener {
 		if (hasFocus) {
 			view.faceLayout.setEditTextView((EditText) v);
 			view.currentEditText = (EditText) v;
-			// 显示表情布局
-			view.faceLayout.show(view.activity, true, PaoMoApplication.getInstance().getMessageHandler());
+			// Hides the face panel and brings up the soft keyboard for this field
+			view.faceLayout.hideFacePan(view.activity, true, PaoMoApplication.getInstance().getMessageHandler());
 		}
 	}
 }

@@ -35,6 +35,7 @@ import com.baidu.mapapi.search.poi.PoiSortType;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.evledor.app.AppConfig;
 import com.evledor.app.R;
+import com.evledor.app.SettingsCache;
 import com.evledor.app.UserSession;
 import com.evledor.dzb.adapter.PoiAreaAdapter;
 import com.evledor.dzb.adapter.SearchWordAdapter;
@@ -79,12 +80,12 @@ public class SearchPoiView extends RelativeLayout {
     private static final String[] SUFFIX_KEYWORDS = {"厂", "公司"};
 
     /**
-     * These are read once when the class loads. Later changes to the cached config do not reach
+     * These are read once when the class loads. Later changes to these settings do not reach
      * these constants.
      */
-    static final int INIT_SEARCH_RADIUS = AppConfig.getCachedConfig().getSearchPoiNearInitDistance();
-    static final int MAX_SEARCH_RADIUS = AppConfig.getCachedConfig().getSearchPoiNearMaxDistance();
-    static final int MAX_SEARCH_TIMES = AppConfig.getCachedConfig().getSearchPoiNearMaxTimes();
+    static final int INIT_SEARCH_RADIUS = SettingsCache.getInstance().getSearchPoiNearInitDistance();
+    static final int MAX_SEARCH_RADIUS = SettingsCache.getInstance().getSearchPoiNearMaxDistance();
+    static final int MAX_SEARCH_TIMES = SettingsCache.getInstance().getSearchPoiNearMaxTimes();
     private static final int PAGE_CAPACITY = 30;
     Context context = null;
     public SearchBarView searchBar = null;

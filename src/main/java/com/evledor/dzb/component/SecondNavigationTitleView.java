@@ -91,6 +91,15 @@ public class SecondNavigationTitleView extends LinearLayout {
 		}
 	}
 
+	/**
+	 * Shows or hides the right-hand button (it starts hidden).
+	 */
+	public final void setRightButtonVisible(boolean visible) {
+		if (this.rightButton != null) {
+			this.rightButton.setVisibility(visible ? VISIBLE : GONE);
+		}
+	}
+
 	public void setRightButtonText(String rightButtonText) {
 		if (this.rightButton != null) {
 			this.rightButton.setText(rightButtonText);

@@ -63,10 +63,6 @@ public final class TopTabWidget extends LinearLayout {
 		this.tabSelectedListener = listener;
 	}
 
-	public int getCurrentTab() {
-		return currentTab;
-	}
-
 	/**
 	 * Marks the tab at index as selected and all others as not selected, without telling the
 	 * listener. An index outside the tabs is ignored.

@@ -138,7 +138,11 @@ public final class VoiceMessageItemProvider extends ConversationItemProvider {
 
 	/** Puts the voice mark into the view, animated while this message plays. */
 	private void showVoiceMark(ImageView view, String drawableName, boolean playing, boolean self) {
-		Drawable drawable = context.getResources().getDrawable(Res.getInstance(context).drawable(drawableName));
+		int resId = context.getResources().getIdentifier(drawableName, "drawable", context.getPackageName());
+		if (resId == 0) {
+			return;
+		}
+		Drawable drawable = context.getResources().getDrawable(resId);
 		view.setImageDrawable(drawable);
 		if (playing) {
 			view.post(self ? new VoiceAnimationStarter(this, view) : new VoiceAnimationRestarter(this, view));

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,11 +13,13 @@ import com.evledor.dzb.model.UserInfo2;
 
 import java.util.List;
 
+import at.technikum.mti.fancycoverflow.FancyCoverFlowAdapter;
+
 /**
  * Covers of the guest's focus and local pages: one cover per user, the head image (with its
  * gender mark) over the nickname. Rows are built in code; a recycled row is filled again.
  */
-final class UserCoverAdapter extends BaseAdapter {
+final class UserCoverAdapter extends FancyCoverFlowAdapter {
 	private final Context context;
 	private final List<UserInfo2> users;
 
@@ -43,7 +44,7 @@ final class UserCoverAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final View getView(int position, View convertView, ViewGroup parent) {
+	public final View getCoverFlowItem(int position, View convertView, ViewGroup parent) {
 		CoverHolder holder;
 		if (convertView == null) {
 			LinearLayout cover = new LinearLayout(context);

@@ -3,18 +3,15 @@ package com.evledor.dzb.image2;
 import android.text.TextUtils;
 
 import com.a.a.a.b.a.j;
+import com.a.a.a.b.c.h;
+import com.cloud.storage.sdk.transfer.core.FileTransfer;
+import com.cloud.storage.sdk.transfer.core.Session;
 import com.evledor.app.R;
 import com.evledor.dzb.app.PaoMoApplication;
 import com.evledor.dzb.util.FileUtils;
 import com.evledor.dzb.util.Logger;
-import com.evledor.dzb.util.TaskExecutor;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashSet;
@@ -23,12 +20,10 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * Uploads picture files to the object storage under a generated object name (the name the app then
- * sends to its server). The storage cloud can't be reached here, so the store is a folder of this
- * machine ("oss" under the app's root folder): a file is copied there under its object name on a
- * worker thread, and the progress callback hears the progress (key, done, total) and the success
- * (key), the same calls the storage SDK makes. One callback is shared by the screens: each screen
- * sets its own before it uploads.
+ * Uploads picture files to the object store (the storage SDK's FileTransfer) under a generated
+ * object name, the name the app then sends to its server. The progress callback hears the
+ * progress (key, done, total), the success (key) and the failure (key, error). One callback is
+ * shared by the screens: each screen sets its own before it uploads.
  */
 public class OssUploader {
 	static final String TAG = OssUploader.class.getSimpleName();
@@ -39,6 +34,8 @@ public class OssUploader {
 	private static final Set<String> cancelledPaths = new HashSet<String>();
 
 	private j progressCallback;
+	/** The object store the pictures go to. */
+	private final Session session = new Session();
 
 	private OssUploader() {
 	}
@@ -74,15 +71,15 @@ public class OssUploader {
 	}
 
 	/**
-	 * Uploads the file at path under the object name key. callback, when not null, is used for
-	 * this upload instead of the shared one. Returns false (and starts nothing) when the path or
-	 * key is empty or the file can't be read.
+	 * Uploads the file at path under the object name key through the storage SDK. callback, when
+	 * not null, is used for this upload instead of the shared one. Returns false (and starts
+	 * nothing) when the path or key is empty or the file can't be read.
 	 */
 	public final boolean doUploadPicture(final String path, final String key, j callback) {
 		if (TextUtils.isEmpty(path) || TextUtils.isEmpty(key)) {
 			return false;
 		}
-		final File source = new File(path);
+		File source = new File(path);
 		if (!source.isFile() || !source.canRead()) {
 			Logger.error(TAG, "doUploadPicture, can't read " + path);
 			return false;
@@ -91,71 +88,43 @@ public class OssUploader {
 		synchronized (cancelledPaths) {
 			cancelledPaths.remove(path);
 		}
-		TaskExecutor.getInstance().execute(new Runnable() {
-			@Override
-			public void run() {
-				upload(source, path, key, listener);
-			}
-		});
-		return true;
-	}
-
-	private static void upload(File source, String path, String key, j listener) {
-		File target = new File(FileUtils.getDir("oss"), key);
-		File parent = target.getParentFile();
-		if (parent != null && !parent.exists()) {
-			parent.mkdirs();
-		}
-		int total = (int) source.length();
-		int done = 0;
-		InputStream in = null;
-		OutputStream out = null;
 		try {
-			in = new FileInputStream(source);
-			out = new FileOutputStream(target);
-			byte[] buffer = new byte[BUFFER_SIZE];
-			int n;
-			while ((n = in.read(buffer)) > 0) {
-				if (isCancelled(path)) {
-					break;
+			FileTransfer transfer = new FileTransfer(session, key);
+			transfer.setUploadFile(path, key);
+			transfer.startSaveFile(new j() {
+				@Override
+				public void a(String objectKey, int done, int total) {
+					if (listener != null && !isCancelled(path)) {
+						listener.a(objectKey, done, total);
+					}
 				}
-				out.write(buffer, 0, n);
-				done += n;
-				if (listener != null) {
-					listener.a(key, done, total);
+
+				@Override
+				public void a(String objectKey) {
+					Logger.debug(TAG, "uploaded " + path + " as " + objectKey);
+					if (listener != null && !isCancelled(path)) {
+						listener.a(objectKey);
+					}
 				}
-			}
-		} catch (IOException e) {
-			Logger.error(TAG, "upload " + key + " failed: " + e.getMessage());
-			done = -1;
-		} finally {
-			close(in);
-			close(out);
-		}
-		if (isCancelled(path) || done < 0) {
-			// A cancelled or broken upload leaves nothing in the store and tells nobody.
-			target.delete();
-			return;
-		}
-		Logger.debug(TAG, "uploaded " + path + " as " + key);
-		if (listener != null) {
-			listener.a(key);
+
+				@Override
+				public void a(String objectKey, h exception) {
+					Logger.error(TAG, "upload " + objectKey + " failed: " + exception);
+					if (listener != null && !isCancelled(path)) {
+						listener.a(objectKey, exception);
+					}
+				}
+			});
+			return true;
+		} catch (Exception e) {
+			Logger.error(TAG, "doUploadPicture " + path + " failed: " + e.getMessage());
+			return false;
 		}
 	}
 
 	private static boolean isCancelled(String path) {
 		synchronized (cancelledPaths) {
 			return cancelledPaths.contains(path);
-		}
-	}
-
-	private static void close(java.io.Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				// nothing to do
-			}
 		}
 	}
 

@@ -420,7 +420,7 @@ public class JsBridge implements UIEventHandler {
 
     public void isInterfaceReady(Uri uri, int seqId, String method,
                                  String callback) {
-        if (JsPermissionManager.getInstance().isAuthorized(this.currentUrl)) {
+        if (JsPermissionManager.getInstance().hasPermission(this.currentUrl)) {
             response(callback, seqId, method, "true");
         } else {
             response(callback, seqId, method, "false");
@@ -656,7 +656,7 @@ public class JsBridge implements UIEventHandler {
             } else if (!TextUtils.isEmpty(intentUri)) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(intentUri));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                if (LinkRouter.canHandleIntent(PaoMoApplication.getInstance(), intent)) {
+                if (LinkRouter.canResolveActivity(PaoMoApplication.getInstance(), intent)) {
                     PaoMoApplication.getInstance().startActivity(intent);
                 }
                 response(callback, seqId, method, "");
@@ -796,7 +796,7 @@ public class JsBridge implements UIEventHandler {
     public void loadAuthorization(String link) {
         if (!TextUtils.isEmpty(link)) {
             this.currentUrl = link;
-            if (JsPermissionManager.getInstance().isAuthorized(this.currentUrl)) {
+            if (JsPermissionManager.getInstance().hasPermission(this.currentUrl)) {
             }
         }
     }
@@ -878,14 +878,14 @@ public class JsBridge implements UIEventHandler {
     }
 
     private boolean authorize(String methodName) {
-        return JsPermissionManager.getInstance().isMethodAuthorized(currentUrl, methodName);
+        return JsPermissionManager.getInstance().isMethodAllowed(currentUrl, methodName);
     }
 
     /**
      * 如果已经具备了该接口权限，就在readyCallback里回调true
      */
     public void doPageLoadFinished() {
-        if (JsPermissionManager.getInstance().isAuthorized(this.currentUrl)) {
+        if (JsPermissionManager.getInstance().hasPermission(this.currentUrl)) {
             response(READY_CALLBACK_FUNCTION_NAME, 1, null, "true");
         }
     }

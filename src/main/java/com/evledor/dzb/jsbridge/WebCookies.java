@@ -15,7 +15,7 @@ public final class WebCookies {
 	public static final int TYPE_2 = 2;
 	public static final int TYPE_3 = 3;
 	/**
-	 * A one-shot value: takePendingType returns it and resets it to TYPE_1.
+	 * A one-shot value: getState returns it and resets it to TYPE_1.
 	 */
 	private static int pendingType;
 
@@ -23,6 +23,13 @@ public final class WebCookies {
 		pendingType = TYPE_1;
 	}
 	
+	/** The pending type, handed out once: it then goes back to TYPE_1. */
+	public static synchronized int getState() {
+		int type = pendingType;
+		pendingType = TYPE_1;
+		return type;
+	}
+
 	public static final class OpenAuthInfo{
 		public String openId;
 		public String accessToken;

@@ -1057,6 +1057,13 @@ public final class ForumPost extends PostInfo {
 		this.expandState = expandState;
 	}
 
+	/**
+	 * Shows the post again as a fresh list shows it: a long post that was expanded folds back.
+	 */
+	public void updateDisplayState() {
+		this.expandState = 0;
+	}
+
 	public String getListTag() {
 		return listTag;
 	}

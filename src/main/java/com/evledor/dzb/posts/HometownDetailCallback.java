@@ -9,7 +9,7 @@ import com.evledor.dzb.util.ToastUtil;
 import com.squareup.wire.Wire;
 
 /**
- * Handles the hometown detail reply. Every path calls finishHometownDetail exactly once.
+ * Handles the hometown detail reply. Every path calls notifyHometownDetail exactly once.
  */
 final class HometownDetailCallback implements LoginStateChecker.DataCallback {
     final DataManager owner;

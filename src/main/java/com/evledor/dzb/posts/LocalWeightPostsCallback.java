@@ -92,7 +92,7 @@ final class LocalWeightPostsCallback implements LoginStateChecker.DataCallback {
             e.printStackTrace();
         } finally {
             // This runs on every path, so onPostsRefreshed fires once per response. Its argument
-            // order differs from onUserPostsLoaded.
+            // order differs from onPostsLoaded.
             if (listener != null) {
                 listener.onPostsRefreshed(normalPostsList, hasMore, requestId, refresh, isLast);
             }

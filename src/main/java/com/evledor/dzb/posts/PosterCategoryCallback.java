@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Receives the category list reply. Every path calls PosterDataManager.finishLoadCategoryList
+ * Receives the category list reply. Every path calls sendLoadCategoryListMessage
  * once, with a flag that says whether the reply was usable.
  */
 final class PosterCategoryCallback implements LoginStateChecker.DataCallback {

@@ -27,7 +27,7 @@ final class ReportPosterCallback implements LoginStateChecker.DataCallback {
 
     @Override
     public final void onResponse(byte[] bArr) {
-        // The finally block calls finishReportPoster on every path, with false after a parse error
+        // The finally block calls sendReportPosterComplete on every path, with false after a parse error
         // or a rejected header.
         boolean finish = false;
         try {

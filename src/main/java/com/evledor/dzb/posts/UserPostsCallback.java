@@ -27,7 +27,7 @@ final class UserPostsCallback implements LoginStateChecker.DataCallback {
 
     /**
      * Holds the listener and request id; each response or error ends in exactly one
-     * onUserPostsLoaded call when a listener is set.
+     * onPostsLoaded call when a listener is set.
      */
     UserPostsCallback(PostsApi presenter, PostListCallback listener, int requestId) {
         this.presenter = presenter;

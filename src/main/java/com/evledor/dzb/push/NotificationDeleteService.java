@@ -152,8 +152,8 @@ public class NotificationDeleteService extends Service {
 	private static Intent addExtras(Intent intent, CustomUMessage customUMessage) {
 		// Entries with a null key are skipped, while null values are still put. The same intent is
 		// returned.
-		if (intent != null && customUMessage != null && customUMessage.extras != null){
-	        for (Map.Entry<String, String> entry : customUMessage.extras.entrySet()) {
+		if (intent != null && customUMessage != null && customUMessage.extra != null){
+	        for (Map.Entry<String, String> entry : customUMessage.extra.entrySet()) {
 				final String key = entry.getKey();
 				final String value = entry.getValue();
 				if (key != null) {

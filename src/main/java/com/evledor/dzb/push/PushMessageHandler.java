@@ -12,7 +12,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.PowerManager;
-import android.support.v4.app.az;
 import android.util.Log;
 
 import com.evledor.dzb.util.HandlerUtils;
@@ -68,7 +67,7 @@ public class PushMessageHandler extends UmengMessageHandler {
      * raw JSON goes into both intents.
      */
     public final void showNotification(Context context, CustomUMessage umsg) {
-        az.d builder = new az.d(context);
+        Notification.Builder builder = new Notification.Builder(context);
 
         boolean isApplyIcon = applyIconAndLargeIcon(context, builder, umsg);
         // Without a small icon id nothing is shown at all.
@@ -77,16 +76,16 @@ public class PushMessageHandler extends UmengMessageHandler {
             // Face codes in the body become emoji, and the same converted text feeds the expanded
             // style.
             String emojiText = FaceManager.getInstance().codeToEmoji(umsg.text);
-            builder.a(umsg.title)
-                    .b(emojiText)
-                    .c(umsg.ticker)
-                    .a(true);
+            builder.setContentTitle(umsg.title)
+                    .setContentText(emojiText)
+                    .setTicker(umsg.ticker)
+                    .setAutoCancel(true);
 
-            az.c style = new az.c();
-            style.a(umsg.title);
-            style.b(emojiText);
-            builder.a(style);
-		    Notification notification = builder.b();
+            Notification.BigTextStyle style = new Notification.BigTextStyle();
+            style.setBigContentTitle(umsg.title);
+            style.bigText(emojiText);
+            builder.setStyle(style);
+		    Notification notification = builder.build();
 
             // Both services receive the parsed message and the original JSON string of the push.
             Intent contentIntent = new Intent(context, NotificationService.class);
@@ -247,6 +246,18 @@ public class PushMessageHandler extends UmengMessageHandler {
     }
 
     /**
+     * Whether notifications should stay quiet now: the user turned on do-not-disturb and the
+     * local time is in the night window (22:00 to 08:00).
+     */
+    private static boolean isInNoDisturbTime(Context context) {
+        if (!com.evledor.dzb.posts.UserManager.getInstance().isNotDisturbState()) {
+            return false;
+        }
+        int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
+        return hour >= 22 || hour < 8;
+    }
+
+    /**
      * Collects the default bits the message asks for. In do-not-disturb time it returns 0 and also
      * skips waking the screen.
      */
@@ -277,7 +288,7 @@ public class PushMessageHandler extends UmengMessageHandler {
      * Returns false and leaves the builder untouched when no icon id is found. The large icon is
      * optional.
      */
-    private static boolean applyIconAndLargeIcon(Context context, az.d builder, CustomUMessage umsg) {
+    private static boolean applyIconAndLargeIcon(Context context, Notification.Builder builder, CustomUMessage umsg) {
         boolean isApplied = false;
         int smallIconId = getSmallIconId(context);
         Bitmap largeIcon = loadLargeIcon(context, umsg);
@@ -285,9 +296,9 @@ public class PushMessageHandler extends UmengMessageHandler {
         if (smallIconId < 0) {
             return isApplied;
         } else {
-            builder.a(smallIconId);
+            builder.setSmallIcon(smallIconId);
             if (largeIcon != null) {
-                builder.a(largeIcon);
+                builder.setLargeIcon(largeIcon);
             }
 
             isApplied = true;

@@ -16,7 +16,7 @@ final class AdCloseClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The clicked view's tag must be a PopupInfo. The whole ad layout is hidden afterwards.
 		PopupInfo popupInfo = (PopupInfo) v.getTag();
-		banner.adManager.closeAd(banner.adSource, popupInfo.position);
+		banner.adManager.deleteOperationsPostsByPosition(banner.adSource, popupInfo.getPosition());
 		banner.adLayout.setVisibility(View.GONE);
 	}
 }

@@ -24,7 +24,7 @@ final class AdItemClickListener implements View.OnClickListener {
 		// instead.
 		PopupInfo popupInfo = (PopupInfo) v.getTag();
 		v.startAnimation(banner.rotateAnimation);	// 图片旋转动画
-		PostInfo postInfo = banner.adManager.getPostInfo(2, banner.adSource, banner.position, popupInfo.postId);
+		PostInfo postInfo = banner.adManager.changeOperationsPostsByPosition(2, banner.adSource, banner.position, popupInfo.getPostId());
 		// The single post is wrapped in a one-item list, which is the form the slide show expects.
 		List<PostInfo> datas = new ArrayList<PostInfo>();
 		datas.add(postInfo);

@@ -19,7 +19,7 @@ import com.evledor.app.R;
  * Row (or column) of circles under a ViewPager, one per page, the current page filled. Colours,
  * radius, stroke, orientation, centring and snapping come from the CirclePageIndicator attributes
  * with the default_circle_indicator_* resources as defaults. The pager's own page listener is
- * taken over; others get pages through setOnPageChangeListener.
+ * taken over.
  */
 public class CirclePageIndicator extends View implements ViewPager.OnPageChangeListener {
 
@@ -28,7 +28,6 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 	private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private ViewPager viewPager;
-	private ViewPager.OnPageChangeListener listener;
 	private int currentPage;
 	private int snapPage;
 	private float pageOffset;
@@ -87,33 +86,6 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 	public void setPageColor(int pageColor) {
 		pagePaint.setColor(pageColor);
 		invalidate();
-	}
-
-	public void setStrokeColor(int strokeColor) {
-		strokePaint.setColor(strokeColor);
-		invalidate();
-	}
-
-	public void setRadius(float radius) {
-		this.radius = radius;
-		invalidate();
-	}
-
-	public void setCentered(boolean centered) {
-		this.centered = centered;
-		invalidate();
-	}
-
-	public void setSnap(boolean snap) {
-		this.snap = snap;
-		invalidate();
-	}
-
-	public void setOrientation(int orientation) {
-		if (orientation == LinearLayout.HORIZONTAL || orientation == LinearLayout.VERTICAL) {
-			this.orientation = orientation;
-			requestLayout();
-		}
 	}
 
 	private int getPageCount() {
@@ -198,12 +170,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 		invalidate();
 	}
 
-	public void setViewPager(ViewPager view, int initialPosition) {
-		setViewPager(view);
-		setCurrentItem(initialPosition);
-	}
-
-	public void setCurrentItem(int item) {
+	private void setCurrentItem(int item) {
 		if (viewPager == null) {
 			throw new IllegalStateException("ViewPager has not been bound.");
 		}
@@ -212,20 +179,9 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 		invalidate();
 	}
 
-	public void notifyDataSetChanged() {
-		invalidate();
-	}
-
-	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
-		this.listener = listener;
-	}
-
 	@Override
 	public void onPageScrollStateChanged(int state) {
 		scrollState = state;
-		if (listener != null) {
-			listener.onPageScrollStateChanged(state);
-		}
 	}
 
 	@Override
@@ -233,9 +189,6 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 		currentPage = position;
 		pageOffset = positionOffset;
 		invalidate();
-		if (listener != null) {
-			listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
-		}
 	}
 
 	@Override
@@ -244,9 +197,6 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 			currentPage = position;
 			snapPage = position;
 			invalidate();
-		}
-		if (listener != null) {
-			listener.onPageSelected(position);
 		}
 	}
 

@@ -27,7 +27,6 @@ public final class RemindMessageView extends LinearLayout {
 
 	private ImageView iconView;
 	private ImageView wordsView;
-	private int remindType = -1;
 
 	public RemindMessageView(Context context) {
 		super(context);
@@ -46,10 +45,6 @@ public final class RemindMessageView extends LinearLayout {
 		iconView = (ImageView) findViewById(R.id.iv_remind_icon);
 		wordsView = (ImageView) findViewById(R.id.iv_remind_words);
 		setRemindType(TYPE_NO_MORE_DATA);
-	}
-
-	public final int getRemindType() {
-		return remindType;
 	}
 
 	public final void setRemindType(int type) {
@@ -91,7 +86,6 @@ public final class RemindMessageView extends LinearLayout {
 		}
 		iconView.setImageResource(icon);
 		wordsView.setImageResource(words);
-		remindType = type;
 	}
 
 	/** Same as setRemindType. */
@@ -116,6 +110,11 @@ public final class RemindMessageView extends LinearLayout {
 
 	/** Same as setRemindType. */
 	public final void showStatus(int type) {
+		setRemindType(type);
+	}
+
+	/** Same as setRemindType. */
+	public final void show(int type) {
 		setRemindType(type);
 	}
 }

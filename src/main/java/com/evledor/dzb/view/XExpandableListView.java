@@ -130,7 +130,7 @@ public class XExpandableListView extends ExpandableListView implements AbsListVi
 		}
 	}
 
-	public void stopLoadMore() {
+	public void stopLoad() {
 		if (loading) {
 			loading = false;
 			footerView.setState(FooterView.STATE_NORMAL);

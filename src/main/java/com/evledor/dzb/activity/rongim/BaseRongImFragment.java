@@ -10,10 +10,6 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
 
 import com.evledor.dzb.util.Logger;
 
@@ -28,13 +24,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Base of the chat screens (the conversation list page and a conversation). It gives them:
+ * Base of the chat screens (the conversation list tab page and a conversation). It gives them:
  * a UI handler whose messages go to handleUiMessage; a work handler on its own thread for the
  * chat store; the kit's broadcasts of the actions they register, handed to
  * handleMessageBroadcast / handleConversationBroadcast on the UI thread; requests to the kit
  * whose answer goes to a callback; and users' and discussions' info, cached by id.
  */
-public abstract class BaseRongImFragment extends BaseFragment {
+public abstract class BaseRongImFragment extends com.evledor.dzb.activity.BaseFragment {
     static final String TAG = BaseRongImFragment.class.getSimpleName();
 
     /** Hears the answer intent of a request sent to the kit. */
@@ -68,10 +64,22 @@ public abstract class BaseRongImFragment extends BaseFragment {
         }
     }
 
+    /** The style of the hosting screen's action bar; 0 is the default bar. */
+    public int getActionBarStyle() {
+        return 0;
+    }
+
+    /** The screen came back to the front (hasFocus: its window has the focus). */
+    public void reloadConversation(boolean hasFocus) {
+    }
+
+    /** Loads the info of a discussion shown by this screen. */
+    public void loadDiscussionInfo(String discussionId) {
+    }
+
     /** Users' (UIUserInfo) and discussions' (UIDiscussion) info, by id. */
     final Map<String, Object> cache = new HashMap<String, Object>();
 
-    protected Context context;
     /** Runs work off the UI thread (the chat store); set from onCreate to onDestroy. */
     Handler workHandler;
     private HandlerThread workThread;
@@ -79,19 +87,24 @@ public abstract class BaseRongImFragment extends BaseFragment {
     private final List<String> receiverActions = new ArrayList<String>();
     private final List<String> settingsActions = new ArrayList<String>();
     private IntentReceiver receiver;
-    private View contentView;
 
     /** Handles a broadcast of the actions added in registerReceiverActions (messages). */
-    public abstract void handleMessageBroadcast(Intent intent);
+    public void handleMessageBroadcast(Intent intent) {
+        Logger.debug(TAG, "message broadcast " + intent.getAction());
+    }
 
     /** Handles a broadcast of the actions added in registerSettingsActions (conversations). */
-    public abstract void handleConversationBroadcast(Intent intent);
+    public void handleConversationBroadcast(Intent intent) {
+        Logger.debug(TAG, "conversation broadcast " + intent.getAction());
+    }
 
-    /** Adds the message actions this screen listens to. */
-    public abstract void registerReceiverActions(List<String> actions);
+    /** Adds the message actions this screen listens to (none here). */
+    public void registerReceiverActions(List<String> actions) {
+    }
 
-    /** Adds the conversation and settings actions this screen listens to. */
-    public abstract void registerSettingsActions(List<String> actions);
+    /** Adds the conversation and settings actions this screen listens to (none here). */
+    public void registerSettingsActions(List<String> actions) {
+    }
 
     /** Handles a message sent to the UI handler. */
     protected abstract void handleUiMessage(Message message);
@@ -141,33 +154,40 @@ public abstract class BaseRongImFragment extends BaseFragment {
     }
 
     /** The fragment is usable while it is added to a living activity. */
-    @Override
     public boolean isEnabled() {
         return isAdded() && getActivity() != null && !getActivity().isFinishing();
     }
 
     /** Inflates the screen's layout; onCreateView shows it. */
     protected final void setContentView(int layoutId) {
-        LayoutInflater inflater = LayoutInflater.from(context != null ? context : getActivity());
-        contentView = inflater.inflate(layoutId, null, false);
+        inflateLayout(layoutId);
     }
 
-    /** A view of the layout given to setContentView, or null. */
-    protected final View findViewById(int id) {
-        return contentView == null ? null : contentView.findViewById(id);
+    /** A chat screen has no layout given up front: it calls setContentView or makes its view. */
+    @Override
+    public int getLayoutResId() {
+        return 0;
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (contentView == null) {
-            return super.onCreateView(inflater, container, savedInstanceState);
-        }
-        // The same view comes back when the page is shown again.
-        ViewParent parent = contentView.getParent();
-        if (parent instanceof ViewGroup) {
-            ((ViewGroup) parent).removeView(contentView);
-        }
-        return contentView;
+    public int getTitleResId() {
+        return 0;
+    }
+
+    @Override
+    public void loadData() {
+    }
+
+    @Override
+    public void refreshData() {
+    }
+
+    @Override
+    public void bindViews() {
+    }
+
+    @Override
+    public void onUserVisible(boolean firstTime) {
     }
 
     /** The UI handler: its messages go to handleUiMessage. */

@@ -32,20 +32,20 @@ final class BlacklistStatusCallback implements
         // For EXIT_BLACK_LIST the input is emptied, made unclickable and unfocused, and the banner
         // is shown.
         if (status == RongIMClient.BlacklistStatus.EXIT_BLACK_LIST) {
-            // A blockMode of 0 or less first triggers refreshBlockState.
-            if (fragment.blockMode <= 0) {
-                fragment.refreshBlockState();
+            // A blackStatus of 0 or less is first set to 1 (blocked).
+            if (fragment.blackStatus <= 0) {
+                fragment.blackStatus = 1;
             }
 
             fragment.messageBar.getMessageBar().getMessageEditText().setText("");
             fragment.messageBar.getMessageBar().getMessageEditText().setClickable(false);
             fragment.messageBar.getMessageBar().getMessageEditText().clearFocus();
-            fragment.messageBar.f();
+            fragment.messageBar.collapsePanel();
             fragment.blackStatusView.setVisibility(View.VISIBLE);
 
-            // blockMode 2 picks the block-all text, and any other value picks the single-block
+            // blackStatus 2 picks the block-all text, and any other value picks the single-block
             // text.
-            if (fragment.blockMode == 2) {
+            if (fragment.blackStatus == 2) {
                 fragment.blackStatusView.setText(fragment.context.getString(R.string.im_has_black_all_status));
             } else {
                 fragment.blackStatusView.setText(fragment.context.getString(R.string.im_has_black_status));
@@ -53,12 +53,12 @@ final class BlacklistStatusCallback implements
         } else {
             // For every other status the banner shows if blockMode is non-zero, isUnrestricted()
             // is false, or blockState is 2. Otherwise it is hidden.
-            if (fragment.blockMode != 0 || !ConversationFragment.isUnrestricted() || fragment.blockState == 2) {
+            if (fragment.blackStatus != 0 || !ConversationFragment.isUnrestricted() || fragment.blockState == 2) {
                 fragment.blackStatusView.setVisibility(View.VISIBLE);
 
-                if (fragment.blockMode == 1) {
+                if (fragment.blackStatus == 1) {
                     fragment.blackStatusView.setText(fragment.context.getString(R.string.im_has_black_status));
-                } else if (fragment.blockMode == 2) {
+                } else if (fragment.blackStatus == 2) {
                     fragment.blackStatusView.setText(fragment.context.getString(R.string.im_has_black_all_status));
                 } else {
 

@@ -22,7 +22,7 @@ final class ConnectSuccessRunner implements Runnable {
         final Intent reloadIntent = callback.activity.getIntent();
 
         if (reloadIntent != null) {
-            callback.activity.handleIntent(reloadIntent);
+            callback.activity.showFragmentFromIntent(reloadIntent);
         }
     }
 }

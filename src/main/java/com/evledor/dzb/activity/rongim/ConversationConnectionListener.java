@@ -16,9 +16,9 @@ final class ConversationConnectionListener implements RCloudContext.ConnectionSt
     public final void onChanged(int status) {
         // The status is applied in every case. The chatroom is created only on CONNECTED, with an
         // adapter present, a pending chatroom creation, and the fragment not active.
-        ConversationFragment.handleConnectionStatus(this.fragment, status);
-        if (status == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED.getValue() && this.fragment.messageAdapter != null && this.fragment.chatroomCreating && !this.fragment.isActive) {
-            ConversationFragment.createChatroom(this.fragment, this.fragment.conversation.getTargetId());
+        this.fragment.runUiUpdate(status);
+        if (status == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED.getValue() && this.fragment.messageAdapter != null && this.fragment.chatroomCreating && !this.fragment.isResumed()) {
+            this.fragment.createChatroom(this.fragment.conversation.getTargetId());
             Logger.debug(ConversationFragment.TAG, "setConnectionStatusListener--------enterChatroom");
         }
 

@@ -349,7 +349,7 @@ public class ConversationFragment  extends BaseConversationFragment implements V
 	 * Shows a loading dialog and joins 1000 ms later on the read handler. The dialog is dismissed
 	 * by the 1101, 1105 or 1106 UI messages.
 	 */
-	private void createChatroom(final String targetId) {
+	void createChatroom(final String targetId) {
 		if (RongIM.getInstance() != null) {
 			chatroomCreating = true;
 
@@ -994,7 +994,7 @@ public class ConversationFragment  extends BaseConversationFragment implements V
 	 * Runs inline on the main thread and is posted from any other thread. Nothing happens once
 	 * detached from the activity.
 	 */
-	private final void runUiUpdate(final int status) {
+	final void runUiUpdate(final int status) {
 		if (this.getActivity() != null) {
 			Runnable r = new ConnectionStateTask(this, status);
 			if (Looper.myLooper() == Looper.getMainLooper())
@@ -1217,7 +1217,7 @@ public class ConversationFragment  extends BaseConversationFragment implements V
 						if(message != null) {
 							if(!TextUtils.isEmpty(message.getSenderUserId())) {
 								if (tempUserInfo.getUserId().equals(message.getSenderUserId())) {
-									message.setSenderInfo(tempUserInfo);
+									message.setUserInfo(tempUserInfo);
 								}
 							}
 							if (message.getContent() instanceof  RongIMClient.DiscussionNotificationMessage) {
@@ -1412,14 +1412,12 @@ public class ConversationFragment  extends BaseConversationFragment implements V
                 imageView2
                         .setImageDrawable((AnimationDrawable) getResources()
                                 .getDrawable(
-                                        Res.getInstance(
-                                                getActivity()).drawable("rc_send_voice_anim")));
+                                        getResources().getIdentifier("rc_send_voice_anim", "drawable", getActivity().getPackageName())));
             } else {
                 imageView2
                         .setImageDrawable((AnimationDrawable) getResources()
                                 .getDrawable(
-                                        Res.getInstance(
-                                                getActivity()).drawable("rc_receive_voice_anim")));
+                                        getResources().getIdentifier("rc_receive_voice_anim", "drawable", getActivity().getPackageName())));
             }
 
             if (null != message.getReceivedStatus() &&
@@ -1465,7 +1463,7 @@ public class ConversationFragment  extends BaseConversationFragment implements V
                         Logger.d(TAG, "click start: adPosts = " + adPostsMessage);
 
                         if (this.getActivity() != null) {
-							LinkRouter2.open(this.getActivity(),
+							LinkRouter2.openPushMessage(this.getActivity(),
 									adPostsMessage,
 									"20031",
 									GetPostSource.GPS_CHAT.getValue());
@@ -1796,7 +1794,7 @@ public class ConversationFragment  extends BaseConversationFragment implements V
 				}
 				if (msg.arg1 == 1) {
 					FragmentActivity activity = getActivity();
-					DialogUtils.showListDialog(activity, getReportListDialogInfo());
+					DialogUtils.showListDialogInActivity(activity, getReportListDialogInfo());
 				}
 				break;
 			// Resets blackStatus and recomputes the banner, then re-enables the input.
@@ -1831,8 +1829,8 @@ public class ConversationFragment  extends BaseConversationFragment implements V
 	private DialogUtils.ListDialogParams getReportListDialogInfo() {
 		Logger.d(TAG, "getReportListDialogInfo --- report user=" + getCurrentFriendUin2());
 		DialogUtils.ListDialogParams dialogInfo = new ReportDialogListener(this);
-		dialogInfo.showTitle = false;
-		dialogInfo.showCancel = false;
+		dialogInfo.hasTitle = false;
+		dialogInfo.footerText = null;
 		dialogInfo.items = getResources().getStringArray(R.array.arr_menu_report);
 		return dialogInfo;
 	}

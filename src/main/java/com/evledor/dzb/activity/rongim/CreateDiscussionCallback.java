@@ -18,7 +18,7 @@ final class CreateDiscussionCallback implements
             // The discussion id is stored only when non-empty, but the target id is set either
             // way.
             if (!(TextUtils.isEmpty(multiTalkId))) {
-                ConversationFragment.setDiscussionId(multiTalkId);
+                fragment.setCurrentTargetId(multiTalkId);
             }
 
             fragment.conversation.setTargetId(multiTalkId);

@@ -20,8 +20,8 @@ final class FloatTipTask implements Runnable {
     @Override
     public final void run() {
         if (this.outer.fragment.getActivity() != null) {
-            this.outer.fragment.layoutInflater = (LayoutInflater)this.outer.fragment.getActivity().getSystemService("layout_inflater");
-            this.outer.fragment.floatingView = (ViewGroup)this.outer.fragment.layoutInflater.inflate(R.layout.float_first_rong_im_chat, (ViewGroup)null);
+            this.outer.fragment.floatingInflater = (LayoutInflater)this.outer.fragment.getActivity().getSystemService("layout_inflater");
+            this.outer.fragment.floatingView = (ViewGroup)this.outer.fragment.floatingInflater.inflate(R.layout.float_first_rong_im_chat, (ViewGroup)null);
             this.outer.fragment.windowManager = (WindowManager)this.outer.fragment.getActivity().getSystemService("window");
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
             // The tip spans the full width at a fixed height. It is offset from the top by the

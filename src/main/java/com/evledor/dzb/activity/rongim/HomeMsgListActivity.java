@@ -528,6 +528,7 @@ public class HomeMsgListActivity extends BaseRongImFragment implements
 	 */
 	final class MainPagerAdapter extends PagerAdapter implements
 			CountSource {
+		final HomeMsgListActivity activity = HomeMsgListActivity.this;
 
 		@Override
 		public int getTotalCount() {
@@ -776,11 +777,9 @@ public class HomeMsgListActivity extends BaseRongImFragment implements
 		}
 	}
 
-	@Override
 	public final void onRefreshToLatest() {
 	}
 
-	@Override
 	public final void onListRefreshed() {
 	}
 
@@ -789,7 +788,6 @@ public class HomeMsgListActivity extends BaseRongImFragment implements
 		return 0;
 	}
 
-	@Override
 	public final int getIconResId() {
 		return 0;
 	}
@@ -803,7 +801,7 @@ public class HomeMsgListActivity extends BaseRongImFragment implements
 		UIConversation data = imAdapter.getItem(position);
 		RongIMClient.ConversationType conversationType = data
 				.getConversationType();
-		setCurrentTarget(data.getTargetId());
+		setCurrentTargetId(data.getTargetId());
 
 		String afterFilterConversationTitle = "";
 
@@ -977,7 +975,7 @@ public class HomeMsgListActivity extends BaseRongImFragment implements
 			// Leaving a conversation reloads the list and clears the current target set in
 			// onItemClick.
 			scheduleConversationRefresh();
-			setCurrentTarget(null);
+			setCurrentTargetId(null);
 		} else if (RongConst.BROADCAST.ACTION_BUNDLE_IO_RONG_IMKIT_CONVERSATION_SETTING
 				.equals(action)) {
 			getHandler()
@@ -1348,7 +1346,6 @@ public class HomeMsgListActivity extends BaseRongImFragment implements
 		}
 	}
 
-	@Override
 	public final void onPageResume(boolean isSnapResume) {
 		Logger.debug(TAG, "-----------onPageResume----------isSnapResume="
 				+ isSnapResume);
@@ -1470,7 +1467,6 @@ public class HomeMsgListActivity extends BaseRongImFragment implements
 		}
 	}
 
-	@Override
 	public final void reportMsgListStat() {
 		// 模块统计
 		MobclickAgent.onEvent(context, "20009");
@@ -1478,7 +1474,7 @@ public class HomeMsgListActivity extends BaseRongImFragment implements
 	}
 
 	@Override
-	public final void onNetworkStateChanged(NetworkType state) {
+	public final void onEvent(NetworkType state) {
 		// An empty IM list triggers a reload or 1083, as on resume; a non-empty one is only
 		// redrawn.
 		if (imAdapter.getCount() == 0) {

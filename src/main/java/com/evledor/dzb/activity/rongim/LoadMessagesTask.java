@@ -61,7 +61,7 @@ final class LoadMessagesTask implements Runnable {
                         imageUri = imageMessage.getLocalUri().toString();
                     }
 
-                    UserManager.getInstance().sendUserMessage(fragment.getTargetUin(), "RC:ImgMsg", imageUri);
+                    UserManager.getInstance().sendUserMessage(fragment.getCurrentFriendUin2(), "RC:ImgMsg", imageUri);
                     this.fragment.imageTargetIds.remove(message.getTargetId());
                 }
             }
@@ -69,8 +69,8 @@ final class LoadMessagesTask implements Runnable {
             this.fragment.getHandler().post(new MessageListUpdateTask(this, messages));
             // The send-status check runs 2 s after the list update is posted.
             this.fragment.getHandler().postDelayed(new SendStatusCheckTask(this), 2000L);
-        } else if (!this.fragment.needsRefresh) {
-            ConversationFragment.prepareFloatingTip(this.fragment);
+        } else if (!this.fragment.floatingViewShown) {
+            this.fragment.floatingViewShown = true;
             fragment.getHandler().post(new FloatTipTask(this));
         }
     }

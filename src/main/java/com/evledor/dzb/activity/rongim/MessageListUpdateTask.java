@@ -21,7 +21,7 @@ final class MessageListUpdateTask implements Runnable {
     @Override
     public final void run() {
         if (this.outer.fragment.unreadCount > 0) {
-            ConversationFragment.refreshUnreadBadge();
+            this.outer.fragment.getHandler().obtainMessage(1109, Integer.valueOf(this.outer.fragment.unreadCount)).sendToTarget();
         }
 
         if (this.messages != null && this.messages.size() > 0) {
@@ -34,7 +34,7 @@ final class MessageListUpdateTask implements Runnable {
                 if (notification.getType() == 4) {
                     if (notification.getExtension().indexOf(",") == -1) {
                         String extension = notification.getExtension();
-                        if (ConversationFragment.getCurrentUserInfo() != null && extension.equals(ConversationFragment.getCurrentUserInfo().getUserId()) && this.outer.fragment.conversationSettingsImage != null) {
+                        if (this.outer.fragment.getCurrentUserInfo() != null && extension.equals(this.outer.fragment.getCurrentUserInfo().getUserId()) && this.outer.fragment.conversationSettingsImage != null) {
                             this.outer.fragment.conversationSettingsImage.setVisibility(8);
                         }
                     }
@@ -52,7 +52,7 @@ final class MessageListUpdateTask implements Runnable {
                 this.outer.fragment.messageAdapter.notifyDataSetChanged();
             }
 
-            this.outer.fragment.messageAdapter.addData(ConversationFragment.reverseMessages(this.outer.fragment, this.messages));
+            this.outer.fragment.messageAdapter.addData(this.outer.fragment.reverseMessages(this.messages));
             this.outer.fragment.messageAdapter.notifyDataSetChanged();
             // Count plus header count selects past the last row, which scrolls the list to the
             // newest message.

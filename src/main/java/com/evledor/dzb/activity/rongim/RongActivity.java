@@ -177,7 +177,7 @@ public class RongActivity extends FragmentActivity implements UIEventHandler {
 		}
 	}
 
-	private void showFragmentFromIntent(Intent intent) {
+	void showFragmentFromIntent(Intent intent) {
 		Fragment fragment = null;
 
 		try {
@@ -235,11 +235,11 @@ public class RongActivity extends FragmentActivity implements UIEventHandler {
 			}
 
 			FragmentTransaction transaction = getSupportFragmentManager()
-					.a();
-			transaction.b(
+					.beginTransaction();
+			transaction.replace(
 					Res.getInstance(RongActivity.this).id("rc_content"),
 					fragment);
-			transaction.i();
+			transaction.commit();
 		}
 	}
 
@@ -376,7 +376,7 @@ public class RongActivity extends FragmentActivity implements UIEventHandler {
 		}
 
 		if (currentFragment != null) {
-			currentFragment.setUserVisible(false);
+			currentFragment.onUserVisible(false);
 		}
 		super.onResume();
 	}

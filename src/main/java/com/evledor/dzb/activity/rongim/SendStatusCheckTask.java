@@ -16,7 +16,7 @@ final class SendStatusCheckTask implements Runnable {
         // Skipped when the fragment is detached or the conversation has no target id. The 2 s
         // delay may outlive the screen.
         if (this.outer.fragment.getActivity() != null && this.outer.fragment.conversation != null && !TextUtils.isEmpty(this.outer.fragment.conversation.getTargetId())) {
-            UserManager.getInstance().checkUserImSendStatus(this.outer.fragment.getTargetUin());
+            UserManager.getInstance().checkUserImSendStatus(this.outer.fragment.getCurrentFriendUin2());
         }
     }
 }

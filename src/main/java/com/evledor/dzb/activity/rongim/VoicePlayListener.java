@@ -26,12 +26,12 @@ final class VoicePlayListener implements IVoiceHandler.OnPlayListener {
         // Visibility changes only from the opposite state, so a view left INVISIBLE is not touched
         // by either branch.
         if (coverState) {
-            if (this.fragment.toggleView.getVisibility() == View.GONE) {
-                this.fragment.toggleView.setVisibility(View.VISIBLE);
+            if (this.fragment.mToggle.getVisibility() == View.GONE) {
+                this.fragment.mToggle.setVisibility(View.VISIBLE);
                 return;
             }
-        } else if (this.fragment.toggleView.getVisibility() == View.VISIBLE) {
-            this.fragment.toggleView.setVisibility(View.GONE);
+        } else if (this.fragment.mToggle.getVisibility() == View.VISIBLE) {
+            this.fragment.mToggle.setVisibility(View.GONE);
             return;
         }
     }
@@ -40,8 +40,8 @@ final class VoicePlayListener implements IVoiceHandler.OnPlayListener {
     public final void onStop() {
         // Hides the toggle view when playback stops, whatever the last cover state was.
         this.fragment.messageAdapter.notifyDataSetChanged();
-        if (this.fragment.toggleView.getVisibility() == View.VISIBLE) {
-            this.fragment.toggleView.setVisibility(View.GONE);
+        if (this.fragment.mToggle.getVisibility() == View.VISIBLE) {
+            this.fragment.mToggle.setVisibility(View.GONE);
         }
     }
 }

@@ -16,8 +16,8 @@ final class VoiceRecListener implements IVoiceHandler.OnRecListener {
     public final void onCompleted(Uri uri) {
         // When recording completes, the cover toggle is hidden. The voice message is then sent
         // with the length the cover view last recorded.
-        if (this.fragment.toggleView.getVisibility() == 0) {
-            this.fragment.toggleView.setVisibility(View.GONE);
+        if (this.fragment.mToggle.getVisibility() == 0) {
+            this.fragment.mToggle.setVisibility(View.GONE);
         }
 
         this.fragment.sendVoiceMessage(uri, this.fragment.voiceCoverView.getLastVoiceLength());
@@ -34,13 +34,13 @@ final class VoiceRecListener implements IVoiceHandler.OnRecListener {
     @Override
     public final void onCover(boolean covered) {
         // Toggle visibility follows the cover state and changes only when it differs. Nothing
-        // changes while toggleView is null.
+        // changes while mToggle is null.
         if (covered) {
-            if (this.fragment.toggleView != null && this.fragment.toggleView.getVisibility() == View.GONE) {
-                this.fragment.toggleView.setVisibility(View.VISIBLE);
+            if (this.fragment.mToggle != null && this.fragment.mToggle.getVisibility() == View.GONE) {
+                this.fragment.mToggle.setVisibility(View.VISIBLE);
             }
-        } else if (this.fragment.toggleView != null && this.fragment.toggleView.getVisibility() == View.VISIBLE) {
-            this.fragment.toggleView.setVisibility(View.GONE);
+        } else if (this.fragment.mToggle != null && this.fragment.mToggle.getVisibility() == View.VISIBLE) {
+            this.fragment.mToggle.setVisibility(View.GONE);
         }
 
     }

@@ -32,7 +32,7 @@ final class VoipRichTextHandler extends Handler {
             UIUserInfo uiuserinfo = (UIUserInfo) message.obj;
             // The id is "" when there is no current user. The name falls back to a fixed string
             // when the adapter knows no such user.
-            String mySelfId = (ConversationFragment.getCurrentUserInfo() != null) ? ConversationFragment.getCurrentUserInfo().getUserId() : "";
+            String mySelfId = (fragment.getCurrentUserInfo() != null) ? fragment.getCurrentUserInfo().getUserId() : "";
             String myselfName = (fragment.messageAdapter.getUserInfo(mySelfId) == null) ? "\u672a\u77e5" : fragment.messageAdapter.getUserInfo(mySelfId).getName();
             Logger.info(ConversationFragment.TAG, "===========onVoipRichTextClick==================mySelfId=" + mySelfId + "====peerUId=" + uiuserinfo.getUserId() + "===" + uiuserinfo.getName() + "===" + myselfName + "===" + uiuserinfo.getPortraitUri());
             if (mySelfId.equals(uiuserinfo.getUserId())) {

@@ -187,7 +187,7 @@ public class TopicDetailView extends RelativeLayout implements
 			// exist.
 			adapter = new PostsListAdapter(this.context, 103);
 			adapter.setPostsSource(GetPostSource.GPS_TOPICDETAIL.getValue());
-			adapter.setHideNick(true);
+			adapter.setContentHidden();
 			adapter.setHideGroup();
 			adapter.setHideActions(false);
 		} else if (topicSource == 1){

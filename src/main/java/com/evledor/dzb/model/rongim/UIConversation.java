@@ -312,7 +312,7 @@ public class UIConversation extends Conversation implements Parcelable, Displaya
 
     private String getShareDescription(Context context) {
         return getLatestMessage() instanceof ShareMessage
-                ? context.getResources().getString(R.string.message_type_share_content)
+                ? context.getResources().getString(R.string.message_type_image_text_content)
                 : "";
     }
 

@@ -18,6 +18,9 @@ import io.rong.message.TextMessage;
 public class UIMessage extends io.rong.imkit.model.UIMessage implements Displayable {
 
     private SpannableStringBuilder spannedContent = null;
+    /** For a discussion notification: who did it, and the one user it was done to. */
+    private UIUserInfo operatorUserInfo;
+    private UIUserInfo targetUserInfo;
     /** The row the message was last drawn in. */
     private int position = -1;
 
@@ -50,6 +53,21 @@ public class UIMessage extends io.rong.imkit.model.UIMessage implements Displaya
 
     public final void setPosition(int position) {
         this.position = position;
+    }
+
+    public final void setOperatorUserInfo(UIUserInfo operatorUserInfo) {
+        this.operatorUserInfo = operatorUserInfo;
+        clearDisplayText();
+    }
+
+    public final void setTargetUserInfo(UIUserInfo targetUserInfo) {
+        this.targetUserInfo = targetUserInfo;
+        clearDisplayText();
+    }
+
+    /** The text of a text message (e.g. to copy it); "" for other kinds. */
+    public final String getTextContent() {
+        return getContent() instanceof TextMessage ? ((TextMessage) getContent()).getContent() : "";
     }
 
     /** The kit's message with the same fields. */

@@ -45,6 +45,16 @@ public class MentionsIntentSpan extends ClickableSpan implements ParcelableSpan 
         dest.writeString(text);
     }
 
+    /** The platform's own span writer (hidden API of ParcelableSpan); same as writeToParcel. */
+    public void writeToParcelInternal(Parcel dest, int flags) {
+        writeToParcel(dest, flags);
+    }
+
+    /** The platform's own span type query (hidden API of ParcelableSpan); same as getSpanTypeId. */
+    public int getSpanTypeIdInternal() {
+        return getSpanTypeId();
+    }
+
     private String getText() {
         return text;
     }
