@@ -24,26 +24,26 @@ final class AwardListHandler extends Handler {
                 if (pointGetAwardFlowNewResp != null) {
                     // Compared before the page increments below, so it refers to the page just
                     // loaded.
-                    final boolean firstPage = this.activity.page == 1;
+                    final boolean firstPage = this.activity.pageIndex == 1;
                     if (firstPage) {
                         // The list counts as non-empty when the total is non-zero or at least one
                         // flow entry came back.
                         if ((pointGetAwardFlowNewResp.awards != null && pointGetAwardFlowNewResp.awards != 0) || (pointGetAwardFlowNewResp.flows != null && pointGetAwardFlowNewResp.flows.size() != 0)) {
-                            this.activity.titleView.setText(this.activity.context.getString(R.string.private_share_award_list_title));
-                            this.activity.countText.setText(String.valueOf(pointGetAwardFlowNewResp.awards.intValue()));
+                            this.activity.resultTipsText.setText(this.activity.context.getString(R.string.private_share_award_list_title));
+                            this.activity.resultAmountText.setText(String.valueOf(pointGetAwardFlowNewResp.awards.intValue()));
                         }
                         else {
-                            this.activity.titleView.setText(this.activity.context.getString(R.string.private_share_award_empty_tips));
-                            this.activity.countText.setText("0");
+                            this.activity.resultTipsText.setText(this.activity.context.getString(R.string.private_share_award_empty_tips));
+                            this.activity.resultAmountText.setText("0");
                         }
                     }
                     // The firstPage flag tells the adapter this is page 1.
-                    this.activity.adapter.setData(pointGetAwardFlowNewResp.flows, firstPage);
-                    this.activity.adapter.notifyDataSetChanged();
+                    this.activity.awardAdapter.setItems(pointGetAwardFlowNewResp.flows, firstPage);
+                    this.activity.awardAdapter.notifyDataSetChanged();
                 }
                 // Increments even when the response is null, so the next load asks for the next
                 // page.
-                ++this.activity.page;
+                ++this.activity.pageIndex;
                 break;
             }
         }

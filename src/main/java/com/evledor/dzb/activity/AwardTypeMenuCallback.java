@@ -38,33 +38,33 @@ final class AwardTypeMenuCallback extends DialogUtils.ListDialogParams {
         // Positions 0–4 map to the same award type; any other position falls back to 0.
         switch (position) {
             case 0: {
-                this.activity.awardType = 0;
+                this.activity.currentType = 0;
                 break;
             }
             case 1: {
-                this.activity.awardType = 1;
+                this.activity.currentType = 1;
                 break;
             }
             case 2: {
-                this.activity.awardType = 2;
+                this.activity.currentType = 2;
                 break;
             }
             case 3: {
-                this.activity.awardType = 3;
+                this.activity.currentType = 3;
                 break;
             }
             case 4: {
-                this.activity.awardType = 4;
+                this.activity.currentType = 4;
                 break;
             }
             default: {
-                this.activity.awardType = 0;
+                this.activity.currentType = 0;
                 break;
             }
         }
-        this.activity.typeText.setText(s);
+        this.activity.titleHintText.setText(s);
         // The list is reloaded with the new type before the menu closes.
-        this.activity.reloadList();
+        this.activity.getDefaultCode();
         dialogInterface.dismiss();
     }
 }

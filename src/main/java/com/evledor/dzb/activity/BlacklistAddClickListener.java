@@ -17,7 +17,7 @@ final class BlacklistAddClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 点击菜单黑名单按钮
-        DialogUtils.showMessageDialogInActivity(outer.outer,
-                PersonalHomePageActivity.createBlacklistDialogParams(outer.outer));
+        DialogUtils.showCustomDialogInActivity(outer.outer,
+                outer.outer.createBlacklistDialogInfo());
     }
 }

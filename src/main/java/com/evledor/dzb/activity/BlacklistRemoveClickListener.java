@@ -10,12 +10,12 @@ final class BlacklistRemoveClickListener implements View.OnClickListener {
     }
 
     /**
-     * Relation type 2 is the blacklist, as in the add request. Removal is sent at once, with no
-     * dialog or loading view.
+     * Blacklist op 2 removes the user, as op 1 adds him. Removal is sent at once, with no dialog
+     * or loading view.
      */
     @Override
     public void onClick(View v) {
         // 点击菜单黑名单按钮
-        outer.outer.userPostManager.removeUserRelation(2, outer.outer.currentUserId);
+        outer.outer.userPostManager.addRemoveUserToBlack(2, outer.outer.currentUserId);
     }
 }

@@ -142,7 +142,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 
 		// 类型 6 为频道，其余为家乡
 		adapter = new PostsListAdapter(this, channelType == 6 ? 106 : 107);
-		adapter.hideGroup();
+		adapter.setHideGroup();
 
 		hometownTopicManager = DataManager.getInstance();
 		channelTopicManager = PostsManager.getInstance();
@@ -283,7 +283,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 	 */
 	private void onPanelDismiss() {
         adapter = new PostsListAdapter(this, channelType == 6 ? 106 : 107);
-        adapter.hideGroup();
+        adapter.setHideGroup();
 
         hometownTopicManager = DataManager.getInstance();
         channelTopicManager = PostsManager.getInstance();
@@ -413,7 +413,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
      * Stores the sort and repaints both tabs but starts no load. sortHotView and sortNewView must
      * already be bound by initHeaderView.
      */
-    private void updateSortTabs(int sort) {
+    void updateSortTabs(int sort) {
         sortType = sort;
         if (sortType == SORT_HOT) {
             sortHotView.setBackgroundResource(R.drawable.btn_sort_bg_selected);
@@ -585,7 +585,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 					if (idType != channelId || modeType != 0 || (channelType == 6 ? topicType != TopicType.TT_FACTORY.getValue() : topicType != TopicType.TT_HOMETOWN.getValue())) {
 						break;
 					}
-					List<PostInfo> topicTempList = channelTopicManager.getTopicHotAllPosts();
+					List<? extends PostInfo> topicTempList = channelTopicManager.getTopicHotAllPosts();
 					if (topicTempList != null) {
 						Logger.debug(TAG3, "handleUIEvent, topicPostsList.size() = " + topicTempList.size());
 						topicPostsList.clear();

@@ -99,7 +99,7 @@ final class ChannelListResponseCallback implements LoginStateChecker.DataCallbac
                 // An empty page adds nothing but still advances the page counter.
                 if (channelList.size() > 0) {
                     // 只添加列表
-                    activity.adapter.setData(activity.page == 0, channelList);
+                    activity.adapter.updateChannels(activity.page == 0, channelList);
                 }
                 activity.page++;
                 // Load-more turns off once the server reports the last page.

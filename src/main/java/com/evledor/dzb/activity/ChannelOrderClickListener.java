@@ -14,8 +14,8 @@ final class ChannelOrderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
        // The sort type must be set before the refresh so the new list uses it.
-       activity.changeSortType(101);
-       activity.refreshSortList();
+       activity.updateSortTabs(101);
+       activity.loadData(true);
     }
 
 }

@@ -14,8 +14,8 @@ final class ChannelOrderSecondClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
        // The sort type must be set before the refresh so the new list uses it.
-       activity.changeSortType(102);
-       activity.refreshSortList();
+       activity.updateSortTabs(102);
+       activity.loadData(true);
     }
 
 }

@@ -20,7 +20,7 @@ final class ConfirmCallback extends DialogUtils.CustomDialogParams {
         // either way.
         if (refreshAfter) {
             // The value passed here is the replyIndex given to the constructor.
-            activity.posterManager.deleteReply(replyIndex, activity.currentPosterId);
+            activity.posterManager.deletePosterReply(replyIndex, activity.currentPosterId);
         }
         activity.showLoading();
     }

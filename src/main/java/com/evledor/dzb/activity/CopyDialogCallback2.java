@@ -46,7 +46,7 @@ final class CopyDialogCallback2 extends
     
    
     @Override
-    public boolean setupWindow(Window window) {
+    public boolean configureWindow(Window window) {
         WindowManager.LayoutParams lp = window.getAttributes();
         // Same geometry as the reply options dialog: centered, screen width minus 100 dp.
         lp.width = ScreenUtil.getScreenWidth() - ScreenUtil.dip2px(activity, 100.0F); 

@@ -138,7 +138,7 @@ public class EarnCoinActivity extends Activity implements UIEventHandler{
         }
     }
 
-    private DataCallback createCallback(){
+    DataCallback createCallback(){
         return new SharePointViewCallback(this);
     }
 

@@ -286,7 +286,7 @@ public class FactoryUserListActivity extends BaseActivity implements UIEventHand
     /**
      * 菊花隐藏
      */
-    private void hideLoading() {
+    void hideLoading() {
         if (loadingView.getVisibility() != View.GONE) {
             loadingView.setVisibility(View.GONE);
             loadingView.stop();

@@ -16,20 +16,20 @@ final class FactoryUserListHandler extends Handler {
 		switch (msg.what) {
 			// 1024 is the only handled code. It refreshes the list UI from activity.users.
 			case 1024:
-				FactoryUserListActivity.access$2600(this.activity);
+				this.activity.hideLoading();
 				this.activity.contentList.stopRefresh();
 				Logger.debug(FactoryUserListActivity.TAG, (new StringBuilder(
 						"handleUIEvent, mUserInfoList.size() = "))
 						.append(this.activity.users.size()).toString());
 				if (this.activity.users != null) {
-					this.activity.adapter.setData(this.activity.users);
+					this.activity.adapter.setUsers(this.activity.users);
 					this.activity.adapter.notifyDataSetChanged();
 				}
 
-				// An arg1 of 1 ends load-more through stopLoadMore(true). Otherwise pull-to-load
+				// An arg1 of 1 ends load-more by turning pull-to-load off. Otherwise pull-to-load
 				// is turned on only if the list has entries.
 				if (msg.arg1 == 1) {
-					this.activity.contentList.stopLoadMore(true);
+					this.activity.contentList.setPullLoadEnable(false);
 				} else if (this.activity.users != null
 						&& !this.activity.users.isEmpty()) {
 					this.activity.contentList.setPullLoadEnable(true);

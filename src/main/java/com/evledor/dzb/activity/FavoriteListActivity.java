@@ -179,7 +179,7 @@ public class FavoriteListActivity extends BaseActivity implements UIEventHandler
 		}
 	}
 
-	private void hideLoading() {
+	void hideLoading() {
 		// This mirrors the show logic above: the animation stops only when the view actually
 		// becomes hidden.
 		if (loadingView.getVisibility() != View.GONE) {
@@ -253,7 +253,7 @@ public class FavoriteListActivity extends BaseActivity implements UIEventHandler
 	 *            FavPostsDetail
 	 * @return FavDetail
 	 */
-	private static FavDetail convertToFavDetail(FavPostsDetail favPostsDetail) {
+	static FavDetail convertToFavDetail(FavPostsDetail favPostsDetail) {
 		FavDetail favDetail = new FavDetail();
 		favDetail.setRId(ValueUtil.toInt(favPostsDetail.rid, 0));
 		favDetail.setPostId(ValueUtil.toInt(favPostsDetail.postid, 0));
@@ -284,7 +284,7 @@ public class FavoriteListActivity extends BaseActivity implements UIEventHandler
 	 *            要添加的帖子列表
 	 * @return 添加的帖子数量
 	 */
-	private synchronized int addFavDetailExcludeRepeat(List<FavDetail> originalFavList,
+	synchronized int addFavDetailExcludeRepeat(List<FavDetail> originalFavList,
 			List<FavDetail> subPostsList) {
 		if (subPostsList == null || subPostsList.size() == 0) {
 			Logger.debug(TAG, "addFavDetailExcludeRepeat: subPostsList is empty,return.");
@@ -346,7 +346,7 @@ public class FavoriteListActivity extends BaseActivity implements UIEventHandler
 		return subPostsList.size();
 	}
 
-	private void sendUpdateFavListMessage(boolean isLast, boolean isSucceed) {
+	void sendUpdateFavListMessage(boolean isLast, boolean isSucceed) {
 		Logger.debug(TAG, "sendMessageUpdateFavList: isLast = " + isLast + " isSucceed = " + isSucceed);
 		Message msg = handler.obtainMessage();
 		msg.what = MSG_UPDATE_FAV_LIST;

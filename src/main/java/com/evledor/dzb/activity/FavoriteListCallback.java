@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Turns the favorites reply into detail entries and always reports back through access$3000 with
- * (islast, textLoaded).
+ * Turns the favorites reply into detail entries and always reports back through
+ * sendUpdateFavListMessage with (islast, textLoaded).
  */
 final class FavoriteListCallback implements LoginStateChecker.DataCallback {
 	FavoriteListCallback(FavoriteListActivity activity) {
@@ -28,7 +28,7 @@ final class FavoriteListCallback implements LoginStateChecker.DataCallback {
 				(new StringBuilder("getFavPostsReqCallBack : onError --- str = "))
 						.append(str).toString());
 		// Errors report (false, false), the same as a success path that loads nothing.
-		FavoriteListActivity.access$3000(this.activity, false, false);
+		this.activity.sendUpdateFavListMessage(false, false);
 	}
 
 	@Override
@@ -73,9 +73,9 @@ final class FavoriteListCallback implements LoginStateChecker.DataCallback {
 							&& postsGetFavListResp.posts.size() > 0) {
 						for (int i = 0; i < postsGetFavListResp.posts
 								.size(); ++i) {
-							// Each post is converted by access$2800 and kept in server order.
+							// Each post is converted by convertToFavDetail and kept in server order.
 							favDetailList.add(FavoriteListActivity
-									.access$2800(postsGetFavListResp.posts
+									.convertToFavDetail(postsGetFavListResp.posts
 											.get(i)));
 						}
 
@@ -85,10 +85,10 @@ final class FavoriteListCallback implements LoginStateChecker.DataCallback {
 										"textLoaded --- favDetailList.size() = "))
 										.append(favDetailList.size())
 										.toString());
-						// The new entries go to access$2900 together with the existing favDetails.
-						// Its return value is only logged.
-						int newCount = FavoriteListActivity.access$2900(
-								this.activity, this.activity.favDetails,
+						// The new entries go to addFavDetailExcludeRepeat together with the existing
+						// favDetails. Its return value is only logged.
+						int newCount = this.activity.addFavDetailExcludeRepeat(
+								this.activity.favDetails,
 								favDetailList);
 						Logger.debug(FavoriteListActivity.TAG,
 								(new StringBuilder(
@@ -109,7 +109,7 @@ final class FavoriteListCallback implements LoginStateChecker.DataCallback {
 		} finally {
 			// Runs on every path, including failed checks and exceptions, so the activity always
 			// receives the outcome.
-			FavoriteListActivity.access$3000(this.activity, islast, textLoaded);
+			this.activity.sendUpdateFavListMessage(islast, textLoaded);
 		}
 
 	}

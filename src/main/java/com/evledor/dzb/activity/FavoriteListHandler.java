@@ -15,13 +15,13 @@ final class FavoriteListHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 1024:
-				FavoriteListActivity.access$2700(this.activity);
+				this.activity.hideLoading();
 				this.activity.listView.stopRefresh();
 				Logger.debug(FavoriteListActivity.TAG,
 						(new StringBuilder("handleUIEvent, mFavDetailList.size() = "))
 								.append(this.activity.favDetails.size()).toString());
 				if (this.activity.favDetails != null) {
-					this.activity.adapter.setData(this.activity.favDetails);
+					this.activity.adapter.setItems(this.activity.favDetails);
 					this.activity.adapter.notifyDataSetChanged();
 				}
 

@@ -11,9 +11,9 @@ final class FollowDialogListener extends DialogUtils.CustomDialogParams {
 
     @Override
     public void onPositive() {
-        // Removes relation type 1 for the viewed user; unlike the direct follow path, no loading
+        // Blacklist op 1 adds the viewed user to the blacklist; unlike the follow path, no loading
         // view is shown here.
-        outer.userPostManager.removeUserRelation(1, outer.currentUserId);
+        outer.userPostManager.addRemoveUserToBlack(1, outer.currentUserId);
     }
 
     @Override

@@ -140,14 +140,14 @@ public class HometownUserListActivity extends BaseActivity implements UIEventHan
 		// every call.
 		if (loadingView.getVisibility() != View.VISIBLE) {
 			loadingView.setVisibility(View.VISIBLE);
-			loadingView.startLoading();
+			loadingView.start();
 		}
 	}
 	
-	private void hideLoading() {
+	void hideLoading() {
 		if (loadingView.getVisibility() != View.GONE) {
 			loadingView.setVisibility(View.GONE);
-			loadingView.stopLoading();
+			loadingView.stop();
 		}
 	}
 	
@@ -236,7 +236,7 @@ public class HometownUserListActivity extends BaseActivity implements UIEventHan
  					// Only users in this list trigger a refresh and a message. The focus state
  					// changes only on success, to ev.arg2.
  					for (UserInfo2 user : userList) {
- 						if (user.uin == uin) {
+ 						if (user.uid == uin) {
 	 						if (isSuccess) {
 								user.setCurrentFocusState(ev.arg2);
 							}

@@ -21,20 +21,21 @@ final class HometownUserListHandler extends Handler {
         switch (message.what) {
             case 1024:
 
-                HometownUserListActivity.setActionButtonsEnabled(this.activity);
-                this.activity.listView.stopRefreshAndLoad();
+                this.activity.hideLoading();
+                this.activity.listView.stopRefresh();
+                this.activity.listView.stopLoadMore();
                 Logger.debug(HometownUserListActivity.TAG, new StringBuilder(
                         "handleUIEvent, mUserInfoList.size() = ").append(
                         this.activity.userList.size()).toString());
 
                 if (this.activity.userList != null) {
-                    this.activity.adapter.setData(this.activity.userList);
+                    this.activity.adapter.setUsers(this.activity.userList);
                     this.activity.adapter.notifyDataSetChanged();
                 }
 
                 // arg1 == 1 marks the last page
                 if (message.arg1 == 1) {
-                    this.activity.listView.setNoMoreData(true);
+                    this.activity.listView.setPullLoadEnable(false);
                 } else {
                     // Pull-to-load is switched on only when more pages may follow and the list
                     // holds users.

@@ -50,7 +50,7 @@ public class HotFactoryListActivity extends BaseActivity implements XListView.XL
         // visible.
         if (loadingView.getVisibility() != View.VISIBLE) {
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.startLoading();
+            loadingView.start();
 
         }
 
@@ -85,7 +85,7 @@ public class HotFactoryListActivity extends BaseActivity implements XListView.XL
         loadingView = (LoadingViewDriverMachine) findViewById(R.id.loading_all);
         if (loadingView.getVisibility() != View.VISIBLE) {
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.startLoading();
+            loadingView.start();
         }
 
         listView = (XListView) findViewById(R.id.content_list);
@@ -144,14 +144,14 @@ public class HotFactoryListActivity extends BaseActivity implements XListView.XL
     private void showLoading() {
         if (loadingView.getVisibility() != View.VISIBLE) {
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.startLoading();
+            loadingView.start();
         }
     }
 
     void hideLoading() {
         if (loadingView.getVisibility() != View.GONE) {
             loadingView.setVisibility(View.GONE);
-            loadingView.stopLoading();
+            loadingView.stop();
         }
     }
 }

@@ -37,7 +37,8 @@ final class HotFactoryLoadCallback implements LoginStateChecker.DataCallback {
             this.activity.emptyView.setState(104);
         }
         this.activity.hideLoading();
-        this.activity.listView.stopRefreshAndLoad();
+        this.activity.listView.stopRefresh();
+        this.activity.listView.stopLoadMore();
         ToastUtil.show(message);
         Logger.error(HotFactoryListActivity.TAG,
                 new StringBuilder("getFactoryListReqCallBack : onError --- str = ").append(message)
@@ -107,11 +108,12 @@ final class HotFactoryLoadCallback implements LoginStateChecker.DataCallback {
         } finally {
             // Runs on success, early return and exception alike, so the refresh/load indicator
             // always stops.
-            HotFactoryLoadCallback.this.activity.listView.stopRefreshAndLoad();
+            HotFactoryLoadCallback.this.activity.listView.stopRefresh();
+            HotFactoryLoadCallback.this.activity.listView.stopLoadMore();
             if (textLoaded) {
                 if (factoryDataList.size() > 0) {
                     HotFactoryLoadCallback.this.activity.adapter
-                            .addData(factoryDataList);
+                            .addFactories(factoryDataList);
                 }
                 // Advances once per loaded response, even when no rows were added.
                 HotFactoryLoadCallback.this.activity.page += 1;

@@ -17,7 +17,7 @@ final class ImageOrLinkClickListener implements View.OnClickListener {
 		// clicks open it directly.
 		if (TextUtils.isEmpty(this.activity.url)) {
 			PointApi.getFeeView(this.activity.context,
-					EarnCoinActivity.access$2500(this.activity));
+					this.activity.createCallback());
 		} else {
 			LinkRouter2.openLink(this.activity.context, this.activity.url);
 		}

@@ -11,9 +11,9 @@ final class LikeCountClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        // Starts load-more on the praise list, then calls access$4200, as the reply-count listener
+        // Starts load-more on the praise list, then shows loading, as the reply-count listener
         // does.
         holder.activity.praiseListView.startLoadMore();
-        PostsMsgListActivity.access$4200(holder.activity);
+        holder.activity.showLoading();
     }
 }

@@ -16,22 +16,22 @@ final class MaskGuidanceRunnable implements Runnable {
         if(activity.stateManager != null && activity.postsListView != null) {
             // When guidance 1008 is in state 102, nothing is shown at all, even if other guidances
             // are pending.
-            if(102 == activity.stateManager.getState(1008)) { //STATE_BUSY
+            if(102 == activity.stateManager.getMaskState(1008)) { //STATE_BUSY
                 Logger.debug(PostsDetailActivity.TAG, "mGuidanceReplyRunnable --- STATE_BUSY return!");
                 return;
             }
             View showView = null;
             FrameLayout framelayout = null;
             int type = 0;
-            if(100 == activity.stateManager.getState(1008)) {
+            if(100 == activity.stateManager.getMaskState(1008)) {
                 type = 1008;
                 framelayout = activity.maskReplyLayout;
                 showView = activity.menuButton;
-            } else if(100 == activity.stateManager.getState(1010)) {
+            } else if(100 == activity.stateManager.getMaskState(1010)) {
                 type = 1010;
                 framelayout = activity.maskPostsDetailLayout;
                 showView = activity.addressButton;
-            } else if (100 == activity.stateManager.getState(1009)) {
+            } else if (100 == activity.stateManager.getMaskState(1009)) {
                 type = 1009;
                 framelayout = activity.maskPostsDetailLayout;
                 showView = activity.headView;
@@ -74,7 +74,7 @@ final class MaskGuidanceRunnable implements Runnable {
                 Logger.debug(PostsDetailActivity.TAG, (new StringBuilder("showMaskGuidance ----- getWidth = ")).append(showView.getWidth()).append(" --- getHeight = ").append(showView.getHeight()).toString());
                 switch (type) {
                     case 1009:
-                        activity.stateManager.showMaskGuidance(
+                        activity.stateManager.getMaskGuidanceView(
                             framelayout,
                             x,
                             y - yy,
@@ -83,7 +83,7 @@ final class MaskGuidanceRunnable implements Runnable {
                             type, 3, null);
                         break;
                     case 1010:
-                        activity.stateManager.showMaskGuidance(
+                        activity.stateManager.getMaskGuidanceView(
                             framelayout,
                             x,
                             y - yy,
@@ -94,7 +94,7 @@ final class MaskGuidanceRunnable implements Runnable {
                     default:
                         // For 1008, the highlight is half the target's width and starts 6 dp left
                         // of it.
-                        activity.stateManager.showMaskGuidance(
+                        activity.stateManager.getMaskGuidanceView(
                             framelayout,
                             x - ScreenUtil.dip2px(activity.context, 6.0f),
                             y - yy,

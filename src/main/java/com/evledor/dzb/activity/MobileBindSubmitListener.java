@@ -62,9 +62,9 @@ final class MobileBindSubmitListener implements View.OnClickListener {
                     .toString().trim();
                 SessionManager.getInstance();
                 // The fourth argument is always an empty string. The value is passed through
-                // SessionManager.encodePassword before being sent.
+                // SessionManager.shortHash before being sent.
                 userManager.mobileBindApply(accountType, mobile, code, "", inviteCode,
-                    SessionManager.encodePassword(this.activity.verifyCode));
+                    SessionManager.shortHash(this.activity.verifyCode));
               } catch (Exception e) {
                 this.activity.bindButton.setEnabled(true);
                 this.activity.bindButton.setClickable(true);

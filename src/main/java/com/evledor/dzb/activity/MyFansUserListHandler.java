@@ -26,12 +26,12 @@ final class MyFansUserListHandler extends Handler {
 							+ activity.fans.size());
 
 			if (activity.fans != null) {
-				activity.adapter.setData(activity.fans);
+				activity.adapter.setUsers(activity.fans);
 				activity.adapter.notifyDataSetChanged();
 			}
 
 			if (msg.arg1 == 1) {
-				activity.listView.setLoadFinished(true);
+				activity.listView.setPullLoadEnable(false);
 			} else {
 				if (activity.fans == null || activity.fans.isEmpty()) {
 				} else {

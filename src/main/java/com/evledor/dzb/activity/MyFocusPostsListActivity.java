@@ -110,7 +110,7 @@ public class MyFocusPostsListActivity extends BaseActivity implements UIEventHan
 		}
 	}
 
-	private void isEnabled() {
+	void isEnabled() {
 		if (loadingView.getVisibility() != View.GONE) {
 			loadingView.setVisibility(View.GONE);
 			loadingView.stop();
@@ -152,7 +152,7 @@ public class MyFocusPostsListActivity extends BaseActivity implements UIEventHan
 	 * Binds the remind view only once. Later calls do nothing while the list already has an empty
 	 * view.
 	 */
-	private void showEmptyView() {
+	void showEmptyView() {
 		if(listView.getEmptyView() == null) {
 			emptyView = (RemindMessageView) findViewById(R.id.no_found_info);
 			emptyView.setRemindType(107);

@@ -3,7 +3,7 @@ package com.evledor.dzb.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.evledor.dzb.model.ForumPost;
+import com.evledor.dzb.model.PostInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,24 +22,24 @@ final class MyFocusPostsListHandler extends Handler {
 		// null obj becomes an empty list. Loading is hidden for every 10001.
 		case 10001:
 			final int condition = msg.arg1; // 这个记录msg对应的标志、准备处理的标志
-			List<ForumPost> posts = new ArrayList<>();
+			List<PostInfo> posts = new ArrayList<>();
 			if (msg.obj != null) {
-				posts = (List<ForumPost>) msg.obj;
+				posts = (List<PostInfo>) msg.obj;
 			}
 
 			if (condition == 2) {
-				activity.adapter.setData(posts);
+				activity.adapter.addPosts(posts);
 				activity.adapter.notifyDataSetChanged();
 
-				activity.onListUpdated();
+				activity.showEmptyView();
 
 				// An empty adapter also ends pull loading.
 				if (activity.adapter.isEmpty()) {
-					activity.listView.setLoadFinished(true);
+					activity.listView.setPullLoadEnable(false);
 				}
 			}
 
-			activity.hideLoading();
+			activity.isEnabled();
 			break;
 		}
 	}

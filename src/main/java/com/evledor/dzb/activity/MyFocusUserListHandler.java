@@ -26,12 +26,12 @@ final class MyFocusUserListHandler extends Handler {
 							+ activity.focusUsers.size());
 
 			if (activity.focusUsers != null) {
-				activity.adapter.setData(activity.focusUsers);
+				activity.adapter.setUsers(activity.focusUsers);
 				activity.adapter.notifyDataSetChanged();
 			}
 
 			if (msg.arg1 == 1) {
-				activity.listView.setLoadFinished(true);
+				activity.listView.setPullLoadEnable(false);
 			} else {
 				if (activity.focusUsers == null || activity.focusUsers.isEmpty()) {
 				} else {

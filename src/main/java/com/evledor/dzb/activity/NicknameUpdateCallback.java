@@ -53,9 +53,9 @@ final class NicknameUpdateCallback implements LoginStateChecker.DataCallback {
                     // Rewrites the session with newNickname; every other field is copied unchanged
                     // from userInfo.
                     SessionManager.saveUserInfo(this.activity.user.getUserId(),
-                            this.activity.user.getAvatar(), this.activity.user.getSignature(),
-                            this.activity.nickname, this.activity.user.getSex(), this.activity.user
-                                    .getRegion());
+                            this.activity.user.getSid(), this.activity.user.getMobileNo(),
+                            this.activity.nickname, this.activity.user.getGender(), this.activity.user
+                                    .getHeadImageUrl());
                     // Message 1081 is sent only after the session already holds the new nickname.
                     Message msg = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1081);
                     PaoMoApplication.getInstance().getMessageHandler().sendMessage(msg);

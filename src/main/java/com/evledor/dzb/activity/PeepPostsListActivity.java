@@ -118,7 +118,7 @@ public class PeepPostsListActivity extends BaseActivity implements UIEventHandle
 
 		adapter = new PostsListAdapter(this, 102);
 		adapter.setHideActions(true);
-		adapter.hideGroup();
+		adapter.setHideGroup();
 		adapter.setPostsSource(GetPostSource.GPS_FACTORY.getValue());
 		postsManager = PostsManager.getInstance();
 		factoryManager = FactoryManager.getInstance();
@@ -225,7 +225,7 @@ public class PeepPostsListActivity extends BaseActivity implements UIEventHandle
 	private void isAllowed(){
 		adapter = new PostsListAdapter(this, 102);
 		adapter.setHideActions(true);
-		adapter.hideGroup();
+		adapter.setHideGroup();
 		adapter.setPostsSource(GetPostSource.GPS_FACTORY.getValue());
 		postsManager = PostsManager.getInstance();
 		factoryManager = FactoryManager.getInstance();
@@ -335,7 +335,7 @@ public class PeepPostsListActivity extends BaseActivity implements UIEventHandle
 	 * This only records the sort type and restyles the two tabs. Loading the matching list is left
 	 * to the caller.
 	 */
-	private void setSortType(int sortType) {
+	void setSortType(int sortType) {
 		// set sort type
 		listType = sortType;
 		if (listType == SORT_HOT) {

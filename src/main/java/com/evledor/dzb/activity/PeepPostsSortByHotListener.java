@@ -11,10 +11,10 @@ final class PeepPostsSortByHotListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 101 selects hot order; the time listener uses 102. The sort bar is refreshed after the
-        // value changes.
-        outer.setPostsSortBy(101);
+        // 101 selects hot order; the time listener uses 102. setSortType only restyles the
+        // sort bar, so the list is then reloaded from the first page in that order.
+        outer.setSortType(101);
 
-        outer.setSelectSortBar();
+        outer.loadData(true);
     }
 }

@@ -11,10 +11,10 @@ final class PeepPostsSortByTimeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 102 selects time order; the hot listener uses 101. The sort bar is refreshed after the
-        // value changes.
-        outer.setPostsSortBy(102);
+        // 102 selects time order; the hot listener uses 101. setSortType only restyles the
+        // sort bar, so the list is then reloaded from the first page in that order.
+        outer.setSortType(102);
 
-        outer.setSelectSortBar();
+        outer.loadData(true);
     }
 }

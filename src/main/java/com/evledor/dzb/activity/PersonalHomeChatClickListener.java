@@ -44,8 +44,8 @@ final class PersonalHomeChatClickListener implements View.OnClickListener {
                     || TextUtils.isEmpty(account.getHometownName())) {
                 // 如果用户未完善信息 则提示去完善信息
                 openRongim = false;
-                DialogUtils.showMessageDialogInActivity(outer,
-                        PersonalHomePageActivity.createCompleteInfoDialogParams(outer));
+                DialogUtils.showCustomDialogInActivity(outer,
+                        outer.getDefaultCode());
             }
         }
 

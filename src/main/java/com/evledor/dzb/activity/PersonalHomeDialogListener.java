@@ -16,10 +16,10 @@ final class PersonalHomeDialogListener extends DialogUtils.CustomDialogParams {
 
     @Override
     public void onPositive() {
-        // Shows loading first, then sends relation type 2 (blacklist) for userId.
-        PersonalHomePageActivity.showLoading(outer);
+        // Shows loading first, then sends focus op 2 (unfollow) for userId.
+        outer.showLoadingView();
         // 请求加入黑名单数据
-        outer.userPostManager.addUserRelation(2, userId);
+        outer.userPostManager.setFocusState(2, userId);
     }
 
     @Override

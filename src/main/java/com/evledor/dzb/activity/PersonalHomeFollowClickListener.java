@@ -21,13 +21,13 @@ final class PersonalHomeFollowClickListener implements View.OnClickListener {
         // The expression yields 2 only for mode 1 or 2. For example, mode 0 gives 1 and takes the
         // else branch.
         if ((mode != 1 && mode != 2 ? 1 : 2) == 2) {
-            DialogUtils.showMessageDialogInActivity(outer,
-                    PersonalHomePageActivity.createFollowDialogParams(outer, outer.currentUserId));
+            DialogUtils.showCustomDialogInActivity(outer,
+                    outer.createCancelFocusDialogInfo(outer.currentUserId));
         } else {
             // 请求设置用户关注数据
-            PersonalHomePageActivity.showLoading(outer);
-            // Relation type 1 is follow; loading is shown before the request.
-            outer.userPostManager.addUserRelation(1, outer.currentUserId);
+            outer.showLoadingView();
+            // Focus op 1 is follow; loading is shown before the request.
+            outer.userPostManager.setFocusState(1, outer.currentUserId);
         }
     }
 }

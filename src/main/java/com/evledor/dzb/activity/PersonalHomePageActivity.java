@@ -97,14 +97,14 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 		PaoMoApplication.getInstance().getUIEventDispatcher().register(1073, this);
 		PaoMoApplication.getInstance().getUIEventDispatcher().register(1075, this);
 		userPostManager.getUserInfo(currentUserId);
-		userInfoService.loadUserPosts(currentUserId,true);
+		userInfoService.loadUserPostsList(currentUserId,true);
 		// loginUserId stays 0 with no logged-in user. A page whose id also parsed to 0 is then
 		// treated as the user's own page.
 		if(AppConfig.getLoginUser() != null)
 			this.loginUserId = (int) AppConfig.getLoginUser().getUserId();
 		this.titleView = (SecondNavigationTitleView) findViewById(R.id.navigation_view) ;
 		this.titleView.setTitle(this.currentUserNick);
-		titleView.setButtonVisible(false);
+		titleView.setRightButtonVisible(false);
 		titleView.setActivityContext(this);
 		
 		//loading
@@ -154,7 +154,7 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 		Logger.debug(TAG, "onNewIntent ----- mCurrentUserNick = " + this.currentUserNick);
 	
 		userPostManager.getUserInfo(currentUserId);
-		userInfoService.loadUserPosts(currentUserId,true);
+		userInfoService.loadUserPostsList(currentUserId,true);
 		isEnabled();
 		listView.setSelection(0);
 		// loginUserId is refreshed before the own-page comparison, so a login change since
@@ -178,7 +178,7 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 		PaoMoApplication.getInstance().getUIEventDispatcher().register(1073, this);
 		PaoMoApplication.getInstance().getUIEventDispatcher().register(1075, this);
 		this.userPostManager.getUserInfo(currentUserId);
-		this.userInfoService.loadUserPosts(currentUserId,true);
+		this.userInfoService.loadUserPostsList(currentUserId,true);
 		if(AppConfig.getLoginUser() != null)
 			this.loginUserId = (int) AppConfig.getLoginUser().getUserId();
 	}
@@ -186,7 +186,7 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 	private void initViews(){
 		this.titleView = (SecondNavigationTitleView) findViewById(R.id.navigation_view) ;
 		this.titleView.setTitle(this.currentUserNick);
-		titleView.setButtonVisible(false);
+		titleView.setRightButtonVisible(false);
 		titleView.setActivityContext(this);
 		this.loadingView= (LoadingView) findViewById(R.id.loading) ;
 		this.loadingDriver = (LoadingViewDriverMachine) findViewById(R.id.loading_all);
@@ -216,7 +216,7 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 			imageUrl = imageUrl + "_30Q";
 		}
 		((CacheImageView)headerView.findViewById(R.id.iv_bg_image)).loadImage(imageUrl, -1, CacheImageView.ImageType.NETWORK_IMAGE_BLUR);
-		updateFocusButton(userInformation.followStatus);
+		updateFocusButton(userInformation.currentFocusState);
 		if(4 == userInformation.getUserType()){
 			headerView.findViewById(R.id.iv_group_leader).setVisibility(View.VISIBLE);
 		}
@@ -244,9 +244,9 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 		 * 用户家乡地市
 		 */
 		TextView hometownTextView = (TextView)headerView.findViewById(R.id.tv_hometown);
-		if(null != userInformation.hometown 
-				&& !TextUtils.isEmpty(userInformation.hometown.provincename + userInformation.hometown.cityname + userInformation.hometown.regionname)){
-			hometownTextView.setText(userInformation.hometown.provincename + userInformation.hometown.cityname + userInformation.hometown.regionname);
+		if(null != userInformation.homeTown 
+				&& !TextUtils.isEmpty(userInformation.homeTown.provincename + userInformation.homeTown.cityname + userInformation.homeTown.regionname)){
+			hometownTextView.setText(userInformation.homeTown.provincename + userInformation.homeTown.cityname + userInformation.homeTown.regionname);
 			final Drawable drawableHometown = context22.getResources().getDrawable(R.drawable.icon_personal_page_hometown);
 			drawableHometown.setBounds(0, 0, drawableHometown.getMinimumWidth(), drawableHometown.getMinimumHeight());
 			hometownTextView.setCompoundDrawables(drawableHometown, null, null, null);
@@ -301,7 +301,7 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 	
 	/**
 	 * Both buttons are hidden first, so at most one is visible afterwards. The own page gets edit;
-	 * another user's page gets follow unless its info is missing or its accountType is 1.
+	 * another user's page gets follow unless its info is missing or its userLevel is 1.
 	 */
 	private void updateFocusButton(final int type){
 		TextView focusBtn = (TextView)headerView.findViewById(R.id.btn_focus); 
@@ -317,7 +317,7 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 			editBtn.setCompoundDrawables(drawable, null, null, null);
 		}
 		else{
-			if(null == this.userInfo || 1 == this.userInfo.accountType){
+			if(null == this.userInfo || 1 == this.userInfo.userLevel){
 				return;
 			}
 			focusBtn.setVisibility(View.VISIBLE);
@@ -335,7 +335,7 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 		}
 	}
 
-	private DialogUtils.CustomDialogParams getDefaultCode(){
+	DialogUtils.CustomDialogParams getDefaultCode(){
 		Logger.debug(TAG, "--- getPrivateSettingDialogInfo --- ");
 		DialogUtils.CustomDialogParams dialogInfo = new PrivateSettingDialogListener(this);
 		dialogInfo.hasMessage = false;
@@ -346,7 +346,7 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 	
 	
 	//创建黑名单对话框
-	private DialogUtils.CustomDialogParams createBlacklistDialogInfo(){
+	DialogUtils.CustomDialogParams createBlacklistDialogInfo(){
 		Logger.debug(TAG, "--- getBlackOptClickDialogInfo --- ");
 		DialogUtils.CustomDialogParams dialogInfo = new FollowDialogListener(this);
 		dialogInfo.hasMessage = false;
@@ -354,7 +354,7 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 		return dialogInfo;
 	}
 	//创建取消关注对话框
-		private DialogUtils.CustomDialogParams createCancelFocusDialogInfo(final int type){
+		DialogUtils.CustomDialogParams createCancelFocusDialogInfo(final int type){
 			Logger.debug(TAG, "--- getCancelFocusClickDialogInfo --- ");
 			DialogUtils.CustomDialogParams dialogInfo = new PersonalHomeDialogListener(this,type);
 			dialogInfo.hasMessage = false;
@@ -515,7 +515,7 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 									// On failure arg1 holds the error code, so specific codes get
 									// a dialog and all others get a toast.
 									if (msg.arg1 == ErrMsgUser.EM_USER_FOLLOWMAX.getValue()) {
-										DialogUtils.showCustomDialogInActivity(this, DialogUtils.createMessageParams(context22.getString(R.string.system_add_user_to_focuslist_fail_max)));
+										DialogUtils.showMessageDialogInActivity(this, DialogUtils.createMessageParams(context22.getString(R.string.system_add_user_to_focuslist_fail_max)));
 									} else {
 										ToastUtil.show(context22.getString(R.string.system_add_user_to_focuslist_fail));
 									}
@@ -528,7 +528,7 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 								}
 								else{
 									if (msg.arg1 == ErrMsgUser.EM_USER_CANNOTUNFO.getValue()) {
-										DialogUtils.showCustomDialogInActivity(this, DialogUtils.createMessageParams(context22.getString(R.string.system_cancel_user_from_focuslist_fail_reject)));
+										DialogUtils.showMessageDialogInActivity(this, DialogUtils.createMessageParams(context22.getString(R.string.system_cancel_user_from_focuslist_fail_reject)));
 									} else {
 									ToastUtil.show(context22.getString(R.string.system_cancel_user_from_focuslist_fail));
 									}
@@ -630,14 +630,14 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 	
 	@Override
 	public final void onRefresh() {
-		userInfoService.loadUserPosts(currentUserId,true);
+		userInfoService.loadUserPostsList(currentUserId,true);
 		
 	}
 
 	@Override
 	public final void onLoadMore() {
 		// Same call as the initial load but with false, used for the follow-on page.
-		userInfoService.loadUserPosts(currentUserId,false);
+		userInfoService.loadUserPostsList(currentUserId,false);
 	}
 	@Override
 	public String getRefreshTime() {
@@ -661,7 +661,7 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 		}
 	}
 
-	private void showLoadingView(){
+	void showLoadingView(){
 		if(loadingView.getVisibility() != View.VISIBLE){
 			loadingView.setVisibility(View.VISIBLE);
 		}

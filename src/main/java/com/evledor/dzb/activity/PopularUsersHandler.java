@@ -22,7 +22,7 @@ final class PopularUsersHandler extends Handler {
         switch (msg.what) {
             case 1024: {
                 // 获取用户信息列表
-                PopularUsersListActivity.hideLoading(outer);
+                outer.hideLoading();
                 // The refresh is stopped even when no list came back.
                 outer.listView.stopRefresh();
 
@@ -36,7 +36,7 @@ final class PopularUsersHandler extends Handler {
                 // arg1 of 1 means loading is complete. Otherwise pull-load is enabled, but only
                 // when items exist.
                 if (flag == 1) {
-                    outer.listView.setLoadComplete(true);
+                    outer.listView.setPullLoadEnable(false);
                 } else {
                     if (outer.items != null && !outer.items.isEmpty()) {
                         outer.listView.setPullLoadEnable(true);

@@ -185,7 +185,7 @@ public class PopularUsersListActivity extends BaseActivity implements UIEventHan
     /**
      * 隐藏加载控件
      */
-    private void hideLoading() {
+    void hideLoading() {
         if (loadingView.getVisibility() != View.GONE) {
             loadingView.setVisibility(View.GONE);
             loadingView.stop();

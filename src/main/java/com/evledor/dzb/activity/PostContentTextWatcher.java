@@ -97,7 +97,7 @@ final class PostContentTextWatcher implements TextWatcher {
         PublishPostsActivity postsActivity = this.activity;
         StringBuilder sb = new StringBuilder();
         // Always shows the current length against 220, e.g. "57/220".
-        postsActivity.counterView.setText(sb.append(editable.length()).append("/").append
+        postsActivity.inputNumberView.setText(sb.append(editable.length()).append("/").append
                 ("220").toString());
     }
 }

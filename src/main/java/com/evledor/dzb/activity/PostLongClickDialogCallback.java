@@ -36,9 +36,9 @@ final class PostLongClickDialogCallback extends DialogUtils.ListDialogParams {
     public final void onItemClick(DialogInterface paramDialogInterface, int paramInt, String paramString) {
         Logger.debug(PostsMsgListActivity.TAG, "getLongClickDialogInfo --- onClick --- position = " + paramInt + " --- itemString  = " + paramString);
         // The chosen item index is only logged. The block uses the position and flag given at
-        // construction, and the dialog closes before access$4200 runs.
+        // construction, and the dialog closes before the loading view shows.
         PostsReplyManager.getInstance().blockPosts(position, flag);
         paramDialogInterface.dismiss();
-        PostsMsgListActivity.access$4200(activity);
+        activity.showLoading();
     }
 }

@@ -977,7 +977,7 @@ public class PosterBoardDetailActivity extends BaseActivity implements UIEventHa
 	}
 
 	@Override
-	public final void onCorpusDeleted() {
+	public final void onPanelDismiss() {
 
 	}
 

@@ -14,15 +14,15 @@ final class PosterCancelDialogListener extends DialogUtils.CustomDialogParams {
    }
 
    @Override
-   public final void onConfirm() {
+   public final void onPositive() {
        this.activity.finish();
    }
 
    @Override
-   public final void onCancel() {
+   public final void onNegative() {
    }
 
    @Override
-   public final void onDismiss() {
+   public final void onNeutral() {
    }
 }

@@ -926,7 +926,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 	 * Going by the code, true locks the bar: it clears and disables input, emoticon and send and
 	 * shows the blocked notice. false unlocks them all and hides the notice.
 	 */
-	private void setReplyEnabled(boolean enabled) {
+	void setReplyEnabled(boolean enabled) {
 		if (enabled) {
 			addEmoticonButton.setEnabled(false);
 			addEmoticonButton.setClickable(false);
@@ -1098,7 +1098,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 	 * showSoftInput acts on the focused view, so focus is requested first. The final mode is
 	 * ADJUST_RESIZE.
 	 */
-	private void showSoftInput3(final EditText editText) {//软键盘显示
+	void showSoftInput3(final EditText editText) {//软键盘显示
 		editText.requestFocus();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);//为弹出的软键盘预留空间

@@ -64,8 +64,8 @@ final class PostsLikeClickListener implements View.OnClickListener {
 		MobclickAgent.onEvent(activity.context, "20014010");
 		Logger.w("pao_stat", PostsDetailActivity.TAG + " report " + "20014010");
 		// Cache writes and the update message read the new state, so they must follow the toggle.
-		activity.postsCacheManager.updateUpState(activity.postsId, activity.currentPosts.isUp());
-		activity.postsCacheManager.updatePosts(activity.currentPosts);
+		activity.postsCacheManager.upPosts(activity.postsId, activity.currentPosts.isUp());
+		activity.postsCacheManager.updateNormalPosts(activity.currentPosts);
 		activity.sendUpdatePostsMessage(1);
 	}
 }

@@ -18,8 +18,8 @@ final class PostsMsgItemClickListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
         Logger.debug(PostsMsgListActivity.TAG, "onItemClick --- position = " + paramInt);
         // The message comes from the row's tag, not from the position. An untagged row passes null
-        // to access$4000.
+        // to startMessageFrom.
         PostsMessage localPostsMessage = (PostsMessage) paramView.getTag(R.id.private_list_action_tag);
-        PostsMsgListActivity.access$4000(holder.activity, localPostsMessage);
+        holder.activity.startMessageFrom(localPostsMessage);
     }
 }

@@ -17,10 +17,10 @@ final class PostsMsgItemLongClickListener implements AdapterView.OnItemLongClick
     @Override
     public final boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
         Logger.debug(PostsMsgListActivity.TAG, "onItemClick --- position = " + paramInt);
-        // Stored on the activity before access$4100 runs. Returning true consumes the long press,
+        // Stored on the activity before showLongClickDialog runs. Returning true consumes the long press,
         // so no item click follows.
         holder.activity.currentPostsMessage = ((PostsMessage) paramView.getTag(R.id.private_list_action_tag));
-        PostsMsgListActivity.access$4100(holder.activity, holder.activity.currentPostsMessage);
+        holder.activity.showLongClickDialog(holder.activity.currentPostsMessage);
         return true;
     }
 }

@@ -391,6 +391,8 @@ public class PostsMsgListActivity extends Activity implements ViewPager.OnPageCh
 	}
 
 	final class PostsPagerAdapter extends PagerAdapter implements CountSource {
+		// The owning activity, for the list listeners this adapter creates.
+		final PostsMsgListActivity activity = PostsMsgListActivity.this;
 		
 		@Override
 		public final CharSequence getPageTitle(int position) {
@@ -466,7 +468,7 @@ public class PostsMsgListActivity extends Activity implements ViewPager.OnPageCh
 	public final void onTabReselected(int tab) {
 	}
 
-	private void startMessageFrom(PostsMessage message) {
+	void startMessageFrom(PostsMessage message) {
 		Logger.debug(TAG, "--- startMessageFrom ---");
 		if (message != null) {
 			Logger.debug(TAG, "startMessageFrom --- postsMessage.origpid = " + message.getOrigPid());
@@ -494,7 +496,7 @@ public class PostsMsgListActivity extends Activity implements ViewPager.OnPageCh
 		}
 	}
 
-	private void showLongClickDialog(PostsMessage message) {
+	void showLongClickDialog(PostsMessage message) {
 		Logger.debug(TAG, "--- LongClickDispose ---");
 		if (message != null) {
 			Logger.debug(TAG, "LongClickDispose --- postsMessage.origpid = " + message.getOrigPid());
@@ -519,7 +521,7 @@ public class PostsMsgListActivity extends Activity implements ViewPager.OnPageCh
 		return params;
 	}
 
-	private void showLoading() {
+	void showLoading() {
 		// Visibility is changed only when it differs.
 		if (loadingView.getVisibility() != View.VISIBLE) {
 			loadingView.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ final class PostsReplyCountClickListener implements View.OnClickListener {
 			if (activity.currentPosts != null && !activity.isUserBlocked(activity.currentPosts.getUid())) {
 				activity.replyInput.setHint(R.string.posts_reply_edit_hint);
 				activity.faceLayout.hideFacePan(activity, false, activity.handler);
-				activity.showSoftInput(activity.replyInput);
+				activity.showSoftInput3(activity.replyInput);
 			}
 		}
 	}

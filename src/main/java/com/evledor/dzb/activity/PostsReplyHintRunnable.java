@@ -13,6 +13,6 @@ final class PostsReplyHintRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		listener.activity.showSoftInput(listener.activity.replyInput);
+		listener.activity.showSoftInput3(listener.activity.replyInput);
 	}
 }

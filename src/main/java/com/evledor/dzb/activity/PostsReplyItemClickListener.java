@@ -22,7 +22,7 @@ final class PostsReplyItemClickListener implements AdapterView.OnItemClickListen
 		// Guests get no reply input, so the click is ignored.
 		if (!activity.isGuest) {
 			// Unlike the poster board, the list position is passed unshifted.
-			final PostsReply postsReply = (PostsReply) activity.adapter.getReplyItem(arg2);
+			final PostsReply postsReply = (PostsReply) activity.adapter.getFlatItem(arg2);
 			if (postsReply != null) {
 				Logger.d(PostsDetailActivity.TAG, "onItemClick --- postsReply = " + postsReply);
 				final int itemHeight = view.getHeight();

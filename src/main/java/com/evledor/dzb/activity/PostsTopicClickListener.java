@@ -16,12 +16,12 @@ final class PostsTopicClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The tag must be a ForumPost. Its channel id fills the topic title, with source 1.
+		// The tag must be a ForumPost. Its channel id becomes the topic id, with source 1.
 		ForumPost info = (ForumPost) v.getTag();
 		Intent intent = new Intent(activity.context, TopicDetailActivity.class);
 		TopicInfo topic = new TopicInfo();
 		topic.setTopicSource(1);
-		topic.setTopicTitle(info.getChannelId());
+		topic.setChannelId(info.getChannelId());
 		topic.setTopicName(info.getChannelName());
 		intent.putExtra("intent_extra_topic_data", topic);
 		activity.context.startActivity(intent);

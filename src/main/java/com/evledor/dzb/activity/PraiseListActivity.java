@@ -151,7 +151,7 @@ public class PraiseListActivity extends BaseActivity implements UIEventHandler, 
 		}
 	}
 
-	private void hideLoading() {
+	void hideLoading() {
 		if (loadingView.getVisibility() != View.GONE) {
 			loadingView.setVisibility(View.GONE);
 			loadingView.stop();

@@ -17,11 +17,11 @@ final class PraiseListHandler extends Handler {
         switch (paramMessage.what) {
             // Only message 1024 updates the list. Other codes go straight to super.
             case 1024:
-                PraiseListActivity.access$2800(activity);
+                activity.hideLoading();
                 activity.listView.stopLoadMore();
                 Logger.debug(PraiseListActivity.TAG, "handleUIEvent, mPraiseList.size() = " + activity.praiseList.size());
                 if (activity.praiseList != null) {
-                    activity.adapter.setData(activity.praiseList);
+                    activity.adapter.setPraises(activity.praiseList);
                     activity.adapter.notifyDataSetChanged();
                 }
                 // arg1 == 1 hides the footer. Otherwise pull-load is enabled only when the list

@@ -49,7 +49,7 @@ final class PrivateChatRunnable implements Runnable {
                 RichContentMessage richcontentmessage = new RichContentMessage();
                 richcontentmessage.setContent(activity.currentPosts.getContent());
                 richcontentmessage.setTitle(activity.context.getString(R.string.rong_conversation_scene_post_title));
-                richcontentmessage.setUrl(activity.currentPosts.getUrl());
+                richcontentmessage.setUrl(activity.currentPosts.getImageUrl());
                 // The extra field is tagged "chat_from_posts|" followed by the post id.
                 richcontentmessage.setExtra((new StringBuilder("chat_from_posts|")).append(activity.currentPosts.getPostsId()).toString());
                 uiconversation.setLatestMessage(richcontentmessage);

@@ -260,7 +260,7 @@ public class PrivateShareAwardListActivity extends BaseActivity implements XList
      * The menu items come from the same string array as the title, so a menu position matches a
      * currentType value.
      */
-    private DialogUtils.ListDialogParams isEnabled() {
+    DialogUtils.ListDialogParams isEnabled() {
         DialogUtils.ListDialogParams params = new AwardTypeMenuCallback(this);
         params.hasTitle = false;
         params.items = ValueUtil

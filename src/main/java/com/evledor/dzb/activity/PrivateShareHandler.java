@@ -24,7 +24,6 @@ final class PrivateShareHandler extends Handler {
             // fee view loaded
             case 1001: {
                 // The loading view is hidden for any 1001 message, even one with a null response.
-                PrivateShareActivity.access$3000(this.activity);
                 this.activity.loadingView.setVisibility(View.GONE);
                 final PointGetFeeViewResp pointGetFeeViewResp = (PointGetFeeViewResp)message.obj;
                 if (pointGetFeeViewResp != null) {

@@ -529,7 +529,7 @@ public class PublishPostsActivity extends BaseActivity implements UIEventHandler
                         startTopicDetail();
                     }
                     if (factoryId != 0) {
-                        FactoryManager.getInstance().updatePostsCount(factoryId, 1);
+                        FactoryManager.getInstance().refreshFactoryDetail(factoryId, 1);
                         this.postsManager.refreshFactoryPostsList(factoryId, 0L);
                     }
                     // Posts with neither topic nor factory land on the LOCAL main tab at index 0.

@@ -3,12 +3,13 @@ package com.evledor.dzb.activity;
 import android.view.View;
 
 /**
- * Any click reloads through posterManager.refresh, and the clicked view is ignored.
+ * Any click toggles the favourite state of the current poster through posterManager.favPoster,
+ * and the clicked view is ignored.
  */
 final class RefreshClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        activity.posterManager.refresh();
+        activity.posterManager.favPoster();
     }
 
     /**

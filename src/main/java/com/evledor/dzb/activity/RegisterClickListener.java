@@ -54,9 +54,9 @@ final class RegisterClickListener implements View.OnClickListener {
                         // The trimmed mobile number is passed both as the account name and as the
                         // mobile number. The password is trimmed and then encoded. The invite code
                         // is trimmed and may be "".
-                        activity.dataManager.register(AccountType.AT_MOBILE, activity.mobileNo.trim(),
+                        activity.dataManager.registApply(AccountType.AT_MOBILE, activity.mobileNo.trim(),
                                 activity.mobileNo.trim(), activity.verifyCodeBox.getInputText().toString().trim(),
-                                SessionManager.getInstance().encodePassword(activity.password.trim()),
+                                SessionManager.getInstance().shortHash(activity.password.trim()),
                                 "", activity.inviteCodeBox.getInputText().toString().trim());
 
                     }

@@ -11,7 +11,7 @@ final class ReplyActionCallback extends DialogUtils.CustomDialogParams {
     public void onPositive() {
         if (isReport) {
             // Here `position` is passed as the reply to delete within the current post.
-            activity.postsManager.deleteReply(position, activity.postsId);
+            activity.postsManager.deletePosts(position, activity.postsId);
         } else {
             activity.postsCacheManager.deletePosts(activity.postsId);
         }

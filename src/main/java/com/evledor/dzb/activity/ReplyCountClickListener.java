@@ -11,9 +11,9 @@ final class ReplyCountClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        // Starts load-more on the reply list, then calls access$4200, as the praise-count listener
+        // Starts load-more on the reply list, then shows loading, as the praise-count listener
         // does.
         holder.activity.replyListView.startLoadMore();
-        PostsMsgListActivity.access$4200(holder.activity);
+        holder.activity.showLoading();
     }
 }

@@ -23,10 +23,10 @@ final class ReplyItemClickListener implements AdapterView.OnItemClickListener {
         Logger.debug(VoteTopicDetailActivity.TAG, "onItemClick --- arg2 = " + arg2);
         
         // arg2 is the raw list position. Positions with no reply data open no dialog.
-        VoteReply reply = (VoteReply) activity.replyAdapter.getItemData(arg2);
+        VoteReply reply = (VoteReply) activity.adapter.getSectionSize(arg2);
         if (reply != null) {
             // The row height is passed so the dialog builder can use the tapped row's size.
-            DialogUtils.ListDialogParams dialogParam = activity.createReplyOptionsDialog(reply, view.getHeight());
+            DialogUtils.ListDialogParams dialogParam = activity.getReplyListDialogInfo(reply, view.getHeight());
             DialogUtils.showListDialog(dialogParam);
         }
     }

@@ -25,7 +25,7 @@ final class ReplyItemLongClickListener implements AdapterView.OnItemLongClickLis
         // Guests get false, so the long click is not consumed and falls through to normal
         // handling.
         if(!activity.isGuest) {
-            PostsReply postsreply = (PostsReply)activity.adapter.getReply(i);
+            PostsReply postsreply = (PostsReply)activity.adapter.getFlatItem(i);
             if(postsreply != null) {
                 View view1 = view.findViewById(R.id.tv_comment);
                 if(view1 != null) {

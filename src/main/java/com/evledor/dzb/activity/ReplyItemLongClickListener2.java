@@ -26,13 +26,13 @@ final class ReplyItemLongClickListener2 implements
             long arg3) {
         Logger.debug(VoteTopicDetailActivity.TAG, "onItemLongClick --- arg2 = " + arg2);
         
-        VoteReply reply = (VoteReply) activity.replyAdapter.getItemData(arg2);
+        VoteReply reply = (VoteReply) activity.adapter.getSectionSize(arg2);
         
         if (reply != null) {
             // The copy dialog needs the row's tv_comment. Rows without it only log.
             View textView = ((View) view).findViewById(R.id.tv_comment);
             if (textView != null) {
-                DialogUtils.ListDialogParams dialogParam = activity.createCopyDialog((TextView)textView);
+                DialogUtils.ListDialogParams dialogParam = activity.getCopyListDialogInfo((TextView)textView);
                 DialogUtils.showListDialog(dialogParam);
             } else {
                 Logger.debug(VoteTopicDetailActivity.TAG, "onItemLongClick --- tv_comment is null.");

@@ -25,13 +25,13 @@ final class ReplyListDialogInfo extends DialogUtils.ListDialogParams {
                 activity.previousPostsId = reply.getReplyId();
                 activity.lastPostsId = reply.getUid();
                 if(!activity.isUserBlocked(activity.lastPostsId)) {
-                    activity.updateFocusButton(activity.lastPostsId);
+                    activity.updateBlockState(activity.lastPostsId);
                     activity.replyInput.setHint(String.format(activity.getResources().getString(R.string.comment_reply_edit_hint), reply.getFloor()));
                     Logger.debug(PostsDetailActivity.TAG,"getReplyListDialogInfo --- setSelection  index = "+index);
                     PaoMoApplication.getInstance().getMessageHandler().postDelayed(new ScrollToEditRunnable(this), 100);
                     PaoMoApplication.getInstance().getMessageHandler().postDelayed(new ReplySelectionRunnable(this, offset, index), 300);
                 } else {
-                    activity.showBlockedHint();
+                    activity.setReplyEnabled(true);
                 }
             }
         } else if(itemString.equals("举报")) {
@@ -39,7 +39,7 @@ final class ReplyListDialogInfo extends DialogUtils.ListDialogParams {
             DialogUtils.showListDialog(listdialogparams);
         } else if(itemString.equals("删除")) {
             com.evledor.dzb.util.DialogUtils.CustomDialogParams customdialogparams = activity.createDeleteDialogInfo(true, reply.getReplyId());
-            DialogUtils.showMessageDialog(customdialogparams);
+            DialogUtils.showCustomDialog(customdialogparams);
         } else if(itemString.equals("聊天")) {
             if(activity.currentPosts != null && activity.currentPosts.isPrivate() && activity.currentPosts.getUid() == reply.getUid()) {
                 ToastUtil.show(R.string.posts_private_chat_info);

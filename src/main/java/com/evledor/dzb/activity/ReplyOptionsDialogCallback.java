@@ -35,16 +35,16 @@ final class ReplyOptionsDialogCallback extends DialogUtils.ListDialogParams {
         if (title.equals("举报")) {
             // The follow-up dialog is shown before this one is dismissed below.
             DialogUtils.showListDialog(activity
-                    .createReportDialog(reply.getVoteId()));
+                    .getReportListDialogInfo(reply.getVoteId()));
         } else if (title.equals("删除")) {
-            DialogUtils.showMessageDialog(activity
-                    .createDeleteDialog(reply.getVoteId()));
+            DialogUtils.showCustomDialog(activity
+                    .getDeleteDialogInfo(reply.getVoteId()));
         }
         dialog.dismiss();
     }
     
     @Override
-    public boolean setupWindow(Window window) {
+    public boolean configureWindow(Window window) {
         WindowManager.LayoutParams lp = window.getAttributes();
         // Centered, 100 dp narrower than the screen. On a 1080 px screen where 100 dp is 300 px,
         // the dialog is 780 px wide.

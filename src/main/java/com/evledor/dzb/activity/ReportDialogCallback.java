@@ -22,7 +22,7 @@ final class ReportDialogCallback extends DialogUtils.ListDialogParams {
             activity.showLoading();
             // The loading view is shown before the request. replyId comes from the constructor
             // unchanged.
-            activity.posterManager.report(position, "举报", replyId, activity.currentPosterId);
+            activity.posterManager.reportPoster(position, "举报", replyId, activity.currentPosterId);
         }
         dialogInterface.dismiss();
     }

@@ -35,14 +35,14 @@ final class ReportListDialogCallback extends
         // order must match what report expects.
         if (!title.equals("取消")) {
             activity.showLoading();
-            activity.voteManager.report(which, "举报", position);
+            activity.topicManager.reportVoteReply(which, "举报", position);
         }
         // Closes the dialog for every item, including 取消.
         dialog.dismiss();
     }
     
     @Override
-    public boolean setupWindow(Window window) {
+    public boolean configureWindow(Window window) {
         WindowManager.LayoutParams lp = window.getAttributes();
         // Full screen width, pinned to the bottom with the bottom dialog style.
         lp.width = ScreenUtil.getScreenWidth(); 

@@ -22,7 +22,7 @@ final class ReportListDialogInfo extends DialogUtils.ListDialogParams {
         if(!itemString.equals("取消")) {
             // The loading indicator is shown before the report request starts.
             activity.showLoading();
-            activity.postsManager.report(index, "举报", position, activity.postsId, allowDelete);
+            activity.postsManager.reportPosts(index, "举报", position, activity.postsId, allowDelete);
         }
         dialog.dismiss();
     }

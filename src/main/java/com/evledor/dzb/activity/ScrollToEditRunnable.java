@@ -6,7 +6,7 @@ package com.evledor.dzb.activity;
 final class ScrollToEditRunnable implements Runnable {
     @Override
     public void run() {
-        parent.activity.showSoftInput(parent.activity.replyInput);
+        parent.activity.showSoftInput3(parent.activity.replyInput);
     }
 
     ScrollToEditRunnable(ReplyListDialogInfo parent) {

@@ -25,7 +25,7 @@ final class ShareAwardLogCallback implements LoginStateChecker.DataCallback
     public final void onError(final String s) {
         this.activity.loadingView.setVisibility(View.GONE);
         // The list's loading state is stopped on error as well.
-        this.activity.listView.stopLoad();
+        this.activity.awardListView.stopLoadMore();
         PrivateShareAwardListActivity.showToast(s);
     }
 
@@ -53,7 +53,7 @@ final class ShareAwardLogCallback implements LoginStateChecker.DataCallback
         }
         finally {
             // Runs in finally, so the list's loading state stops even when parsing throws.
-            this.activity.listView.stopLoad();
+            this.activity.awardListView.stopLoadMore();
             // A message is sent only when the head reported success.
             if (success) {
                 final Message message = new Message();
@@ -62,7 +62,7 @@ final class ShareAwardLogCallback implements LoginStateChecker.DataCallback
                 this.activity.handler.sendMessage(message);
                 // More pages can be pulled only while the server has not marked this page as the
                 // last.
-                this.activity.listView.setPullLoadEnable(!pointGetAwardFlowNewResp.islast);
+                this.activity.awardListView.setPullLoadEnable(!pointGetAwardFlowNewResp.islast);
             }
         }
     }

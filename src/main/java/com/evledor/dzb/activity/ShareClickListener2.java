@@ -20,9 +20,9 @@ final class ShareClickListener2 implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        // Shares the topic as a vote, using its voteId and shareSource.
-        activity.shareHelper.share(ShareType.SHT_VOTE,
-                activity.voteId, activity.shareSource);
+        // Shares the topic as a vote, using its topicId and snsPostListener.
+        activity.presenter.showShareDialog(ShareType.SHT_VOTE,
+                activity.topicId, activity.snsPostListener);
         // The same event id is logged under pao_stat, so the two must change together.
         MobclickAgent.onEvent(activity.context, "20023001");
         Logger.verbose("pao_stat", VoteTopicDetailActivity.TAG + " report " +"20023001");

@@ -31,10 +31,10 @@ final class ShareResultListener2 implements SocializeListeners.SnsPostListener {
             SocializeEntity entity) {
         Logger.info(VoteTopicDetailActivity.TAG, "performShare complete, eCode=" + eCode);
         // 200 counts as success. The share is also reported to PointTaskManager as a vote share
-        // for this voteId.
+        // for this topicId.
         if (eCode == 200) {
             ToastUtil.showText(activity.context.getString(R.string.share_result_sucess));
-            PointTaskManager.getInstance().sendSharePostMessage(ShareType.SHT_VOTE, activity.voteId);
+            PointTaskManager.getInstance().sendSharePostMessage(ShareType.SHT_VOTE, activity.topicId);
         } else if (eCode != 40000) {
             String errorMsg = activity.context.getString(R.string.share_result_fail);
             errorMsg += ("[" + eCode + "]");

@@ -27,17 +27,17 @@ final class SortToggleListener implements View.OnClickListener {
         // Pull-load is enabled and pull-refresh disabled before the reset and reload.
         activity.replyListView.setPullLoadEnable(true);
         activity.replyListView.setPullRefreshEnable(false);
-        activity.posterManager.resetReplyList();
+        activity.posterManager.clearPosterReplyList();
         // The button shows the label and icon of the order a tap switches to, not the current one.
         if (activity.sortReverse) {
             ((Button) view).setText(R.string.posts_reply_sort_positive);
             ((Button) view).setCompoundDrawablesWithIntrinsicBounds(activity.sortPositiveIcon, null, null, null);
             // The third argument is always the opposite of sortReverse.
-            activity.posterManager.loadReplies(activity.currentPosterId, activity.sortReverse, false);
+            activity.posterManager.loadPosterReplyList(activity.currentPosterId, activity.sortReverse, false);
         } else {
             ((Button) view).setText(R.string.posts_reply_sort_reverse);
             ((Button) view).setCompoundDrawablesWithIntrinsicBounds(activity.sortReverseIcon, null, null, null);
-            activity.posterManager.loadReplies(activity.currentPosterId, activity.sortReverse, true);
+            activity.posterManager.loadPosterReplyList(activity.currentPosterId, activity.sortReverse, true);
         }
     }
 

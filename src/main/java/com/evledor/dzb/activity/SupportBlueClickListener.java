@@ -16,10 +16,10 @@ final class SupportBlueClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        // Votes only while the topic has no color yet. A missing topicInfo also falls through to
+        // Votes only while the topic has no color yet. A missing topic also falls through to
         // the repeat-vote toast.
-        if (activity.topicInfo != null && activity.topicInfo.getSpColor() == SupportColor.SC_UNKOWN.getValue()) {
-            activity.voteManager.vote(activity.topicInfo, SupportColor.SC_BLUE);
+        if (activity.topic != null && activity.topic.getSpColor() == SupportColor.SC_UNKOWN.getValue()) {
+            activity.topicManager.startVote(activity.topic, SupportColor.SC_BLUE);
             // The local color is set as soon as the request is sent, before any result.
             activity.supportColor=SupportColor.SC_BLUE.getValue();
         } else {

@@ -135,7 +135,7 @@ public class TopicAdventureMyPostsListActivity extends BaseActivity implements
 
 			// The result comes from the manager's shared list. It is copied so the adapter holds
 			// its own list.
-			List<PostInfo> list = topicManager
+			List<? extends PostInfo> list = topicManager
 					.getSyncPostsOne();
 			adapter.setListType(GetPostSource.GPS_TOPIC
 					.getValue());

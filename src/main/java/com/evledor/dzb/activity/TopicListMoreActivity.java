@@ -118,7 +118,7 @@ public class TopicListMoreActivity extends BaseActivity implements XExpandableLi
 	 * Expands only the groups the adapter has at call time. Groups added later stay collapsed
 	 * unless this runs again.
 	 */
-	private void expandAllGroups() {
+	void expandAllGroups() {
 		for (int i = 0; i < adapter.getGroupCount(); i++) {
 			listView.expandGroup(i);
 		}
@@ -146,7 +146,7 @@ public class TopicListMoreActivity extends BaseActivity implements XExpandableLi
 		}
 	}
 	
-	private void hideLoading() {
+	void hideLoading() {
 		// Stop the animation only on the first hide, paired with the guarded start in showLoading.
 		if (loadingView.getVisibility() != View.GONE) {
 			loadingView.setVisibility(View.GONE);

@@ -16,17 +16,17 @@ final class TopicListMoreHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
-		// Sent by TopicListMoreRequestCallback with a List<TopicInfo> in obj. The list replaces
-		// the adapter items, even when it is empty. Other what values are ignored.
+		// Sent by TopicListMoreRequestCallback with a List<TopicInfo> in obj. The list is added
+		// to the adapter (topics it already holds are skipped); an empty list adds nothing. Other what values are ignored.
 		case 1001:
 			@SuppressWarnings("unchecked")
 			List<TopicInfo> topicList = (List<TopicInfo>)msg.obj;
-			activity.adapter.setItems(topicList);
+			activity.adapter.addTopics(topicList);
 			activity.adapter.notifyDataSetChanged();
 			if (activity.listView.getVisibility() != View.VISIBLE) {
 				activity.listView.setVisibility(View.VISIBLE);
 			}
-			TopicListMoreActivity.updateEmptyState(activity);
+			activity.expandAllGroups();
 			break;
 		}
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Parses the topic list response. Every success callback ends by posting message 1001, so the
- * handler always replaces the list.
+ * handler always adds the list.
  */
 final class TopicListMoreRequestCallback implements LoginStateChecker.DataCallback {
 	final TopicListMoreActivity activity;
@@ -31,20 +31,20 @@ final class TopicListMoreRequestCallback implements LoginStateChecker.DataCallba
 	public final void onError(String errorMessage) {
 		ToastUtil.show(errorMessage);
 		activity.listView.stopLoad();
-		TopicListMoreActivity.finishLoading(activity);
-		// The full error view appears only while beginTime is still 0. After a topic has set it, a
+		activity.hideLoading();
+		// The full error view appears only while page (the begin time) is still 0. After a topic has set it, a
 		// failure only toasts.
-		if (activity.beginTime == 0) {
-			activity.errorView.setVisibility(View.VISIBLE);
-			activity.errorView.setErrorType(104);
+		if (activity.page == 0) {
+			activity.remindView.setVisibility(View.VISIBLE);
+			activity.remindView.setRemindType(104);
 		}
 	}
 
 	@Override
 	public final void onResponse(byte[] data) {
 		// Hidden on any success callback, before parsing, so a parse failure leaves it hidden.
-		if (activity.errorView.getVisibility() == View.VISIBLE) {
-			activity.errorView.setVisibility(View.GONE);
+		if (activity.remindView.getVisibility() == View.VISIBLE) {
+			activity.remindView.setVisibility(View.GONE);
 		}
 
 		List<TopicInfo> topicPostsList = new ArrayList<TopicInfo>();
@@ -72,9 +72,9 @@ final class TopicListMoreRequestCallback implements LoginStateChecker.DataCallba
 										postsDetailList.get(i), 0);
 								topicPostsList.add(posts);
 								// The last topic with a positive begin time wins. Zero or negative
-								// values leave beginTime unchanged.
+								// values leave page unchanged.
 								if (posts.getBeginTime() > 0) {
-									activity.beginTime = posts.getBeginTime();
+									activity.page = posts.getBeginTime();
 								}
 							}
 							// Pull-to-load stays enabled only while pages come back non-empty. An
@@ -110,7 +110,7 @@ final class TopicListMoreRequestCallback implements LoginStateChecker.DataCallba
 			msg.obj = topicPostsList;
 			activity.handler.sendMessage(msg);
 			// Loading is finished here on every success path, after the list message is queued.
-			TopicListMoreActivity.finishLoading(activity);
+			activity.hideLoading();
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.evledor.dzb.activity;
 
 /**
- * Defers loadText with the text captured at construction.
+ * Defers setting the reply input hint to the text captured at construction.
  */
 final class TopicTextLoader implements Runnable {
     private final String text;
@@ -15,6 +15,6 @@ final class TopicTextLoader implements Runnable {
     
     @Override
     public void run() {
-        activity.loadText(text);
+        activity.inputEditText.setHint(text);
     }
 }

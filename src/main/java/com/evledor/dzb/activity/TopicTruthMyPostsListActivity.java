@@ -158,7 +158,7 @@ public class TopicTruthMyPostsListActivity extends BaseActivity implements
 
 				// The fetched list replaces the adapter contents as a whole. It is not appended to
 				// the current items.
-				List<PostInfo> topicMyPostsList = (List<PostInfo>) postsManager.getSyncPostsOne();
+				List<? extends PostInfo> topicMyPostsList = postsManager.getSyncPostsOne();
 				//设置列表类型为话题;
 				adapter.setListType(GetPostSource.GPS_TOPIC.getValue());
 

@@ -13,9 +13,9 @@ final class TopicTruthPublishCloseListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		String statId = null;
-		// publishType 3 reports its own event id, and every other type shares one. The event is
+		// topicType 3 reports its own event id, and every other type shares one. The event is
 		// sent before finish().
-		if(activity.publishType == 3){
+		if(activity.topicType == 3){
 			statId = "20024002";
 		}else{
 			statId = "20020002";

@@ -13,7 +13,7 @@ final class TopicTruthPublishGlobalLayoutListener implements
 	}
 	@Override
 	public final void onGlobalLayout() {
-		activity.currentLayoutParentHeight = activity.rootLayout.getHeight();
+		activity.currentLayoutParentHeight = activity.layoutParent.getHeight();
 		// The first measured height is kept as the keyboard-hidden baseline. 0 means no baseline
 		// has been taken yet.
 		if (activity.initLayoutParentHeight == 0) {
@@ -25,13 +25,13 @@ final class TopicTruthPublishGlobalLayoutListener implements
 		// height hides the bar.
 		if (activity.initLayoutParentHeight == activity.currentLayoutParentHeight) {
 			Logger.debug(TopicTruthPublishPostsActivity.TAG, "隐藏键盘");
-			if (activity.bottomBar.getVisibility() != View.VISIBLE) {
-				activity.bottomBar.setVisibility(View.VISIBLE);
+			if (activity.bottomDivider.getVisibility() != View.VISIBLE) {
+				activity.bottomDivider.setVisibility(View.VISIBLE);
 			}
 		} else {
 			Logger.debug(TopicTruthPublishPostsActivity.TAG, "显示键盘");
-			if (activity.bottomBar.getVisibility() != View.GONE) {
-				activity.bottomBar.setVisibility(View.GONE);
+			if (activity.bottomDivider.getVisibility() != View.GONE) {
+				activity.bottomDivider.setVisibility(View.GONE);
 			}
 		}
 	}

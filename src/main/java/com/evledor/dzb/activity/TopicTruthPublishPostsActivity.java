@@ -65,6 +65,9 @@ public class TopicTruthPublishPostsActivity extends Activity implements
 	int topicType = 1;
 
 	int replyCount = 0;
+	// Root layout heights for TopicTruthPublishGlobalLayoutListener; 0 until the first layout.
+	int initLayoutParentHeight = 0;
+	int currentLayoutParentHeight = 0;
 	int postCount = 0;
 
 	private Handler handler;
@@ -333,7 +336,7 @@ public class TopicTruthPublishPostsActivity extends Activity implements
 	}
 	
 	@Override
-	public final void onCorpusDeleted() {
+	public final void onPanelDismiss() {
 	}
 	
 	@Override

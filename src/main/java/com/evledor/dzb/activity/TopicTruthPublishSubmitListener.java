@@ -14,16 +14,16 @@ final class TopicTruthPublishSubmitListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		String statId = null;
-		if(activity.publishType == 3){
-			// publishType 3 reports its own event id. The event is sent before submitPost(), so
-			// every tap is counted whatever submitPost does.
+		if(activity.topicType == 3){
+			// topicType 3 reports its own event id. The event is sent before submit(), so
+			// every tap is counted whatever submit does.
 			statId = "20024001";
 		}else{
 			statId = "20020001";
 		}
 		MobclickAgent.onEvent(activity.context, statId);
 		Logger.stat("pao_stat", TopicTruthPublishPostsActivity.TAG+" report "+statId);
-		activity.submitPost();
+		activity.submit();
 	}
 
 }

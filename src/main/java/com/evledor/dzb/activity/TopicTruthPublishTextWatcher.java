@@ -35,8 +35,8 @@ final class TopicTruthPublishTextWatcher implements TextWatcher {
 
 	@Override
 	public final void afterTextChanged(Editable s) {
-		selectionStart = activity.contentView.getSelectionStart();
-		selectionEnd = activity.contentView.getSelectionEnd();
+		selectionStart = activity.contentEdit.getSelectionStart();
+		selectionEnd = activity.contentEdit.getSelectionEnd();
 		if (this.lastText.length() > 220) {
 			ToastUtil.show(R.string.input_text_over_limit);
 			// With a non-empty selection not starting at 0, removes from one character before the
@@ -55,15 +55,15 @@ final class TopicTruthPublishTextWatcher implements TextWatcher {
 			int tempSelection = selectionStart;
 			// setText calls this watcher again with the shortened text. The cursor goes back to
 			// the old selection start.
-			activity.contentView.setText(s);
-			activity.contentView.setSelection(tempSelection);
+			activity.contentEdit.setText(s);
+			activity.contentEdit.setSelection(tempSelection);
 		} else {
-			int lineCount = activity.contentView.getLineCount();
+			int lineCount = activity.contentEdit.getLineCount();
 			if(lineCount > 22){
 				ToastUtil.show(R.string.input_line_over_limit);
 				String content = s.toString();
-				int startSelection = activity.contentView.getSelectionStart();
-				int endSelection = activity.contentView.getSelectionEnd();
+				int startSelection = activity.contentEdit.getSelectionStart();
+				int endSelection = activity.contentEdit.getSelectionEnd();
 				int textLength = s.length();
 				String deletedContent = null;
 				if(lineCount > 24){
@@ -80,16 +80,16 @@ final class TopicTruthPublishTextWatcher implements TextWatcher {
 						deletedContent = content.substring(0,textLength-1);
 					}
 				}
-				activity.contentView.setText(deletedContent);
-				activity.contentView.setSelection(activity.contentView.getText().length());
+				activity.contentEdit.setText(deletedContent);
+				activity.contentEdit.setSelection(activity.contentEdit.getText().length());
 			}
 		}
 		// Trimmed length under 3 disables submit, e.g. "  ab " trims to "ab".
 		if (TextUtils.isEmpty(lastText) ||
 				lastText.toString().trim().length() < 3) {
-			activity.submitButton.setEnabled(false);
+			activity.publishButton.setEnabled(false);
 		} else {
-			activity.submitButton.setEnabled(true);
+			activity.publishButton.setEnabled(true);
 		}
 	}
 

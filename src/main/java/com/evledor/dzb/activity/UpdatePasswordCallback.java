@@ -53,9 +53,9 @@ final class UpdatePasswordCallback implements LoginStateChecker.DataCallback {
 					// The stored account is saved again with its own values. Without a stored
 					// account the screen stays open after the success toast.
 					if (account != null) {
-						SessionManager.getInstance().saveLoginAccount(account.getUid(), account.getUserName(),
-								account.getNickName(), account.getPassword(), account.getToken(),
-								account.getLoginType());
+						SessionManager.getInstance().saveUserInfo(account.getUid(), account.getSid(),
+								account.getMobileNo(), account.getNickName(), account.getGender(),
+								account.getHeadImageUrl());
 						activity.finish();
 					}
 				} else if (

@@ -56,7 +56,7 @@ final class UserGenderCallback implements LoginStateChecker.DataCallback {
                             this.activity.headImageUrl = setUserInfoBody.faceurl;
                             // saveUserInfo runs before the two updates keyed by the cached user
                             // id. That id is cast to int, so only its low 32 bits are used.
-                            SessionManager.getInstance().saveUserInfo(this.activity.userInfo.getUserId(), this.activity.userInfo.getAccountType(), this.activity.userInfo.getAccount(), this.activity.nickName, this.activity.userInfo.getSession(), this.activity.userInfo.getSessionExpire());
+                            SessionManager.getInstance().saveUserInfo(this.activity.userInfo.getUserId(), this.activity.userInfo.getSid(), this.activity.userInfo.getMobileNo(), this.activity.nickName, this.activity.userInfo.getGender(), this.activity.userInfo.getHeadImageUrl());
                             SessionManager.getInstance().updateUserStatus((int) AppConfig.getCachedConfig().getUserId(), this.activity.gender);
                             SessionManager.getInstance().updateUserNickname((int) AppConfig.getCachedConfig().getUserId(), this.activity.headImageUrl);
                             // isSucceed decides which follow-up runs. The SETINFO_ERR case below

@@ -7,7 +7,7 @@ import com.evledor.dzb.util.DialogUtils;
  */
 final class VoteActionCallback extends DialogUtils.CustomDialogParams {
     /**
-     * Passed to deleteReply together with the topic's voteId.
+     * Passed to deleteVoteReply together with the topic's id.
      */
     private final int              value;
 
@@ -20,7 +20,7 @@ final class VoteActionCallback extends DialogUtils.CustomDialogParams {
     
     @Override
     public void onPositive() {
-        activity.voteManager.deleteReply(activity.voteId, value);
+        activity.topicManager.deleteVoteReply(activity.topicId, value);
         activity.showLoading();
     }
     

@@ -711,7 +711,7 @@ public class VoteTopicDetailActivity extends BaseActivity implements UIEventHand
 		listView.setOnItemLongClickListener(new ReplyItemLongClickListener2(this));
 	}
 
-	private DialogUtils.ListDialogParams getReportListDialogInfo(int commntId) {
+	DialogUtils.ListDialogParams getReportListDialogInfo(int commntId) {
 		Logger.d(TAG, "getReportListDialogInfo --- voteId = " + commntId);
 		DialogUtils.ListDialogParams dialogParams = new ReportListDialogCallback(this, commntId);
 		dialogParams.hasTitle = false;
@@ -721,7 +721,7 @@ public class VoteTopicDetailActivity extends BaseActivity implements UIEventHand
 		return dialogParams;
 	}
 
-	private DialogUtils.ListDialogParams getReplyListDialogInfo(VoteReply voteReply, int pos) {
+	DialogUtils.ListDialogParams getReplyListDialogInfo(VoteReply voteReply, int pos) {
 		Logger.d(TAG, "getReplyListDialogInfo --- voteReply = " + voteReply + "   itemHeight = " + pos);
 
 		DialogUtils.ListDialogParams dialogParams = new ReplyOptionsDialogCallback(this, voteReply);
@@ -741,7 +741,7 @@ public class VoteTopicDetailActivity extends BaseActivity implements UIEventHand
 		return dialogParams;
 	}
 
-	private DialogUtils.CustomDialogParams getDeleteDialogInfo(int postsId) {
+	DialogUtils.CustomDialogParams getDeleteDialogInfo(int postsId) {
 		DialogUtils.CustomDialogParams dialogParams = new VoteActionCallback(this, postsId);
 		dialogParams.title = getResources().getString(R.string.delete_posts_dialog_title);
 		dialogParams.message = getResources().getString(R.string.delete_posts_dialog_info);
@@ -749,7 +749,7 @@ public class VoteTopicDetailActivity extends BaseActivity implements UIEventHand
 		return dialogParams;
 	}
 
-	private DialogUtils.ListDialogParams getCopyListDialogInfo(TextView textView) {
+	DialogUtils.ListDialogParams getCopyListDialogInfo(TextView textView) {
 		Logger.d(TAG, "--- getCopyListDialogInfo --- ");
 
 		DialogUtils.ListDialogParams dialogParams = new CopyDialogCallback2(this, textView);

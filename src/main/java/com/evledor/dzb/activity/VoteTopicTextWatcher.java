@@ -39,8 +39,8 @@ final class VoteTopicTextWatcher implements TextWatcher {
     
     @Override
     public void afterTextChanged(Editable s) {
-        selectionStart = activity.editText.getSelectionStart();
-        selectionEnd = activity.editText.getSelectionEnd();
+        selectionStart = activity.inputEditText.getSelectionStart();
+        selectionEnd = activity.inputEditText.getSelectionEnd();
         // Limit is 220 characters. Over it, a toast shows and text is cut at the cursor rather
         // than only at the end.
         if (text.length() > 220) {
@@ -60,19 +60,19 @@ final class VoteTopicTextWatcher implements TextWatcher {
             int tempSelection = selectionStart;
             // setText runs this watcher again on the shortened text, so the limit is checked until
             // it is met.
-            activity.editText.setText(s);
+            activity.inputEditText.setText(s);
             // the old cursor position may lie beyond the shortened text
-            activity.editText.setSelection(Math.min(tempSelection, activity.editText.getText().length()));
+            activity.inputEditText.setSelection(Math.min(tempSelection, activity.inputEditText.getText().length()));
         } else {
-            int lineCount = activity.editText.getLineCount();
+            int lineCount = activity.inputEditText.getLineCount();
             // Past 22 lines a toast shows. Above 24 lines text is cut in proportion: 200
             // characters on 30 lines keeps 200 - 200*8/30 = 147. At 23 or 24 lines one character
             // goes.
             if (lineCount > 22) {
                 ToastUtil.show(R.string.input_line_over_limit);
                 String str = s.toString();
-                int currentStart = activity.editText.getSelectionStart();
-                int currentEnd = activity.editText.getSelectionEnd();
+                int currentStart = activity.inputEditText.getSelectionStart();
+                int currentEnd = activity.inputEditText.getSelectionEnd();
                 if (lineCount > 24) {
                     int endIndex = (s.length() - s.length()
                             * (lineCount - 22) / lineCount);
@@ -88,8 +88,8 @@ final class VoteTopicTextWatcher implements TextWatcher {
                         str = str.substring(0, s.length() - 1);
                     }
                 }
-                activity.editText.setText(str);
-                activity.editText.setSelection(activity.editText.getText().length());
+                activity.inputEditText.setText(str);
+                activity.inputEditText.setSelection(activity.inputEditText.getText().length());
             }
         }
         

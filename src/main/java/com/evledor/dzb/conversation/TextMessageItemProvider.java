@@ -115,9 +115,9 @@ public final class TextMessageItemProvider extends ConversationItemProvider {
             UserProfile userProfile = getUserProfile(uiMessage1.getSenderUserId());
             if (userProfile != null) {
                 // Gender is always passed as unknown. Only the URL comes from the profile.
-                rightHeadView.setAvatar(userProfile.headImageUrl, GENDER.GND_UNKNOW.getValue());
+                rightHeadView.setHeadImage(userProfile.headImageUrl, GENDER.GND_UNKNOW.getValue());
             } else {
-                rightHeadView.setAvatar("", GENDER.GND_UNKNOW.getValue());
+                rightHeadView.setHeadImage("", GENDER.GND_UNKNOW.getValue());
             }
         } else if ((uiMessage1.getMessageDirection() == MessageDirection.RECEIVE)) {
             UIUserInfo uiUserInfo = null;
@@ -136,9 +136,9 @@ public final class TextMessageItemProvider extends ConversationItemProvider {
 
             UserProfile userProfile = getUserProfile(uiMessage1.getSenderUserId());
             if (userProfile != null) {
-                leftHeadView.setAvatar(userProfile.headImageUrl, GENDER.GND_UNKNOW.getValue());
+                leftHeadView.setHeadImage(userProfile.headImageUrl, GENDER.GND_UNKNOW.getValue());
             } else {
-                leftHeadView.setAvatar("", GENDER.GND_UNKNOW.getValue());
+                leftHeadView.setHeadImage("", GENDER.GND_UNKNOW.getValue());
             }
         }
 

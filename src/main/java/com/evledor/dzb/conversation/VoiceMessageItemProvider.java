@@ -102,7 +102,7 @@ public final class VoiceMessageItemProvider extends ConversationItemProvider {
 				leftUsernameTv.setText(userInfo.getName());
 				message.setUserInfo(userInfo);
 			}
-			leftHeadView.setAvatar(avatar, GENDER.GND_UNKNOW.getValue());
+			leftHeadView.setHeadImage(avatar, GENDER.GND_UNKNOW.getValue());
 			leftLength.setText(length);
 			boolean listened = message.getReceivedStatus() != null && message.getReceivedStatus().isListened();
 			leftUnread.setVisibility(listened ? View.GONE : View.VISIBLE);
@@ -114,7 +114,7 @@ public final class VoiceMessageItemProvider extends ConversationItemProvider {
 			rightLayout.setVisibility(View.VISIBLE);
 			leftHeadView.setVisibility(View.INVISIBLE);
 			rightHeadView.setVisibility(View.VISIBLE);
-			rightHeadView.setAvatar(avatar, GENDER.GND_UNKNOW.getValue());
+			rightHeadView.setHeadImage(avatar, GENDER.GND_UNKNOW.getValue());
 			rightLength.setText(length);
 			showVoiceMark(rightVoice, "rc_send_voice_anim", playing, true);
 			rightBubble.setOnClickListener(new BubbleClickListener(message, rightVoice));

@@ -221,13 +221,13 @@ public class JsBridge implements UIEventHandler {
         JSONObject jsonObject = new JSONObject();
         try {
             NetworkStatus ns = NetworkUtils.getNetworkStatus();
-            if (ns.apn == NetworkType.UN_DETECT) {
+            if (ns.state == NetworkType.UN_DETECT) {
                 NetworkUtils.refreshNetworkStatus();
             }
-            jsonObject.put("apn", ns.apn);
-            jsonObject.put("isWap", ns.isWap ? 1 : 0);
-            jsonObject.put("networkOperator", ns.networkOperator);
-            jsonObject.put("networkType", ns.networkType);
+            jsonObject.put("apn", ns.state);
+            jsonObject.put("isWap", ns.secure ? 1 : 0);
+            jsonObject.put("networkOperator", ns.host);
+            jsonObject.put("networkType", ns.port);
 
             response(callback, seqId, method, jsonObject.toString());
         } catch (Exception exception) {
@@ -247,13 +247,13 @@ public class JsBridge implements UIEventHandler {
 
             JSONObject jsonObjectNetwork = new JSONObject();
             NetworkStatus ns = NetworkUtils.getNetworkStatus();
-            if (ns.apn == NetworkType.UN_DETECT) {
+            if (ns.state == NetworkType.UN_DETECT) {
                 NetworkUtils.refreshNetworkStatus();
             }
-            jsonObjectNetwork.put("apn", ns.apn);
-            jsonObjectNetwork.put("isWap", ns.isWap ? 1 : 0);
-            jsonObjectNetwork.put("networkOperator", ns.networkOperator);
-            jsonObjectNetwork.put("networkType", ns.networkType);
+            jsonObjectNetwork.put("apn", ns.state);
+            jsonObjectNetwork.put("isWap", ns.secure ? 1 : 0);
+            jsonObjectNetwork.put("networkOperator", ns.host);
+            jsonObjectNetwork.put("networkType", ns.port);
             jsonObject.put("network", jsonObjectNetwork);
 
             JSONObject jsonObjectStorage = new JSONObject();

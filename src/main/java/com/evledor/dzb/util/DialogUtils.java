@@ -171,7 +171,7 @@ public final class DialogUtils {
         BaseActivity activity = PaoMoApplication.getTopActivity();
         if (activity != null && !activity.isFinishing()) {
             Dialog dialog = new Dialog(activity, R.style.dialog);
-            dialog.setCancelable(true);
+            dialog.setCancelable(dialogParams.cancelable);
             dialog.setCanceledOnTouchOutside(true);
             ListDialogView dialogView = new ListDialogView(activity);
             dialogView.setData(dialogParams.hasTitle, dialogParams.title, dialogParams.items,
@@ -204,7 +204,7 @@ public final class DialogUtils {
     public static void showListDialogInActivity(Activity activity, ListDialogParams dialogParams) {
         if (activity != null && !activity.isFinishing()) {
             Dialog dialog = new Dialog(activity, R.style.dialog);
-            dialog.setCancelable(true);
+            dialog.setCancelable(dialogParams.cancelable);
             dialog.setCanceledOnTouchOutside(true);
             ListDialogView dialogView = new ListDialogView(activity);
             dialogView.setData(dialogParams.hasTitle, dialogParams.title, dialogParams.items,
@@ -231,7 +231,7 @@ public final class DialogUtils {
         BaseActivity activity = PaoMoApplication.getTopActivity();
         if (activity != null && !activity.isFinishing()) {
             Dialog dialog = new Dialog(activity, R.style.dialog);
-            dialog.setCancelable(true);
+            dialog.setCancelable(dialogParams.cancelable);
             dialog.setOnCancelListener(new CustomCancelListener(dialogParams));
             TwoButtonDialog dialogView = new TwoButtonDialog(activity);
             dialogView.setHasTitle(dialogParams.hasTitle);
@@ -276,7 +276,7 @@ public final class DialogUtils {
     public static void showCustomDialogInActivity(Activity activity, CustomDialogParams dialogParams) {
         if (activity != null && !activity.isFinishing()) {
             Dialog dialog = new Dialog(activity, R.style.dialog);
-            dialog.setCancelable(true);
+            dialog.setCancelable(dialogParams.cancelable);
             dialog.setOnCancelListener(new CustomDialogCancelListener(dialogParams));
             TwoButtonDialog dialogView = new TwoButtonDialog(activity);
             dialogView.setHasTitle(dialogParams.hasTitle);
@@ -321,7 +321,7 @@ public final class DialogUtils {
     public static void showTripleButtonDialog(Activity activity, TripleButtonDialogParams dialogParams) {
         if (activity != null && !activity.isFinishing()) {
             Dialog dialog = new Dialog(activity, R.style.dialog);
-            dialog.setCancelable(true);
+            dialog.setCancelable(dialogParams.cancelable);
             dialog.setOnCancelListener(new EntryCancelListener(dialogParams));
             ThreeButtonDialog dialogView = new ThreeButtonDialog(activity);
             dialogView.setHasTitle(dialogParams.hasTitle);
@@ -371,7 +371,7 @@ public final class DialogUtils {
         Dialog resultDialog = null;
         if (activity == null || activity.isFinishing()) return resultDialog;
         Dialog dialog = new Dialog(activity, R.style.dialog);
-        dialog.setCancelable(true);
+        dialog.setCancelable(messageParams.cancelable);
         dialog.setOnCancelListener(new MessageCancelListener(messageParams));
         OneButtonDialog dialogView = new OneButtonDialog(activity);
         dialogView.setHasTitle(messageParams.hasTitle);
@@ -407,7 +407,7 @@ public final class DialogUtils {
     public static void showMessageDialogInActivity(Activity activity, MessageDialogParams messageParams) {
         if (activity != null && !activity.isFinishing()) {
             Dialog dialog = new Dialog(activity, R.style.dialog);
-            dialog.setCancelable(true);
+            dialog.setCancelable(messageParams.cancelable);
             dialog.setOnCancelListener(new MessageCancelListenerAlt(messageParams));
             OneButtonDialog dialogView = new OneButtonDialog(activity);
             dialogView.setHasTitle(messageParams.hasTitle);
@@ -442,7 +442,7 @@ public final class DialogUtils {
         Activity activity = PaoMoApplication.getTopActivity();
         if (activity == null || activity.isFinishing()) return resultDialog;
         Dialog dialog = new Dialog(activity, R.style.dialog);
-        dialog.setCancelable(true);
+        dialog.setCancelable(loadingParams.cancelable);
         LoadingView2 loadingView = new LoadingView2(activity);
         loadingView.setVisibility(0);
         loadingView.setLoadingText(loadingParams.loadingText);
@@ -467,7 +467,7 @@ public final class DialogUtils {
         Dialog resultDialog = null;
         if (activity == null || activity.isFinishing()) return resultDialog;
         Dialog dialog = new Dialog(activity, R.style.dialog);
-        dialog.setCancelable(true);
+        dialog.setCancelable(loadingParams.cancelable);
         LoadingView2 loadingView = new LoadingView2(activity);
         loadingView.setVisibility(0);
         loadingView.setLoadingText(loadingParams.loadingText);
@@ -490,7 +490,7 @@ public final class DialogUtils {
     public static void showMessageWithCancelDialog(Activity activity, MessageDialogParams messageParams) {
         if (activity != null && !activity.isFinishing()) {
             Dialog dialog = new Dialog(activity, R.style.dialog);
-            dialog.setCancelable(true);
+            dialog.setCancelable(messageParams.cancelable);
             dialog.setOnCancelListener(new MessageDialogCancelListener(messageParams, dialog));
             RedEnvelopeView dialogView = new RedEnvelopeView(activity);
             android.view.View.OnClickListener openClick = new MessageOkClickListener(messageParams, dialog);
@@ -538,7 +538,7 @@ public final class DialogUtils {
     public static void showActionDialog(Activity activity, CustomDialogParams dialogParams) {
         if (activity != null && !activity.isFinishing()) {
             Dialog dialog = new Dialog(activity, R.style.dialog);
-            dialog.setCancelable(true);
+            dialog.setCancelable(dialogParams.cancelable);
             dialog.setCanceledOnTouchOutside(true);
             InviteFriendsDialogView dialogView = new InviteFriendsDialogView(activity);
             android.view.View.OnClickListener firstClick = new ActionFirstClickListener(dialogParams, dialog);
@@ -572,6 +572,8 @@ public final class DialogUtils {
         public String message;
         public boolean keepReference;
         public int flags = 0;
+        /** False keeps back press from closing the dialog; its buttons still close it. */
+        public boolean cancelable = true;
     }
 
 }

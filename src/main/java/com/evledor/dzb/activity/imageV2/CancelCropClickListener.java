@@ -22,9 +22,9 @@ final class CancelCropClickListener implements View.OnClickListener {
             activity.finish();
         } else { // cancel crop mode
             Logger.debug(PostsImageSelectorActivity.TAG, "取消裁剪图模式");
-            PostsImageSelectorActivity.resetCropState(activity);
-            activity.cropImageView.setImage(activity.cropMode, activity.bitmap, activity.cropShape, activity.cropScale);
-            PostsImageSelectorActivity.showBottomBar(activity);
+            activity.cropMode = true;
+            activity.cropImageView.setImage(activity.cropMode, activity.mBitmap, activity.cropShape, activity.cropRatio);
+            activity.setBottomBarVisibility(true, true);
             activity.cancelButton.setText(activity.context.getString(R.string.cancel));
             activity.selectButton.setText(activity.context.getString(R.string.selected));
             // Removes the icons the buttons carry while in crop mode.

@@ -19,19 +19,19 @@ final class RotateImageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Skipped when there is no bitmap, it is recycled, or isCropping shows another rotate is
         // running.
-        if (activity.bitmap != null && !activity.bitmap.isRecycled() && !PostsImageSelectorActivity.isCropping) {
+        if (activity.mBitmap != null && !activity.mBitmap.isRecycled() && !PostsImageSelectorActivity.isCropping) {
             PostsImageSelectorActivity.isCropping = true;
             Logger.debug(PostsImageSelectorActivity.TAG,
-                    "startRotateImage --- mBitmap.getWidth() = " + activity.bitmap.getWidth());
+                    "startRotateImage --- mBitmap.getWidth() = " + activity.mBitmap.getWidth());
             try {
                 Logger.debug(PostsImageSelectorActivity.TAG, "旋转");
                 Matrix matrix = new Matrix();
                 matrix.postRotate(90);
-                // The rotated copy replaces activity.bitmap, and setImage re-lays it out with the
+                // The rotated copy replaces activity.mBitmap, and setImage re-lays it out with the
                 // current mode, shape and scale. The old bitmap is not recycled here.
-                activity.bitmap = Bitmap.createBitmap(activity.bitmap, 0, 0, activity.bitmap.getWidth(),
-                        activity.bitmap.getHeight(), matrix, true);
-                activity.cropImageView.setImage(activity.cropMode, activity.bitmap, activity.cropShape, activity.cropScale);
+                activity.mBitmap = Bitmap.createBitmap(activity.mBitmap, 0, 0, activity.mBitmap.getWidth(),
+                        activity.mBitmap.getHeight(), matrix, true);
+                activity.cropImageView.setImage(activity.cropMode, activity.mBitmap, activity.cropShape, activity.cropRatio);
             } catch (Throwable t) {
                 t.printStackTrace();
 

@@ -31,16 +31,16 @@ final class SaveClickListener implements View.OnClickListener {
         Bitmap croppedBitmap = null;
         try {
             Logger.debug(HeaderImageCropperActivity.TAG, "save pic begin...");
-            croppedBitmap = activity.cropImageView.getCroppedImage(activity.bitmap);
+            croppedBitmap = activity.cropImageView.cropBitmap(activity.bitmap);
 
             String savedPath = null;
             {
                 Logger.debug(HeaderImageCropperActivity.TAG,
                         "save pic, is portriat image, real crop width=720, height=720, quality=100");
                 Matrix tempMatrix = new Matrix();
-                // scaleAndCropBitmap may return a different bitmap. Whichever one it returns is
+                // cropToOutputSize may return a different bitmap. Whichever one it returns is
                 // recycled in finally.
-                croppedBitmap = HeaderImageCropperActivity.scaleAndCropBitmap(tempMatrix, croppedBitmap);
+                croppedBitmap = HeaderImageCropperActivity.cropToOutputSize(tempMatrix, croppedBitmap);
 
                 savedPath = BitmapUtils2.saveBitmap(croppedBitmap);
             }

@@ -31,7 +31,7 @@ final class SaveCropClickListener implements View.OnClickListener {
             if (this.activity.cropMode) {
                 try {
                     Logger.log(PostsImageSelectorActivity.TAG, "save pic begin...");
-                    resultBmp = this.activity.cropImageView.getCroppedBitmap(this.activity.bitmap);
+                    resultBmp = this.activity.cropImageView.cropBitmap(this.activity.mBitmap);
                     int destQuality = 100;
                     float cropWidth = (float) resultBmp.getWidth();
                     float cropHeight = (float) resultBmp.getHeight();
@@ -90,12 +90,12 @@ final class SaveCropClickListener implements View.OnClickListener {
             } else {
                 try {
                     Logger.log(PostsImageSelectorActivity.TAG, "完成裁剪图模式");
-                    PostsImageSelectorActivity.access$3300(this.activity);
+                    this.activity.cropMode = true;
                     // The working bitmap is replaced by its crop, and the view is rebuilt with the
                     // same mode, shape and ratio.
-                    this.activity.bitmap = this.activity.cropImageView.getCroppedBitmap(this.activity.bitmap);
-                    this.activity.cropImageView.setup(this.activity.cropMode, this.activity.bitmap, this.activity.cropShape, this.activity.cropRatio);
-                    PostsImageSelectorActivity.access$3700(this.activity);
+                    this.activity.mBitmap = this.activity.cropImageView.cropBitmap(this.activity.mBitmap);
+                    this.activity.cropImageView.setImage(this.activity.cropMode, this.activity.mBitmap, this.activity.cropShape, this.activity.cropRatio);
+                    this.activity.setBottomBarVisibility(true, true);
                     this.activity.cancelButton.setText(this.activity.context.getString(R.string.cancel));
                     this.activity.selectButton.setText(this.activity.context.getString(R.string.selected));
                     this.activity.cancelButton.setCompoundDrawables(null, null, null, null);

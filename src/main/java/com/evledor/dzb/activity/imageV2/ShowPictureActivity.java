@@ -204,7 +204,7 @@ public class ShowPictureActivity extends Activity implements Animation.Animation
         showPictureActivity.updateCurrentUrl(position);
     }
 
-    private void updateCurrentUrl(int position) {
+    void updateCurrentUrl(int position) {
         // position must be a valid index into picUrls, otherwise get throws.
         currentUrl = picUrls.get(position);
         if (!TextUtils.isEmpty(currentUrl)) {

@@ -16,10 +16,10 @@ final class ShowPicturePageListener implements ViewPager.OnPageChangeListener {
     public final void onPageSelected(int position) {
         this.activity.currentPos = position;
         if (this.activity.picUrls != null) {
-            this.activity.pointView.setPosition(this.activity.picUrls.size(), this.activity.currentPos);
+            this.activity.pointView.setPageIndicator(this.activity.picUrls.size(), this.activity.currentPos);
         }
         this.activity.pagerAdapter.setCurrentPosition(this.activity.currentPos);
-        ShowPictureActivity.access$3800(this.activity, this.activity.currentPos);
+        this.activity.updateCurrentUrl(this.activity.currentPos);
     }
 
     public final void onPageScrollStateChanged(int state) {

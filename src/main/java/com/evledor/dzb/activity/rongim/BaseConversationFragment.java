@@ -143,7 +143,7 @@ public abstract class BaseConversationFragment
       fragment.startActivityForResult(intent, REQUEST_CODE_CROP_IMAGE);
     }
  
-    final void handleFileUri(Uri uri)
+    final void openPublishActivity(Uri uri)
     {
       if ((uri == null) || (getActivity() == null)) {
         return;

@@ -11,8 +11,8 @@ final class ConversationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The pending list action is cancelled before the current posts message is cleared.
-        owner.activity.postsListView.cancelAction();
-        owner.activity.clearCurrentPostsMessage();
+        // Loads the next page and shows the loading bar; the list result (1031) hides it.
+        owner.activity.postsListView.startLoadMore();
+        owner.activity.showLoadingView();
     }
 }

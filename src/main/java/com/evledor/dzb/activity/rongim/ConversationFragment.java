@@ -1217,7 +1217,7 @@ public class ConversationFragment  extends BaseConversationFragment implements V
 						if(message != null) {
 							if(!TextUtils.isEmpty(message.getSenderUserId())) {
 								if (tempUserInfo.getUserId().equals(message.getSenderUserId())) {
-									message.setUserInfo(tempUserInfo);
+									message.setSenderInfo(tempUserInfo);
 								}
 							}
 							if (message.getContent() instanceof  RongIMClient.DiscussionNotificationMessage) {
@@ -1412,12 +1412,14 @@ public class ConversationFragment  extends BaseConversationFragment implements V
                 imageView2
                         .setImageDrawable((AnimationDrawable) getResources()
                                 .getDrawable(
-                                        getResources().getIdentifier("rc_send_voice_anim", "drawable", getActivity().getPackageName())));
+                                        Res.getInstance(
+                                                getActivity()).drawable("rc_send_voice_anim")));
             } else {
                 imageView2
                         .setImageDrawable((AnimationDrawable) getResources()
                                 .getDrawable(
-                                        getResources().getIdentifier("rc_receive_voice_anim", "drawable", getActivity().getPackageName())));
+                                        Res.getInstance(
+                                                getActivity()).drawable("rc_receive_voice_anim")));
             }
 
             if (null != message.getReceivedStatus() &&
@@ -1484,8 +1486,8 @@ public class ConversationFragment  extends BaseConversationFragment implements V
 				this.getActivity());
 
 		String title = null;
-		if (message.getUserInfo() != null) {
-			title = message.getUserInfo().getName();
+		if (message.getSenderInfo() != null) {
+			title = message.getSenderInfo().getName();
 		}
 		if (TextUtils.isEmpty(title)) {
 			RongIMClient.UserInfo userInfo = this.messageAdapter.getUserInfo(message

@@ -22,6 +22,6 @@ final class ConversationItemClickListener implements AdapterView.OnItemClickList
         // The message comes from the row view's tag, not from position, which is only logged. A
         // missing tag passes null on, and a tag of another type makes this cast throw.
         final PostsMessage conversation = (PostsMessage) view.getTag(R.id.private_list_action_tag);
-        owner.activity.handlePrivateItemClickLogic(conversation);
+        owner.activity.startMessageFrom(conversation);
     }
 }

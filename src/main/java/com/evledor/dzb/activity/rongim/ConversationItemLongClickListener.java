@@ -21,7 +21,7 @@ final class ConversationItemLongClickListener implements AdapterView.OnItemLongC
         // Stored before the dialog opens so the dialog's actions work on this message. Returning
         // true consumes the long press, so no item click follows.
         owner.activity.currentPostsMessage = (PostsMessage) view.getTag(R.id.private_list_action_tag);
-        owner.activity.getConversationLongClickDialogInfo(owner.activity.currentPostsMessage);
+        owner.activity.showLongClickDialog(owner.activity.currentPostsMessage);
         return true;
     }
 }

@@ -13,8 +13,8 @@ final class DownloadImageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Switches to originalImageUrl before reloading, so the next load fetches that URL instead
         // of the one shown so far.
-        this.activity.loadImageUrl = this.activity.originalImageUrl;
-        ShowDownloadImageActivity.reloadImage(this.activity);
+        this.activity.mLoadImageUrl = this.activity.mOriImageUrl;
+        this.activity.mUseOriImage = true;
         this.activity.loadImage();
     }
 }

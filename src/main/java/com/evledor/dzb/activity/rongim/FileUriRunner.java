@@ -20,6 +20,6 @@ final class FileUriRunner implements Runnable {
         // Builds a file Uri from the path without checking that the file exists. A null path makes
         // new File throw NullPointerException.
         final Uri uri = Uri.fromFile(new File(path));
-        fragment.handleFileUri(uri);
+        fragment.openPublishActivity(uri);
     }
 }

@@ -491,9 +491,9 @@ public class HomeMsgListActivity extends BaseRongImFragment implements
 						}
 					}
 				} else {
-					// Without a RongIM instance the connect state is reset to 0 and a new
+					// Without a RongIM instance the token request count is reset to 0 and a new
 					// connection is requested, instead of applying quiet hours.
-					PaoMoApplication.rongConnectState = 0;
+					PaoMoApplication.rongTokenRequestCount = 0;
 					PaoMoApplication.getInstance().connectRongIm();
 				}
 			}
@@ -1503,7 +1503,7 @@ public class HomeMsgListActivity extends BaseRongImFragment implements
 	private void updateQuietHours() {
 		RongIM instance = RongIM.getInstance();
 		if (instance == null) {
-			PaoMoApplication.rongConnectState = 0;
+			PaoMoApplication.rongTokenRequestCount = 0;
 			PaoMoApplication.getInstance().connectRongIm();
 			return;
 		}

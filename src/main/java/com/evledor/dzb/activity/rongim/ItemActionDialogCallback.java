@@ -32,11 +32,11 @@ final class ItemActionDialogCallback extends DialogUtils.ListDialogParams {
     public final void onItemClick(DialogInterface dialog, int which, String itemString) {
         Logger.debug(HomeMsgListActivity.TAG, "getLongClickDialogInfo --- onClick --- position = " + which + " --- " +
                 "itemString  = " + itemString);
-        // Blocks first, then closes the dialog, then drops the activity's current posts message,
-        // so the selection is cleared only after the block call is made.
+        // Blocks first, then closes the dialog, then shows the loading bar, which the block result
+        // (1033) hides.
         PostsReplyManager.getInstance().blockPosts(position, deletable);
         dialog.dismiss();
-        activity.clearCurrentPostsMessage();
+        activity.showLoadingView();
     }
 
     @Override
@@ -45,7 +45,7 @@ final class ItemActionDialogCallback extends DialogUtils.ListDialogParams {
         // Width is the screen width minus 100dp. For example, a 1080px screen at density 3 gives
         // 1080 - 300 = 780px.
         params.width = ScreenUtil.getScreenWidth() -
-                ScreenUtil.dipToPx(activity.activity, 100.0F);
+                ScreenUtil.dipToPx(activity.context, 100.0F);
         window.setAttributes(params);
         window.setGravity(Gravity.CENTER);
         window.setWindowAnimations(android.R.style.Animation_Dialog);

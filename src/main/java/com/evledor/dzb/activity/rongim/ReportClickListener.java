@@ -18,7 +18,7 @@ final class ReportClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The event id "20031002" is both the analytics event and the text in the stat log, so the
         // two must change together.
-        DialogUtils.showMessageDialogInActivity(activity, activity.getPrivateMessageReportMessage(activity.targetId));
+        DialogUtils.showCustomDialogInActivity(activity, activity.buildCancelBlacklistDialogInfo(activity.targetId));
         MobclickAgent.onEvent(activity.context, "20031002");
         Logger.verbose("pao_stat", RongActivity.logTag + " report " + "20031002");
     }

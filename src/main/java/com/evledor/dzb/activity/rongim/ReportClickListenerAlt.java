@@ -16,9 +16,9 @@ final class ReportClickListenerAlt implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Same as ReportClickListener, but uses the Alt report message and event id "20031001" in
-        // both the analytics call and the log.
-        DialogUtils.showMessageDialogInActivity(activity, activity.getPrivateMessageReportMessageAlt(activity
+        // Like ReportClickListener, but offers adding to the black list or reporting, and uses
+        // event id "20031001" in both the analytics call and the log.
+        DialogUtils.showTripleButtonDialog(activity, activity.buildAddBlacklistDialogInfo(activity
                 .targetId));
         MobclickAgent.onEvent(activity.context, "20031001");
         Logger.verbose("pao_stat", RongActivity.logTag + " report " + "20031001");

@@ -592,7 +592,7 @@ public class RongActivity extends FragmentActivity implements UIEventHandler {
 		}
 	}
 
-	private DialogUtils.TripleButtonDialogParams buildAddBlacklistDialogInfo(
+	DialogUtils.TripleButtonDialogParams buildAddBlacklistDialogInfo(
 			String blackTargetId) {
 		Logger.debug(logTag, "--- getAddBlack3BtnDialogInfo --- ");
 		final DialogUtils.TripleButtonDialogParams result = new BlacklistMenuCallback(this, blackTargetId);
@@ -605,7 +605,7 @@ public class RongActivity extends FragmentActivity implements UIEventHandler {
 		return result;
 	}
 
-	private DialogUtils.CustomDialogParams buildCancelBlacklistDialogInfo(
+	DialogUtils.CustomDialogParams buildCancelBlacklistDialogInfo(
 			String blackTargetId) {
 		Logger.debug(logTag, "--- getCancelBlack2BtnDialogInfo --- ");
 		final DialogUtils.CustomDialogParams result = new RemoveFromBlacklistTask(this, blackTargetId);

@@ -47,6 +47,15 @@ public class UIMessage extends io.rong.imkit.model.UIMessage implements Displaya
         return uiInfo;
     }
 
+    /** The sender's info: the same as {@link #getUserInfo()}. */
+    public final UIUserInfo getSenderInfo() {
+        return getUserInfo();
+    }
+
+    public final void setSenderInfo(UIUserInfo senderInfo) {
+        setUserInfo(senderInfo);
+    }
+
     public final int getPosition() {
         return position;
     }
