@@ -481,7 +481,7 @@ final class UserHandlers {
 				b.mapid = "name:" + text;
 				b.areaname = text;
 				b.address = "";
-				b.fid = 0;
+				// no fid yet: the app takes an area with fid 0 for the one already set (pid 0)
 				b.distance = 0.0;
 				b.fuidnum = 0;
 				b.fpostnum = 0;
