@@ -323,6 +323,10 @@ final class PostHandlers {
 			if (req.type == PostType.PT_REPLY) {
 				Store.Reply r = st.replies.get(id);
 				p = r == null ? null : st.posts.get(r.postId);
+			} else if (req.type == PostType.PT_POSTEREPLY) {
+				// a poster reply: postid holds the reply id
+				Store.PosterReply r = st.posterReplies.get(id);
+				p = r == null ? null : st.posts.get(r.pid);
 			} else if (req.type == PostType.PT_VOTEREPLY) {
 				if (!st.voteReplies.containsKey(id)) {
 					throw fail(ErrMsgPosts.EM_POSTS_PIDERR, "回复不存在");

@@ -677,10 +677,10 @@ public final class Store {
 		c = newTopic(4, "吐槽");
 		c.desc = "说说心里话";
 
-		// poster categories
-		categories.put(1, new Category(1, "招聘", "#FF7043"));
-		categories.put(2, new Category(2, "活动", "#42A5F5"));
-		categories.put(3, new Category(3, "二手", "#66BB6A"));
+		// poster categories (colours as hex digits without the '#': the app adds it)
+		categories.put(1, new Category(1, "招聘", "FF7043"));
+		categories.put(2, new Category(2, "活动", "42A5F5"));
+		categories.put(3, new Category(3, "二手", "66BB6A"));
 
 		// sensitive words: a small list
 		sensWords.add("赌博");

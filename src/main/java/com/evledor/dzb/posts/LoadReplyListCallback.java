@@ -77,8 +77,8 @@ final class LoadReplyListCallback implements HttpClient.Callback {
 			e.printStackTrace();
 		} finally {
 			// Runs after every response, including failures, and before the result message is
-			// sent.
-			manager.clearPosterReplyList();
+			// sent: the fetch is over, so the next load may start (the merged list is kept).
+			manager.isGetReplyRunning = false;
 			// The end-of-list flag is sent first and the success flag second.
 			manager.sendLoadReplyListMessage(isReachEnd, responseSuccess);
 		}
