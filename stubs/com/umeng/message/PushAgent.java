@@ -1,5 +1,6 @@
 // Stand-in for the Umeng push SDK's PushAgent: there is no push server, so no message ever
-// arrives; the message handler and the aliases are kept so the app's calls succeed.
+// arrives by itself; the message handler (to which a delivered message is handed) and the aliases
+// are kept so the app's calls succeed.
 package com.umeng.message;
 
 import android.content.Context;
@@ -30,6 +31,11 @@ public class PushAgent {
 
 	public void setMessageHandler(UmengMessageHandler handler) {
 		this.messageHandler = handler;
+	}
+
+	/** The handler the app set; the SDK hands each arriving message to it. */
+	public UmengMessageHandler getMessageHandler() {
+		return messageHandler;
 	}
 
 	/** Whether notifications are shown while the app is in the foreground (the SDK's default: yes). */

@@ -183,7 +183,7 @@ public class BrowserActivity extends BaseActivity {
 
     public WebViewFooter footer;
 
-    private boolean hideFooter = true;
+    private boolean hideFooter = false;
 
     // 日志tag
     static final String TAG = BrowserActivity.class.getSimpleName();
