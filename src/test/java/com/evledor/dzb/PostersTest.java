@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import com.evledor.app.R;
 import com.evledor.backend.BackendServer;
 import com.evledor.dzb.activity.PosterBoardDetailActivity;
 import com.evledor.dzb.component.MainBottomTabView;
+import com.evledor.dzb.link.LinkProxyActivity;
 import com.evledor.dzb.net.request.LoginStateChecker;
 import com.evledor.dzb.posts.PosterDataManager;
 import com.evledor.dzb.posts.SessionManager;
@@ -29,6 +32,7 @@ import com.evledor.dzb.protobuf.PosterDetail;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.protobuf.UserSetAreaResp;
 import com.evledor.dzb.protobuf.VerifyReason;
+import com.evledor.dzb.util.CipherUtils;
 import com.squareup.wire.Wire;
 
 import org.junit.Test;
@@ -90,6 +94,35 @@ public class PostersTest {
 		chooseInDialog("Fraud");
 		Toast toast = ShadowToast.getLatestToast();
 		assertEquals("Reported, thank you", ((TextView) toast.getView().findViewById(R.id.tv_text_info)).getText().toString());
+	}
+
+	/** A poster link handed to the app (its link screen) opens that poster. */
+	@Test
+	public void aPosterLinkOpensThePoster() throws Exception {
+		signUpAndLogIn("13800003002");
+		PosterDetail.Builder p = new PosterDetail.Builder();
+		p.pid = 0;
+		p.catname = "二手";
+		p.cid = 3;
+		p.title = "Bike for sale";
+		p.message = "Almost new, 200 yuan";
+		p.imgurl = "http://img.example/bike.jpg";
+		p.address = "Dorm 5";
+		p.contact = "13800000001";
+		PosterDataManager.getInstance().submitPoster(p.build());
+		AppHost.settle();
+		PosterDataManager.getInstance().refreshPosterList(false, false);
+		AppHost.settle();
+		int pid = PosterDataManager.getInstance().getPosterList().get(0).getPid();
+
+		Activity home = startHome();
+		String link = "dzbmast://posterboarddetail?mast_p_poster_id="
+				+ Uri.encode(CipherUtils.encrypt(String.valueOf(pid), "YOUR_DECRYPT_KEY"));
+		home.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link), home, LinkProxyActivity.class));
+		Activity proxy = AppHost.next(home);
+		Activity detail = AppHost.next(proxy);
+		assertEquals(PosterBoardDetailActivity.class, detail.getClass());
+		assertTrue(AppHost.visibleTexts(detail).contains("Bike for sale"));
 	}
 
 	/** Taps the item with this label in the list dialog on top. */
