@@ -13,15 +13,21 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 
 import com.evledor.app.R;
+import com.evledor.backend.BackendServer;
 import com.evledor.dzb.activity.BrowserActivity;
+import com.evledor.dzb.activity.MobileRegistVerifyActivity;
+import com.evledor.dzb.component.InputBox;
 import com.evledor.dzb.link.LinkProxyActivity;
 import com.evledor.dzb.push.NotificationService;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
 import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -84,6 +90,48 @@ public class WebAndPushTest {
 		assertEquals(1, shadow.getReloadInvocations());
 		browser.findViewById(R.id.backImg).performClick();
 		assertTrue(browser.isFinishing());
+	}
+
+	/** On the register screen's code step, the verify-code SMS fills in the code. */
+	@Test
+	public void theVerifyCodeSmsFillsInTheCode() throws Exception {
+		Activity home = startApp();
+		home.findViewById(R.id.iv_mobile_registe).performClick();
+		Activity register = AppHost.next(home);
+		((InputBox) register.findViewById(R.id.txt_mobile_no)).setInputText("13800004001");
+		((InputBox) register.findViewById(R.id.txt_psw)).setInputText("secret1");
+		((CheckBox) register.findViewById(R.id.register_first_checkbox)).setChecked(true);
+		register.findViewById(R.id.btn_verify_code).performClick();
+		AppHost.settle();
+		Activity verify = AppHost.next(register);
+		assertEquals(MobileRegistVerifyActivity.class, verify.getClass());
+
+		String code = BackendServer.lastVerifyCode("13800004001");
+		Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+		sms.putExtra("pdus", new Object[] {smsPdu("10690000", "【DZB】Your code is " + code + ", valid for 10 minutes")});
+		RuntimeEnvironment.getApplication().sendBroadcast(sms);
+		AppHost.settle();
+		assertEquals(code, ((InputBox) verify.findViewById(R.id.txt_verify_code)).getInputText());
+	}
+
+	/** An SMS-DELIVER PDU as the radio hands it over: sender, UCS-2 text. */
+	private static byte[] smsPdu(String from, String text) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(0); // no service centre
+		out.write(0x04); // SMS-DELIVER
+		out.write(from.length());
+		out.write(0x81);
+		String digits = from.length() % 2 == 1 ? from + "F" : from;
+		for (int i = 0; i < digits.length(); i += 2) {
+			out.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
+		}
+		out.write(0); // protocol id
+		out.write(0x08); // UCS-2
+		out.write(new byte[] {0x52, 0x21, 0x61, (byte) 0x80, 0, 0, 0});
+		byte[] body = text.getBytes("UTF-16BE");
+		out.write(body.length);
+		out.write(body);
+		return out.toByteArray();
 	}
 
 	private static WebView webView(Activity browser) {
