@@ -5,6 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.widget.GridView;
+import com.evledor.dzb.imagepicker.PhotoWallActivity;
+import org.robolectric.Robolectric;
+import java.io.File;
+import java.io.FileOutputStream;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -123,6 +135,92 @@ public class PostersTest {
 		Activity detail = AppHost.next(proxy);
 		assertEquals(PosterBoardDetailActivity.class, detail.getClass());
 		assertTrue(AppHost.visibleTexts(detail).contains("Bike for sale"));
+	}
+
+	/** Pictures picked from the album show in a new post. */
+	@Test
+	public void picturesPickedFromTheAlbumShowInANewPost() throws Exception {
+		List<String> photos = photosOnTheDevice("a.jpg", "b.jpg");
+		signUpAndLogIn("13800003003");
+		Activity main = startHome();
+		main.findViewById(R.id.btn_new_post).performClick();
+		Activity publish = AppHost.next(main);
+		GridView pictures = (GridView) publish.findViewById(R.id.gv_added_picture);
+		pictures.layout(0, 0, 480, 800);
+		pictures.getChildAt(0).findViewById(R.id.iv_posts_bg).performClick();
+		AppHost.settle();
+		Intent asked = shadowOf(publish).peekNextStartedActivityForResult().intent;
+		Activity wall = AppHost.next(publish);
+		assertEquals(PhotoWallActivity.class, wall.getClass());
+		GridView album = (GridView) wall.findViewById(R.id.gv_photo_wall);
+		album.layout(0, 0, 480, 800);
+		assertEquals(1 + photos.size(), album.getCount());
+		album.getChildAt(1).performClick();
+		album.getChildAt(2).performClick();
+		wall.findViewById(R.id.btn_next).performClick();
+		assertTrue(wall.isFinishing());
+		shadowOf(publish).receiveResult(asked, shadowOf(wall).getResultCode(), shadowOf(wall).getResultIntent());
+		AppHost.settle();
+
+		pictures.layout(0, 0, 480, 800);
+		assertEquals(3, pictures.getCount());
+		for (int i = 0; i < 2; i++) {
+			assertEquals(View.VISIBLE, pictures.getChildAt(i).findViewById(R.id.iv_delete_posts_bg).getVisibility());
+		}
+	}
+
+	/** The device's gallery: picture files and the media store rows that list them. */
+	public static class Gallery extends ContentProvider {
+		static final List<String> PATHS = new ArrayList<String>();
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(new String[] {"_data"});
+			for (String path : PATHS) {
+				c.addRow(new Object[] {path});
+			}
+			return c;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	private static List<String> photosOnTheDevice(String... names) throws Exception {
+		File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM/Camera");
+		dir.mkdirs();
+		Gallery.PATHS.clear();
+		for (String name : names) {
+			File f = new File(dir, name);
+			FileOutputStream out = new FileOutputStream(f);
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			out.close();
+			Gallery.PATHS.add(f.getPath());
+		}
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		return Gallery.PATHS;
 	}
 
 	/** Taps the item with this label in the list dialog on top. */
