@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import com.evledor.dzb.activity.SubmitPosterActivity;
+import com.evledor.dzb.component.NumberPickerView;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -59,6 +63,110 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostersTest {
+
+	/** A poster is put together on its screens (cover, category, address, time, content) and submitted. */
+	@Test
+	public void postAPosterThroughItsScreens() throws Exception {
+		photosOnTheDevice("cover.jpg");
+		signUpAndLogIn("13800003004");
+		Activity main = startHome();
+		tab(main, "Posters").performClick();
+		main.findViewById(R.id.ib_submit_poster).performClick();
+		ActivityController<SubmitPosterActivity> form = Robolectric.buildActivity(SubmitPosterActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		SubmitPosterActivity poster = form.get();
+		((EditText) poster.findViewById(R.id.et_poster_title)).setText("Summer job fair");
+		((EditText) poster.findViewById(R.id.et_poster_contact)).setText("13800000000");
+
+		Activity category = openForResult(poster, R.id.rl_category_layout);
+		itemWith((ListView) category.findViewById(R.id.content_list), "招聘").findViewById(R.id.ll_category_layout).performClick();
+		returnTo(form, category);
+
+		Activity address = openForResult(poster, R.id.rl_address_layout);
+		for (int level = 0; level < 3; level++) { // province, city, district
+			address.findViewById(R.id.dropdownlist_address).findViewById(R.id.layout_parent).performClick();
+			AppHost.settle();
+			View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+			for (View v : views(list)) {
+				if (v instanceof ListView) {
+					v.layout(0, 0, 480, 800);
+					((ListView) v).getChildAt(((ListView) v).getHeaderViewsCount()).performClick();
+				}
+			}
+			AppHost.settle();
+		}
+		((EditText) address.findViewById(R.id.et_address_detail)).setText("Gate 3, Sunrise Road");
+		address.findViewById(R.id.positive_btn).performClick();
+		returnTo(form, address);
+
+		Activity time = openForResult(poster, R.id.rl_time_layout);
+		time.findViewById(R.id.tv_time_begin).performClick();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		picker.findViewById(R.id.btn_right).performClick(); // the date
+		picker.findViewById(R.id.btn_right).performClick(); // the time
+		time.findViewById(R.id.tv_time_end).performClick();
+		NumberPickerView year = (NumberPickerView) picker.findViewById(R.id.pv_first);
+		year.setSelected(String.valueOf(Integer.parseInt(year.getSelected()) + 1));
+		picker.findViewById(R.id.btn_right).performClick();
+		picker.findViewById(R.id.btn_right).performClick();
+		time.findViewById(R.id.txt_submit).performClick();
+		returnTo(form, time);
+
+		Activity content = openForResult(poster, R.id.rl_content_layout);
+		for (View v : views(content.findViewById(R.id.itev_poster_content_edit))) {
+			if (v instanceof EditText) {
+				((EditText) v).setText("Meet 50 employers");
+			}
+		}
+		content.findViewById(R.id.txt_submit).performClick();
+		returnTo(form, content);
+
+		Activity wall = openForResult(poster, R.id.rl_cover_layout);
+		GridView album = (GridView) wall.findViewById(R.id.gv_photo_wall);
+		album.layout(0, 0, 480, 800);
+		album.getChildAt(1).performClick();
+		returnTo(form, wall);
+		Activity crop = AppHost.launch(shadowOf(poster).peekNextStartedActivityForResult().intent);
+		crop.findViewById(R.id.btn_select).performClick();
+		AppHost.settle();
+		returnTo(form, crop);
+
+		assertTrue(AppHost.visibleTexts(poster).contains("Meet 50 employers"));
+		assertTrue(poster.findViewById(R.id.btn_submit).isEnabled());
+		poster.findViewById(R.id.btn_submit).performClick();
+		AppHost.settle();
+		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(poster.getString(R.string.poster_submit_succeed)));
+		PosterDataManager.getInstance().refreshPosterList(false, false);
+		AppHost.settle();
+		assertEquals("Summer job fair", PosterDataManager.getInstance().getPosterList().get(0).getTitle());
+	}
+
+	/** Taps the view that starts a screen for a result and launches that screen. */
+	private static Activity openForResult(Activity from, int id) {
+		from.findViewById(id).performClick();
+		AppHost.settle();
+		return AppHost.launch(shadowOf(from).peekNextStartedActivityForResult().intent);
+	}
+
+	/** The screen has finished: its result goes back to the form, which comes to the front again. */
+	private static void returnTo(ActivityController<? extends Activity> form, Activity child) {
+		assertTrue(child.isFinishing());
+		ShadowActivity.IntentForResult asked = shadowOf(form.get()).getNextStartedActivityForResult();
+		shadowOf(form.get()).getNextStartedActivity();
+		shadowOf(form.get()).receiveResult(asked.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		form.pause().resume();
+		AppHost.settle();
+	}
+
+	private static List<String> texts(View root) {
+		List<String> out = new ArrayList<String>();
+		for (View v : views(root)) {
+			if (v instanceof TextView && v.isShown()) {
+				out.add(((TextView) v).getText().toString());
+			}
+		}
+		return out;
+	}
 
 	/** A poster on the board opens; a reply shows in its replies, favouriting counts, and the reply can be reported. */
 	@Test

@@ -238,6 +238,8 @@ public class ImageTextEditView extends FrameLayout {
 					+ textArray.length);
 		} else {
 			Logger.debug(TAG, "setContentData --- contentText is null!");
+			// no text yet: one empty box to type into
+			textArray = new String[] { "" };
 		}
 
 		List<String>contentTextList = ValueUtil.toList(textArray);
