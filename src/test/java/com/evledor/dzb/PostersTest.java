@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import com.evledor.dzb.activity.imageV2.ShowPictureActivity;
+import com.evledor.dzb.component.image.CacheImageView;
+import com.evledor.dzb.component.PicItemView;
 import com.evledor.dzb.activity.SubmitPosterActivity;
 import com.evledor.dzb.component.NumberPickerView;
 import org.robolectric.android.controller.ActivityController;
@@ -243,6 +246,48 @@ public class PostersTest {
 		Activity detail = AppHost.next(proxy);
 		assertEquals(PosterBoardDetailActivity.class, detail.getClass());
 		assertTrue(AppHost.visibleTexts(detail).contains("Bike for sale"));
+	}
+
+	/** A picture in a poster opens full size. */
+	@Test
+	public void aPosterPictureOpensFullSize() throws Exception {
+		signUpAndLogIn("13800003005");
+		PosterDetail.Builder p = new PosterDetail.Builder();
+		p.pid = 0;
+		p.catname = "活动";
+		p.cid = 2;
+		p.title = "Football match";
+		p.message = "Team photo below";
+		p.imgurl = "http://img.example/match.jpg";
+		p.imglist = java.util.Arrays.asList("http://img.example/team.jpg");
+		p.address = "Sports field";
+		p.contact = "13800000002";
+		PosterDataManager.getInstance().submitPoster(p.build());
+		AppHost.settle();
+		Activity main = startHome();
+		tab(main, "Posters").performClick();
+		AppHost.settle();
+		itemWith((ListView) main.findViewById(R.id.content_list), "Football match")
+				.findViewById(R.id.item_layout).performClick();
+		AppHost.settle();
+		Activity detail = AppHost.next(main);
+		View picture = null;
+		for (View v : views(detail.findViewById(R.id.itv_poster_content))) {
+			if (v instanceof CacheImageView && v.hasOnClickListeners()) {
+				picture = v;
+			}
+		}
+		picture.performClick();
+		AppHost.settle();
+		Activity full = AppHost.next(detail);
+		assertEquals(ShowPictureActivity.class, full.getClass());
+		List<String> shown = new ArrayList<String>();
+		for (View v : views(full.findViewById(R.id.myViewPager))) {
+			if (v instanceof PicItemView && v.isShown()) {
+				shown.add(((PicItemView) v).getUrl());
+			}
+		}
+		assertEquals(java.util.Arrays.asList("http://img.example/team.jpg"), shown);
 	}
 
 	/** Pictures picked from the album show in a new post. */
