@@ -12,7 +12,7 @@ import com.evledor.app.R;
 /**
  * Load-more footer of XListView. States: 0 normal ("load more"), 1 ready (pulled far enough,
  * release to load), 2 loading (spinner), 3 idle (nothing more to load now). The pull distance is
- * kept as the bottom margin of the inner content.
+ * kept as the bottom margin of the inner content. It starts collapsed until show().
  */
 public final class FooterView extends LinearLayout {
 
@@ -38,6 +38,9 @@ public final class FooterView extends LinearLayout {
 		progressBar = (ProgressBar) footer.findViewById(R.id.xlistview_footer_progressbar);
 		hintView = (TextView) footer.findViewById(R.id.xlistview_footer_hint_textview);
 		applyState(STATE_NORMAL);
+		// Loading more starts switched off (XListView's pull-load is off until enabled), so the
+		// footer starts collapsed; show() brings it up.
+		hide();
 	}
 
 	public final int getState() {
