@@ -45,7 +45,7 @@ public class ProtocolTest {
 
 	@Test
 	public void registerAndLoginGoThroughWithTheSessionInTheHead() throws Exception {
-		LoginAccount me = register("13800000001");
+		LoginAccount me = register("13911110301");
 		assertNotNull(me);
 		assertTrue(me.getUin() > 0);
 
@@ -64,17 +64,17 @@ public class ProtocolTest {
 		assertTrue(LoginStateChecker.checkUserLoginStateValid(check.response));
 
 		Recorder login = new Recorder();
-		DistrictApi.login(context(), login, AccountType.AT_MOBILE, "13800000001", PASSWORD, "", "");
+		DistrictApi.login(context(), login, AccountType.AT_MOBILE, "13911110301", PASSWORD, "", "");
 		AppHost.settle();
 		assertEquals(CmdType.CMD_USERLOGIN.getValue(), (int) login.response.head.cmdId);
 		UserLoginResp resp = new Wire().parseFrom(login.response.body.toByteArray(), UserLoginResp.class);
 		assertEquals((int) me.getUin(), (int) resp.uid);
-		assertEquals("13800000001", resp.mobileno);
+		assertEquals("13911110301", resp.mobileno);
 	}
 
 	@Test
 	public void loginStateCheckerLogsOutOnSessionErrorsAndKeepsTheServerTime() throws Exception {
-		register("13800000002");
+		register("13911110302");
 		long now = System.currentTimeMillis() / 1000;
 		try {
 			// an ordinary code passes, and the server's clock goes into the next request heads
@@ -103,7 +103,7 @@ public class ProtocolTest {
 
 		// a server error code comes to the callback with its head and its text
 		Recorder unknown = new Recorder();
-		DistrictApi.login(context(), unknown, AccountType.AT_MOBILE, "13899999999", PASSWORD, "", "");
+		DistrictApi.login(context(), unknown, AccountType.AT_MOBILE, "13911110399", PASSWORD, "", "");
 		AppHost.settle();
 		assertNull(unknown.text);
 		assertEquals(ErrMsgUser.EM_USER_INVALID.getValue(), (int) unknown.response.head.ret);
@@ -118,7 +118,7 @@ public class ProtocolTest {
 			for (String url : urls) {
 				System.setProperty("dzb.server.url", url);
 				Recorder down = new Recorder();
-				DistrictApi.login(context(), down, AccountType.AT_MOBILE, "13899999999", PASSWORD, "", "");
+				DistrictApi.login(context(), down, AccountType.AT_MOBILE, "13911110399", PASSWORD, "", "");
 				AppHost.settle();
 				assertNull(down.response);
 				assertEquals(disconnected, down.text);
