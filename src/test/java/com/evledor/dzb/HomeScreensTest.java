@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.evledor.backend.BackendServer;
+import com.evledor.dzb.activity.MainActivity;
 import com.evledor.dzb.guest.MainGuestActivity;
 import com.evledor.dzb.net.request.DataCallback;
 import com.evledor.dzb.posts.SessionManager;
 import com.evledor.dzb.posts.UserManager;
 import com.evledor.dzb.protobuf.AccountType;
 import com.evledor.dzb.protobuf.DistrictApi;
+import com.evledor.dzb.protobuf.GENDER;
 import com.evledor.dzb.protobuf.Img;
 import com.evledor.dzb.protobuf.PostType;
 import com.evledor.dzb.protobuf.PostsPostResp;
@@ -47,6 +50,32 @@ public class HomeScreensTest {
 		AppHost.advance(1000);
 		System.out.println(AppHost.visibleTexts(home));
 		assertTrue(AppHost.visibleTexts(home).contains("guest sees this post"));
+	}
+
+	@Test
+	public void loggedInLaunchReachesTheHome() throws Exception {
+		AppHost.startBackend();
+		logIn("13800000002", "Worker Two");
+		Activity splash = AppHost.launchApp();
+		AppHost.advance(3000);
+		Activity home = AppHost.next(splash);
+		assertEquals(MainActivity.class, home.getClass());
+	}
+
+	/**
+	 * A user with a full profile and a workplace, then logged in as the login screen does (login,
+	 * then the area), which stores the session.
+	 */
+	private static void logIn(String mobile, String nick) {
+		register(mobile);
+		Context app = RuntimeEnvironment.getApplication();
+		DistrictApi.updateUserInfo(app, null, GENDER.GND_MALE, nick, "", null);
+		DistrictApi.setFactoryArea(app, null, 113.9, 22.5, "map-1", "Sunrise Factory", "1 Road", "GD", "SZ", "BA");
+		AppHost.settle();
+		UserManager.getInstance().login(AccountType.AT_MOBILE, mobile, "secret1", "", "");
+		AppHost.settle();
+		UserManager.getInstance().getArea();
+		AppHost.settle();
 	}
 
 	/** Publishes a post through the app's own posts protocol; returns its id. */
