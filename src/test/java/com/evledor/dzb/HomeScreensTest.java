@@ -5,11 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evledor.app.R;
+import com.evledor.dzb.adapter.MainTabAdapter;
 
 import com.evledor.backend.BackendServer;
 import com.evledor.dzb.activity.MainActivity;
 import com.evledor.dzb.guest.MainGuestActivity;
 import com.evledor.dzb.net.request.DataCallback;
+import com.evledor.dzb.posts.PosterDataManager;
 import com.evledor.dzb.posts.SessionManager;
 import com.evledor.dzb.posts.UserManager;
 import com.evledor.dzb.protobuf.AccountType;
@@ -17,11 +25,15 @@ import com.evledor.dzb.protobuf.DistrictApi;
 import com.evledor.dzb.protobuf.GENDER;
 import com.evledor.dzb.protobuf.Img;
 import com.evledor.dzb.protobuf.PostType;
+import com.evledor.dzb.protobuf.PosterDetail;
 import com.evledor.dzb.protobuf.PostsPostResp;
 import com.evledor.dzb.protobuf.PostsProtocol;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.protobuf.VerifyReason;
 import com.squareup.wire.Wire;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,23 +67,69 @@ public class HomeScreensTest {
 	@Test
 	public void loggedInLaunchReachesTheHome() throws Exception {
 		AppHost.startBackend();
-		logIn("13800000002", "Worker Two");
+		signUp("13800000002", "Worker Two");
+		logIn("13800000002");
 		Activity splash = AppHost.launchApp();
 		AppHost.advance(3000);
 		Activity home = AppHost.next(splash);
 		assertEquals(MainActivity.class, home.getClass());
 	}
 
-	/**
-	 * A user with a full profile and a workplace, then logged in as the login screen does (login,
-	 * then the area), which stores the session.
-	 */
-	private static void logIn(String mobile, String nick) {
+	@Test
+	public void eachHomeTabOpensAndShowsItsData() throws Exception {
+		AppHost.startBackend();
+		signUp("13800000003", "Worker Three");
+		int pid = publish("news from my factory");
+		PosterDataManager.getInstance().submitPoster(new PosterDetail.Builder().pid(0).cid(1).catname("招聘")
+				.title("Summer job fair").imgurl("cover.jpg").message("come along").build());
+		signUp("13800000004", "Worker Four");
+		PostsProtocol.sendReply(RuntimeEnvironment.getApplication(), null, "nice news", pid, PostType.PT_POST, pid);
+		AppHost.settle();
+		logIn("13800000003");
+
+		Activity splash = AppHost.launchApp();
+		AppHost.advance(3000);
+		MainActivity home = AppHost.next(splash);
+		ViewGroup tabs = (ViewGroup) home.findViewById(R.id.mytabs);
+		ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager);
+		// posts list, found, poster board, messages, me: each shows what the backend holds
+		String[] shown = {"news from my factory", "Sunrise Factory", "Summer job fair", "nice news", "Worker Three"};
+		for (int i = 0; i < shown.length; i++) {
+			tabs.getChildAt(i).performClick();
+			AppHost.advance(1000);
+			assertEquals(i, pager.getCurrentItem());
+			List<String> page = texts(((MainTabAdapter) pager.getAdapter()).getItem(i).getView());
+			assertTrue(page + "", page.contains(shown[i]));
+		}
+	}
+
+	private static List<String> texts(View v) {
+		List<String> out = new ArrayList<String>();
+		if (v.getVisibility() != View.VISIBLE) {
+			return out;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {
+			out.add(((TextView) v).getText().toString().trim());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return out;
+	}
+
+	/** A user with a full profile and a workplace, made through the app's user API. */
+	private static void signUp(String mobile, String nick) {
 		register(mobile);
 		Context app = RuntimeEnvironment.getApplication();
 		DistrictApi.updateUserInfo(app, null, GENDER.GND_MALE, nick, "", null);
 		DistrictApi.setFactoryArea(app, null, 113.9, 22.5, "map-1", "Sunrise Factory", "1 Road", "GD", "SZ", "BA");
 		AppHost.settle();
+	}
+
+	/** Logs in as the login screen does (login, then the area), which stores the session. */
+	private static void logIn(String mobile) {
 		UserManager.getInstance().login(AccountType.AT_MOBILE, mobile, "secret1", "", "");
 		AppHost.settle();
 		UserManager.getInstance().getArea();
