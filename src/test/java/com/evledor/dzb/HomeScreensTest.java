@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evledor.app.AppConfig;
 import com.evledor.app.R;
 import com.evledor.dzb.adapter.MainTabAdapter;
 
@@ -30,15 +33,19 @@ import com.evledor.dzb.protobuf.PostsPostResp;
 import com.evledor.dzb.protobuf.PostsProtocol;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.protobuf.VerifyReason;
+import com.evledor.dzb.view.XListView;
 import com.squareup.wire.Wire;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
@@ -60,7 +67,6 @@ public class HomeScreensTest {
 		Activity home = AppHost.next(splash);
 		assertEquals(MainGuestActivity.class, home.getClass());
 		AppHost.advance(1000);
-		System.out.println(AppHost.visibleTexts(home));
 		assertTrue(AppHost.visibleTexts(home).contains("guest sees this post"));
 	}
 
@@ -103,6 +109,58 @@ public class HomeScreensTest {
 		}
 	}
 
+	@Test
+	public void pullingTheListRefreshesItAndScrollingLoadsMore() throws Exception {
+		AppHost.startBackend();
+		signUp("13800000005", "Worker Five");
+		publish("the oldest post");
+		// twenty posts by others fill the list's first page
+		for (int i = 0; i < 20; i++) {
+			register("139000000" + (10 + i));
+			publish("crowd post " + i);
+		}
+		logIn("13800000005");
+		Activity splash = AppHost.launchApp();
+		AppHost.advance(3000);
+		XListView list = listShowing(AppHost.next(splash).getWindow().getDecorView(), "crowd post 19");
+		publish("a fresh post");
+
+		drag(list, 400);
+		assertTrue(texts(list).contains("a fresh post"));
+		list.setSelection(list.getCount() - 1);
+		AppHost.settle();
+		drag(list, -400);
+		list.setSelection(list.getCount() - 1);
+		AppHost.settle();
+		assertTrue(texts(list).contains("the oldest post"));
+	}
+
+	/** A finger drag down (dy > 0) or up over the list, a frame between moves, as a user pulls it. */
+	private static void drag(View list, int dy) {
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 11; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, 100, 300 + dy * Math.min(i, 10) / 10, 0));
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+		}
+		AppHost.advance(1500);
+	}
+
+	private static XListView listShowing(View v, String text) {
+		if (v instanceof XListView && texts(v).contains(text)) {
+			return (XListView) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				XListView found = listShowing(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	private static List<String> texts(View v) {
 		List<String> out = new ArrayList<String>();
 		if (v.getVisibility() != View.VISIBLE) {
@@ -120,7 +178,7 @@ public class HomeScreensTest {
 	}
 
 	/** A user with a full profile and a workplace, made through the app's user API. */
-	private static void signUp(String mobile, String nick) {
+	private static void signUp(String mobile, String nick) throws InterruptedException {
 		register(mobile);
 		Context app = RuntimeEnvironment.getApplication();
 		DistrictApi.updateUserInfo(app, null, GENDER.GND_MALE, nick, "", null);
@@ -145,17 +203,26 @@ public class HomeScreensTest {
 				answer[0] = data;
 			}
 		}, text, 0, 0, new Img.Builder().size(0).filename("").build(), "", 0, 0);
-		AppHost.settle();
+		await(() -> answer[0] != null);
 		Response response = new Wire().parseFrom(answer[0], Response.class);
 		return new Wire().parseFrom(response.body.toByteArray(), PostsPostResp.class).postid;
 	}
 
 	/** Registers a mobile account through the app's own user API, as the register screen does. */
-	private static void register(String mobile) {
+	private static void register(String mobile) throws InterruptedException {
 		DistrictApi.applyVerifyCode(RuntimeEnvironment.getApplication(), null, mobile, VerifyReason.VR_REG);
-		AppHost.settle();
+		await(() -> BackendServer.lastVerifyCode(mobile) != null);
 		UserManager.getInstance().registApply(AccountType.AT_MOBILE, mobile, mobile,
 				BackendServer.lastVerifyCode(mobile), "secret1", "", "");
-		AppHost.settle();
+		await(() -> AppConfig.getCachedConfig() != null && mobile.equals(AppConfig.getCachedConfig().getMobileNo()));
+	}
+
+	/** Runs the main looper until the app's requests have brought about done (at most 10 s). */
+	private static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+		}
+		assertTrue(done.getAsBoolean());
 	}
 }
