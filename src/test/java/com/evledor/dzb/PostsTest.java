@@ -1,18 +1,26 @@
 package com.evledor.dzb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evledor.app.R;
 import com.evledor.backend.BackendServer;
+import com.evledor.dzb.activity.FavoriteListActivity;
 import com.evledor.dzb.activity.LoginActivity;
 import com.evledor.dzb.activity.MainActivity;
 import com.evledor.dzb.activity.MyPostsListActivity;
+import com.evledor.dzb.activity.PostsDetailActivity;
+import com.evledor.dzb.activity.PraiseListActivity;
 import com.evledor.dzb.activity.PublishPostsActivity;
 import com.evledor.dzb.component.InputBox;
 import com.evledor.dzb.net.request.DataCallback;
@@ -23,32 +31,132 @@ import com.evledor.dzb.protobuf.DistrictApi;
 import com.evledor.dzb.protobuf.GENDER;
 import com.evledor.dzb.protobuf.VerifyReason;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class PostsTest {
 
 	private static int seq = 0;
+	private static String nick;
 
 	@Test
 	public void publishedPostShowsInTheHomeListAndInMyPosts() throws Exception {
-		Activity main = logIn();
-		main.findViewById(R.id.btn_new_post).performClick();
-		Activity publish = AppHost.next(main);
-		assertEquals(PublishPostsActivity.class, publish.getClass());
-		((EditText) publish.findViewById(R.id.posts_content)).setText("hello from the factory floor");
-		publish.findViewById(R.id.btn_publish).performClick();
-		AppHost.settle();
-		assertTrue(publish.isFinishing());
-		Activity home = AppHost.next(publish);
+		Activity home = publish(logIn(), "hello from the factory floor");
 		assertTrue(AppHost.visibleTexts(home).contains("hello from the factory floor"));
 		home.findViewById(R.id.private_data_my_posts_layout).performClick();
 		Activity mine = AppHost.next(home);
 		assertEquals(MyPostsListActivity.class, mine.getClass());
 		assertTrue(AppHost.visibleTexts(mine).toString(), AppHost.visibleTexts(mine).contains("hello from the factory floor"));
+	}
+
+	@Test
+	public void openedPostTakesAReply() throws Exception {
+		Activity home = publish(logIn(), "who fixes the canteen");
+		Activity detail = tapText(home, "who fixes the canteen");
+		assertEquals(PostsDetailActivity.class, detail.getClass());
+		((EditText) detail.findViewById(R.id.et_reply_input)).setText("the night shift does");
+		detail.findViewById(R.id.btn_send_reply).performClick();
+		AppHost.advance(500);
+		AppHost.advance(500);
+		assertTrue(AppHost.visibleTexts(detail).toString(), AppHost.visibleTexts(detail).contains("the night shift does"));
+	}
+
+	@Test
+	public void likedPostListsItsLiker() throws Exception {
+		Activity detail = tapText(publish(logIn(), "free buses on friday"), "free buses on friday");
+		detail.findViewById(R.id.tv_like).performClick();
+		AppHost.settle();
+		assertEquals("1", ((TextView) detail.findViewById(R.id.tv_like)).getText().toString());
+		detail.findViewById(R.id.ll_praise_layout).performClick();
+		Activity likers = AppHost.next(detail);
+		assertEquals(PraiseListActivity.class, likers.getClass());
+		assertTrue(AppHost.visibleTexts(likers).toString(), AppHost.visibleTexts(likers).contains(nick));
+	}
+
+	@Test
+	public void favouritedPostShowsInFavourites() throws Exception {
+		Activity detail = tapText(publish(logIn(), "best noodles near gate 3"), "best noodles near gate 3");
+		detail.findViewById(R.id.btn_menu).performClick();
+		AppHost.settle();
+		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收藏");
+		Activity home = AppHost.launch(new Intent(detail, MainActivity.class));
+		Activity favourites = tapText(home, home.getString(R.string.private_title_my_fav));
+		assertEquals(FavoriteListActivity.class, favourites.getClass());
+		assertTrue(AppHost.visibleTexts(favourites).toString(), AppHost.visibleTexts(favourites).contains("best noodles near gate 3"));
+	}
+
+	/** Writes a post on the publish screen opened from home; returns the home screen the app opens after it. */
+	private static Activity publish(Activity main, String text) {
+		main.findViewById(R.id.btn_new_post).performClick();
+		Activity publish = AppHost.next(main);
+		assertEquals(PublishPostsActivity.class, publish.getClass());
+		((EditText) publish.findViewById(R.id.posts_content)).setText(text);
+		publish.findViewById(R.id.btn_publish).performClick();
+		AppHost.settle();
+		assertTrue(publish.isFinishing());
+		return AppHost.next(publish);
+	}
+
+	/** Taps the shown text: the list row holding it, or the nearest clickable view; returns the screen it opens. */
+	private static Activity tapText(Activity activity, String text) {
+		tap(activity.getWindow().getDecorView(), text);
+		return AppHost.next(activity);
+	}
+
+	private static void tap(View root, String text) {
+		View v = find(root, text);
+		assertNotNull(text + " not in " + texts(root), v);
+		while (!(v.getParent() instanceof AdapterView) && !v.hasOnClickListeners()) {
+			v = (View) v.getParent();
+		}
+		if (v.getParent() instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) v.getParent();
+			int pos = list.getPositionForView(v);
+			list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+		} else {
+			v.performClick();
+		}
+		AppHost.settle();
+	}
+
+	private static List<String> texts(View v) {
+		List<String> out = new ArrayList<String>();
+		if (v instanceof TextView) {
+			out.add(((TextView) v).getText() + (v.isShown() ? "" : "(hidden)"));
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return out;
+	}
+
+	private static View find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Registers a new account through the app's API, completes it, then logs in on LoginActivity; returns the home screen. */
@@ -64,7 +172,8 @@ public class PostsTest {
 		UserManager.getInstance().registApply(AccountType.AT_MOBILE, mobile, mobile,
 				BackendServer.lastVerifyCode(mobile), SessionManager.getInstance().shortHash("secret1"), "", "");
 		AppHost.settle();
-		DistrictApi.updateUserInfo(ctx, none, GENDER.GND_MALE, "worker" + mobile.substring(7), "", null);
+		nick = "worker" + mobile.substring(7);
+		DistrictApi.updateUserInfo(ctx, none, GENDER.GND_MALE, nick, "", null);
 		DistrictApi.setFactoryArea(ctx, none, 113.9, 22.5, "map-" + mobile, "Factory " + mobile, "Road 1", "Guangdong", "Shenzhen", "Baoan");
 		AppHost.settle();
 		Activity login = AppHost.launch(new Intent(ctx, LoginActivity.class));
