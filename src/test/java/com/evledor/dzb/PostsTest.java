@@ -1,6 +1,7 @@
 package com.evledor.dzb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evledor.app.R;
@@ -92,6 +94,46 @@ public class PostsTest {
 		Activity favourites = tapText(home, home.getString(R.string.private_title_my_fav));
 		assertEquals(FavoriteListActivity.class, favourites.getClass());
 		assertTrue(AppHost.visibleTexts(favourites).toString(), AppHost.visibleTexts(favourites).contains("best noodles near gate 3"));
+	}
+
+	@Test
+	public void deletedPostLeavesMyPosts() throws Exception {
+		Activity detail = tapText(publish(logIn(), "selling my old bike"), "selling my old bike");
+		detail.findViewById(R.id.btn_menu).performClick();
+		AppHost.settle();
+		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+		confirm();
+		assertTrue(detail.isFinishing());
+		Activity home = AppHost.launch(new Intent(detail, MainActivity.class));
+		home.findViewById(R.id.private_data_my_posts_layout).performClick();
+		assertFalse(AppHost.visibleTexts(AppHost.next(home)).contains("selling my old bike"));
+	}
+
+	@Test
+	public void deletingAReplyKeepsThePost() throws Exception {
+		Activity detail = tapText(publish(logIn(), "lost a blue helmet"), "lost a blue helmet");
+		((EditText) detail.findViewById(R.id.et_reply_input)).setText("found it at the gate");
+		detail.findViewById(R.id.btn_send_reply).performClick();
+		AppHost.advance(500);
+		AppHost.advance(500);
+		View row = find(detail.getWindow().getDecorView(), "found it at the gate");
+		ListView list = detail.findViewById(R.id.lv_reply_list);
+		while (row.getParent() != list) {
+			row = (View) row.getParent();
+		}
+		list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);
+		AppHost.settle();
+		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+		confirm();
+		assertFalse(detail.isFinishing());
+		assertFalse(AppHost.visibleTexts(detail).contains("found it at the gate"));
+		assertTrue(AppHost.visibleTexts(detail).contains("lost a blue helmet"));
+	}
+
+	/** Confirms the shown two-button dialog (the app hands its confirm action to R.id.nagitive_btn). */
+	private static void confirm() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.nagitive_btn).performClick();
+		AppHost.advance(500);
 	}
 
 	/** Writes a post on the publish screen opened from home; returns the home screen the app opens after it. */

@@ -1797,9 +1797,9 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 		return info;
 	}
 
-	DialogUtils.CustomDialogParams createDeleteDialogInfo(boolean isPost, int replyId) {
+	DialogUtils.CustomDialogParams createDeleteDialogInfo(boolean isReply, int replyId) {
 		final DialogUtils.CustomDialogParams info;
-		info = new ReplyActionCallback(this, !isPost, replyId);
+		info = new ReplyActionCallback(this, isReply, replyId);
 		info.title = getResources().getString(
 				R.string.delete_posts_dialog_title);
 		info.message = getResources().getString(
