@@ -1,0 +1,224 @@
+package com.evledor.dzb.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evledor.app.R;
+import com.evledor.backend.BackendServer;
+import com.evledor.dzb.AppHost;
+import com.evledor.dzb.activity.LocationPromptActivity;
+import com.evledor.dzb.activity.LoginActivity;
+import com.evledor.dzb.activity.LoginUserGenderActivity;
+import com.evledor.dzb.activity.LoginUserInfoActivity;
+import com.evledor.dzb.activity.MobileRegistActivity;
+import com.evledor.dzb.activity.MobileRegistVerifyActivity;
+import com.evledor.dzb.activity.SearchPoiActivity;
+
+import com.evledor.dzb.net.request.DataCallback;
+import com.evledor.dzb.posts.SessionManager;
+import com.evledor.dzb.posts.UserManager;
+import com.evledor.dzb.protobuf.AccountType;
+import com.evledor.dzb.protobuf.DistrictApi;
+import com.evledor.dzb.protobuf.VerifyReason;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/** Register, log in, and the field checks and code countdown they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+	@Test
+	public void registerWithTheCodeTheBackendSent() throws Exception {
+		String mobile = newMobile();
+		Activity verify = openVerifyScreen(mobile, "secret1");
+		assertTrue(AppHost.visibleTexts(verify).contains(mobile));
+		type(verify, R.id.txt_verify_code, BackendServer.lastVerifyCode(mobile));
+		verify.findViewById(R.id.btn_signup).performClick();
+		AppHost.settle();
+		Activity info = AppHost.next(verify);
+		assertEquals(LoginUserInfoActivity.class, info.getClass());
+		type(info, R.id.txt_nickname, "nick" + mobile.substring(7));
+		AppHost.settle();
+		info.findViewById(R.id.btn_next).performClick();
+		Activity gender = AppHost.next(info);
+		assertEquals(LoginUserGenderActivity.class, gender.getClass());
+		gender.findViewById(R.id.rb_gender_female).performClick();
+		AppHost.advance(2000);
+		gender.findViewById(R.id.btn_next).performClick();
+		AppHost.settle();
+		assertEquals(LocationPromptActivity.class, AppHost.next(gender).getClass());
+	}
+
+	@Test
+	public void loginWithMobileAndPasswordAndAWrongPasswordRefused() throws Exception {
+		String mobile = newMobile();
+		Activity login = openLogin();
+		registerByApi(mobile, "secret1");
+		type(login, R.id.txt_mobile_no, mobile);
+		type(login, R.id.txt_psw, "secret2");
+		login.findViewById(R.id.btn_signin).performClick();
+		AppHost.settle();
+		assertEquals("Wrong password", dialogTitle());
+		assertNull(AppHost.next(login));
+
+		type(login, R.id.txt_psw, "secret1");
+		login.findViewById(R.id.btn_signin).performClick();
+		AppHost.settle();
+		assertEquals(SearchPoiActivity.class, AppHost.next(login).getClass());
+	}
+
+	@Test
+	public void fieldChecksStopABadRequestBeforeTheServer() throws Exception {
+		Activity reg = openFromGuestHome(R.id.iv_mobile_registe);
+		String mobile = "12345";
+		type(reg, R.id.txt_mobile_no, mobile);
+		type(reg, R.id.txt_psw, "secret1");
+		reg.findViewById(R.id.register_first_checkbox).performClick();
+		reg.findViewById(R.id.btn_verify_code).performClick();
+		AppHost.settle();
+		assertEquals(reg.getString(R.string.mobile_no_invalid_prompt), dialogTitle());
+		assertNull(BackendServer.lastVerifyCode(mobile));
+
+		String good = newMobile();
+		type(reg, R.id.txt_mobile_no, good);
+		type(reg, R.id.txt_psw, "abc");
+		reg.findViewById(R.id.btn_verify_code).performClick();
+		AppHost.settle();
+		assertEquals(reg.getString(R.string.password_length_less_prompt), dialogTitle());
+		assertNull(BackendServer.lastVerifyCode(good));
+		assertNull(AppHost.next(reg));
+
+		Activity login = openLogin();
+		type(login, R.id.txt_mobile_no, good);
+		login.findViewById(R.id.btn_signin).performClick();
+		AppHost.settle();
+		assertEquals(login.getString(R.string.tip_cantnull), dialogTitle());
+		assertNull(AppHost.next(login));
+	}
+
+	@Test
+	public void theCodeButtonCountsDownThenOffersANewCode() throws Exception {
+		String mobile = newMobile();
+		Activity verify = openVerifyScreen(mobile, "secret1");
+		Button code = (Button) verify.findViewById(R.id.btn_verify_code);
+		assertFalse(code.isEnabled());
+		assertEquals("119" + verify.getString(R.string.second), code.getText().toString());
+		AppHost.advance(60000);
+		assertEquals("59" + verify.getString(R.string.second), code.getText().toString());
+		AppHost.advance(61000);
+		assertTrue(code.isEnabled());
+		assertEquals(verify.getString(R.string.register_verify_code), code.getText().toString());
+	}
+
+	// ---- helpers ----
+
+	/** Each test starts, and leaves the app, logged out as the app's own logout does (the app's database helper outlives a test). */
+	@Before
+	@After
+	public void logOut() {
+		SessionManager.getInstance().logout();
+	}
+
+	/** An account made through the app's own API classes: the code request, then the registration. */
+	static void registerByApi(String mobile, String password) {
+		DistrictApi.applyVerifyCode(RuntimeEnvironment.getApplication(), new DataCallback() {
+			@Override
+			public void onResponse(byte[] data) {
+			}
+
+			@Override
+			public void onError(String message) {
+			}
+		}, mobile, VerifyReason.VR_REG);
+		AppHost.settle();
+		UserManager.getInstance().registApply(AccountType.AT_MOBILE, mobile, mobile, BackendServer.lastVerifyCode(mobile),
+				SessionManager.getInstance().shortHash(password), "", "");
+		AppHost.settle();
+	}
+
+	private static final Random RANDOM = new Random();
+
+	static String newMobile() {
+		return "139" + String.format("%08d", RANDOM.nextInt(100000000));
+	}
+
+	static Activity guestHome() throws Exception {
+		AppHost.startBackend();
+		Activity splash = AppHost.launchApp();
+		AppHost.advance(3000);
+		return AppHost.next(splash);
+	}
+
+	static Activity openFromGuestHome(int buttonId) throws Exception {
+		Activity home = guestHome();
+		home.findViewById(buttonId).performClick();
+		return AppHost.next(home);
+	}
+
+	static Activity openLogin() throws Exception {
+		Activity login = openFromGuestHome(R.id.btn_mobile_login);
+		assertEquals(LoginActivity.class, login.getClass());
+		return login;
+	}
+
+	/** Guest home -> register screen -> "Get code": the verify screen the app opens. */
+	static Activity openVerifyScreen(String mobile, String password) throws Exception {
+		Activity reg = openFromGuestHome(R.id.iv_mobile_registe);
+		assertEquals(MobileRegistActivity.class, reg.getClass());
+		type(reg, R.id.txt_mobile_no, mobile);
+		type(reg, R.id.txt_psw, password);
+		reg.findViewById(R.id.register_first_checkbox).performClick();
+		reg.findViewById(R.id.btn_verify_code).performClick();
+		AppHost.settle();
+		Activity verify = AppHost.next(reg);
+		assertEquals(MobileRegistVerifyActivity.class, verify.getClass());
+		return verify;
+	}
+
+	static void type(Activity activity, int inputBoxId, String text) {
+		((EditText) activity.findViewById(inputBoxId).findViewById(R.id.txt_inputbox)).setText(text);
+	}
+
+	/** The first text of the message dialog on show (the app's one-button dialog shows a title). */
+	static String dialogTitle() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d == null || !d.isShowing()) {
+			return null;
+		}
+		List<String> out = new ArrayList<String>();
+		texts(d.getWindow().getDecorView(), out);
+		d.dismiss();
+		return out.isEmpty() ? null : out.get(0);
+	}
+
+	private static void texts(View v, List<String> out) {
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			out.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				texts(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+}
