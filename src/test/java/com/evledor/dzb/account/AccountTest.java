@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 import com.evledor.app.R;
 import com.evledor.backend.BackendServer;
 import com.evledor.dzb.AppHost;
+import com.evledor.dzb.activity.CommonSettingActivity;
+import com.evledor.dzb.activity.ForgetPasswordActivity;
 import com.evledor.dzb.activity.LocationPromptActivity;
 import com.evledor.dzb.activity.LoginActivity;
 import com.evledor.dzb.activity.LoginUserGenderActivity;
@@ -88,6 +91,49 @@ public class AccountTest {
 	}
 
 	@Test
+	public void logOutFromTheSettingsScreen() throws Exception {
+		Activity signedIn = signIn(newMobile(), "secret1");
+		assertTrue(SessionManager.getCurrentUserId() > 0);
+		// The settings screen, as the "Me" page's settings item opens it.
+		Activity settings = AppHost.launch(new Intent(signedIn, CommonSettingActivity.class));
+		settings.findViewById(R.id.item_logout_layout).performClick();
+		AppHost.settle();
+		Button ok = (Button) ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn);
+		assertEquals(settings.getString(R.string.ok), ok.getText().toString());
+		ok.performClick();
+		AppHost.settle();
+		assertEquals(0, SessionManager.getCurrentUserId());
+	}
+
+	@Test
+	public void resetAForgottenPasswordWithTheCodeTheBackendSent() throws Exception {
+		String mobile = newMobile();
+		Activity login = openLogin();
+		registerByApi(mobile, "secret1");
+		login.findViewById(R.id.tv_forget_psw).performClick();
+		Activity forget = AppHost.next(login);
+		assertEquals(ForgetPasswordActivity.class, forget.getClass());
+		type(forget, R.id.txt_mobile_no, mobile);
+		forget.findViewById(R.id.btn_verify_code).performClick();
+		AppHost.settle();
+		type(forget, R.id.txt_verify_code, BackendServer.lastVerifyCode(mobile));
+		type(forget, R.id.txt_psw, "newpass1");
+		forget.findViewById(R.id.btn_update).performClick();
+		AppHost.settle();
+		Activity again = AppHost.next(forget);
+		assertEquals(LoginActivity.class, again.getClass());
+		type(again, R.id.txt_mobile_no, mobile);
+		type(again, R.id.txt_psw, "secret1");
+		again.findViewById(R.id.btn_signin).performClick();
+		AppHost.settle();
+		assertEquals("Wrong password", dialogTitle());
+		type(again, R.id.txt_psw, "newpass1");
+		again.findViewById(R.id.btn_signin).performClick();
+		AppHost.settle();
+		assertEquals(SearchPoiActivity.class, AppHost.next(again).getClass());
+	}
+
+	@Test
 	public void fieldChecksStopABadRequestBeforeTheServer() throws Exception {
 		Activity reg = openFromGuestHome(R.id.iv_mobile_registe);
 		String mobile = "12345";
@@ -137,6 +183,17 @@ public class AccountTest {
 	@After
 	public void logOut() {
 		SessionManager.getInstance().logout();
+	}
+
+	/** Registers through the app's API, then signs in through the login screen: the screen the app opens next. */
+	static Activity signIn(String mobile, String password) throws Exception {
+		Activity login = openLogin();
+		registerByApi(mobile, password);
+		type(login, R.id.txt_mobile_no, mobile);
+		type(login, R.id.txt_psw, password);
+		login.findViewById(R.id.btn_signin).performClick();
+		AppHost.settle();
+		return AppHost.next(login);
 	}
 
 	/** An account made through the app's own API classes: the code request, then the registration. */
