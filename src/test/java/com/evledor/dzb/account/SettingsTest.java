@@ -1,0 +1,95 @@
+package com.evledor.dzb.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.evledor.app.R;
+import com.evledor.dzb.AppHost;
+import com.evledor.dzb.activity.CommonSettingActivity;
+import com.evledor.dzb.activity.SearchPoiActivity;
+import com.evledor.dzb.activity.UpdatePasswordActivity;
+import com.evledor.dzb.posts.SessionManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The settings screens of a signed-in user: password, privacy and message reminders. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+	@Before
+	@After
+	public void logOut() {
+		SessionManager.getInstance().logout();
+	}
+
+	@Test
+	public void changeThePasswordThenSignInWithTheNewOne() throws Exception {
+		String mobile = AccountTest.newMobile();
+		Activity settings = openSettings(mobile);
+		settings.findViewById(R.id.privacy_layout).performClick();
+		Activity privacy = AppHost.next(settings);
+		privacy.findViewById(R.id.my_account_safety_layout).performClick();
+		Activity bind = AppHost.next(privacy);
+		assertTrue(AppHost.visibleTexts(bind).contains(mobile));
+		bind.findViewById(R.id.modify_password_layout).performClick();
+		Activity update = AppHost.next(bind);
+		assertEquals(UpdatePasswordActivity.class, update.getClass());
+		AccountTest.type(update, R.id.txt_old_psw, "secret1");
+		AccountTest.type(update, R.id.txt_psw, "secret9");
+		AccountTest.type(update, R.id.txt_psw_again, "secret9");
+		update.findViewById(R.id.txt_submit).performClick();
+		AppHost.settle();
+		assertTrue(update.isFinishing());
+
+		Activity login = AccountTest.openLogin();
+		AccountTest.type(login, R.id.txt_mobile_no, mobile);
+		AccountTest.type(login, R.id.txt_psw, "secret9");
+		login.findViewById(R.id.btn_signin).performClick();
+		AppHost.settle();
+		assertEquals(SearchPoiActivity.class, AppHost.next(login).getClass());
+	}
+
+	@Test
+	public void privacyAndReminderSettingsAreKept() throws Exception {
+		Activity settings = openSettings(AccountTest.newMobile());
+		settings.findViewById(R.id.privacy_layout).performClick();
+		Activity privacy = AppHost.next(settings);
+		CheckBox onlyFollowed = (CheckBox) privacy.findViewById(R.id.cb_privacy);
+		assertFalse(onlyFollowed.isChecked());
+		onlyFollowed.performClick();
+		AppHost.settle();
+		privacy.finish();
+
+		settings.findViewById(R.id.msg_remind_layout).performClick();
+		Activity remind = AppHost.next(settings);
+		CheckBox notDisturb = (CheckBox) remind.findViewById(R.id.cb_not_disturb);
+		CheckBox msgRemind = (CheckBox) remind.findViewById(R.id.cb_msg_remind);
+		boolean remindWas = msgRemind.isChecked();
+		notDisturb.performClick();
+		msgRemind.performClick();
+		AppHost.settle();
+		remind.finish();
+
+		settings.findViewById(R.id.privacy_layout).performClick();
+		assertTrue(((CheckBox) AppHost.next(settings).findViewById(R.id.cb_privacy)).isChecked());
+		settings.findViewById(R.id.msg_remind_layout).performClick();
+		Activity again = AppHost.next(settings);
+		assertTrue(((CheckBox) again.findViewById(R.id.cb_not_disturb)).isChecked());
+		assertEquals(!remindWas, ((CheckBox) again.findViewById(R.id.cb_msg_remind)).isChecked());
+	}
+
+	/** Signs in (AccountTest.signIn) and opens the settings screen, as the "Me" page's settings item does. */
+	private static Activity openSettings(String mobile) throws Exception {
+		Activity signedIn = AccountTest.signIn(mobile, "secret1");
+		return AppHost.launch(new Intent(signedIn, CommonSettingActivity.class));
+	}
+}
