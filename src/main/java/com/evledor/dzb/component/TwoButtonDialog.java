@@ -123,15 +123,14 @@ public final class TwoButtonDialog extends RelativeLayout {
      * here.
      */
     public final void setButtons(String paramString1, String paramString2, View.OnClickListener paramOnClickListener1, View.OnClickListener paramOnClickListener2) {
-        // The first text and listener are the positive ones (DialogUtils passes positive, then negative).
         if (!TextUtils.isEmpty(paramString1))
-            this.positiveButton.setText(paramString1);
+            this.negativeButton.setText(paramString1);
         if (!TextUtils.isEmpty(paramString2))
-            this.negativeButton.setText(paramString2);
+            this.positiveButton.setText(paramString2);
         if (paramOnClickListener1 != null)
-            this.positiveButton.setOnClickListener(paramOnClickListener1);
+            this.negativeButton.setOnClickListener(paramOnClickListener1);
         if (paramOnClickListener2 != null)
-            this.negativeButton.setOnClickListener(paramOnClickListener2);
+            this.positiveButton.setOnClickListener(paramOnClickListener2);
     }
 
     /**

@@ -242,7 +242,7 @@ public final class DialogUtils {
             }
             android.view.View.OnClickListener posListener = new CustomPositiveListener(dialogParams, dialog);
             android.view.View.OnClickListener negListener = new CustomNegativeListener(dialogParams, dialog);
-            dialogView.setButtons(dialogParams.negativeText, dialogParams.positiveText, negListener, posListener);
+            dialogView.setButtons(dialogParams.positiveText, dialogParams.negativeText, posListener, negListener);
             if (dialogParams.widthOverride != 0 && dialogParams.heightOverride != 0) {
                 dialogView.setPositiveStyle(dialogParams.widthOverride, dialogParams.heightOverride);
             }
@@ -290,7 +290,7 @@ public final class DialogUtils {
             android.view.View.OnClickListener negListener = new TripleSecondClickListener(dialogParams, dialog);
             CompoundButton.OnCheckedChangeListener checkListener = new CheckChangeListener(dialogParams);
             dialogView.setNotRemindLins(checkListener);
-            dialogView.setButtons(dialogParams.negativeText, dialogParams.positiveText, negListener, posListener);
+            dialogView.setButtons(dialogParams.positiveText, dialogParams.negativeText, posListener, negListener);
             if (dialogParams.widthOverride != 0 && dialogParams.heightOverride != 0) {
                 dialogView.setPositiveStyle(dialogParams.widthOverride, dialogParams.heightOverride);
             }
