@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evledor.app.AppConfig;
@@ -18,6 +19,7 @@ import com.evledor.dzb.adapter.MainTabAdapter;
 
 import com.evledor.backend.BackendServer;
 import com.evledor.dzb.activity.MainActivity;
+import com.evledor.dzb.activity.SplashActivity;
 import com.evledor.dzb.guest.MainGuestActivity;
 import com.evledor.dzb.net.request.DataCallback;
 import com.evledor.dzb.posts.PosterDataManager;
@@ -45,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +136,59 @@ public class HomeScreensTest {
 		list.setSelection(list.getCount() - 1);
 		AppHost.settle();
 		assertTrue(texts(list).contains("the oldest post"));
+	}
+
+	@Test
+	public void loggingOutSendsTheExitBroadcastThatClosesEveryScreen() throws Exception {
+		AppHost.startBackend();
+		signUp("13800000006", "Worker Six");
+		logIn("13800000006");
+		Activity splash = AppHost.launchApp();
+		AppHost.advance(3000);
+		MainActivity home = AppHost.next(splash);
+		((ViewGroup) home.findViewById(R.id.mytabs)).getChildAt(4).performClick();
+		AppHost.advance(1000);
+		ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager);
+		ListView me = (ListView) ((MainTabAdapter) pager.getAdapter()).getItem(4).getView().findViewById(R.id.content_list);
+		me.setSelection(me.getCount() - 1);
+		AppHost.settle();
+		tap(me, "General settings");
+		Activity settings = AppHost.next(home);
+		settings.findViewById(R.id.item_logout_layout).performClick();
+		AppHost.settle();
+		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+		AppHost.advance(1000);
+
+		// the broadcast closed both screens; the app starts again, as a guest
+		assertTrue(home.isFinishing() && settings.isFinishing());
+		Activity again = AppHost.next(settings);
+		assertEquals(SplashActivity.class, again.getClass());
+		assertEquals(MainGuestActivity.class, AppHost.next(again).getClass());
+	}
+
+	/** Taps the clickable view that holds the text. */
+	private static void tap(View root, String text) {
+		View v = find(root, text);
+		while (!v.hasOnClickListeners()) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+		AppHost.settle();
+	}
+
+	private static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** A finger drag down (dy > 0) or up over the list, a frame between moves, as a user pulls it. */

@@ -31,6 +31,8 @@ final class ExitAppRunnable implements Runnable {
 		
 		// Relaunch the app, flagging that the launch comes from a logout
 		Bundle bundle = new Bundle();
+		// the splash reads the logout flag only under the self-launch flag
+		bundle.putBoolean(ParamKeys.appSelfLaunch, true);
 		bundle.putBoolean(ParamKeys.appSelfLaunchFromLogout, true);
 		CommonUtil.launchApp(PaoMoApplication.getInstance().getPackageName(), bundle);
 	}
