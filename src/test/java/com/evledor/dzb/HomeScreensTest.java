@@ -15,11 +15,10 @@ import android.widget.TextView;
 
 import com.evledor.app.AppConfig;
 import com.evledor.app.R;
-import com.evledor.dzb.adapter.MainTabAdapter;
-
 import com.evledor.backend.BackendServer;
 import com.evledor.dzb.activity.MainActivity;
 import com.evledor.dzb.activity.SplashActivity;
+import com.evledor.dzb.adapter.MainTabAdapter;
 import com.evledor.dzb.guest.MainGuestActivity;
 import com.evledor.dzb.net.request.DataCallback;
 import com.evledor.dzb.posts.PosterDataManager;
