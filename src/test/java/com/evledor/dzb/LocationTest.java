@@ -51,7 +51,8 @@ public class LocationTest {
 		results.performItemClick(results.getChildAt(0), 0, 0);
 		AppHost.settle();
 		Dialog confirm = ShadowDialog.getLatestDialog();
-		confirm.findViewById(R.id.positive_btn).performClick();
+		// The app hands the confirm action to the button with id nagitive_btn (TwoButtonDialog.setButtons).
+		confirm.findViewById(R.id.nagitive_btn).performClick();
 		AppHost.settle();
 
 		assertTrue(AppConfig.getCachedConfig().getPid() > 0);

@@ -98,7 +98,7 @@ public class AccountTest {
 		Activity settings = AppHost.launch(new Intent(signedIn, CommonSettingActivity.class));
 		settings.findViewById(R.id.item_logout_layout).performClick();
 		AppHost.settle();
-		Button ok = (Button) ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn);
+		Button ok = (Button) ShadowDialog.getLatestDialog().findViewById(R.id.nagitive_btn);
 		assertEquals(settings.getString(R.string.ok), ok.getText().toString());
 		ok.performClick();
 		AppHost.settle();
