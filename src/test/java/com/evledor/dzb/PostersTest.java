@@ -2,66 +2,68 @@ package com.evledor.dzb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import com.evledor.dzb.activity.imageV2.ShowPictureActivity;
-import com.evledor.dzb.component.image.CacheImageView;
-import com.evledor.dzb.component.PicItemView;
-import com.evledor.dzb.activity.SubmitPosterActivity;
-import com.evledor.dzb.component.NumberPickerView;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.widget.GridView;
-import com.evledor.dzb.imagepicker.PhotoWallActivity;
-import org.robolectric.Robolectric;
-import java.io.File;
-import java.io.FileOutputStream;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evledor.app.AppConfig;
 import com.evledor.app.R;
 import com.evledor.backend.BackendServer;
+import com.evledor.dzb.activity.LoginActivity;
+import com.evledor.dzb.activity.MainActivity;
 import com.evledor.dzb.activity.PosterBoardDetailActivity;
+import com.evledor.dzb.activity.SubmitPosterActivity;
+import com.evledor.dzb.activity.imageV2.ShowPictureActivity;
+import com.evledor.dzb.component.InputBox;
 import com.evledor.dzb.component.MainBottomTabView;
+import com.evledor.dzb.component.NumberPickerView;
+import com.evledor.dzb.component.PicItemView;
+import com.evledor.dzb.component.image.CacheImageView;
+import com.evledor.dzb.imagepicker.PhotoWallActivity;
 import com.evledor.dzb.link.LinkProxyActivity;
 import com.evledor.dzb.net.request.LoginStateChecker;
 import com.evledor.dzb.posts.PosterDataManager;
 import com.evledor.dzb.posts.SessionManager;
 import com.evledor.dzb.posts.UserManager;
 import com.evledor.dzb.protobuf.AccountType;
-import com.evledor.dzb.protobuf.Area;
 import com.evledor.dzb.protobuf.DistrictApi;
 import com.evledor.dzb.protobuf.GENDER;
 import com.evledor.dzb.protobuf.PosterDetail;
+import com.evledor.dzb.protobuf.PosterGetDetailResp;
+import com.evledor.dzb.protobuf.PostsProtocol;
 import com.evledor.dzb.protobuf.Response;
-import com.evledor.dzb.protobuf.UserSetAreaResp;
 import com.evledor.dzb.protobuf.VerifyReason;
 import com.evledor.dzb.util.CipherUtils;
 import com.squareup.wire.Wire;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,8 +73,9 @@ public class PostersTest {
 	@Test
 	public void postAPosterThroughItsScreens() throws Exception {
 		photosOnTheDevice("cover.jpg");
-		signUpAndLogIn("13800003004");
-		Activity main = startHome();
+		String mobile = "13800003004";
+		signUp(mobile);
+		Activity main = logIn(mobile);
 		tab(main, "Posters").performClick();
 		main.findViewById(R.id.ib_submit_poster).performClick();
 		ActivityController<SubmitPosterActivity> form = Robolectric.buildActivity(SubmitPosterActivity.class,
@@ -174,7 +177,8 @@ public class PostersTest {
 	/** A poster on the board opens; a reply shows in its replies, favouriting counts, and the reply can be reported. */
 	@Test
 	public void openAPosterFromTheBoardReplyFavouriteAndReport() throws Exception {
-		signUpAndLogIn("13800003001");
+		String mobile = "13800003001";
+		signUp(mobile);
 		PosterDetail.Builder p = new PosterDetail.Builder();
 		p.pid = 0;
 		p.catname = "招聘";
@@ -187,7 +191,7 @@ public class PostersTest {
 		PosterDataManager.getInstance().submitPoster(p.build());
 		AppHost.settle();
 
-		Activity main = startHome();
+		Activity main = logIn(mobile);
 		tab(main, "Posters").performClick();
 		AppHost.settle();
 		itemWith((ListView) main.findViewById(R.id.content_list), "Summer job fair")
@@ -222,7 +226,8 @@ public class PostersTest {
 	/** A poster link handed to the app (its link screen) opens that poster. */
 	@Test
 	public void aPosterLinkOpensThePoster() throws Exception {
-		signUpAndLogIn("13800003002");
+		String mobile = "13800003002";
+		signUp(mobile);
 		PosterDetail.Builder p = new PosterDetail.Builder();
 		p.pid = 0;
 		p.catname = "二手";
@@ -232,26 +237,35 @@ public class PostersTest {
 		p.imgurl = "http://img.example/bike.jpg";
 		p.address = "Dorm 5";
 		p.contact = "13800000001";
-		PosterDataManager.getInstance().submitPoster(p.build());
+		final int[] pid = new int[1];
+		PostsProtocol.posterPost(RuntimeEnvironment.getApplication(), new LoginStateChecker.DataCallback() {
+			@Override
+			public void onResponse(byte[] bytes) {
+				try {
+					Response r = new Wire().parseFrom(bytes, Response.class);
+					pid[0] = new Wire().parseFrom(r.body.toByteArray(), PosterGetDetailResp.class).poster.pid;
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		}, p.build());
 		AppHost.settle();
-		PosterDataManager.getInstance().refreshPosterList(false, false);
-		AppHost.settle();
-		int pid = PosterDataManager.getInstance().getPosterList().get(0).getPid();
 
-		Activity home = startHome();
+		Activity home = logIn(mobile);
 		String link = "dzbmast://posterboarddetail?mast_p_poster_id="
-				+ Uri.encode(CipherUtils.encrypt(String.valueOf(pid), "YOUR_DECRYPT_KEY"));
+				+ Uri.encode(CipherUtils.encrypt(String.valueOf(pid[0]), "YOUR_DECRYPT_KEY"));
 		home.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link), home, LinkProxyActivity.class));
 		Activity proxy = AppHost.next(home);
 		Activity detail = AppHost.next(proxy);
 		assertEquals(PosterBoardDetailActivity.class, detail.getClass());
-		assertTrue(AppHost.visibleTexts(detail).contains("Bike for sale"));
+		assertTrue(AppHost.visibleTexts(detail) + " pid " + pid[0], AppHost.visibleTexts(detail).contains("Bike for sale"));
 	}
 
 	/** A picture in a poster opens full size. */
 	@Test
 	public void aPosterPictureOpensFullSize() throws Exception {
-		signUpAndLogIn("13800003005");
+		String mobile = "13800003005";
+		signUp(mobile);
 		PosterDetail.Builder p = new PosterDetail.Builder();
 		p.pid = 0;
 		p.catname = "活动";
@@ -259,12 +273,12 @@ public class PostersTest {
 		p.title = "Football match";
 		p.message = "Team photo below";
 		p.imgurl = "http://img.example/match.jpg";
-		p.imglist = java.util.Arrays.asList("http://img.example/team.jpg");
+		p.imglist = Arrays.asList("http://img.example/team.jpg");
 		p.address = "Sports field";
 		p.contact = "13800000002";
 		PosterDataManager.getInstance().submitPoster(p.build());
 		AppHost.settle();
-		Activity main = startHome();
+		Activity main = logIn(mobile);
 		tab(main, "Posters").performClick();
 		AppHost.settle();
 		itemWith((ListView) main.findViewById(R.id.content_list), "Football match")
@@ -287,15 +301,16 @@ public class PostersTest {
 				shown.add(((PicItemView) v).getUrl());
 			}
 		}
-		assertEquals(java.util.Arrays.asList("http://img.example/team.jpg"), shown);
+		assertEquals(Arrays.asList("http://img.example/team.jpg"), shown);
 	}
 
 	/** Pictures picked from the album show in a new post. */
 	@Test
 	public void picturesPickedFromTheAlbumShowInANewPost() throws Exception {
 		List<String> photos = photosOnTheDevice("a.jpg", "b.jpg");
-		signUpAndLogIn("13800003003");
-		Activity main = startHome();
+		String mobile = "13800003003";
+		signUp(mobile);
+		Activity main = logIn(mobile);
 		main.findViewById(R.id.btn_new_post).performClick();
 		Activity publish = AppHost.next(main);
 		GridView pictures = (GridView) publish.findViewById(R.id.gv_added_picture);
@@ -411,7 +426,7 @@ public class PostersTest {
 				}
 			}
 		}
-		throw new AssertionError("no tab " + label);
+		throw new AssertionError("no tab " + label + " on " + main.getClass().getSimpleName());
 	}
 
 	private static List<View> views(View v) {
@@ -425,43 +440,36 @@ public class PostersTest {
 		return out;
 	}
 
-	/** From the start to the signed-in home. */
-	private static Activity startHome() {
-		Activity splash = AppHost.launchApp();
-		AppHost.advance(3000);
-		return AppHost.next(splash);
+	/** Signs in on the login screen; returns the signed-in home it opens. */
+	private static Activity logIn(String mobile) {
+		Activity login = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+		((InputBox) login.findViewById(R.id.txt_mobile_no)).getInputBox().setText(mobile);
+		((InputBox) login.findViewById(R.id.txt_psw)).getInputBox().setText("secret1");
+		login.findViewById(R.id.btn_signin).performClick();
+		AppHost.settle();
+		Activity home = AppHost.next(login);
+		assertEquals(MainActivity.class, home.getClass());
+		return home;
 	}
 
 	/**
-	 * Registers with the code the server sent, names the account, logs in and sets the workplace,
-	 * through the app's own API (and keeps the workplace as the place screen's answer does).
+	 * From the app's first start: registers with the code the server sent, names the account and
+	 * sets its workplace, through the app's own API.
 	 */
-	private static void signUpAndLogIn(String mobile) throws Exception {
+	private static void signUp(String mobile) throws Exception {
 		AppHost.startBackend();
+		AppHost.launchApp();
+		AppHost.advance(3000);
 		LoginStateChecker.DataCallback ignore = new LoginStateChecker.DataCallback() {
 		};
-		String pwd = SessionManager.getInstance().shortHash("secret1");
 		DistrictApi.applyVerifyCode(RuntimeEnvironment.getApplication(), ignore, mobile, VerifyReason.VR_REG);
 		AppHost.settle();
 		UserManager.getInstance().registApply(AccountType.AT_MOBILE, mobile, mobile,
-				BackendServer.lastVerifyCode(mobile), pwd, "", "");
+				BackendServer.lastVerifyCode(mobile), SessionManager.getInstance().shortHash("secret1"), "", "");
 		AppHost.settle();
-		DistrictApi.updateUserInfo(RuntimeEnvironment.getApplication(), ignore, GENDER.GND_MALE, "Poster Fan", "", null);
-		AppHost.settle();
-		UserManager.getInstance().login(AccountType.AT_MOBILE, mobile, pwd, "", "");
-		AppHost.settle();
-		DistrictApi.setFactoryArea(RuntimeEnvironment.getApplication(), new LoginStateChecker.DataCallback() {
-			@Override
-			public void onResponse(byte[] bytes) {
-				try {
-					Response r = new Wire().parseFrom(bytes, Response.class);
-					Area a = new Wire().parseFrom(r.body.toByteArray(), UserSetAreaResp.class).area;
-					SessionManager.updateUserCodeAndText((int) AppConfig.getCachedConfig().getUin(), a.fid, a.areaname);
-				} catch (Exception e) {
-					throw new IllegalStateException(e);
-				}
-			}
-		}, 113.9, 22.5, "name:Sunrise Electronics", "Sunrise Electronics", "", "", "", "");
+		DistrictApi.updateUserInfo(RuntimeEnvironment.getApplication(), ignore, GENDER.GND_MALE, "Fan" + mobile.substring(7), "", null);
+		DistrictApi.setFactoryArea(RuntimeEnvironment.getApplication(), ignore, 113.9, 22.5,
+				"name:Sunrise Electronics", "Sunrise Electronics", "", "", "", "");
 		AppHost.settle();
 	}
 }
