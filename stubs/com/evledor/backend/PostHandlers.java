@@ -356,9 +356,11 @@ final class PostHandlers {
 		// ---- lists ----
 		s.on(CmdType.CMD_POSTGETLISTRECO, false, INVALID, c -> {
 			PostsGetListRecReq req = c.body(PostsGetListRecReq.class);
-			List<Store.Post> all = localPosts(st, c.user, Views.val(req.condid));
+			// condid is the app's refresh flag here (PostsManager sends 1 on a refresh, 0 on a
+			// load-more), not a factory: a refresh starts from the newest post
+			List<Store.Post> all = localPosts(st, c.user, 0);
 			// a post's weight (rid) is its id here, so either cursor pages the same way
-			int cursor = Views.val(req.rid) != 0 ? req.rid : Views.val(req.postid);
+			int cursor = Views.val(req.condid) == 1 ? 0 : Views.val(req.rid) != 0 ? req.rid : Views.val(req.postid);
 			List<Store.Post> page = after(all, cursor);
 			PostsGetListRecResp.Builder b = new PostsGetListRecResp.Builder();
 			b.posts = details(st, page, c.uid());

@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -130,6 +131,26 @@ public class PostsTest {
 		assertTrue(AppHost.visibleTexts(detail).contains("lost a blue helmet"));
 	}
 
+	@Test
+	public void reportedPostIsThanked() throws Exception {
+		Activity detail = openOthersPost("cheap phones, message me");
+		detail.findViewById(R.id.btn_menu).performClick();
+		AppHost.settle();
+		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报");
+		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Advertising");
+		assertEquals(detail.getString(R.string.posts_report_success_info), toastText());
+	}
+
+	/** One user posts the text; a second user logs in and opens that post from the home list. */
+	private static Activity openOthersPost(String text) throws Exception {
+		publish(logIn(), text);
+		return tapText(logIn(), text);
+	}
+
+	private static String toastText() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_text_info)).getText().toString();
+	}
+
 	/** Confirms the shown two-button dialog (the app hands its confirm action to R.id.nagitive_btn). */
 	private static void confirm() {
 		ShadowDialog.getLatestDialog().findViewById(R.id.nagitive_btn).performClick();
@@ -216,7 +237,7 @@ public class PostsTest {
 		AppHost.settle();
 		nick = "worker" + mobile.substring(7);
 		DistrictApi.updateUserInfo(ctx, none, GENDER.GND_MALE, nick, "", null);
-		DistrictApi.setFactoryArea(ctx, none, 113.9, 22.5, "map-" + mobile, "Factory " + mobile, "Road 1", "Guangdong", "Shenzhen", "Baoan");
+		DistrictApi.setFactoryArea(ctx, none, 113.9, 22.5, "map-gate", "Gate Factory", "Road 1", "Guangdong", "Shenzhen", "Baoan");
 		AppHost.settle();
 		Activity login = AppHost.launch(new Intent(ctx, LoginActivity.class));
 		((InputBox) login.findViewById(R.id.txt_mobile_no)).getInputBox().setText(mobile);
