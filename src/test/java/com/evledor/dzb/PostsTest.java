@@ -24,6 +24,8 @@ import com.evledor.dzb.activity.MyPostsListActivity;
 import com.evledor.dzb.activity.PostsDetailActivity;
 import com.evledor.dzb.activity.PraiseListActivity;
 import com.evledor.dzb.activity.PublishPostsActivity;
+import com.evledor.dzb.activity.TopicDetailActivity;
+import com.evledor.dzb.activity.TopicListMoreActivity;
 import com.evledor.dzb.component.InputBox;
 import com.evledor.dzb.net.request.DataCallback;
 import com.evledor.dzb.posts.SessionManager;
@@ -139,6 +141,22 @@ public class PostsTest {
 		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报");
 		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Advertising");
 		assertEquals(detail.getString(R.string.posts_report_success_info), toastText());
+	}
+
+	@Test
+	public void postToATopicFromTheTopicList() throws Exception {
+		Activity topics = tapText(logIn(), "More");
+		assertEquals(TopicListMoreActivity.class, topics.getClass());
+		Activity topic = tapText(topics, "我的工厂生活");
+		assertEquals(TopicDetailActivity.class, topic.getClass());
+		topic.findViewById(R.id.btn_join).performClick();
+		Activity publish = AppHost.next(topic);
+		((EditText) publish.findViewById(R.id.posts_content)).setText("my first week on the line");
+		publish.findViewById(R.id.btn_publish).performClick();
+		AppHost.settle();
+		Activity after = AppHost.next(publish);
+		assertEquals(TopicDetailActivity.class, after.getClass());
+		assertTrue(AppHost.visibleTexts(after).toString(), AppHost.visibleTexts(after).contains("my first week on the line"));
 	}
 
 	/** One user posts the text; a second user logs in and opens that post from the home list. */
