@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.evledor.dzb.activity.PraiseListActivity;
 import com.evledor.dzb.activity.PublishPostsActivity;
 import com.evledor.dzb.activity.TopicDetailActivity;
 import com.evledor.dzb.activity.TopicListMoreActivity;
+import com.evledor.dzb.activity.VoteTopicDetailActivity;
 import com.evledor.dzb.component.InputBox;
 import com.evledor.dzb.net.request.DataCallback;
 import com.evledor.dzb.posts.SessionManager;
@@ -157,6 +159,24 @@ public class PostsTest {
 		Activity after = AppHost.next(publish);
 		assertEquals(TopicDetailActivity.class, after.getClass());
 		assertTrue(AppHost.visibleTexts(after).toString(), AppHost.visibleTexts(after).contains("my first week on the line"));
+	}
+
+	@Test
+	public void voteThenReplyToTheVote() throws Exception {
+		Activity main = logIn();
+		// the vote topic's picture, above its name, takes the tap
+		((ViewGroup) find(main.getWindow().getDecorView(), "加班费该不该翻倍？").getParent()).getChildAt(0).performClick();
+		Activity vote = AppHost.next(main);
+		assertEquals(VoteTopicDetailActivity.class, vote.getClass());
+		Button red = vote.findViewById(R.id.btn_vote_red);
+		int before = Integer.parseInt(red.getText().toString());
+		red.performClick();
+		AppHost.settle();
+		assertEquals(String.valueOf(before + 1), red.getText().toString());
+		((EditText) vote.findViewById(R.id.et_reply_input)).setText("double pay or no overtime");
+		vote.findViewById(R.id.btn_send_reply).performClick();
+		AppHost.advance(1000);
+		assertTrue(AppHost.visibleTexts(vote).toString(), AppHost.visibleTexts(vote).contains("double pay or no overtime"));
 	}
 
 	/** One user posts the text; a second user logs in and opens that post from the home list. */
