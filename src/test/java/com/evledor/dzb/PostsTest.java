@@ -12,16 +12,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evledor.app.R;
 import com.evledor.backend.BackendServer;
+import com.evledor.dzb.activity.ChannelListActivity;
 import com.evledor.dzb.activity.FavoriteListActivity;
 import com.evledor.dzb.activity.LoginActivity;
 import com.evledor.dzb.activity.MainActivity;
 import com.evledor.dzb.activity.MyPostsListActivity;
+import com.evledor.dzb.activity.PeepPostsListActivity;
 import com.evledor.dzb.activity.PostsDetailActivity;
 import com.evledor.dzb.activity.PraiseListActivity;
 import com.evledor.dzb.activity.PublishPostsActivity;
@@ -44,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -177,6 +181,56 @@ public class PostsTest {
 		vote.findViewById(R.id.btn_send_reply).performClick();
 		AppHost.advance(1000);
 		assertTrue(AppHost.visibleTexts(vote).toString(), AppHost.visibleTexts(vote).contains("double pay or no overtime"));
+	}
+
+	@Test
+	public void postInAChannelShowsInThatChannel() throws Exception {
+		Activity main = logIn();
+		main.findViewById(R.id.btn_new_post).performClick();
+		Activity publish = AppHost.next(main);
+		publish.findViewById(R.id.tv_channel_name).performClick();
+		Activity channels = AppHost.next(publish);
+		assertEquals(ChannelListActivity.class, channels.getClass());
+		tap(channels.getWindow().getDecorView(), "吐槽");
+		assertTrue(channels.isFinishing());
+		Shadows.shadowOf(publish).receiveResult(Shadows.shadowOf(publish).getNextStartedActivityForResult().intent,
+				Shadows.shadowOf(channels).getResultCode(), Shadows.shadowOf(channels).getResultIntent());
+		assertEquals("吐槽", ((TextView) publish.findViewById(R.id.tv_channel_name)).getText().toString());
+		((EditText) publish.findViewById(R.id.posts_content)).setText("the canteen rice is cold again");
+		publish.findViewById(R.id.btn_publish).performClick();
+		AppHost.settle();
+		// a post in a channel lands on the channel's page
+		Activity channel = AppHost.next(publish);
+		assertEquals(TopicDetailActivity.class, channel.getClass());
+		assertTrue(AppHost.visibleTexts(channel).toString(), AppHost.visibleTexts(channel).contains("the canteen rice is cold again"));
+		// the factory's row on Discover opens the factory's posts, which hold it too
+		Activity home = AppHost.launch(new Intent(main, MainActivity.class));
+		View found = find(home.getWindow().getDecorView(), "Hot topics");
+		while (find(found, "Gate Factory") == null) {
+			found = (View) found.getParent();
+		}
+		tap(found, "Gate Factory");
+		Activity factory = AppHost.next(home);
+		assertEquals(PeepPostsListActivity.class, factory.getClass());
+		assertTrue(AppHost.visibleTexts(factory).toString(), AppHost.visibleTexts(factory).contains("the canteen rice is cold again"));
+	}
+
+	@Test
+	public void secretPostHidesItsAuthorFromOthers() throws Exception {
+		Activity main = logIn();
+		String author = nick;
+		main.findViewById(R.id.btn_new_post).performClick();
+		Activity publish = AppHost.next(main);
+		((EditText) publish.findViewById(R.id.posts_content)).setText("the foreman sleeps at noon");
+		((CheckBox) publish.findViewById(R.id.cb_secret_enable)).setChecked(true);
+		publish.findViewById(R.id.btn_publish).performClick();
+		AppHost.settle();
+		Activity detail = tapText(logIn(), "the foreman sleeps at noon");
+		assertFalse(AppHost.visibleTexts(detail).contains(author));
+		detail.findViewById(R.id.btn_menu).performClick();
+		AppHost.settle();
+		List<String> menu = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		assertTrue(menu.toString(), menu.contains("举报") && !menu.contains("聊天"));
 	}
 
 	/** One user posts the text; a second user logs in and opens that post from the home list. */
