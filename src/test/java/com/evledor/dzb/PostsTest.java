@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.evledor.app.R;
 import com.evledor.backend.BackendServer;
 import com.evledor.dzb.activity.ChannelListActivity;
+import com.evledor.dzb.activity.FactoryUserListActivity;
 import com.evledor.dzb.activity.FavoriteListActivity;
 import com.evledor.dzb.activity.LoginActivity;
 import com.evledor.dzb.activity.MainActivity;
@@ -205,12 +206,7 @@ public class PostsTest {
 		assertTrue(AppHost.visibleTexts(channel).toString(), AppHost.visibleTexts(channel).contains("the canteen rice is cold again"));
 		// the factory's row on Discover opens the factory's posts, which hold it too
 		Activity home = AppHost.launch(new Intent(main, MainActivity.class));
-		View found = find(home.getWindow().getDecorView(), "Hot topics");
-		while (find(found, "Gate Factory") == null) {
-			found = (View) found.getParent();
-		}
-		tap(found, "Gate Factory");
-		Activity factory = AppHost.next(home);
+		Activity factory = tapText(discover(home), "Gate Factory");
 		assertEquals(PeepPostsListActivity.class, factory.getClass());
 		assertTrue(AppHost.visibleTexts(factory).toString(), AppHost.visibleTexts(factory).contains("the canteen rice is cold again"));
 	}
@@ -231,6 +227,27 @@ public class PostsTest {
 		AppHost.settle();
 		List<String> menu = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 		assertTrue(menu.toString(), menu.contains("举报") && !menu.contains("聊天"));
+	}
+
+	@Test
+	public void factoryUsersListShowsItsWorkers() throws Exception {
+		logIn();
+		String colleague = nick;
+		Activity home = logIn();
+		Activity factory = tapText(discover(home), "Gate Factory");
+		factory.findViewById(R.id.btn_view_factory_users).performClick();
+		Activity users = AppHost.next(factory);
+		assertEquals(FactoryUserListActivity.class, users.getClass());
+		assertTrue(AppHost.visibleTexts(users).toString(), AppHost.visibleTexts(users).contains(colleague));
+	}
+
+	/** The Discover page's part of the home screen (its hot topics and channels). */
+	private static View discover(Activity home) {
+		View found = find(home.getWindow().getDecorView(), "Hot topics");
+		while (find(found, "Gate Factory") == null) {
+			found = (View) found.getParent();
+		}
+		return found;
 	}
 
 	/** One user posts the text; a second user logs in and opens that post from the home list. */
@@ -265,6 +282,11 @@ public class PostsTest {
 	private static Activity tapText(Activity activity, String text) {
 		tap(activity.getWindow().getDecorView(), text);
 		return AppHost.next(activity);
+	}
+
+	private static Activity tapText(View root, String text) {
+		tap(root, text);
+		return AppHost.next((Activity) root.getContext());
 	}
 
 	private static void tap(View root, String text) {
