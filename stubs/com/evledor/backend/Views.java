@@ -150,7 +150,7 @@ final class Views {
 		b.getreplynum = replies;
 		b.getupnum = ups;
 		b.level = level(store, u.uid);
-		b.userlevel = level(store, u.uid);
+		b.userlevel = role(store, u.uid);
 		b.home = home(u);
 		b.rid = rid;
 		b.follownum = u.follows.size();
@@ -168,6 +168,14 @@ final class Views {
 	/** A user's level from the posts they wrote: 1 + one level per 10 posts, at most 10. */
 	static int level(Store store, int uid) {
 		return Math.min(10, 1 + postCount(store, uid) / 10);
+	}
+
+	/**
+	 * The user's role, the userlevel the app reads (1 official, 2 service, 3 popular user; the app
+	 * shows their flags and offers no follow for 1): every account here is an ordinary user, 0.
+	 */
+	static int role(Store store, int uid) {
+		return 0;
 	}
 
 	static UpUserInfo upUser(Store store, int uid, int time, int viewer) {
@@ -248,7 +256,7 @@ final class Views {
 		b.readnum = p.readNum;
 		b.flag = p.flag;
 		b.isfav = viewer != 0 && store.fav(viewer, p.id, p.type) != null;
-		b.userlevel = level(store, p.uid);
+		b.userlevel = role(store, p.uid);
 		return b.build();
 	}
 
@@ -266,7 +274,7 @@ final class Views {
 		b.isup = r.ups.containsKey(viewer);
 		b.gender = u == null ? 0 : u.gender;
 		b.faceurl = u == null ? "" : str(u.faceurl);
-		b.userlevel = level(store, r.uid);
+		b.userlevel = role(store, r.uid);
 		Store.Reply to = r.replyTo == 0 ? null : store.replies.get(r.replyTo);
 		if (to != null) {
 			b.replypid = to.id;

@@ -241,6 +241,25 @@ public class PostsTest {
 		assertTrue(AppHost.visibleTexts(users).toString(), AppHost.visibleTexts(users).contains(colleague));
 	}
 
+	@Test
+	public void followedAuthorsPostCanBeMuted() throws Exception {
+		publish(logIn(), "overtime list is up");
+		Activity main = logIn();
+		// follow the author from the head shown beside the post, on the author's page
+		View row = find(main.getWindow().getDecorView(), "overtime list is up");
+		while (!(row.getParent() instanceof AdapterView)) {
+			row = (View) row.getParent();
+		}
+		row.findViewById(R.id.iv_head_view).performClick();
+		AppHost.next(main).findViewById(R.id.btn_focus).performClick();
+		AppHost.settle();
+		Activity detail = tapText(main, "overtime list is up");
+		detail.findViewById(R.id.btn_menu).performClick();
+		AppHost.settle();
+		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不再提醒");
+		assertEquals(detail.getString(R.string.posts_block_success_info), toastText());
+	}
+
 	/** The Discover page's part of the home screen (its hot topics and channels). */
 	private static View discover(Activity home) {
 		View found = find(home.getWindow().getDecorView(), "Hot topics");
