@@ -20,7 +20,9 @@ import android.widget.TextView;
 import com.evledor.app.R;
 import com.evledor.backend.BackendServer;
 import com.evledor.dzb.activity.ChannelListActivity;
+import com.evledor.dzb.activity.ChannelDetailActivity;
 import com.evledor.dzb.activity.FactoryUserListActivity;
+import com.evledor.dzb.activity.HometownUserListActivity;
 import com.evledor.dzb.activity.FavoriteListActivity;
 import com.evledor.dzb.activity.LoginActivity;
 import com.evledor.dzb.activity.MainActivity;
@@ -39,6 +41,7 @@ import com.evledor.dzb.posts.UserManager;
 import com.evledor.dzb.protobuf.AccountType;
 import com.evledor.dzb.protobuf.DistrictApi;
 import com.evledor.dzb.protobuf.GENDER;
+import com.evledor.dzb.protobuf.HomeTown;
 import com.evledor.dzb.protobuf.VerifyReason;
 
 import java.util.ArrayList;
@@ -260,6 +263,19 @@ public class PostsTest {
 		assertEquals(detail.getString(R.string.posts_block_success_info), toastText());
 	}
 
+	@Test
+	public void hometownChannelShowsNeighboursPostsAndUsers() throws Exception {
+		publish(logIn(), "anyone from liwan driving home?");
+		String neighbour = nick;
+		Activity hometown = tapText(discover(logIn()), "广州市");
+		assertEquals(ChannelDetailActivity.class, hometown.getClass());
+		assertTrue(AppHost.visibleTexts(hometown).toString(), AppHost.visibleTexts(hometown).contains("anyone from liwan driving home?"));
+		hometown.findViewById(R.id.btn_view_hometown_users).performClick();
+		Activity users = AppHost.next(hometown);
+		assertEquals(HometownUserListActivity.class, users.getClass());
+		assertTrue(AppHost.visibleTexts(users).toString(), AppHost.visibleTexts(users).contains(neighbour));
+	}
+
 	/** The Discover page's part of the home screen (its hot topics and channels). */
 	private static View discover(Activity home) {
 		View found = find(home.getWindow().getDecorView(), "Hot topics");
@@ -369,7 +385,8 @@ public class PostsTest {
 				BackendServer.lastVerifyCode(mobile), SessionManager.getInstance().shortHash("secret1"), "", "");
 		AppHost.settle();
 		nick = "worker" + mobile.substring(7);
-		DistrictApi.updateUserInfo(ctx, none, GENDER.GND_MALE, nick, "", null);
+		DistrictApi.updateUserInfo(ctx, none, GENDER.GND_MALE, nick, "",
+				new HomeTown.Builder().province(44).city(4401).region(440103).provincename("广东省").cityname("广州市").regionname("荔湾区").build());
 		DistrictApi.setFactoryArea(ctx, none, 113.9, 22.5, "map-gate", "Gate Factory", "Road 1", "Guangdong", "Shenzhen", "Baoan");
 		AppHost.settle();
 		Activity login = AppHost.launch(new Intent(ctx, LoginActivity.class));
