@@ -165,9 +165,12 @@ final class Views {
 		return b.build();
 	}
 
-	/** A user's level from the posts they wrote: 1 + one level per 10 posts, at most 10. */
+	/**
+	 * A user's level: the app reads it as a flag (1 officer, 2 customer service, 3 popular user; it
+	 * hides follow for level 1), so an ordinary user, the only kind here, is 0.
+	 */
 	static int level(Store store, int uid) {
-		return Math.min(10, 1 + postCount(store, uid) / 10);
+		return 0;
 	}
 
 	static UpUserInfo upUser(Store store, int uid, int time, int viewer) {

@@ -29,10 +29,13 @@ import com.evledor.dzb.activity.SearchPoiActivity;
 
 import com.evledor.dzb.net.request.DataCallback;
 import com.evledor.dzb.posts.SessionManager;
-import com.evledor.dzb.posts.UserManager;
 import com.evledor.dzb.protobuf.AccountType;
 import com.evledor.dzb.protobuf.DistrictApi;
+import com.evledor.dzb.protobuf.Response;
+import com.evledor.dzb.protobuf.UserRegResp;
 import com.evledor.dzb.protobuf.VerifyReason;
+
+import com.squareup.wire.Wire;
 
 import org.junit.After;
 import org.junit.Before;
@@ -196,8 +199,10 @@ public class AccountTest {
 		return AppHost.next(login);
 	}
 
-	/** An account made through the app's own API classes: the code request, then the registration. */
-	static void registerByApi(String mobile, String password) {
+	/** An account made through the app's own API classes: the code request, then the registration; gives its uid. */
+	static int registerByApi(String mobile, String password) throws Exception {
+		AppHost.startBackend();
+		final int[] uid = new int[1];
 		DistrictApi.applyVerifyCode(RuntimeEnvironment.getApplication(), new DataCallback() {
 			@Override
 			public void onResponse(byte[] data) {
@@ -208,9 +213,24 @@ public class AccountTest {
 			}
 		}, mobile, VerifyReason.VR_REG);
 		AppHost.settle();
-		UserManager.getInstance().registApply(AccountType.AT_MOBILE, mobile, mobile, BackendServer.lastVerifyCode(mobile),
+		DistrictApi.registApply(RuntimeEnvironment.getApplication(), new DataCallback() {
+			@Override
+			public void onResponse(byte[] data) {
+				try {
+					Wire wire = new Wire();
+					uid[0] = wire.parseFrom(wire.parseFrom(data, Response.class).body.toByteArray(), UserRegResp.class).uid;
+				} catch (java.io.IOException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+
+			@Override
+			public void onError(String message) {
+			}
+		}, AccountType.AT_MOBILE, mobile, mobile, BackendServer.lastVerifyCode(mobile),
 				SessionManager.getInstance().shortHash(password), "", "");
 		AppHost.settle();
+		return uid[0];
 	}
 
 	private static final Random RANDOM = new Random();

@@ -1,0 +1,83 @@
+package com.evledor.dzb.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evledor.app.R;
+import com.evledor.dzb.AppHost;
+import com.evledor.dzb.activity.PersonalHomePageActivity;
+import com.evledor.dzb.adapter.MainTabAdapter;
+import com.evledor.dzb.link.LinkRouter2;
+import com.evledor.dzb.posts.SessionManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A signed-in user's own page and profile, and another user's page: follow and unfollow. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+	@Before
+	@After
+	public void logOut() {
+		SessionManager.getInstance().logout();
+	}
+
+	@Test
+	public void setNicknameAndSignatureFromMyPage() throws Exception {
+		Activity signedIn = AccountTest.signIn(AccountTest.newMobile(), "secret1");
+		// The main screen on its "Me" tab, as the app opens it once the user has a place.
+		LinkRouter2.openMainTab(signedIn, MainTabAdapter.TabType.PRIVATE, null);
+		Activity main = AppHost.next(signedIn);
+		main.findViewById(R.id.private_layout).performClick();
+		Activity page = AppHost.next(main);
+		assertEquals(PersonalHomePageActivity.class, page.getClass());
+		page.findViewById(R.id.btn_edit).performClick();
+		Activity profile = AppHost.next(page);
+
+		profile.findViewById(R.id.modify_nick_layout).performClick();
+		Activity nick = AppHost.next(profile);
+		AccountTest.type(nick, R.id.txt_nickname, "Lanterns");
+		AppHost.settle();
+		nick.findViewById(R.id.txt_submit).performClick();
+		AppHost.settle();
+		assertTrue(nick.isFinishing());
+		assertEquals("Lanterns", ((TextView) profile.findViewById(R.id.item_nick)).getText().toString());
+
+		profile.findViewById(R.id.modify_remark_layout).performClick();
+		Activity remark = AppHost.next(profile);
+		((EditText) remark.findViewById(R.id.remark_content)).setText("nightshift");
+		remark.findViewById(R.id.btn_save).performClick();
+		AppHost.settle();
+		assertTrue(AppHost.visibleTexts(profile).contains("nightshift"));
+	}
+
+	@Test
+	public void followAndUnfollowAnotherUserFromTheirPage() throws Exception {
+		String other = AccountTest.newMobile();
+		int otherUid = AccountTest.registerByApi(other, "secret1");
+		Activity signedIn = AccountTest.signIn(AccountTest.newMobile(), "secret1");
+		// Another user's page, as a post's author link opens it.
+		LinkRouter2.openPersonalHomePage(signedIn, otherUid, "");
+		Activity page = AppHost.next(signedIn);
+		TextView follow = (TextView) page.findViewById(R.id.btn_focus);
+		assertEquals(page.getString(R.string.system_add_user_to_focuslist), follow.getText().toString());
+		follow.performClick();
+		AppHost.settle();
+		assertEquals(page.getString(R.string.system_cancel_user_from_focuslist), follow.getText().toString());
+
+		follow.performClick();
+		AppHost.settle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+		AppHost.settle();
+		assertEquals(page.getString(R.string.system_add_user_to_focuslist), follow.getText().toString());
+	}
+}
