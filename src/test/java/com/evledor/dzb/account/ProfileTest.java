@@ -1,14 +1,17 @@
 package com.evledor.dzb.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evledor.app.R;
 import com.evledor.dzb.AppHost;
+import com.evledor.dzb.activity.CommonSettingActivity;
 import com.evledor.dzb.activity.PersonalHomePageActivity;
 import com.evledor.dzb.adapter.MainTabAdapter;
 import com.evledor.dzb.link.LinkRouter2;
@@ -79,5 +82,31 @@ public class ProfileTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
 		AppHost.settle();
 		assertEquals(page.getString(R.string.system_add_user_to_focuslist), follow.getText().toString());
+	}
+
+	@Test
+	public void blacklistAUserFromTheirPageThenRemoveThemInPrivacy() throws Exception {
+		int otherUid = AccountTest.registerByApi(AccountTest.newMobile(), "secret1");
+		Activity signedIn = AccountTest.signIn(AccountTest.newMobile(), "secret1");
+		LinkRouter2.openPersonalHomePage(signedIn, otherUid, "");
+		Activity page = AppHost.next(signedIn);
+		TextView black = (TextView) page.findViewById(R.id.txt_submit);
+		assertEquals(page.getString(R.string.system_set_user_to_blacklist), black.getText().toString());
+		black.performClick();
+		AppHost.settle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+		AppHost.settle();
+		assertEquals(page.getString(R.string.system_cancel_user_from_blacklist), black.getText().toString());
+
+		Activity settings = AppHost.launch(new Intent(page, CommonSettingActivity.class));
+		settings.findViewById(R.id.privacy_layout).performClick();
+		Activity privacy = AppHost.next(settings);
+		privacy.findViewById(R.id.my_blacklist_layout).performClick();
+		Activity list = AppHost.next(privacy);
+		TextView remove = (TextView) list.findViewById(R.id.bt_remove_from_blacklist);
+		assertTrue(remove.isShown());
+		remove.performClick();
+		AppHost.settle();
+		assertFalse(AppHost.visibleTexts(list).contains(remove.getText().toString()));
 	}
 }
