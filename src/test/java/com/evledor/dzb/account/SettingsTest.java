@@ -6,13 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evledor.app.R;
 import com.evledor.dzb.AppHost;
+import com.evledor.dzb.activity.AppAboutActivity;
 import com.evledor.dzb.activity.CommonSettingActivity;
+import com.evledor.dzb.activity.FeedbackActivity;
 import com.evledor.dzb.activity.SearchPoiActivity;
 import com.evledor.dzb.activity.UpdatePasswordActivity;
+import com.evledor.dzb.adapter.MainTabAdapter;
+import com.evledor.dzb.link.LinkRouter2;
 import com.evledor.dzb.posts.SessionManager;
 
 import org.junit.After;
@@ -21,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The settings screens of a signed-in user: password, privacy and message reminders. */
+/** The settings screens of a signed-in user: password, privacy, message reminders, feedback, about. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -85,6 +93,51 @@ public class SettingsTest {
 		Activity again = AppHost.next(settings);
 		assertTrue(((CheckBox) again.findViewById(R.id.cb_not_disturb)).isChecked());
 		assertEquals(!remindWas, ((CheckBox) again.findViewById(R.id.cb_msg_remind)).isChecked());
+	}
+
+	@Test
+	public void sendFeedbackFromMyPageAndAnEmptyOneIsNotSent() throws Exception {
+		Activity signedIn = AccountTest.signIn(AccountTest.newMobile(), "secret1");
+		LinkRouter2.openMainTab(signedIn, MainTabAdapter.TabType.PRIVATE, null);
+		Activity main = AppHost.next(signedIn);
+		shownText(main.getWindow().getDecorView(), main.getString(R.string.title_feedback)).performClick();
+		Activity feedback = AppHost.next(main);
+		assertEquals(FeedbackActivity.class, feedback.getClass());
+		EditText content = (EditText) feedback.findViewById(R.id.fb_send_content);
+		content.setText("   ");
+		feedback.findViewById(R.id.txt_submit).performClick();
+		AppHost.advance(200);
+		assertFalse(feedback.isFinishing());
+		content.setText("The map is slow");
+		feedback.findViewById(R.id.txt_submit).performClick();
+		AppHost.advance(200);
+		assertTrue(feedback.isFinishing());
+	}
+
+	@Test
+	public void aboutPageAndUpdateCheck() throws Exception {
+		Activity settings = openSettings(AccountTest.newMobile());
+		assertEquals(settings.getString(R.string.private_setting_title_check_update_is_new),
+				((TextView) settings.findViewById(R.id.item_version_desc)).getText().toString().replaceAll("^.*, ", ""));
+		settings.findViewById(R.id.app_about_layout).performClick();
+		Activity about = AppHost.next(settings);
+		assertEquals(AppAboutActivity.class, about.getClass());
+		assertTrue(AppHost.visibleTexts(about).contains(about.getString(R.string.private_setting_title_about)));
+	}
+
+	private static View shownText(View v, String text) {
+		if (v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = shownText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Signs in (AccountTest.signIn) and opens the settings screen, as the "Me" page's settings item does. */
