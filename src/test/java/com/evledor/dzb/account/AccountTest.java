@@ -26,6 +26,7 @@ import com.evledor.dzb.activity.LoginUserInfoActivity;
 import com.evledor.dzb.activity.MobileRegistActivity;
 import com.evledor.dzb.activity.MobileRegistVerifyActivity;
 import com.evledor.dzb.activity.SearchPoiActivity;
+import com.evledor.dzb.guest.MainGuestActivity;
 
 import com.evledor.dzb.net.request.DataCallback;
 import com.evledor.dzb.posts.SessionManager;
@@ -55,24 +56,25 @@ public class AccountTest {
 
 	@Test
 	public void registerWithTheCodeTheBackendSent() throws Exception {
-		String mobile = newMobile();
-		Activity verify = openVerifyScreen(mobile, "secret1");
-		assertTrue(AppHost.visibleTexts(verify).contains(mobile));
-		type(verify, R.id.txt_verify_code, BackendServer.lastVerifyCode(mobile));
-		verify.findViewById(R.id.btn_signup).performClick();
+		assertEquals(LocationPromptActivity.class, registerThroughScreens(newMobile()).getClass());
+	}
+
+	@Test
+	public void theSessionIsKeptAcrossLaunchesUntilLogOutInSettings() throws Exception {
+		Activity registered = registerThroughScreens(newMobile());
+		Activity splash = AppHost.launchApp();
+		AppHost.advance(3000);
+		// Signed in, without a place yet: the app asks for one instead of showing the guest home.
+		assertEquals(SearchPoiActivity.class, AppHost.next(splash).getClass());
+
+		Activity settings = AppHost.launch(new Intent(registered, CommonSettingActivity.class));
+		settings.findViewById(R.id.item_logout_layout).performClick();
 		AppHost.settle();
-		Activity info = AppHost.next(verify);
-		assertEquals(LoginUserInfoActivity.class, info.getClass());
-		type(info, R.id.txt_nickname, "nick" + mobile.substring(7));
+		ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
 		AppHost.settle();
-		info.findViewById(R.id.btn_next).performClick();
-		Activity gender = AppHost.next(info);
-		assertEquals(LoginUserGenderActivity.class, gender.getClass());
-		gender.findViewById(R.id.rb_gender_female).performClick();
-		AppHost.advance(2000);
-		gender.findViewById(R.id.btn_next).performClick();
-		AppHost.settle();
-		assertEquals(LocationPromptActivity.class, AppHost.next(gender).getClass());
+		splash = AppHost.launchApp();
+		AppHost.advance(3000);
+		assertEquals(MainGuestActivity.class, AppHost.next(splash).getClass());
 	}
 
 	@Test
@@ -91,21 +93,6 @@ public class AccountTest {
 		login.findViewById(R.id.btn_signin).performClick();
 		AppHost.settle();
 		assertEquals(SearchPoiActivity.class, AppHost.next(login).getClass());
-	}
-
-	@Test
-	public void logOutFromTheSettingsScreen() throws Exception {
-		Activity signedIn = signIn(newMobile(), "secret1");
-		assertTrue(SessionManager.getCurrentUserId() > 0);
-		// The settings screen, as the "Me" page's settings item opens it.
-		Activity settings = AppHost.launch(new Intent(signedIn, CommonSettingActivity.class));
-		settings.findViewById(R.id.item_logout_layout).performClick();
-		AppHost.settle();
-		Button ok = (Button) ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn);
-		assertEquals(settings.getString(R.string.ok), ok.getText().toString());
-		ok.performClick();
-		AppHost.settle();
-		assertEquals(0, SessionManager.getCurrentUserId());
 	}
 
 	@Test
@@ -256,6 +243,27 @@ public class AccountTest {
 		Activity login = openFromGuestHome(R.id.btn_mobile_login);
 		assertEquals(LoginActivity.class, login.getClass());
 		return login;
+	}
+
+	/** Registration through the screens: code, then nickname and gender; gives the screen after them. */
+	static Activity registerThroughScreens(String mobile) throws Exception {
+		Activity verify = openVerifyScreen(mobile, "secret1");
+		assertTrue(AppHost.visibleTexts(verify).contains(mobile));
+		type(verify, R.id.txt_verify_code, BackendServer.lastVerifyCode(mobile));
+		verify.findViewById(R.id.btn_signup).performClick();
+		AppHost.settle();
+		Activity info = AppHost.next(verify);
+		assertEquals(LoginUserInfoActivity.class, info.getClass());
+		type(info, R.id.txt_nickname, "nick" + mobile.substring(7));
+		AppHost.settle();
+		info.findViewById(R.id.btn_next).performClick();
+		Activity gender = AppHost.next(info);
+		assertEquals(LoginUserGenderActivity.class, gender.getClass());
+		gender.findViewById(R.id.rb_gender_female).performClick();
+		AppHost.advance(2000);
+		gender.findViewById(R.id.btn_next).performClick();
+		AppHost.settle();
+		return AppHost.next(gender);
 	}
 
 	/** Guest home -> register screen -> "Get code": the verify screen the app opens. */
