@@ -21,6 +21,7 @@ import com.evledor.dzb.activity.CommonSettingActivity;
 import com.evledor.dzb.activity.ForgetPasswordActivity;
 import com.evledor.dzb.activity.LocationPromptActivity;
 import com.evledor.dzb.activity.LoginActivity;
+import com.evledor.dzb.activity.LoginBrowseActivity;
 import com.evledor.dzb.activity.LoginUserGenderActivity;
 import com.evledor.dzb.activity.LoginUserInfoActivity;
 import com.evledor.dzb.activity.MobileRegistActivity;
@@ -93,6 +94,21 @@ public class AccountTest {
 		login.findViewById(R.id.btn_signin).performClick();
 		AppHost.settle();
 		assertEquals(SearchPoiActivity.class, AppHost.next(login).getClass());
+	}
+
+	@Test
+	public void signInWithQq() throws Exception {
+		// A QQ account of this device that has never signed in here (the stand-in's setting).
+		System.setProperty("dzb.qq.account", newMobile());
+		Activity browse = openFromGuestHome(R.id.tv_login);
+		assertEquals(LoginBrowseActivity.class, browse.getClass());
+		browse.findViewById(R.id.iv_qq_login).performClick();
+		AppHost.settle();
+		// A first QQ sign-in sends the QQ profile 2 s later on a worker thread's handler.
+		Thread.sleep(2500);
+		AppHost.advance(2500);
+		assertEquals(LocationPromptActivity.class, AppHost.next(browse).getClass());
+		assertTrue(SessionManager.getCurrentUserId() > 0);
 	}
 
 	@Test
