@@ -99,7 +99,7 @@ public class AccountTest {
 	@Test
 	public void signInWithQq() throws Exception {
 		// A QQ account of this device that has never signed in here (the stand-in's setting).
-		System.setProperty("dzb.qq.account", newMobile());
+		System.setProperty("dzb.qq.account", String.valueOf(RANDOM.nextInt(100000)));
 		Activity browse = openFromGuestHome(R.id.tv_login);
 		assertEquals(LoginBrowseActivity.class, browse.getClass());
 		browse.findViewById(R.id.iv_qq_login).performClick();
