@@ -98,16 +98,7 @@ public class AccountTest {
 
 	@Test
 	public void signInWithQq() throws Exception {
-		// A QQ account of this device that has never signed in here (the stand-in's setting).
-		System.setProperty("dzb.qq.account", String.valueOf(RANDOM.nextInt(100000)));
-		Activity browse = openFromGuestHome(R.id.tv_login);
-		assertEquals(LoginBrowseActivity.class, browse.getClass());
-		browse.findViewById(R.id.iv_qq_login).performClick();
-		AppHost.settle();
-		// A first QQ sign-in sends the QQ profile 2 s later on a worker thread's handler.
-		Thread.sleep(2500);
-		AppHost.advance(2500);
-		assertEquals(LocationPromptActivity.class, AppHost.next(browse).getClass());
+		assertEquals(LocationPromptActivity.class, qqSignIn().getClass());
 		assertTrue(SessionManager.getCurrentUserId() > 0);
 	}
 
@@ -200,6 +191,19 @@ public class AccountTest {
 		login.findViewById(R.id.btn_signin).performClick();
 		AppHost.settle();
 		return AppHost.next(login);
+	}
+
+	/** Guest home -> "Sign in" -> QQ, with a QQ account new here (the stand-in's setting); gives the next screen. */
+	static Activity qqSignIn() throws Exception {
+		System.setProperty("dzb.qq.account", String.valueOf(RANDOM.nextInt(100000)));
+		Activity browse = openFromGuestHome(R.id.tv_login);
+		assertEquals(LoginBrowseActivity.class, browse.getClass());
+		browse.findViewById(R.id.iv_qq_login).performClick();
+		AppHost.settle();
+		// A first QQ sign-in sends the QQ profile 2 s later on a worker thread's handler.
+		Thread.sleep(2500);
+		AppHost.advance(2500);
+		return AppHost.next(browse);
 	}
 
 	/** An account made through the app's own API classes: the code request, then the registration; gives its uid. */

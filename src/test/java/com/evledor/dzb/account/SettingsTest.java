@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evledor.app.R;
+import com.evledor.backend.BackendServer;
 import com.evledor.dzb.AppHost;
 import com.evledor.dzb.activity.AppAboutActivity;
 import com.evledor.dzb.activity.CommonSettingActivity;
@@ -63,6 +64,35 @@ public class SettingsTest {
 		AccountTest.type(login, R.id.txt_psw, "secret9");
 		login.findViewById(R.id.btn_signin).performClick();
 		AppHost.settle();
+		assertEquals(SearchPoiActivity.class, AppHost.next(login).getClass());
+	}
+
+	@Test
+	public void bindAMobileNumberToAQqAccountThenSignInWithIt() throws Exception {
+		Activity signedIn = AccountTest.qqSignIn();
+		Activity settings = AppHost.launch(new Intent(signedIn, CommonSettingActivity.class));
+		settings.findViewById(R.id.privacy_layout).performClick();
+		Activity privacy = AppHost.next(settings);
+		privacy.findViewById(R.id.my_account_safety_layout).performClick();
+		Activity bind = AppHost.next(privacy);
+		String mobile = AccountTest.newMobile();
+		AccountTest.type(bind, R.id.txt_mobile_no, mobile);
+		bind.findViewById(R.id.btn_verify_code).performClick();
+		AppHost.settle();
+		AccountTest.type(bind, R.id.txt_verify_code, BackendServer.lastVerifyCode(mobile));
+		AccountTest.type(bind, R.id.txt_password, "secret5");
+		bind.findViewById(R.id.btn_bind).performClick();
+		AppHost.settle();
+		assertTrue(AppHost.visibleTexts(bind).contains(mobile));
+
+		// Signed out (as the settings screen's sign-out does), the bound number and password sign in.
+		SessionManager.getInstance().logout();
+		Activity login = AccountTest.openLogin();
+		AccountTest.type(login, R.id.txt_mobile_no, mobile);
+		AccountTest.type(login, R.id.txt_psw, "secret5");
+		login.findViewById(R.id.btn_signin).performClick();
+		AppHost.settle();
+		assertEquals(null, AccountTest.dialogTitle());
 		assertEquals(SearchPoiActivity.class, AppHost.next(login).getClass());
 	}
 
