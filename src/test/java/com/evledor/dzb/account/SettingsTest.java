@@ -97,6 +97,26 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void anInviteCodeIsCheckedBeforeAndByTheServer() throws Exception {
+		Activity settings = openSettings(AccountTest.newMobile());
+		settings.findViewById(R.id.privacy_layout).performClick();
+		Activity privacy = AppHost.next(settings);
+		privacy.findViewById(R.id.my_account_safety_layout).performClick();
+		Activity bind = AppHost.next(privacy);
+		bind.findViewById(R.id.invite_layout).performClick();
+		Activity invite = AppHost.next(bind);
+		TextView message = (TextView) invite.findViewById(R.id.tv_msg);
+		invite.findViewById(R.id.txt_submit).performClick();
+		AppHost.settle();
+		assertEquals(invite.getString(R.string.fill_invite_code_tip_cantnull), message.getText().toString());
+		AccountTest.type(invite, R.id.txt_invite_code, "NOSUCH1");
+		invite.findViewById(R.id.txt_submit).performClick();
+		AppHost.settle();
+		assertEquals(invite.getString(R.string.fill_invite_code_fail_err), message.getText().toString());
+		assertFalse(invite.isFinishing());
+	}
+
+	@Test
 	public void privacyAndReminderSettingsAreKept() throws Exception {
 		Activity settings = openSettings(AccountTest.newMobile());
 		settings.findViewById(R.id.privacy_layout).performClick();
