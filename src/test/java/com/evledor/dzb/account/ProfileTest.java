@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evledor.app.R;
 import com.evledor.dzb.AppHost;
 import com.evledor.dzb.activity.CommonSettingActivity;
+import com.evledor.dzb.activity.EarnCoinActivity;
+import com.evledor.dzb.activity.MyFocusUserListActivity;
 import com.evledor.dzb.activity.PersonalHomePageActivity;
+import com.evledor.dzb.activity.PrivateShareAwardListActivity;
 import com.evledor.dzb.adapter.MainTabAdapter;
 import com.evledor.dzb.link.LinkRouter2;
 import com.evledor.dzb.posts.SessionManager;
@@ -64,7 +69,7 @@ public class ProfileTest {
 	}
 
 	@Test
-	public void followAndUnfollowAnotherUserFromTheirPage() throws Exception {
+	public void followFromAUsersPageAndUnfollowInMyFocusList() throws Exception {
 		String other = AccountTest.newMobile();
 		int otherUid = AccountTest.registerByApi(other, "secret1");
 		Activity signedIn = AccountTest.signIn(AccountTest.newMobile(), "secret1");
@@ -76,12 +81,20 @@ public class ProfileTest {
 		follow.performClick();
 		AppHost.settle();
 		assertEquals(page.getString(R.string.system_cancel_user_from_focuslist), follow.getText().toString());
-
-		follow.performClick();
+		// "Me": one followed, listed in the focus list.
+		LinkRouter2.openMainTab(signedIn, MainTabAdapter.TabType.PRIVATE, null);
+		Activity main = AppHost.next(signedIn);
+		main.findViewById(R.id.private_data_my_focus_layout).performClick();
+		Activity focusList = AppHost.next(main);
+		assertEquals(MyFocusUserListActivity.class, focusList.getClass());
+		String unfollow = page.getString(R.string.system_cancel_user_from_focuslist);
+		assertTrue(AppHost.visibleTexts(focusList).contains(unfollow));
+		shownText(focusList.getWindow().getDecorView(), unfollow).performClick();
 		AppHost.settle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
 		AppHost.settle();
-		assertEquals(page.getString(R.string.system_add_user_to_focuslist), follow.getText().toString());
+		assertFalse(AppHost.visibleTexts(focusList).contains(unfollow));
+		assertTrue(AppHost.visibleTexts(focusList).contains(page.getString(R.string.system_add_user_to_focuslist)));
 	}
 
 	@Test
@@ -108,5 +121,35 @@ public class ProfileTest {
 		remove.performClick();
 		AppHost.settle();
 		assertFalse(AppHost.visibleTexts(list).contains(remove.getText().toString()));
+	}
+
+	private static View shownText(View v, String text) {
+		if (v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = shownText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void coinsAwardListAndTheTasksToEarnCoins() throws Exception {
+		Activity signedIn = AccountTest.signIn(AccountTest.newMobile(), "secret1");
+		LinkRouter2.openMainTab(signedIn, MainTabAdapter.TabType.PRIVATE, null);
+		Activity main = AppHost.next(signedIn);
+		main.findViewById(R.id.private_data_my_coin_layout).performClick();
+		Activity awards = AppHost.next(main);
+		assertEquals(PrivateShareAwardListActivity.class, awards.getClass());
+		assertEquals("0", ((TextView) awards.findViewById(R.id.tv_award_result_amount)).getText().toString());
+		awards.findViewById(R.id.btn_earn_coin).performClick();
+		Activity earn = AppHost.next(awards);
+		assertEquals(EarnCoinActivity.class, earn.getClass());
+		assertTrue(((ViewGroup) earn.findViewById(R.id.entry_layout)).getChildCount() > 0);
 	}
 }
