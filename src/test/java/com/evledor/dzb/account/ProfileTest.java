@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,11 +24,16 @@ import com.evledor.dzb.adapter.MainTabAdapter;
 import com.evledor.dzb.link.LinkRouter2;
 import com.evledor.dzb.posts.SessionManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A signed-in user's own page and profile, and another user's page: follow and unfollow. */
@@ -41,15 +48,7 @@ public class ProfileTest {
 
 	@Test
 	public void setNicknameAndSignatureFromMyPage() throws Exception {
-		Activity signedIn = AccountTest.signIn(AccountTest.newMobile(), "secret1");
-		// The main screen on its "Me" tab, as the app opens it once the user has a place.
-		LinkRouter2.openMainTab(signedIn, MainTabAdapter.TabType.PRIVATE, null);
-		Activity main = AppHost.next(signedIn);
-		main.findViewById(R.id.private_layout).performClick();
-		Activity page = AppHost.next(main);
-		assertEquals(PersonalHomePageActivity.class, page.getClass());
-		page.findViewById(R.id.btn_edit).performClick();
-		Activity profile = AppHost.next(page);
+		Activity profile = openMyProfileEditor();
 
 		profile.findViewById(R.id.modify_nick_layout).performClick();
 		Activity nick = AppHost.next(profile);
@@ -121,6 +120,41 @@ public class ProfileTest {
 		remove.performClick();
 		AppHost.settle();
 		assertFalse(AppHost.visibleTexts(list).contains(remove.getText().toString()));
+	}
+
+	@Test
+	public void setHometownFromTheDistrictLists() throws Exception {
+		Activity profile = openMyProfileEditor();
+		profile.findViewById(R.id.modify_hometown_layout).performClick();
+		Activity hometown = AppHost.next(profile);
+		hometown.findViewById(R.id.layout_parent).performClick();
+		ListView districts = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		// Province, city, district: the first of each list the backend sends (row 0 is the header).
+		List<String> chosen = new ArrayList<String>();
+		for (int level = 0; level < 3; level++) {
+			View row = districts.getAdapter().getView(1, null, districts);
+			chosen.add(((TextView) row.findViewById(R.id.txt_area_name)).getText().toString());
+			row.performClick();
+			AppHost.settle();
+		}
+		hometown.findViewById(R.id.positive_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+		AppHost.settle();
+		assertTrue(hometown.isFinishing());
+		assertTrue(AppHost.visibleTexts(profile).contains(TextUtils.join("-", chosen)));
+	}
+
+	/** "Me" tab -> my page -> "Edit profile": the profile editor. */
+	private static Activity openMyProfileEditor() throws Exception {
+		Activity signedIn = AccountTest.signIn(AccountTest.newMobile(), "secret1");
+		// The main screen on its "Me" tab, as the app opens it once the user has a place.
+		LinkRouter2.openMainTab(signedIn, MainTabAdapter.TabType.PRIVATE, null);
+		Activity main = AppHost.next(signedIn);
+		main.findViewById(R.id.private_layout).performClick();
+		Activity page = AppHost.next(main);
+		assertEquals(PersonalHomePageActivity.class, page.getClass());
+		page.findViewById(R.id.btn_edit).performClick();
+		return AppHost.next(page);
 	}
 
 	private static View shownText(View v, String text) {
