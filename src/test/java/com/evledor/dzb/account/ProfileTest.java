@@ -1,0 +1,189 @@
+package com.evledor.dzb.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evledor.app.R;
+import com.evledor.dzb.AppHost;
+import com.evledor.dzb.activity.CommonSettingActivity;
+import com.evledor.dzb.activity.EarnCoinActivity;
+import com.evledor.dzb.activity.MyFocusUserListActivity;
+import com.evledor.dzb.activity.PersonalHomePageActivity;
+import com.evledor.dzb.activity.PrivateShareAwardListActivity;
+import com.evledor.dzb.adapter.MainTabAdapter;
+import com.evledor.dzb.link.LinkRouter2;
+import com.evledor.dzb.posts.SessionManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A signed-in user's own page and profile, and another user's page: follow and unfollow. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+	@Before
+	@After
+	public void logOut() {
+		SessionManager.getInstance().logout();
+	}
+
+	@Test
+	public void setNicknameAndSignatureFromMyPage() throws Exception {
+		Activity profile = openMyProfileEditor();
+
+		profile.findViewById(R.id.modify_nick_layout).performClick();
+		Activity nick = AppHost.next(profile);
+		AccountTest.type(nick, R.id.txt_nickname, "Lanterns");
+		AppHost.settle();
+		nick.findViewById(R.id.txt_submit).performClick();
+		AppHost.settle();
+		assertTrue(nick.isFinishing());
+		assertEquals("Lanterns", ((TextView) profile.findViewById(R.id.item_nick)).getText().toString());
+
+		profile.findViewById(R.id.modify_remark_layout).performClick();
+		Activity remark = AppHost.next(profile);
+		((EditText) remark.findViewById(R.id.remark_content)).setText("nightshift");
+		remark.findViewById(R.id.btn_save).performClick();
+		AppHost.settle();
+		assertTrue(AppHost.visibleTexts(profile).contains("nightshift"));
+	}
+
+	@Test
+	public void followFromAUsersPageAndUnfollowInMyFocusList() throws Exception {
+		String other = AccountTest.newMobile();
+		int otherUid = AccountTest.registerByApi(other, "secret1");
+		Activity signedIn = AccountTest.signIn(AccountTest.newMobile(), "secret1");
+		// Another user's page, as a post's author link opens it.
+		LinkRouter2.openPersonalHomePage(signedIn, otherUid, "");
+		Activity page = AppHost.next(signedIn);
+		TextView follow = (TextView) page.findViewById(R.id.btn_focus);
+		assertEquals(page.getString(R.string.system_add_user_to_focuslist), follow.getText().toString());
+		follow.performClick();
+		AppHost.settle();
+		assertEquals(page.getString(R.string.system_cancel_user_from_focuslist), follow.getText().toString());
+		// "Me": one followed, listed in the focus list.
+		LinkRouter2.openMainTab(signedIn, MainTabAdapter.TabType.PRIVATE, null);
+		Activity main = AppHost.next(signedIn);
+		main.findViewById(R.id.private_data_my_focus_layout).performClick();
+		Activity focusList = AppHost.next(main);
+		assertEquals(MyFocusUserListActivity.class, focusList.getClass());
+		String unfollow = page.getString(R.string.system_cancel_user_from_focuslist);
+		assertTrue(AppHost.visibleTexts(focusList).contains(unfollow));
+		shownText(focusList.getWindow().getDecorView(), unfollow).performClick();
+		AppHost.settle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+		AppHost.settle();
+		assertFalse(AppHost.visibleTexts(focusList).contains(unfollow));
+		assertTrue(AppHost.visibleTexts(focusList).contains(page.getString(R.string.system_add_user_to_focuslist)));
+	}
+
+	@Test
+	public void blacklistAUserFromTheirPageThenRemoveThemInPrivacy() throws Exception {
+		int otherUid = AccountTest.registerByApi(AccountTest.newMobile(), "secret1");
+		Activity signedIn = AccountTest.signIn(AccountTest.newMobile(), "secret1");
+		LinkRouter2.openPersonalHomePage(signedIn, otherUid, "");
+		Activity page = AppHost.next(signedIn);
+		TextView black = (TextView) page.findViewById(R.id.txt_submit);
+		assertEquals(page.getString(R.string.system_set_user_to_blacklist), black.getText().toString());
+		black.performClick();
+		AppHost.settle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+		AppHost.settle();
+		assertEquals(page.getString(R.string.system_cancel_user_from_blacklist), black.getText().toString());
+
+		Activity settings = AppHost.launch(new Intent(page, CommonSettingActivity.class));
+		settings.findViewById(R.id.privacy_layout).performClick();
+		Activity privacy = AppHost.next(settings);
+		privacy.findViewById(R.id.my_blacklist_layout).performClick();
+		Activity list = AppHost.next(privacy);
+		TextView remove = (TextView) list.findViewById(R.id.bt_remove_from_blacklist);
+		assertTrue(remove.isShown());
+		remove.performClick();
+		AppHost.settle();
+		assertFalse(AppHost.visibleTexts(list).contains(remove.getText().toString()));
+	}
+
+	@Test
+	public void setHometownFromTheDistrictLists() throws Exception {
+		Activity profile = openMyProfileEditor();
+		profile.findViewById(R.id.modify_hometown_layout).performClick();
+		Activity hometown = AppHost.next(profile);
+		hometown.findViewById(R.id.layout_parent).performClick();
+		ListView districts = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		// Province, city, district: the first of each list the backend sends (row 0 is the header).
+		List<String> chosen = new ArrayList<String>();
+		for (int level = 0; level < 3; level++) {
+			View row = districts.getAdapter().getView(1, null, districts);
+			chosen.add(((TextView) row.findViewById(R.id.txt_area_name)).getText().toString());
+			row.performClick();
+			AppHost.settle();
+		}
+		hometown.findViewById(R.id.positive_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+		AppHost.settle();
+		assertTrue(hometown.isFinishing());
+		assertTrue(AppHost.visibleTexts(profile).contains(TextUtils.join("-", chosen)));
+	}
+
+	/** "Me" tab -> my page -> "Edit profile": the profile editor. */
+	private static Activity openMyProfileEditor() throws Exception {
+		Activity signedIn = AccountTest.signIn(AccountTest.newMobile(), "secret1");
+		// The main screen on its "Me" tab, as the app opens it once the user has a place.
+		LinkRouter2.openMainTab(signedIn, MainTabAdapter.TabType.PRIVATE, null);
+		Activity main = AppHost.next(signedIn);
+		main.findViewById(R.id.private_layout).performClick();
+		Activity page = AppHost.next(main);
+		assertEquals(PersonalHomePageActivity.class, page.getClass());
+		page.findViewById(R.id.btn_edit).performClick();
+		return AppHost.next(page);
+	}
+
+	private static View shownText(View v, String text) {
+		if (v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = shownText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void coinsAwardListAndTheTasksToEarnCoins() throws Exception {
+		Activity signedIn = AccountTest.signIn(AccountTest.newMobile(), "secret1");
+		LinkRouter2.openMainTab(signedIn, MainTabAdapter.TabType.PRIVATE, null);
+		Activity main = AppHost.next(signedIn);
+		main.findViewById(R.id.private_data_my_coin_layout).performClick();
+		Activity awards = AppHost.next(main);
+		assertEquals(PrivateShareAwardListActivity.class, awards.getClass());
+		assertEquals("0", ((TextView) awards.findViewById(R.id.tv_award_result_amount)).getText().toString());
+		awards.findViewById(R.id.btn_earn_coin).performClick();
+		Activity earn = AppHost.next(awards);
+		assertEquals(EarnCoinActivity.class, earn.getClass());
+		assertTrue(((ViewGroup) earn.findViewById(R.id.entry_layout)).getChildCount() > 0);
+	}
+}
