@@ -175,7 +175,7 @@ final class PosterHandlers {
 				d.floor = r.floor;
 				d.gender = u == null ? 0 : u.gender;
 				d.faceurl = u == null ? "" : u.faceurl;
-				d.userlevel = Views.level(st, r.uid);
+				d.userlevel = Views.USER_KIND;
 				out.add(d.build());
 			}
 			PosterGetReplyListResp.Builder b = new PosterGetReplyListResp.Builder();

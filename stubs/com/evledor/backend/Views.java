@@ -150,7 +150,7 @@ final class Views {
 		b.getreplynum = replies;
 		b.getupnum = ups;
 		b.level = level(store, u.uid);
-		b.userlevel = level(store, u.uid);
+		b.userlevel = USER_KIND;
 		b.home = home(u);
 		b.rid = rid;
 		b.follownum = u.follows.size();
@@ -164,6 +164,12 @@ final class Views {
 		b.usersign = str(u.usersign);
 		return b.build();
 	}
+
+	/**
+	 * The app reads userlevel as the user's kind, not a rank (1 official account: no chat or
+	 * follow, 2 server, 4 group leader; 0 an ordinary user); this server has only ordinary users.
+	 */
+	static final int USER_KIND = 0;
 
 	/** A user's level from the posts they wrote: 1 + one level per 10 posts, at most 10. */
 	static int level(Store store, int uid) {
@@ -248,7 +254,7 @@ final class Views {
 		b.readnum = p.readNum;
 		b.flag = p.flag;
 		b.isfav = viewer != 0 && store.fav(viewer, p.id, p.type) != null;
-		b.userlevel = level(store, p.uid);
+		b.userlevel = USER_KIND;
 		return b.build();
 	}
 
@@ -266,7 +272,7 @@ final class Views {
 		b.isup = r.ups.containsKey(viewer);
 		b.gender = u == null ? 0 : u.gender;
 		b.faceurl = u == null ? "" : str(u.faceurl);
-		b.userlevel = level(store, r.uid);
+		b.userlevel = USER_KIND;
 		Store.Reply to = r.replyTo == 0 ? null : store.replies.get(r.replyTo);
 		if (to != null) {
 			b.replypid = to.id;

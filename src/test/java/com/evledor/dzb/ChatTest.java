@@ -1,0 +1,250 @@
+package com.evledor.dzb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.evledor.app.AppConfig;
+import com.evledor.app.R;
+import com.evledor.backend.BackendServer;
+import com.evledor.dzb.activity.LoginActivity;
+import com.evledor.dzb.activity.PersonalHomePageActivity;
+import com.evledor.dzb.activity.PostsDetailActivity;
+import com.evledor.dzb.activity.rongim.RongActivity;
+import com.evledor.dzb.app.PaoMoApplication;
+import com.evledor.dzb.component.InputBox;
+import com.evledor.dzb.model.ForumPost;
+import com.evledor.dzb.net.request.DataCallback;
+import com.evledor.dzb.posts.PostsManager;
+import com.evledor.dzb.posts.SessionManager;
+import com.evledor.dzb.posts.UserManager;
+import com.evledor.dzb.protobuf.AccountType;
+import com.evledor.dzb.protobuf.DistrictApi;
+import com.evledor.dzb.protobuf.GENDER;
+import com.evledor.dzb.protobuf.HomeTown;
+import com.evledor.dzb.protobuf.VerifyReason;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.rong.imkit.RongIM;
+import io.rong.imkit.model.UIConversation;
+import io.rong.imlib.RongIMClient.ConversationType;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+	private static int seq = 0;
+
+	@Test
+	public void textSentFromAPostReachesItsAuthorsMessagesTabWithTheUnreadCount() throws Exception {
+		String bob = chatFromBobsPost("hello bob");
+		Activity main = logIn(bob);
+		ListView chats = (ListView) main.findViewById(R.id.list_conversation);
+		assertEquals(1, chats.getAdapter().getCount());
+		// the post card the chat opened with and the text: two unread
+		assertTrue(AppHost.visibleTexts(main).contains("hello bob"));
+		assertEquals("2", ((android.widget.TextView) chats.getChildAt(0).findViewById(R.id.btn_msg_count)).getText().toString());
+	}
+
+	@Test
+	public void chatOpenedFromAUsersPageShowsTheSentText() throws Exception {
+		Activity chat = chatFromBobsPage("hi from your page");
+		assertTrue(AppHost.visibleTexts(chat).contains("hi from your page"));
+	}
+
+	@Test
+	public void aConversationIsPinnedThenRemovedFromTheMessagesTab() throws Exception {
+		chatFromBobsPage("pin me").finish();
+		AppHost.settle();
+		Activity main = PaoMoApplication.getTopActivity();
+		ListView chats = (ListView) main.findViewById(R.id.list_conversation);
+		assertEquals(1, chats.getAdapter().getCount());
+		String bob = ((UIConversation) chats.getAdapter().getItem(0)).getTargetId();
+		chats.getOnItemLongClickListener().onItemLongClick(chats, chats.getChildAt(0), 0, 0);
+		AppHost.settle();
+		tapInDialog(main.getString(R.string.dialog_converastion_istop));
+		AppHost.settle();
+		assertTrue(RongIM.getInstance().getRongIMClient().getConversation(ConversationType.PRIVATE, bob).isTop());
+		chats.getOnItemLongClickListener().onItemLongClick(chats, chats.getChildAt(0), 0, 0);
+		AppHost.settle();
+		tapInDialog(main.getString(R.string.dialog_converastion_remove));
+		AppHost.settle();
+		assertEquals(0, chats.getAdapter().getCount());
+		assertTrue(RongIM.getInstance().getRongIMClient().getConversationList().isEmpty());
+	}
+
+	/** Ann opens Bob's page, taps chat and sends the text; returns the chat screen. */
+	private static Activity chatFromBobsPage(String text) throws Exception {
+		Activity page = bobsPage(null);
+		page.findViewById(R.id.btn_chat).performClick();
+		AppHost.settle();
+		Activity chat = openChat(page);
+		send(chat, text);
+		return chat;
+	}
+
+	private static ActivityController<RongActivity> chatController;
+
+	/** Launches the chat screen the given one started, as AppHost.next does, keeping its controller. */
+	private static Activity openChat(Activity from) {
+		Intent started = Shadows.shadowOf(from).getNextStartedActivity();
+		assertEquals(RongActivity.class.getName(), started.getComponent().getClassName());
+		chatController = Robolectric.buildActivity(RongActivity.class, started).setup();
+		AppHost.settle();
+		return chatController.get();
+	}
+
+	/** Leaves the chat screen (it stops hearing the app's IM events when destroyed). */
+	@After
+	public void tearDown() {
+		closeChat();
+	}
+
+	private static void closeChat() {
+		if (chatController != null) {
+			chatController.pause().stop().destroy();
+			chatController = null;
+		}
+	}
+
+	/** Bob writes a post; Ann opens it from his page, picks "chat" in its menu and sends the text; then she logs out. Returns Bob's mobile. */
+	private static String chatFromBobsPost(String text) throws Exception {
+		String content = "bob asks about overtime, " + text;
+		Activity page = bobsPage(content);
+		Activity post = AppHost.launch(postIntent(page, content));
+		post.findViewById(R.id.btn_menu).performClick();
+		AppHost.settle();
+		drain(post);
+		tapInDialog("聊天");
+		AppHost.settle();
+		Activity chat = openChat(post);
+		send(chat, text);
+		assertTrue(AppHost.visibleTexts(chat).contains(text));
+		closeChat();
+		SessionManager.getInstance().logout();
+		SessionManager.getInstance().exitApp();
+		AppHost.advance(1000);
+		return page.getIntent().getStringExtra("bob");
+	}
+
+	/** Bob registers (and writes a post if given), Ann registers and logs in and opens Bob's page. */
+	private static Activity bobsPage(String post) throws Exception {
+		AppHost.startBackend();
+		AppHost.launchApp();
+		AppHost.advance(3000);
+		String bob = register("bob");
+		int bobUid = (int) AppConfig.getCachedConfig().getUin();
+		if (post != null) {
+			PostsManager.getInstance().publishPosts(post, false, 0, "", "", 0, 0);
+			AppHost.settle();
+		}
+		logIn(register("ann"));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalHomePageActivity.class);
+		intent.putExtra("intent_extra_user_id", String.valueOf(bobUid));
+		intent.putExtra("bob", bob);
+		Activity page = AppHost.launch(intent);
+		drain(page);
+		return page;
+	}
+
+	/** The intent a post list starts for the post showing the given text. */
+	private static Intent postIntent(Activity main, String content) {
+		java.util.List<AbsListView> lists = new java.util.ArrayList<AbsListView>();
+		collectLists(main.getWindow().getDecorView(), lists);
+		for (AbsListView list : lists) {
+			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+				Object item = list.getAdapter().getItem(i);
+				if (item instanceof ForumPost && content.equals(((ForumPost) item).getContent())) {
+					Intent intent = new Intent(main, PostsDetailActivity.class);
+					intent.putExtra("intent_extra_posts_data", (ForumPost) item);
+					return intent;
+				}
+			}
+		}
+		StringBuilder sb = new StringBuilder();
+		for (AbsListView list : lists) for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) sb.append(list.getAdapter().getItem(i) instanceof ForumPost ? ((ForumPost) list.getAdapter().getItem(i)).getContent() + "|" : "");
+		throw new AssertionError("post not listed: " + content + " in " + sb + " me " + AppConfig.getCachedConfig());
+	}
+
+	private static void send(Activity chat, String text) {
+		((EditText) chat.findViewById(R.id.conversation_message_bar_edit)).setText(text);
+		chat.findViewById(R.id.conversation_message_bar_send_btn).performClick();
+		AppHost.settle();
+	}
+
+	private static void drain(Activity a) {
+		while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		}
+		while (Shadows.shadowOf(a).getNextStartedActivity() != null) {
+		}
+	}
+
+	private static void tapInDialog(String label) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		java.util.List<AbsListView> lists = new java.util.ArrayList<AbsListView>();
+		collectLists(dialog.getWindow().getDecorView(), lists);
+		ListView list = (ListView) lists.get(0);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (label.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+				list.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no dialog item " + label);
+	}
+
+	private static void collectLists(View v, java.util.List<AbsListView> out) {
+		if (v instanceof AbsListView) {
+			out.add((AbsListView) v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collectLists(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+
+	/** Registers through the app's API and completes the profile (face, hometown, factory) a chat needs. */
+	private static String register(String nick) throws Exception {
+		Context ctx = RuntimeEnvironment.getApplication();
+		String mobile = "1390000" + String.format("%04d", ++seq + (int) (System.nanoTime() % 5000));
+		DataCallback none = new DataCallback() { };
+		DistrictApi.applyVerifyCode(ctx, none, mobile, VerifyReason.VR_REG);
+		AppHost.settle();
+		UserManager.getInstance().registApply(AccountType.AT_MOBILE, mobile, mobile,
+				BackendServer.lastVerifyCode(mobile), SessionManager.getInstance().shortHash("secret1"), "", "");
+		AppHost.settle();
+		HomeTown home = new HomeTown.Builder().province(19).city(1901).region(190101)
+				.provincename("Hunan").cityname("Changsha").regionname("Furong").build();
+		DistrictApi.updateUserInfo(ctx, none, GENDER.GND_MALE, nick + mobile.substring(7), "http://img/" + nick + ".png", home);
+		DistrictApi.setFactoryArea(ctx, none, 113.9, 22.5, "map-" + mobile, "Factory", "Road 1", "Guangdong", "Shenzhen", "Baoan");
+		AppHost.settle();
+		return mobile;
+	}
+
+	private static Activity logIn(String mobile) {
+		Activity login = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+		((InputBox) login.findViewById(R.id.txt_mobile_no)).getInputBox().setText(mobile);
+		((InputBox) login.findViewById(R.id.txt_psw)).getInputBox().setText("secret1");
+		login.findViewById(R.id.btn_signin).performClick();
+		AppHost.advance(1000);
+		return AppHost.next(login);
+	}
+}
