@@ -71,9 +71,10 @@ public class ChatTest {
 
 	@Test
 	public void aConversationIsPinnedThenRemovedFromTheMessagesTab() throws Exception {
-		chatFromBobsPage("pin me").finish();
+		chatFromBobsPage("pin me");
+		closeChat();
 		AppHost.settle();
-		Activity main = PaoMoApplication.getTopActivity();
+		Activity main = annMain;
 		ListView chats = (ListView) main.findViewById(R.id.list_conversation);
 		assertEquals(1, chats.getAdapter().getCount());
 		String bob = ((UIConversation) chats.getAdapter().getItem(0)).getTargetId();
@@ -101,6 +102,7 @@ public class ChatTest {
 	}
 
 	private static ActivityController<RongActivity> chatController;
+	private static Activity annMain;
 
 	/** Launches the chat screen the given one started, as AppHost.next does, keeping its controller. */
 	private static Activity openChat(Activity from) {
@@ -115,6 +117,9 @@ public class ChatTest {
 	@After
 	public void tearDown() {
 		closeChat();
+		// the app's logout, so that the next test (same JVM, same singletons) starts as a guest
+		SessionManager.getInstance().logout();
+		AppHost.settle();
 	}
 
 	private static void closeChat() {
@@ -155,7 +160,7 @@ public class ChatTest {
 			PostsManager.getInstance().publishPosts(post, false, 0, "", "", 0, 0);
 			AppHost.settle();
 		}
-		logIn(register("ann"));
+		annMain = logIn(register("ann"));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalHomePageActivity.class);
 		intent.putExtra("intent_extra_user_id", String.valueOf(bobUid));
 		intent.putExtra("bob", bob);
