@@ -91,6 +91,24 @@ public class ChatTest {
 		assertTrue(RongIM.getInstance().getRongIMClient().getConversationList().isEmpty());
 	}
 
+	@Test
+	public void aReplyToMyPostShowsInTheNoticeListOfTheMessagesTab() throws Exception {
+		String content = "bob asks about night shifts";
+		Activity page = bobsPage(content);
+		Activity post = AppHost.launch(postIntent(page, content));
+		((EditText) post.findViewById(R.id.et_reply_input)).setText("double pay, of course");
+		post.findViewById(R.id.btn_send_reply).performClick();
+		AppHost.settle();
+		SessionManager.getInstance().logout();
+		SessionManager.getInstance().exitApp();
+		AppHost.advance(1000);
+		Activity main = logIn(page.getIntent().getStringExtra("bob"));
+		java.util.List<String> texts = AppHost.visibleTexts(main);
+		int row = texts.indexOf(main.getString(R.string.message_reply_posts));
+		assertTrue(texts.toString(), row > 0 && texts.get(row - 1).startsWith("ann"));
+		assertEquals("double pay, of course", texts.get(row + 1));
+	}
+
 	/** Ann opens Bob's page, taps chat and sends the text; returns the chat screen. */
 	private static Activity chatFromBobsPage(String text) throws Exception {
 		Activity page = bobsPage(null);
