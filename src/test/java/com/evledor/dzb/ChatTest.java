@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIConversation;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.RongIMClient.ConversationType;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +90,40 @@ public class ChatTest {
 		AppHost.settle();
 		assertEquals(0, chats.getAdapter().getCount());
 		assertTrue(RongIM.getInstance().getRongIMClient().getConversationList().isEmpty());
+	}
+
+	@Test
+	public void theAuthorPutsTheWriterOnHisBlackListFromTheChat() throws Exception {
+		// Bob opens Ann's chat from his messages tab and blocks her
+		Activity main = logIn(chatFromBobsPost("buy my stuff"));
+		ListView chats = (ListView) main.findViewById(R.id.list_conversation);
+		String ann = ((UIConversation) chats.getAdapter().getItem(0)).getTargetId();
+		drain(main);
+		chats.performItemClick(chats.getChildAt(0), 0, 0);
+		AppHost.settle();
+		Activity chat = openChat(main);
+		String block = chat.getString(R.string.im_set_user_to_blacklist);
+		tapText(chat.getWindow().getDecorView(), block);
+		AppHost.settle();
+		tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), block);
+		AppHost.settle();
+		java.util.List<String> texts = AppHost.visibleTexts(chat);
+		assertTrue(texts.toString(), texts.contains(chat.getString(R.string.im_cancel_user_from_blacklist))
+				&& texts.contains(chat.getString(R.string.im_has_black_status)));
+		assertEquals(RongIMClient.BlacklistStatus.EXIT_BLACK_LIST, RongIM.getInstance().getRongIMClient().getBlacklistStatus(ann));
+	}
+
+	/** Taps the shown view with the given text. */
+	private static void tapText(View root, String text) {
+		java.util.ArrayList<View> found = new java.util.ArrayList<View>();
+		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		for (View v : found) {
+			if (v.isShown()) {
+				v.performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no view shows " + text);
 	}
 
 	@Test
