@@ -20,7 +20,6 @@ import com.evledor.dzb.activity.LoginActivity;
 import com.evledor.dzb.activity.PersonalHomePageActivity;
 import com.evledor.dzb.activity.PostsDetailActivity;
 import com.evledor.dzb.activity.rongim.RongActivity;
-import com.evledor.dzb.app.PaoMoApplication;
 import com.evledor.dzb.component.InputBox;
 import com.evledor.dzb.model.ForumPost;
 import com.evledor.dzb.net.request.DataCallback;
@@ -51,7 +50,8 @@ import io.rong.imlib.RongIMClient.ConversationType;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
-	private static int seq = 0;
+	/** Mobile numbers of this class: 139 and eight digits from a per-run base, one more a number. */
+	private static long seq = System.nanoTime() % 90000000L;
 
 	@Test
 	public void textSentFromAPostReachesItsAuthorsMessagesTabWithTheUnreadCount() throws Exception {
@@ -113,19 +113,6 @@ public class ChatTest {
 		assertEquals(RongIMClient.BlacklistStatus.EXIT_BLACK_LIST, RongIM.getInstance().getRongIMClient().getBlacklistStatus(ann));
 	}
 
-	/** Taps the shown view with the given text. */
-	private static void tapText(View root, String text) {
-		java.util.ArrayList<View> found = new java.util.ArrayList<View>();
-		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		for (View v : found) {
-			if (v.isShown()) {
-				v.performClick();
-				return;
-			}
-		}
-		throw new AssertionError("no view shows " + text);
-	}
-
 	@Test
 	public void aReplyToMyPostShowsInTheNoticeListOfTheMessagesTab() throws Exception {
 		String content = "bob asks about night shifts";
@@ -137,7 +124,7 @@ public class ChatTest {
 		SessionManager.getInstance().logout();
 		SessionManager.getInstance().exitApp();
 		AppHost.advance(1000);
-		Activity main = logIn(page.getIntent().getStringExtra("bob"));
+		Activity main = logIn(bobMobile);
 		java.util.List<String> texts = AppHost.visibleTexts(main);
 		int row = texts.indexOf(main.getString(R.string.message_reply_posts));
 		assertTrue(texts.toString(), row > 0 && texts.get(row - 1).startsWith("ann"));
@@ -156,6 +143,7 @@ public class ChatTest {
 
 	private static ActivityController<RongActivity> chatController;
 	private static Activity annMain;
+	private static String bobMobile;
 
 	/** Launches the chat screen the given one started, as AppHost.next does, keeping its controller. */
 	private static Activity openChat(Activity from) {
@@ -199,7 +187,7 @@ public class ChatTest {
 		SessionManager.getInstance().logout();
 		SessionManager.getInstance().exitApp();
 		AppHost.advance(1000);
-		return page.getIntent().getStringExtra("bob");
+		return bobMobile;
 	}
 
 	/** Bob registers (and writes a post if given), Ann registers and logs in and opens Bob's page. */
@@ -216,13 +204,13 @@ public class ChatTest {
 		annMain = logIn(register("ann"));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalHomePageActivity.class);
 		intent.putExtra("intent_extra_user_id", String.valueOf(bobUid));
-		intent.putExtra("bob", bob);
+		bobMobile = bob;
 		Activity page = AppHost.launch(intent);
 		drain(page);
 		return page;
 	}
 
-	/** The intent a post list starts for the post showing the given text. */
+	/** The intent a post list (PostsListAdapter, here on Bob's page) starts for the post showing the given text. */
 	private static Intent postIntent(Activity main, String content) {
 		java.util.List<AbsListView> lists = new java.util.ArrayList<AbsListView>();
 		collectLists(main.getWindow().getDecorView(), lists);
@@ -236,9 +224,7 @@ public class ChatTest {
 				}
 			}
 		}
-		StringBuilder sb = new StringBuilder();
-		for (AbsListView list : lists) for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) sb.append(list.getAdapter().getItem(i) instanceof ForumPost ? ((ForumPost) list.getAdapter().getItem(i)).getContent() + "|" : "");
-		throw new AssertionError("post not listed: " + content + " in " + sb + " me " + AppConfig.getCachedConfig());
+		throw new AssertionError("post not listed: " + content);
 	}
 
 	private static void send(Activity chat, String text) {
@@ -268,6 +254,19 @@ public class ChatTest {
 		throw new AssertionError("no dialog item " + label);
 	}
 
+	/** Taps the shown view with the given text. */
+	private static void tapText(View root, String text) {
+		java.util.ArrayList<View> found = new java.util.ArrayList<View>();
+		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		for (View v : found) {
+			if (v.isShown()) {
+				v.performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no view shows " + text);
+	}
+
 	private static void collectLists(View v, java.util.List<AbsListView> out) {
 		if (v instanceof AbsListView) {
 			out.add((AbsListView) v);
@@ -282,7 +281,7 @@ public class ChatTest {
 	/** Registers through the app's API and completes the profile (face, hometown, factory) a chat needs. */
 	private static String register(String nick) throws Exception {
 		Context ctx = RuntimeEnvironment.getApplication();
-		String mobile = "1390000" + String.format("%04d", ++seq + (int) (System.nanoTime() % 5000));
+		String mobile = "139" + String.format("%08d", ++seq);
 		DataCallback none = new DataCallback() { };
 		DistrictApi.applyVerifyCode(ctx, none, mobile, VerifyReason.VR_REG);
 		AppHost.settle();
