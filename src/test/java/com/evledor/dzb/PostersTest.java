@@ -5,6 +5,27 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import com.evledor.dzb.activity.imageV2.ShowPictureActivity;
+import com.evledor.dzb.component.image.CacheImageView;
+import com.evledor.dzb.component.PicItemView;
+import com.evledor.dzb.activity.SubmitPosterActivity;
+import com.evledor.dzb.component.NumberPickerView;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.widget.GridView;
+import com.evledor.dzb.imagepicker.PhotoWallActivity;
+import org.robolectric.Robolectric;
+import java.io.File;
+import java.io.FileOutputStream;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +38,7 @@ import com.evledor.app.R;
 import com.evledor.backend.BackendServer;
 import com.evledor.dzb.activity.PosterBoardDetailActivity;
 import com.evledor.dzb.component.MainBottomTabView;
+import com.evledor.dzb.link.LinkProxyActivity;
 import com.evledor.dzb.net.request.LoginStateChecker;
 import com.evledor.dzb.posts.PosterDataManager;
 import com.evledor.dzb.posts.SessionManager;
@@ -29,6 +51,7 @@ import com.evledor.dzb.protobuf.PosterDetail;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.protobuf.UserSetAreaResp;
 import com.evledor.dzb.protobuf.VerifyReason;
+import com.evledor.dzb.util.CipherUtils;
 import com.squareup.wire.Wire;
 
 import org.junit.Test;
@@ -43,6 +66,110 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostersTest {
+
+	/** A poster is put together on its screens (cover, category, address, time, content) and submitted. */
+	@Test
+	public void postAPosterThroughItsScreens() throws Exception {
+		photosOnTheDevice("cover.jpg");
+		signUpAndLogIn("13800003004");
+		Activity main = startHome();
+		tab(main, "Posters").performClick();
+		main.findViewById(R.id.ib_submit_poster).performClick();
+		ActivityController<SubmitPosterActivity> form = Robolectric.buildActivity(SubmitPosterActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		SubmitPosterActivity poster = form.get();
+		((EditText) poster.findViewById(R.id.et_poster_title)).setText("Summer job fair");
+		((EditText) poster.findViewById(R.id.et_poster_contact)).setText("13800000000");
+
+		Activity category = openForResult(poster, R.id.rl_category_layout);
+		itemWith((ListView) category.findViewById(R.id.content_list), "招聘").findViewById(R.id.ll_category_layout).performClick();
+		returnTo(form, category);
+
+		Activity address = openForResult(poster, R.id.rl_address_layout);
+		for (int level = 0; level < 3; level++) { // province, city, district
+			address.findViewById(R.id.dropdownlist_address).findViewById(R.id.layout_parent).performClick();
+			AppHost.settle();
+			View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+			for (View v : views(list)) {
+				if (v instanceof ListView) {
+					v.layout(0, 0, 480, 800);
+					((ListView) v).getChildAt(((ListView) v).getHeaderViewsCount()).performClick();
+				}
+			}
+			AppHost.settle();
+		}
+		((EditText) address.findViewById(R.id.et_address_detail)).setText("Gate 3, Sunrise Road");
+		address.findViewById(R.id.positive_btn).performClick();
+		returnTo(form, address);
+
+		Activity time = openForResult(poster, R.id.rl_time_layout);
+		time.findViewById(R.id.tv_time_begin).performClick();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		picker.findViewById(R.id.btn_right).performClick(); // the date
+		picker.findViewById(R.id.btn_right).performClick(); // the time
+		time.findViewById(R.id.tv_time_end).performClick();
+		NumberPickerView year = (NumberPickerView) picker.findViewById(R.id.pv_first);
+		year.setSelected(String.valueOf(Integer.parseInt(year.getSelected()) + 1));
+		picker.findViewById(R.id.btn_right).performClick();
+		picker.findViewById(R.id.btn_right).performClick();
+		time.findViewById(R.id.txt_submit).performClick();
+		returnTo(form, time);
+
+		Activity content = openForResult(poster, R.id.rl_content_layout);
+		for (View v : views(content.findViewById(R.id.itev_poster_content_edit))) {
+			if (v instanceof EditText) {
+				((EditText) v).setText("Meet 50 employers");
+			}
+		}
+		content.findViewById(R.id.txt_submit).performClick();
+		returnTo(form, content);
+
+		Activity wall = openForResult(poster, R.id.rl_cover_layout);
+		GridView album = (GridView) wall.findViewById(R.id.gv_photo_wall);
+		album.layout(0, 0, 480, 800);
+		album.getChildAt(1).performClick();
+		returnTo(form, wall);
+		Activity crop = AppHost.launch(shadowOf(poster).peekNextStartedActivityForResult().intent);
+		crop.findViewById(R.id.btn_select).performClick();
+		AppHost.settle();
+		returnTo(form, crop);
+
+		assertTrue(AppHost.visibleTexts(poster).contains("Meet 50 employers"));
+		assertTrue(poster.findViewById(R.id.btn_submit).isEnabled());
+		poster.findViewById(R.id.btn_submit).performClick();
+		AppHost.settle();
+		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(poster.getString(R.string.poster_submit_succeed)));
+		PosterDataManager.getInstance().refreshPosterList(false, false);
+		AppHost.settle();
+		assertEquals("Summer job fair", PosterDataManager.getInstance().getPosterList().get(0).getTitle());
+	}
+
+	/** Taps the view that starts a screen for a result and launches that screen. */
+	private static Activity openForResult(Activity from, int id) {
+		from.findViewById(id).performClick();
+		AppHost.settle();
+		return AppHost.launch(shadowOf(from).peekNextStartedActivityForResult().intent);
+	}
+
+	/** The screen has finished: its result goes back to the form, which comes to the front again. */
+	private static void returnTo(ActivityController<? extends Activity> form, Activity child) {
+		assertTrue(child.isFinishing());
+		ShadowActivity.IntentForResult asked = shadowOf(form.get()).getNextStartedActivityForResult();
+		shadowOf(form.get()).getNextStartedActivity();
+		shadowOf(form.get()).receiveResult(asked.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		form.pause().resume();
+		AppHost.settle();
+	}
+
+	private static List<String> texts(View root) {
+		List<String> out = new ArrayList<String>();
+		for (View v : views(root)) {
+			if (v instanceof TextView && v.isShown()) {
+				out.add(((TextView) v).getText().toString());
+			}
+		}
+		return out;
+	}
 
 	/** A poster on the board opens; a reply shows in its replies, favouriting counts, and the reply can be reported. */
 	@Test
@@ -90,6 +217,163 @@ public class PostersTest {
 		chooseInDialog("Fraud");
 		Toast toast = ShadowToast.getLatestToast();
 		assertEquals("Reported, thank you", ((TextView) toast.getView().findViewById(R.id.tv_text_info)).getText().toString());
+	}
+
+	/** A poster link handed to the app (its link screen) opens that poster. */
+	@Test
+	public void aPosterLinkOpensThePoster() throws Exception {
+		signUpAndLogIn("13800003002");
+		PosterDetail.Builder p = new PosterDetail.Builder();
+		p.pid = 0;
+		p.catname = "二手";
+		p.cid = 3;
+		p.title = "Bike for sale";
+		p.message = "Almost new, 200 yuan";
+		p.imgurl = "http://img.example/bike.jpg";
+		p.address = "Dorm 5";
+		p.contact = "13800000001";
+		PosterDataManager.getInstance().submitPoster(p.build());
+		AppHost.settle();
+		PosterDataManager.getInstance().refreshPosterList(false, false);
+		AppHost.settle();
+		int pid = PosterDataManager.getInstance().getPosterList().get(0).getPid();
+
+		Activity home = startHome();
+		String link = "dzbmast://posterboarddetail?mast_p_poster_id="
+				+ Uri.encode(CipherUtils.encrypt(String.valueOf(pid), "YOUR_DECRYPT_KEY"));
+		home.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link), home, LinkProxyActivity.class));
+		Activity proxy = AppHost.next(home);
+		Activity detail = AppHost.next(proxy);
+		assertEquals(PosterBoardDetailActivity.class, detail.getClass());
+		assertTrue(AppHost.visibleTexts(detail).contains("Bike for sale"));
+	}
+
+	/** A picture in a poster opens full size. */
+	@Test
+	public void aPosterPictureOpensFullSize() throws Exception {
+		signUpAndLogIn("13800003005");
+		PosterDetail.Builder p = new PosterDetail.Builder();
+		p.pid = 0;
+		p.catname = "活动";
+		p.cid = 2;
+		p.title = "Football match";
+		p.message = "Team photo below";
+		p.imgurl = "http://img.example/match.jpg";
+		p.imglist = java.util.Arrays.asList("http://img.example/team.jpg");
+		p.address = "Sports field";
+		p.contact = "13800000002";
+		PosterDataManager.getInstance().submitPoster(p.build());
+		AppHost.settle();
+		Activity main = startHome();
+		tab(main, "Posters").performClick();
+		AppHost.settle();
+		itemWith((ListView) main.findViewById(R.id.content_list), "Football match")
+				.findViewById(R.id.item_layout).performClick();
+		AppHost.settle();
+		Activity detail = AppHost.next(main);
+		View picture = null;
+		for (View v : views(detail.findViewById(R.id.itv_poster_content))) {
+			if (v instanceof CacheImageView && v.hasOnClickListeners()) {
+				picture = v;
+			}
+		}
+		picture.performClick();
+		AppHost.settle();
+		Activity full = AppHost.next(detail);
+		assertEquals(ShowPictureActivity.class, full.getClass());
+		List<String> shown = new ArrayList<String>();
+		for (View v : views(full.findViewById(R.id.myViewPager))) {
+			if (v instanceof PicItemView && v.isShown()) {
+				shown.add(((PicItemView) v).getUrl());
+			}
+		}
+		assertEquals(java.util.Arrays.asList("http://img.example/team.jpg"), shown);
+	}
+
+	/** Pictures picked from the album show in a new post. */
+	@Test
+	public void picturesPickedFromTheAlbumShowInANewPost() throws Exception {
+		List<String> photos = photosOnTheDevice("a.jpg", "b.jpg");
+		signUpAndLogIn("13800003003");
+		Activity main = startHome();
+		main.findViewById(R.id.btn_new_post).performClick();
+		Activity publish = AppHost.next(main);
+		GridView pictures = (GridView) publish.findViewById(R.id.gv_added_picture);
+		pictures.layout(0, 0, 480, 800);
+		pictures.getChildAt(0).findViewById(R.id.iv_posts_bg).performClick();
+		AppHost.settle();
+		Intent asked = shadowOf(publish).peekNextStartedActivityForResult().intent;
+		Activity wall = AppHost.next(publish);
+		assertEquals(PhotoWallActivity.class, wall.getClass());
+		GridView album = (GridView) wall.findViewById(R.id.gv_photo_wall);
+		album.layout(0, 0, 480, 800);
+		assertEquals(1 + photos.size(), album.getCount());
+		album.getChildAt(1).performClick();
+		album.getChildAt(2).performClick();
+		wall.findViewById(R.id.btn_next).performClick();
+		assertTrue(wall.isFinishing());
+		shadowOf(publish).receiveResult(asked, shadowOf(wall).getResultCode(), shadowOf(wall).getResultIntent());
+		AppHost.settle();
+
+		pictures.layout(0, 0, 480, 800);
+		assertEquals(3, pictures.getCount());
+		for (int i = 0; i < 2; i++) {
+			assertEquals(View.VISIBLE, pictures.getChildAt(i).findViewById(R.id.iv_delete_posts_bg).getVisibility());
+		}
+	}
+
+	/** The device's gallery: picture files and the media store rows that list them. */
+	public static class Gallery extends ContentProvider {
+		static final List<String> PATHS = new ArrayList<String>();
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(new String[] {"_data"});
+			for (String path : PATHS) {
+				c.addRow(new Object[] {path});
+			}
+			return c;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	private static List<String> photosOnTheDevice(String... names) throws Exception {
+		File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM/Camera");
+		dir.mkdirs();
+		Gallery.PATHS.clear();
+		for (String name : names) {
+			File f = new File(dir, name);
+			FileOutputStream out = new FileOutputStream(f);
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			out.close();
+			Gallery.PATHS.add(f.getPath());
+		}
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		return Gallery.PATHS;
 	}
 
 	/** Taps the item with this label in the list dialog on top. */
