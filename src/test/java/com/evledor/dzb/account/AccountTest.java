@@ -71,7 +71,7 @@ public class AccountTest {
 		Activity settings = AppHost.launch(new Intent(registered, CommonSettingActivity.class));
 		settings.findViewById(R.id.item_logout_layout).performClick();
 		AppHost.settle();
-		ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.nagitive_btn).performClick();
 		AppHost.settle();
 		splash = AppHost.launchApp();
 		AppHost.advance(3000);

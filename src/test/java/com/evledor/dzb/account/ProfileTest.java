@@ -90,7 +90,7 @@ public class ProfileTest {
 		assertTrue(AppHost.visibleTexts(focusList).contains(unfollow));
 		shownText(focusList.getWindow().getDecorView(), unfollow).performClick();
 		AppHost.settle();
-		ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.nagitive_btn).performClick();
 		AppHost.settle();
 		assertFalse(AppHost.visibleTexts(focusList).contains(unfollow));
 		assertTrue(AppHost.visibleTexts(focusList).contains(page.getString(R.string.system_add_user_to_focuslist)));
@@ -106,7 +106,7 @@ public class ProfileTest {
 		assertEquals(page.getString(R.string.system_set_user_to_blacklist), black.getText().toString());
 		black.performClick();
 		AppHost.settle();
-		ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.nagitive_btn).performClick();
 		AppHost.settle();
 		assertEquals(page.getString(R.string.system_cancel_user_from_blacklist), black.getText().toString());
 
@@ -138,7 +138,7 @@ public class ProfileTest {
 			AppHost.settle();
 		}
 		hometown.findViewById(R.id.positive_btn).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.nagitive_btn).performClick();
 		AppHost.settle();
 		assertTrue(hometown.isFinishing());
 		assertTrue(AppHost.visibleTexts(profile).contains(TextUtils.join("-", chosen)));
