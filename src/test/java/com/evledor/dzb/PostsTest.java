@@ -11,19 +11,29 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evledor.app.R;
 import com.evledor.backend.BackendServer;
+import com.evledor.dzb.activity.ChannelListActivity;
+import com.evledor.dzb.activity.ChannelDetailActivity;
+import com.evledor.dzb.activity.FactoryUserListActivity;
+import com.evledor.dzb.activity.HometownUserListActivity;
 import com.evledor.dzb.activity.FavoriteListActivity;
 import com.evledor.dzb.activity.LoginActivity;
 import com.evledor.dzb.activity.MainActivity;
 import com.evledor.dzb.activity.MyPostsListActivity;
+import com.evledor.dzb.activity.PeepPostsListActivity;
 import com.evledor.dzb.activity.PostsDetailActivity;
 import com.evledor.dzb.activity.PraiseListActivity;
 import com.evledor.dzb.activity.PublishPostsActivity;
+import com.evledor.dzb.activity.TopicDetailActivity;
+import com.evledor.dzb.activity.TopicListMoreActivity;
+import com.evledor.dzb.activity.VoteTopicDetailActivity;
 import com.evledor.dzb.component.InputBox;
 import com.evledor.dzb.net.request.DataCallback;
 import com.evledor.dzb.posts.SessionManager;
@@ -31,6 +41,7 @@ import com.evledor.dzb.posts.UserManager;
 import com.evledor.dzb.protobuf.AccountType;
 import com.evledor.dzb.protobuf.DistrictApi;
 import com.evledor.dzb.protobuf.GENDER;
+import com.evledor.dzb.protobuf.HomeTown;
 import com.evledor.dzb.protobuf.VerifyReason;
 
 import java.util.ArrayList;
@@ -40,8 +51,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -130,6 +143,158 @@ public class PostsTest {
 		assertTrue(AppHost.visibleTexts(detail).contains("lost a blue helmet"));
 	}
 
+	@Test
+	public void reportedPostIsThanked() throws Exception {
+		Activity detail = openOthersPost("cheap phones, message me");
+		detail.findViewById(R.id.btn_menu).performClick();
+		AppHost.settle();
+		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报");
+		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Advertising");
+		assertEquals(detail.getString(R.string.posts_report_success_info), toastText());
+	}
+
+	@Test
+	public void postToATopicFromTheTopicList() throws Exception {
+		Activity topics = tapText(logIn(), "More");
+		assertEquals(TopicListMoreActivity.class, topics.getClass());
+		Activity topic = tapText(topics, "我的工厂生活");
+		assertEquals(TopicDetailActivity.class, topic.getClass());
+		topic.findViewById(R.id.btn_join).performClick();
+		Activity publish = AppHost.next(topic);
+		((EditText) publish.findViewById(R.id.posts_content)).setText("my first week on the line");
+		publish.findViewById(R.id.btn_publish).performClick();
+		AppHost.settle();
+		Activity after = AppHost.next(publish);
+		assertEquals(TopicDetailActivity.class, after.getClass());
+		assertTrue(AppHost.visibleTexts(after).toString(), AppHost.visibleTexts(after).contains("my first week on the line"));
+	}
+
+	@Test
+	public void voteThenReplyToTheVote() throws Exception {
+		Activity main = logIn();
+		// the vote topic's picture, above its name, takes the tap
+		((ViewGroup) find(main.getWindow().getDecorView(), "加班费该不该翻倍？").getParent()).getChildAt(0).performClick();
+		Activity vote = AppHost.next(main);
+		assertEquals(VoteTopicDetailActivity.class, vote.getClass());
+		Button red = vote.findViewById(R.id.btn_vote_red);
+		int before = Integer.parseInt(red.getText().toString());
+		red.performClick();
+		AppHost.settle();
+		assertEquals(String.valueOf(before + 1), red.getText().toString());
+		((EditText) vote.findViewById(R.id.et_reply_input)).setText("double pay or no overtime");
+		vote.findViewById(R.id.btn_send_reply).performClick();
+		AppHost.advance(1000);
+		assertTrue(AppHost.visibleTexts(vote).toString(), AppHost.visibleTexts(vote).contains("double pay or no overtime"));
+	}
+
+	@Test
+	public void postInAChannelShowsInThatChannel() throws Exception {
+		Activity main = logIn();
+		main.findViewById(R.id.btn_new_post).performClick();
+		Activity publish = AppHost.next(main);
+		publish.findViewById(R.id.tv_channel_name).performClick();
+		Activity channels = AppHost.next(publish);
+		assertEquals(ChannelListActivity.class, channels.getClass());
+		tap(channels.getWindow().getDecorView(), "吐槽");
+		assertTrue(channels.isFinishing());
+		Shadows.shadowOf(publish).receiveResult(Shadows.shadowOf(publish).getNextStartedActivityForResult().intent,
+				Shadows.shadowOf(channels).getResultCode(), Shadows.shadowOf(channels).getResultIntent());
+		assertEquals("吐槽", ((TextView) publish.findViewById(R.id.tv_channel_name)).getText().toString());
+		((EditText) publish.findViewById(R.id.posts_content)).setText("the canteen rice is cold again");
+		publish.findViewById(R.id.btn_publish).performClick();
+		AppHost.settle();
+		// a post in a channel lands on the channel's page
+		Activity channel = AppHost.next(publish);
+		assertEquals(TopicDetailActivity.class, channel.getClass());
+		assertTrue(AppHost.visibleTexts(channel).toString(), AppHost.visibleTexts(channel).contains("the canteen rice is cold again"));
+		// the factory's row on Discover opens the factory's posts, which hold it too
+		Activity home = AppHost.launch(new Intent(main, MainActivity.class));
+		Activity factory = tapText(discover(home), "Gate Factory");
+		assertEquals(PeepPostsListActivity.class, factory.getClass());
+		assertTrue(AppHost.visibleTexts(factory).toString(), AppHost.visibleTexts(factory).contains("the canteen rice is cold again"));
+	}
+
+	@Test
+	public void secretPostHidesItsAuthorFromOthers() throws Exception {
+		Activity main = logIn();
+		String author = nick;
+		main.findViewById(R.id.btn_new_post).performClick();
+		Activity publish = AppHost.next(main);
+		((EditText) publish.findViewById(R.id.posts_content)).setText("the foreman sleeps at noon");
+		((CheckBox) publish.findViewById(R.id.cb_secret_enable)).setChecked(true);
+		publish.findViewById(R.id.btn_publish).performClick();
+		AppHost.settle();
+		Activity detail = tapText(logIn(), "the foreman sleeps at noon");
+		assertFalse(AppHost.visibleTexts(detail).contains(author));
+		detail.findViewById(R.id.btn_menu).performClick();
+		AppHost.settle();
+		List<String> menu = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		assertTrue(menu.toString(), menu.contains("举报") && !menu.contains("聊天"));
+	}
+
+	@Test
+	public void factoryUsersListShowsItsWorkers() throws Exception {
+		logIn();
+		String colleague = nick;
+		Activity home = logIn();
+		Activity factory = tapText(discover(home), "Gate Factory");
+		factory.findViewById(R.id.btn_view_factory_users).performClick();
+		Activity users = AppHost.next(factory);
+		assertEquals(FactoryUserListActivity.class, users.getClass());
+		assertTrue(AppHost.visibleTexts(users).toString(), AppHost.visibleTexts(users).contains(colleague));
+	}
+
+	@Test
+	public void followedAuthorsPostCanBeMuted() throws Exception {
+		publish(logIn(), "overtime list is up");
+		Activity main = logIn();
+		// follow the author from the head shown beside the post, on the author's page
+		View row = find(main.getWindow().getDecorView(), "overtime list is up");
+		while (!(row.getParent() instanceof AdapterView)) {
+			row = (View) row.getParent();
+		}
+		row.findViewById(R.id.iv_head_view).performClick();
+		AppHost.next(main).findViewById(R.id.btn_focus).performClick();
+		AppHost.settle();
+		Activity detail = tapText(main, "overtime list is up");
+		detail.findViewById(R.id.btn_menu).performClick();
+		AppHost.settle();
+		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不再提醒");
+		assertEquals(detail.getString(R.string.posts_block_success_info), toastText());
+	}
+
+	@Test
+	public void hometownChannelShowsNeighboursPostsAndUsers() throws Exception {
+		publish(logIn(), "anyone from liwan driving home?");
+		String neighbour = nick;
+		Activity hometown = tapText(discover(logIn()), "广州市");
+		assertEquals(ChannelDetailActivity.class, hometown.getClass());
+		assertTrue(AppHost.visibleTexts(hometown).toString(), AppHost.visibleTexts(hometown).contains("anyone from liwan driving home?"));
+		hometown.findViewById(R.id.btn_view_hometown_users).performClick();
+		Activity users = AppHost.next(hometown);
+		assertEquals(HometownUserListActivity.class, users.getClass());
+		assertTrue(AppHost.visibleTexts(users).toString(), AppHost.visibleTexts(users).contains(neighbour));
+	}
+
+	/** The Discover page's part of the home screen (its hot topics and channels). */
+	private static View discover(Activity home) {
+		View found = find(home.getWindow().getDecorView(), "Hot topics");
+		while (find(found, "Gate Factory") == null) {
+			found = (View) found.getParent();
+		}
+		return found;
+	}
+
+	/** One user posts the text; a second user logs in and opens that post from the home list. */
+	private static Activity openOthersPost(String text) throws Exception {
+		publish(logIn(), text);
+		return tapText(logIn(), text);
+	}
+
+	private static String toastText() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_text_info)).getText().toString();
+	}
+
 	/** Confirms the shown two-button dialog (the app hands its confirm action to R.id.nagitive_btn). */
 	private static void confirm() {
 		ShadowDialog.getLatestDialog().findViewById(R.id.nagitive_btn).performClick();
@@ -152,6 +317,11 @@ public class PostsTest {
 	private static Activity tapText(Activity activity, String text) {
 		tap(activity.getWindow().getDecorView(), text);
 		return AppHost.next(activity);
+	}
+
+	private static Activity tapText(View root, String text) {
+		tap(root, text);
+		return AppHost.next((Activity) root.getContext());
 	}
 
 	private static void tap(View root, String text) {
@@ -215,8 +385,9 @@ public class PostsTest {
 				BackendServer.lastVerifyCode(mobile), SessionManager.getInstance().shortHash("secret1"), "", "");
 		AppHost.settle();
 		nick = "worker" + mobile.substring(7);
-		DistrictApi.updateUserInfo(ctx, none, GENDER.GND_MALE, nick, "", null);
-		DistrictApi.setFactoryArea(ctx, none, 113.9, 22.5, "map-" + mobile, "Factory " + mobile, "Road 1", "Guangdong", "Shenzhen", "Baoan");
+		DistrictApi.updateUserInfo(ctx, none, GENDER.GND_MALE, nick, "",
+				new HomeTown.Builder().province(44).city(4401).region(440103).provincename("广东省").cityname("广州市").regionname("荔湾区").build());
+		DistrictApi.setFactoryArea(ctx, none, 113.9, 22.5, "map-gate", "Gate Factory", "Road 1", "Guangdong", "Shenzhen", "Baoan");
 		AppHost.settle();
 		Activity login = AppHost.launch(new Intent(ctx, LoginActivity.class));
 		((InputBox) login.findViewById(R.id.txt_mobile_no)).getInputBox().setText(mobile);

@@ -21,18 +21,23 @@ import com.evledor.dzb.activity.CommonSettingActivity;
 import com.evledor.dzb.activity.ForgetPasswordActivity;
 import com.evledor.dzb.activity.LocationPromptActivity;
 import com.evledor.dzb.activity.LoginActivity;
+import com.evledor.dzb.activity.LoginBrowseActivity;
 import com.evledor.dzb.activity.LoginUserGenderActivity;
 import com.evledor.dzb.activity.LoginUserInfoActivity;
 import com.evledor.dzb.activity.MobileRegistActivity;
 import com.evledor.dzb.activity.MobileRegistVerifyActivity;
 import com.evledor.dzb.activity.SearchPoiActivity;
+import com.evledor.dzb.guest.MainGuestActivity;
 
 import com.evledor.dzb.net.request.DataCallback;
 import com.evledor.dzb.posts.SessionManager;
-import com.evledor.dzb.posts.UserManager;
 import com.evledor.dzb.protobuf.AccountType;
 import com.evledor.dzb.protobuf.DistrictApi;
+import com.evledor.dzb.protobuf.Response;
+import com.evledor.dzb.protobuf.UserRegResp;
 import com.evledor.dzb.protobuf.VerifyReason;
+
+import com.squareup.wire.Wire;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,24 +57,25 @@ public class AccountTest {
 
 	@Test
 	public void registerWithTheCodeTheBackendSent() throws Exception {
-		String mobile = newMobile();
-		Activity verify = openVerifyScreen(mobile, "secret1");
-		assertTrue(AppHost.visibleTexts(verify).contains(mobile));
-		type(verify, R.id.txt_verify_code, BackendServer.lastVerifyCode(mobile));
-		verify.findViewById(R.id.btn_signup).performClick();
+		assertEquals(LocationPromptActivity.class, registerThroughScreens(newMobile()).getClass());
+	}
+
+	@Test
+	public void theSessionIsKeptAcrossLaunchesUntilLogOutInSettings() throws Exception {
+		Activity registered = registerThroughScreens(newMobile());
+		Activity splash = AppHost.launchApp();
+		AppHost.advance(3000);
+		// Signed in, without a place yet: the app asks for one instead of showing the guest home.
+		assertEquals(SearchPoiActivity.class, AppHost.next(splash).getClass());
+
+		Activity settings = AppHost.launch(new Intent(registered, CommonSettingActivity.class));
+		settings.findViewById(R.id.item_logout_layout).performClick();
 		AppHost.settle();
-		Activity info = AppHost.next(verify);
-		assertEquals(LoginUserInfoActivity.class, info.getClass());
-		type(info, R.id.txt_nickname, "nick" + mobile.substring(7));
+		ShadowDialog.getLatestDialog().findViewById(R.id.nagitive_btn).performClick();
 		AppHost.settle();
-		info.findViewById(R.id.btn_next).performClick();
-		Activity gender = AppHost.next(info);
-		assertEquals(LoginUserGenderActivity.class, gender.getClass());
-		gender.findViewById(R.id.rb_gender_female).performClick();
-		AppHost.advance(2000);
-		gender.findViewById(R.id.btn_next).performClick();
-		AppHost.settle();
-		assertEquals(LocationPromptActivity.class, AppHost.next(gender).getClass());
+		splash = AppHost.launchApp();
+		AppHost.advance(3000);
+		assertEquals(MainGuestActivity.class, AppHost.next(splash).getClass());
 	}
 
 	@Test
@@ -91,18 +97,9 @@ public class AccountTest {
 	}
 
 	@Test
-	public void logOutFromTheSettingsScreen() throws Exception {
-		Activity signedIn = signIn(newMobile(), "secret1");
+	public void signInWithQq() throws Exception {
+		assertEquals(LocationPromptActivity.class, qqSignIn().getClass());
 		assertTrue(SessionManager.getCurrentUserId() > 0);
-		// The settings screen, as the "Me" page's settings item opens it.
-		Activity settings = AppHost.launch(new Intent(signedIn, CommonSettingActivity.class));
-		settings.findViewById(R.id.item_logout_layout).performClick();
-		AppHost.settle();
-		Button ok = (Button) ShadowDialog.getLatestDialog().findViewById(R.id.nagitive_btn);
-		assertEquals(settings.getString(R.string.ok), ok.getText().toString());
-		ok.performClick();
-		AppHost.settle();
-		assertEquals(0, SessionManager.getCurrentUserId());
 	}
 
 	@Test
@@ -196,8 +193,23 @@ public class AccountTest {
 		return AppHost.next(login);
 	}
 
-	/** An account made through the app's own API classes: the code request, then the registration. */
-	static void registerByApi(String mobile, String password) {
+	/** Guest home -> "Sign in" -> QQ, with a QQ account new here (the stand-in's setting); gives the next screen. */
+	static Activity qqSignIn() throws Exception {
+		System.setProperty("dzb.qq.account", String.valueOf(RANDOM.nextInt(100000)));
+		Activity browse = openFromGuestHome(R.id.tv_login);
+		assertEquals(LoginBrowseActivity.class, browse.getClass());
+		browse.findViewById(R.id.iv_qq_login).performClick();
+		AppHost.settle();
+		// A first QQ sign-in sends the QQ profile 2 s later on a worker thread's handler.
+		Thread.sleep(2500);
+		AppHost.advance(2500);
+		return AppHost.next(browse);
+	}
+
+	/** An account made through the app's own API classes: the code request, then the registration; gives its uid. */
+	static int registerByApi(String mobile, String password) throws Exception {
+		AppHost.startBackend();
+		final int[] uid = new int[1];
 		DistrictApi.applyVerifyCode(RuntimeEnvironment.getApplication(), new DataCallback() {
 			@Override
 			public void onResponse(byte[] data) {
@@ -208,9 +220,24 @@ public class AccountTest {
 			}
 		}, mobile, VerifyReason.VR_REG);
 		AppHost.settle();
-		UserManager.getInstance().registApply(AccountType.AT_MOBILE, mobile, mobile, BackendServer.lastVerifyCode(mobile),
+		DistrictApi.registApply(RuntimeEnvironment.getApplication(), new DataCallback() {
+			@Override
+			public void onResponse(byte[] data) {
+				try {
+					Wire wire = new Wire();
+					uid[0] = wire.parseFrom(wire.parseFrom(data, Response.class).body.toByteArray(), UserRegResp.class).uid;
+				} catch (java.io.IOException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+
+			@Override
+			public void onError(String message) {
+			}
+		}, AccountType.AT_MOBILE, mobile, mobile, BackendServer.lastVerifyCode(mobile),
 				SessionManager.getInstance().shortHash(password), "", "");
 		AppHost.settle();
+		return uid[0];
 	}
 
 	private static final Random RANDOM = new Random();
@@ -236,6 +263,27 @@ public class AccountTest {
 		Activity login = openFromGuestHome(R.id.btn_mobile_login);
 		assertEquals(LoginActivity.class, login.getClass());
 		return login;
+	}
+
+	/** Registration through the screens: code, then nickname and gender; gives the screen after them. */
+	static Activity registerThroughScreens(String mobile) throws Exception {
+		Activity verify = openVerifyScreen(mobile, "secret1");
+		assertTrue(AppHost.visibleTexts(verify).contains(mobile));
+		type(verify, R.id.txt_verify_code, BackendServer.lastVerifyCode(mobile));
+		verify.findViewById(R.id.btn_signup).performClick();
+		AppHost.settle();
+		Activity info = AppHost.next(verify);
+		assertEquals(LoginUserInfoActivity.class, info.getClass());
+		type(info, R.id.txt_nickname, "nick" + mobile.substring(7));
+		AppHost.settle();
+		info.findViewById(R.id.btn_next).performClick();
+		Activity gender = AppHost.next(info);
+		assertEquals(LoginUserGenderActivity.class, gender.getClass());
+		gender.findViewById(R.id.rb_gender_female).performClick();
+		AppHost.advance(2000);
+		gender.findViewById(R.id.btn_next).performClick();
+		AppHost.settle();
+		return AppHost.next(gender);
 	}
 
 	/** Guest home -> register screen -> "Get code": the verify screen the app opens. */
