@@ -28,7 +28,6 @@ import com.evledor.dzb.activity.MobileRegistActivity;
 import com.evledor.dzb.activity.MobileRegistVerifyActivity;
 import com.evledor.dzb.activity.SearchPoiActivity;
 import com.evledor.dzb.guest.MainGuestActivity;
-
 import com.evledor.dzb.net.request.DataCallback;
 import com.evledor.dzb.posts.SessionManager;
 import com.evledor.dzb.protobuf.AccountType;
@@ -36,7 +35,6 @@ import com.evledor.dzb.protobuf.DistrictApi;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.protobuf.UserRegResp;
 import com.evledor.dzb.protobuf.VerifyReason;
-
 import com.squareup.wire.Wire;
 
 import org.junit.After;
@@ -51,7 +49,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-/** Register, log in, and the field checks and code countdown they rest on. */
+/**
+ * Register, sign in (password, QQ), the session kept until sign-out, a forgotten password reset, and
+ * the field checks and code countdown they rest on. Helpers here serve the other account tests.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -36,7 +36,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A signed-in user's own page and profile, and another user's page: follow and unfollow. */
+/**
+ * A signed-in user's own page and profile (nickname, signature, hometown, coins), and another user's
+ * page: follow, the focus list, the black list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
