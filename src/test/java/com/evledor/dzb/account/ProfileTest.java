@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import com.evledor.dzb.activity.EarnCoinActivity;
 import com.evledor.dzb.activity.MyFocusUserListActivity;
 import com.evledor.dzb.activity.PersonalHomePageActivity;
 import com.evledor.dzb.activity.PrivateShareAwardListActivity;
+import com.evledor.dzb.activity.SearchPoiActivity;
 import com.evledor.dzb.adapter.MainTabAdapter;
 import com.evledor.dzb.link.LinkRouter2;
 import com.evledor.dzb.posts.SessionManager;
@@ -147,9 +149,49 @@ public class ProfileTest {
 		assertTrue(AppHost.visibleTexts(profile).contains(TextUtils.join("-", chosen)));
 	}
 
+	@Test
+	public void theGenderChosenWhenRegisteringIsKeptAndShownAfterSigningInAgain() throws Exception {
+		String mobile = AccountTest.newMobile();
+		AccountTest.registerThroughScreens(mobile);
+		SessionManager.getInstance().logout();
+		Activity login = AccountTest.openLogin();
+		AccountTest.type(login, R.id.txt_mobile_no, mobile);
+		AccountTest.type(login, R.id.txt_psw, "secret1");
+		login.findViewById(R.id.btn_signin).performClick();
+		AppHost.settle();
+		Activity profile = openMyProfileEditor(AppHost.next(login));
+		assertEquals(profile.getString(R.string.user_gender_female),
+				((TextView) profile.findViewById(R.id.item_gender)).getText().toString());
+	}
+
+	@Test
+	public void changeTheWorkplaceFromMyProfile() throws Exception {
+		Activity profile = openMyProfileEditor();
+		profile.findViewById(R.id.modify_factory_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.nagitive_btn).performClick();
+		Activity poi = AppHost.next(profile);
+		assertEquals(SearchPoiActivity.class, poi.getClass());
+		EditText input = (EditText) poi.findViewById(R.id.input_box);
+		input.setText("Harbour Shipyard");
+		AppHost.advance(600);
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		AppHost.settle();
+		ListView results = (ListView) poi.findViewById(R.id.list_search_result);
+		results.layout(0, 0, 480, 800);
+		results.performItemClick(results.getChildAt(0), 0, 0);
+		AppHost.settle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.nagitive_btn).performClick();
+		AppHost.settle();
+		assertTrue(poi.isFinishing());
+		assertEquals("Harbour Shipyard", ((TextView) profile.findViewById(R.id.item_factory_name)).getText().toString().trim());
+	}
+
 	/** "Me" tab -> my page -> "Edit profile": the profile editor. */
 	private static Activity openMyProfileEditor() throws Exception {
-		Activity signedIn = AccountTest.signIn(AccountTest.newMobile(), "secret1");
+		return openMyProfileEditor(AccountTest.signIn(AccountTest.newMobile(), "secret1"));
+	}
+
+	private static Activity openMyProfileEditor(Activity signedIn) throws Exception {
 		// The main screen on its "Me" tab, as the app opens it once the user has a place.
 		LinkRouter2.openMainTab(signedIn, MainTabAdapter.TabType.PRIVATE, null);
 		Activity main = AppHost.next(signedIn);
