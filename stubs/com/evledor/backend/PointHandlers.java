@@ -1,6 +1,7 @@
 // Stand-in for the app's server: the point commands (CMD_POINT*) of the replacement server: the
 // point mall entry, the invite (fee) view, share texts, sharing awards, the award flow list, the
-// time-limited task, activity entries and the latest award message. Points are earned by
+// time-limited task, activity entries (the task, the mall, the invitation: screens of the app) and the
+// latest award message. Points are earned by
 // posting, replying, sharing, inviting and finishing the daily task (Store.award).
 package com.evledor.backend;
 
@@ -9,6 +10,7 @@ import com.evledor.dzb.protobuf.AwardFlow;
 import com.evledor.dzb.protobuf.AwardFlowNew;
 import com.evledor.dzb.protobuf.CmdType;
 import com.evledor.dzb.protobuf.ErrMsgPoint;
+import com.evledor.dzb.protobuf.PointGetActEntryReq;
 import com.evledor.dzb.protobuf.PointGetActEntryResp;
 import com.evledor.dzb.protobuf.PointGetAwardFlowNewReq;
 import com.evledor.dzb.protobuf.PointGetAwardFlowNewResp;
@@ -177,8 +179,8 @@ final class PointHandlers {
 			if (c.user != null) {
 				TimeLimitTask t = dailyTask(st, c.user);
 				ActEntry.Builder a = new ActEntry.Builder();
-				a.jumptype = 0;
-				a.jumpurl = "";
+				a.jumptype = 4;
+				a.jumpurl = jumpTo("TimeLimitTaskActivity");
 				a.name = t.tasktitle;
 				a.iconurl = "";
 				a.istimelimittask = true;
@@ -189,6 +191,11 @@ final class PointHandlers {
 				a.timedesc = "今日有效";
 				a.isunread = !t.isdone;
 				out.add(a.build());
+				// the "Me" page (source 1) also has the points mall; both pages the invitation
+				if (Views.val(c.body(PointGetActEntryReq.class).source) == 1) {
+					out.add(entry("积分商城", jumpTo("duiba.CreditActivity")));
+				}
+				out.add(entry("邀请好友", jumpTo("PrivateShareActivity")));
 			}
 			PointGetActEntryResp.Builder b = new PointGetActEntryResp.Builder();
 			b.entry = out;
@@ -222,6 +229,20 @@ final class PointHandlers {
 			b.nexttime = 60;
 			return b.build();
 		});
+	}
+
+	/** An entry that opens one of the app's screens (jump type 4: the class named in JSON). */
+	static ActEntry entry(String name, String jumpUrl) {
+		ActEntry.Builder a = new ActEntry.Builder();
+		a.jumptype = 4;
+		a.jumpurl = jumpUrl;
+		a.name = name;
+		a.iconurl = "";
+		return a.build();
+	}
+
+	static String jumpTo(String activity) {
+		return "{\"activity_class\":\"com.evledor.dzb.activity." + activity + "\"}";
 	}
 
 	static String base() {

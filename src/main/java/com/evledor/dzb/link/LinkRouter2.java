@@ -267,6 +267,8 @@ public final class LinkRouter2 {
     public static void openPushMessage(Context context, PopupInfo p, String pageSource, int postsSource) {
         if (p != null) {
             final int type = p.getType();
+            // Entries and tasks give their link (or JSON) as the jump url, pushes as the content.
+            final String content = TextUtils.isEmpty(p.getContent()) ? p.getJumpUrl() : p.getContent();
             switch (type) {
                 case 1:// 帖子
                     String exId = p.getExtraId();
@@ -299,14 +301,14 @@ public final class LinkRouter2 {
                     context.startActivity(intent3);
                     break;
                 case 0:// 外链
-                    String webUrl = p.getContent();
+                    String webUrl = content;
                     if (!TextUtils.isEmpty(webUrl)) {
                         LinkRouter2.openLink(context, webUrl);
                     }
                     break;
                 case 4:// 按内容中的 JSON 跳转到指定界面
 
-                    String jsonStr = p.getContent();
+                    String jsonStr = content;
                     if (!TextUtils.isEmpty(jsonStr)) {
                         try {
                             JSONObject json = new JSONObject(jsonStr);
