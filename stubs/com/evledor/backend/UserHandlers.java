@@ -95,6 +95,8 @@ import javax.crypto.spec.SecretKeySpec;
 final class UserHandlers {
 
 	private static final int INVALID = ErrMsgUser.EM_USER_INVALID.getValue();
+	/** The points a new account gets. */
+	static final int REG_AWARD = 20;
 	/** How often the area (factory) may be changed after it was first set. */
 	static final int AREA_CHANGES = 3;
 	/** Seconds before a new verify code may be sent to a number whose last code is still unused. */
@@ -174,6 +176,8 @@ final class UserHandlers {
 			if (!invite.isEmpty()) {
 				acceptInvite(st, u, invite);
 			}
+			// the registration coins (the app's "Me" page shows them once the award message comes)
+			st.award(u.uid, REG_AWARD, "注册赠币");
 			st.accountDevices.add(Views.str(c.head.phoneGuid));
 			UserRegResp.Builder b = new UserRegResp.Builder();
 			b.uid = u.uid;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,17 +15,23 @@ import com.evledor.backend.BackendServer;
 import com.evledor.dzb.AppHost;
 import com.evledor.dzb.activity.PrivateShareActivity;
 import com.evledor.dzb.activity.PrivateShareAwardListActivity;
+import com.evledor.dzb.activity.RegisterCoinActivity;
 import com.evledor.dzb.activity.TimeLimitTaskActivity;
 import com.evledor.dzb.activity.duiba.CreditActivity;
 import com.evledor.dzb.adapter.MainTabAdapter;
 import com.evledor.dzb.link.LinkRouter2;
 import com.evledor.dzb.posts.SessionManager;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
@@ -68,7 +75,24 @@ public class PointsTest {
 		tap(share.getWindow().getDecorView(), share.getString(R.string.share_top_bar_txt));
 		Activity awards = AppHost.next(share);
 		assertEquals(PrivateShareAwardListActivity.class, awards.getClass());
-		assertEquals("5", ((TextView) awards.findViewById(R.id.tv_award_result_amount)).getText().toString());
+		// The registration coins and the share award.
+		assertEquals("25", ((TextView) awards.findViewById(R.id.tv_award_result_amount)).getText().toString());
+	}
+
+	@Test
+	public void theRegistrationCoinsShowOnceTheAwardMessageArrives() throws Exception {
+		Activity signedIn = AccountTest.signIn(AccountTest.newMobile(), "secret1");
+		// The push server's message that an award waits (push type -10001).
+		Context app = RuntimeEnvironment.getApplication();
+		PushAgent.getInstance(app).getMessageHandler().dealWithCustomMessage(app,
+				new UMessage(new JSONObject("{\"msg_id\":\"a1\",\"body\":{},\"extra\":{\"push_type\":\"-10001\"}}")));
+		AppHost.settle();
+		LinkRouter2.openMainTab(signedIn, MainTabAdapter.TabType.PRIVATE, null);
+		Activity main = AppHost.next(signedIn);
+		Activity coins = AppHost.next(main);
+		assertEquals(RegisterCoinActivity.class, coins.getClass());
+		assertEquals("20", ((TextView) coins.findViewById(R.id.tv_award_result_amount)).getText().toString());
+		assertTrue(AppHost.visibleTexts(coins).contains("注册赠币，获得20积分"));
 	}
 
 	/** Signs in, opens the "Me" tab and taps the row with that title: the screen it opens. */

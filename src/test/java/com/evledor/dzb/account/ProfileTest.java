@@ -225,7 +225,8 @@ public class ProfileTest {
 		main.findViewById(R.id.private_data_my_coin_layout).performClick();
 		Activity awards = AppHost.next(main);
 		assertEquals(PrivateShareAwardListActivity.class, awards.getClass());
-		assertEquals("0", ((TextView) awards.findViewById(R.id.tv_award_result_amount)).getText().toString());
+		// The registration coins.
+		assertEquals("20", ((TextView) awards.findViewById(R.id.tv_award_result_amount)).getText().toString());
 		awards.findViewById(R.id.btn_earn_coin).performClick();
 		Activity earn = AppHost.next(awards);
 		assertEquals(EarnCoinActivity.class, earn.getClass());
