@@ -286,8 +286,9 @@ final class PointHandlers {
 		t.starttime = start;
 		t.endtime = end;
 		t.tasktype = 1;
-		t.jumptype = 0;
-		t.jumpurl = "";
+		// taking the task opens the post editor
+		t.jumptype = 4;
+		t.jumpurl = jumpTo("PublishPostsActivity");
 		t.buttonname = done ? "已完成" : "去发帖";
 		t.imgurl = "";
 		return t.build();

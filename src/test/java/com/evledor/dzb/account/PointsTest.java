@@ -14,6 +14,7 @@ import com.evledor.app.R;
 import com.evledor.backend.BackendServer;
 import com.evledor.dzb.AppHost;
 import com.evledor.dzb.activity.PrivateShareActivity;
+import com.evledor.dzb.activity.PublishPostsActivity;
 import com.evledor.dzb.activity.PrivateShareAwardListActivity;
 import com.evledor.dzb.activity.RegisterCoinActivity;
 import com.evledor.dzb.activity.TimeLimitTaskActivity;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The points rows of the "Me" page: the points mall, the time-limited task, inviting by a share. */
 // A tall screen, so that the "Me" page shows all its rows.
@@ -57,11 +59,14 @@ public class PointsTest {
 	}
 
 	@Test
-	public void theTimeLimitedTaskShowsTodaysTask() throws Exception {
+	public void theTimeLimitedTaskShowsTodaysTaskAndTakingItOpensThePostEditor() throws Exception {
 		Activity task = openRow(R.string.private_title_limited_task);
 		assertEquals(TimeLimitTaskActivity.class, task.getClass());
 		assertEquals("今日发帖", ((TextView) task.findViewById(R.id.tv_task_title)).getText().toString());
-		assertTrue(task.findViewById(R.id.btn_receive_task).isEnabled());
+		task.findViewById(R.id.btn_receive_task).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_open_red_envelope).performClick();
+		AppHost.settle();
+		assertEquals(PublishPostsActivity.class, AppHost.next(task).getClass());
 	}
 
 	@Test
