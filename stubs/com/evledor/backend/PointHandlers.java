@@ -1,8 +1,8 @@
 // Stand-in for the app's server: the point commands (CMD_POINT*) of the replacement server: the
 // point mall entry, the invite (fee) view, share texts, sharing awards, the award flow list, the
-// time-limited task, activity entries (the task, the mall, the invitation: screens of the app) and the
-// latest award message. Points are earned by
-// posting, replying, sharing, inviting and finishing the daily task (Store.award).
+// time-limited task, activity entries (the task, the mall, the invitation: screens of the app) and
+// the latest award message. Points are earned by registering, posting, replying, sharing, inviting
+// and finishing the daily task (Store.award).
 package com.evledor.backend;
 
 import com.evledor.dzb.protobuf.ActEntry;
