@@ -167,12 +167,30 @@ public class ProfileTest {
 	@Test
 	public void changeTheWorkplaceFromMyProfile() throws Exception {
 		Activity profile = openMyProfileEditor();
+		setWorkplace(profile, "Harbour Shipyard");
+		assertEquals("Harbour Shipyard", ((TextView) profile.findViewById(R.id.item_factory_name)).getText().toString().trim());
+	}
+
+	@Test
+	public void theWorkplaceChangesStopAtTheServersLimit() throws Exception {
+		Activity profile = openMyProfileEditor();
+		// The first workplace, then the three changes the server allows.
+		for (int i = 0; i <= 3; i++) {
+			setWorkplace(profile, "Yard " + i);
+		}
+		profile.findViewById(R.id.modify_factory_layout).performClick();
+		assertEquals(profile.getString(R.string.relocation_limited_hint), AccountTest.dialogTitle());
+		assertEquals("Yard 3", ((TextView) profile.findViewById(R.id.item_factory_name)).getText().toString().trim());
+	}
+
+	/** The workplace row -> "change?" -> the place search: searches the name and sets the first place found. */
+	private static void setWorkplace(Activity profile, String name) {
 		profile.findViewById(R.id.modify_factory_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.nagitive_btn).performClick();
 		Activity poi = AppHost.next(profile);
 		assertEquals(SearchPoiActivity.class, poi.getClass());
 		EditText input = (EditText) poi.findViewById(R.id.input_box);
-		input.setText("Harbour Shipyard");
+		input.setText(name);
 		AppHost.advance(600);
 		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		AppHost.settle();
@@ -183,7 +201,6 @@ public class ProfileTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.nagitive_btn).performClick();
 		AppHost.settle();
 		assertTrue(poi.isFinishing());
-		assertEquals("Harbour Shipyard", ((TextView) profile.findViewById(R.id.item_factory_name)).getText().toString().trim());
 	}
 
 	/** "Me" tab -> my page -> "Edit profile": the profile editor. */
