@@ -7,10 +7,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.evledor.app.AppConfig;
@@ -31,6 +33,9 @@ import com.evledor.dzb.protobuf.DistrictApi;
 import com.evledor.dzb.protobuf.GENDER;
 import com.evledor.dzb.protobuf.HomeTown;
 import com.evledor.dzb.protobuf.VerifyReason;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -129,6 +134,68 @@ public class ChatTest {
 		int row = texts.indexOf(main.getString(R.string.message_reply_posts));
 		assertTrue(texts.toString(), row > 0 && texts.get(row - 1).startsWith("ann"));
 		assertEquals("double pay, of course", texts.get(row + 1));
+	}
+
+	@Test
+	public void anEmoticonAndAnAlbumPictureAreSentInTheChat() throws Exception {
+		Activity page = bobsPage(null);
+		page.findViewById(R.id.btn_chat).performClick();
+		AppHost.settle();
+		Activity chat = openChat(page);
+		chat.findViewById(R.id.conversation_message_expression).performClick();
+		AppHost.settle();
+		java.util.List<AbsListView> faces = new java.util.ArrayList<AbsListView>();
+		collectLists(chat.findViewById(R.id.conversation_message_bar_emotion_view), faces);
+		faces.get(0).performItemClick(null, 0, 0);
+		String face = ((EditText) chat.findViewById(R.id.conversation_message_bar_edit)).getText().toString();
+		chat.findViewById(R.id.conversation_message_bar_send_btn).performClick();
+		AppHost.settle();
+		assertTrue(face, face.startsWith("[") && AppHost.visibleTexts(chat).contains(face));
+		// a picture: the album (camera entry of the "add" panel), its preview, send
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM/cat.jpg");
+		photo.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		PostersTest.Gallery.PATHS.clear();
+		PostersTest.Gallery.PATHS.add(photo.getPath());
+		Robolectric.setupContentProvider(PostersTest.Gallery.class, "media");
+		chat.findViewById(R.id.conversation_message_bar_add_iv).performClick();
+		chat.findViewById(R.id.camertRichIcon).performClick();
+		Activity wall = answer(chat);
+		GridView album = (GridView) wall.findViewById(R.id.gv_photo_wall);
+		album.layout(0, 0, 480, 800);
+		album.getChildAt(1).performClick();
+		Activity preview = answer(chat);
+		tapText(preview.getWindow().getDecorView(), preview.getString(R.string.show_image_comfirm));
+		AppHost.settle();
+		answer(chat);
+		ListView messages = (ListView) chat.findViewById(android.R.id.list);
+		int rows = messages.getAdapter().getCount();
+		assertEquals(2, rows - messages.getHeaderViewsCount());
+		assertTrue(((io.rong.imkit.model.UIMessage) messages.getAdapter().getItem(rows - 1)).getContent() instanceof io.rong.message.ImageMessage);
+		closeChat();
+		AppHost.settle();
+		assertTrue(AppHost.visibleTexts(annMain).contains(annMain.getString(R.string.message_type_image_content)));
+	}
+
+	/** Hands the result of the screen the chat opened last (once it has finished) back to the chat; returns the next screen it opens. */
+	private static Activity pending;
+	private static android.content.Intent pendingAsk;
+
+	private static Activity answer(Activity chat) {
+		if (pending != null && pending.isFinishing()) {
+			Shadows.shadowOf(chat).receiveResult(pendingAsk, Shadows.shadowOf(pending).getResultCode(),
+					Shadows.shadowOf(pending).getResultIntent());
+			AppHost.advance(100);
+		}
+		pending = null;
+		org.robolectric.shadows.ShadowActivity.IntentForResult asked = Shadows.shadowOf(chat).peekNextStartedActivityForResult();
+		if (asked != null) {
+			pendingAsk = asked.intent;
+			pending = AppHost.next(chat);
+		}
+		return pending;
 	}
 
 	/** Ann opens Bob's page, taps chat and sends the text; returns the chat screen. */
