@@ -51,6 +51,8 @@ import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.RongIMClient.ConversationType;
+import io.rong.imlib.RongCloud;
+import io.rong.message.TextMessage;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -196,6 +198,35 @@ public class ChatTest {
 			pending = AppHost.next(chat);
 		}
 		return pending;
+	}
+
+	@Test
+	public void theOfficialAccountsChatOffersContactUsAndCommonProblems() throws Exception {
+		AppHost.startBackend();
+		AppHost.launchApp();
+		AppHost.advance(3000);
+		annMain = logIn(register("ann"));
+		// the service account writes to the new user, as the IM cloud's server does
+		RongCloud.send("KEFU1429494545627", ConversationType.SYSTEM, RongIMClient.getInstance().getCurrentUserId(),
+				new TextMessage("welcome to the factory"));
+		AppHost.settle();
+		ListView chats = (ListView) annMain.findViewById(R.id.list_conversation);
+		drain(annMain);
+		chats.performItemClick(chats.getChildAt(0), 0, 0);
+		AppHost.settle();
+		Activity chat = openChat(annMain);
+		assertTrue(AppHost.visibleTexts(chat).contains("welcome to the factory"));
+		assertEquals(View.GONE, chat.findViewById(R.id.conversation_message_bar).getVisibility());
+		chat.findViewById(R.id.btn_customer_menu_contact_us).performClick();
+		assertEquals("http://share.app.example/contact.html", browserUrl(chat));
+		chat.findViewById(R.id.btn_customer_menu_customer_problem).performClick();
+		assertEquals("http://share.app.example/help.html", browserUrl(chat));
+	}
+
+	private static String browserUrl(Activity from) {
+		Intent web = Shadows.shadowOf(from).getNextStartedActivity();
+		assertEquals(com.evledor.dzb.activity.BrowserActivity.class.getName(), web.getComponent().getClassName());
+		return web.getStringExtra("com.evledor.dzb.BROWSER_URL");
 	}
 
 	/** Ann opens Bob's page, taps chat and sends the text; returns the chat screen. */
