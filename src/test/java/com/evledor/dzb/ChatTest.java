@@ -1,6 +1,7 @@
 package com.evledor.dzb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -227,6 +229,21 @@ public class ChatTest {
 		Intent web = Shadows.shadowOf(from).getNextStartedActivity();
 		assertEquals(com.evledor.dzb.activity.BrowserActivity.class.getName(), web.getComponent().getClassName());
 		return web.getStringExtra("com.evledor.dzb.BROWSER_URL");
+	}
+
+	@Test
+	public void theChatsSettingsClearItsMessages() throws Exception {
+		Activity chat = chatFromBobsPage("forget this");
+		chat.findViewById(R.id.rc_conversation_settings_image).performClick();
+		// the kit opens its settings screen by a rong:// link, which the system resolves
+		Intent link = Shadows.shadowOf(chat).getNextStartedActivity();
+		link.setClassName(chat, chat.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+		Activity settings = AppHost.launch(link);
+		tapText(settings.getWindow().getDecorView(), "清空聊天记录");
+		AppHost.settle();
+		assertFalse(AppHost.visibleTexts(chat).contains("forget this"));
+		String bob = Uri.parse(link.getDataString()).getQueryParameter("targetId");
+		assertTrue(RongIMClient.getInstance().getLatestMessages(ConversationType.PRIVATE, bob, 10).isEmpty());
 	}
 
 	/** Ann opens Bob's page, taps chat and sends the text; returns the chat screen. */

@@ -507,6 +507,8 @@ public class ConversationFragment  extends BaseConversationFragment implements V
 
 				conversationSettingsImage = (ImageView)actionbarView.findViewById(R.id.rc_conversation_settings_image);
 				conversationSettingsImage.setOnClickListener(new ConversationSettingClickListener(this));
+				// This screen has no kit action bar to hold the button: it goes on top of the chat.
+				((ViewGroup) v.findViewById(R.id.connect_state).getParent()).addView(actionbarView, 0);
 			}
 		}
 
