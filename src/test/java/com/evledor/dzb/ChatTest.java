@@ -123,7 +123,7 @@ public class ChatTest {
 	}
 
 	@Test
-	public void aReplyToMyPostShowsInTheNoticeListOfTheMessagesTab() throws Exception {
+	public void aReplyToMyPostIsCountedAndListedInTheMessagesTabAndItsPostMuted() throws Exception {
 		String content = "bob asks about night shifts";
 		Activity page = bobsPage(content);
 		Activity post = AppHost.launch(postIntent(page, content));
@@ -138,6 +138,28 @@ public class ChatTest {
 		int row = texts.indexOf(main.getString(R.string.message_reply_posts));
 		assertTrue(texts.toString(), row > 0 && texts.get(row - 1).startsWith("ann"));
 		assertEquals("double pay, of course", texts.get(row + 1));
+		View messageTab = ((ViewGroup) main.findViewById(R.id.mytabs)).getChildAt(com.evledor.dzb.adapter.MainTabAdapter.TabType.MESSAGE.ordinal());
+		assertEquals("1", ((android.widget.TextView) messageTab.findViewById(R.id.btn_msg_count)).getText().toString());
+		// long press on the notice: no more notices about this post; the list, loaded again, says so
+		com.evledor.dzb.view.XListView notices = null;
+		java.util.List<AbsListView> lists = new java.util.ArrayList<AbsListView>();
+		collectLists(main.getWindow().getDecorView(), lists);
+		for (AbsListView l : lists) {
+			if (l instanceof com.evledor.dzb.view.XListView && l.getCount() > 1) {
+				notices = (com.evledor.dzb.view.XListView) l;
+			}
+		}
+		notices.layout(0, 0, 480, 800);
+		View item = notices.getChildAt(notices.getHeaderViewsCount());
+		notices.getOnItemLongClickListener().onItemLongClick(notices, item, notices.getHeaderViewsCount(), 0);
+		tapInDialog(main.getResources().getStringArray(R.array.arr_posts_message_long_click)[0]);
+		AppHost.settle();
+		notices.startRefresh();
+		AppHost.settle();
+		notices.layout(0, 0, 480, 800);
+		item = notices.getChildAt(notices.getHeaderViewsCount());
+		notices.getOnItemLongClickListener().onItemLongClick(notices, item, notices.getHeaderViewsCount(), 0);
+		tapInDialog(main.getResources().getStringArray(R.array.arr_posts_message_long_click_block)[0]);
 	}
 
 	@Test

@@ -32,9 +32,9 @@ final class ItemActionDialogCallback extends DialogUtils.ListDialogParams {
     public final void onItemClick(DialogInterface dialog, int which, String itemString) {
         Logger.debug(HomeMsgListActivity.TAG, "getLongClickDialogInfo --- onClick --- position = " + which + " --- " +
                 "itemString  = " + itemString);
-        // Blocks first, then closes the dialog, then shows the loading bar, which the block result
-        // (1033) hides.
-        PostsReplyManager.getInstance().blockPosts(position, deletable);
+        // Asks for the other state than the post's now (deletable: blocked now), then closes the
+        // dialog, then shows the loading bar, which the block result (1033) hides.
+        PostsReplyManager.getInstance().blockPosts(position, !deletable);
         dialog.dismiss();
         activity.showLoadingView();
     }
