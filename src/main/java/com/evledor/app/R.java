@@ -3834,6 +3834,7 @@ public final class R {
 		public static final int discussion_member_max_count = 2131361792;
 	}
 	public static final class layout {
+		public static final int activity_share_to_chat_list = 0x7f030143;
 		/** Activities */
 				public static final int activity_app_about=      0x7f030000;
 		public static final int activity_auto_update_download=      0x7f030001;
@@ -4206,6 +4207,7 @@ public final class R {
 				public static final int shake_sound = 0x7f050000;
 	}
 	public static final class string {
+		public static final int share_to_internal_chat_list_title = 0x7f0c0440;
 		/*alert*/
 				public static final int alter_dialog_confirm = 0x7f0c0061;
 		public static final int alter_dialog_cancel = 0x7f0c0062;

@@ -143,7 +143,7 @@ public class ShareToInternalChatActivity extends BaseActivity {
 					// Resets the retry counter before reconnecting. The connected flag stays
 					// false, so this pass leaves the list and the empty view unchanged.
 					PaoMoApplication.getInstance();
-					PaoMoApplication.rongImRetryCount = 0;
+					PaoMoApplication.rongTokenRequestCount = 0;
 					PaoMoApplication.getInstance().connectRongIm();
 				}
 			}catch(Exception e){
