@@ -268,6 +268,30 @@ public class ChatTest {
 		assertTrue(RongIMClient.getInstance().getLatestMessages(ConversationType.PRIVATE, bob, 10).isEmpty());
 	}
 
+	@Test
+	public void aPushAboutMyPostsMessagesOpensTheMessagesTab() throws Exception {
+		AppHost.startBackend();
+		AppHost.launchApp();
+		AppHost.advance(3000);
+		annMain = logIn(register("ann"));
+		Context app = RuntimeEnvironment.getApplication();
+		com.umeng.message.PushAgent.getInstance(app).getMessageHandler().dealWithCustomMessage(app, new com.umeng.message.entity.UMessage(
+				new org.json.JSONObject("{\"msg_id\":\"m2\",\"body\":{\"title\":\"New replies\",\"text\":\"ann replied\","
+						+ "\"ticker\":\"New replies\",\"after_open\":\"go_activity\","
+						+ "\"activity\":\"com.evledor.dzb.activity.PostsMsgListActivity\"},\"extra\":{\"push_type\":\"100\"}}")));
+		AppHost.settle();
+		android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Intent open = Shadows.shadowOf(Shadows.shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+		drain(annMain);
+		Robolectric.buildService(com.evledor.dzb.push.NotificationService.class, open).create().startCommand(0, 1);
+		AppHost.settle();
+		Activity forward = AppHost.next(annMain);
+		assertEquals(com.evledor.dzb.activity.PostsMsgListActivity.class, forward.getClass());
+		Activity main = AppHost.next(forward);
+		ViewGroup tabs = (ViewGroup) main.findViewById(R.id.mytabs);
+		assertTrue(tabs.getChildAt(com.evledor.dzb.adapter.MainTabAdapter.TabType.MESSAGE.ordinal()).isSelected());
+	}
+
 	/** Ann opens Bob's page, taps chat and sends the text; returns the chat screen. */
 	private static Activity chatFromBobsPage(String text) throws Exception {
 		Activity page = bobsPage(null);
