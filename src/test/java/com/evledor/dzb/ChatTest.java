@@ -1,16 +1,20 @@
 package com.evledor.dzb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.evledor.app.AppConfig;
@@ -32,6 +36,9 @@ import com.evledor.dzb.protobuf.GENDER;
 import com.evledor.dzb.protobuf.HomeTown;
 import com.evledor.dzb.protobuf.VerifyReason;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +53,8 @@ import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.RongIMClient.ConversationType;
+import io.rong.imlib.RongCloud;
+import io.rong.message.TextMessage;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -114,7 +123,7 @@ public class ChatTest {
 	}
 
 	@Test
-	public void aReplyToMyPostShowsInTheNoticeListOfTheMessagesTab() throws Exception {
+	public void aReplyToMyPostIsCountedAndListedInTheMessagesTabAndItsPostMuted() throws Exception {
 		String content = "bob asks about night shifts";
 		Activity page = bobsPage(content);
 		Activity post = AppHost.launch(postIntent(page, content));
@@ -129,6 +138,158 @@ public class ChatTest {
 		int row = texts.indexOf(main.getString(R.string.message_reply_posts));
 		assertTrue(texts.toString(), row > 0 && texts.get(row - 1).startsWith("ann"));
 		assertEquals("double pay, of course", texts.get(row + 1));
+		View messageTab = ((ViewGroup) main.findViewById(R.id.mytabs)).getChildAt(com.evledor.dzb.adapter.MainTabAdapter.TabType.MESSAGE.ordinal());
+		assertEquals("1", ((android.widget.TextView) messageTab.findViewById(R.id.btn_msg_count)).getText().toString());
+		// long press on the notice: no more notices about this post; the list, loaded again, says so
+		com.evledor.dzb.view.XListView notices = null;
+		java.util.List<AbsListView> lists = new java.util.ArrayList<AbsListView>();
+		collectLists(main.getWindow().getDecorView(), lists);
+		for (AbsListView l : lists) {
+			if (l instanceof com.evledor.dzb.view.XListView && l.getCount() > 1) {
+				notices = (com.evledor.dzb.view.XListView) l;
+			}
+		}
+		notices.layout(0, 0, 480, 800);
+		View item = notices.getChildAt(notices.getHeaderViewsCount());
+		notices.getOnItemLongClickListener().onItemLongClick(notices, item, notices.getHeaderViewsCount(), 0);
+		tapInDialog(main.getResources().getStringArray(R.array.arr_posts_message_long_click)[0]);
+		AppHost.settle();
+		notices.startRefresh();
+		AppHost.settle();
+		notices.layout(0, 0, 480, 800);
+		item = notices.getChildAt(notices.getHeaderViewsCount());
+		notices.getOnItemLongClickListener().onItemLongClick(notices, item, notices.getHeaderViewsCount(), 0);
+		tapInDialog(main.getResources().getStringArray(R.array.arr_posts_message_long_click_block)[0]);
+	}
+
+	@Test
+	public void anEmoticonAndAnAlbumPictureAreSentInTheChat() throws Exception {
+		Activity page = bobsPage(null);
+		page.findViewById(R.id.btn_chat).performClick();
+		AppHost.settle();
+		Activity chat = openChat(page);
+		chat.findViewById(R.id.conversation_message_expression).performClick();
+		AppHost.settle();
+		java.util.List<AbsListView> faces = new java.util.ArrayList<AbsListView>();
+		collectLists(chat.findViewById(R.id.conversation_message_bar_emotion_view), faces);
+		faces.get(0).performItemClick(null, 0, 0);
+		String face = ((EditText) chat.findViewById(R.id.conversation_message_bar_edit)).getText().toString();
+		chat.findViewById(R.id.conversation_message_bar_send_btn).performClick();
+		AppHost.settle();
+		assertTrue(face, face.startsWith("[") && AppHost.visibleTexts(chat).contains(face));
+		// a picture: the album (camera entry of the "add" panel), its preview, send
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM/cat.jpg");
+		photo.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		PostersTest.Gallery.PATHS.clear();
+		PostersTest.Gallery.PATHS.add(photo.getPath());
+		Robolectric.setupContentProvider(PostersTest.Gallery.class, "media");
+		chat.findViewById(R.id.conversation_message_bar_add_iv).performClick();
+		chat.findViewById(R.id.camertRichIcon).performClick();
+		Activity wall = answer(chat);
+		GridView album = (GridView) wall.findViewById(R.id.gv_photo_wall);
+		album.layout(0, 0, 480, 800);
+		album.getChildAt(1).performClick();
+		Activity preview = answer(chat);
+		tapText(preview.getWindow().getDecorView(), preview.getString(R.string.show_image_comfirm));
+		AppHost.settle();
+		answer(chat);
+		ListView messages = (ListView) chat.findViewById(android.R.id.list);
+		int rows = messages.getAdapter().getCount();
+		assertEquals(2, rows - messages.getHeaderViewsCount());
+		assertTrue(((io.rong.imkit.model.UIMessage) messages.getAdapter().getItem(rows - 1)).getContent() instanceof io.rong.message.ImageMessage);
+		closeChat();
+		AppHost.settle();
+		assertTrue(AppHost.visibleTexts(annMain).contains(annMain.getString(R.string.message_type_image_content)));
+	}
+
+	/** Hands the result of the screen the chat opened last (once it has finished) back to the chat; returns the next screen it opens. */
+	private static Activity pending;
+	private static android.content.Intent pendingAsk;
+
+	private static Activity answer(Activity chat) {
+		if (pending != null && pending.isFinishing()) {
+			Shadows.shadowOf(chat).receiveResult(pendingAsk, Shadows.shadowOf(pending).getResultCode(),
+					Shadows.shadowOf(pending).getResultIntent());
+			AppHost.advance(100);
+		}
+		pending = null;
+		org.robolectric.shadows.ShadowActivity.IntentForResult asked = Shadows.shadowOf(chat).peekNextStartedActivityForResult();
+		if (asked != null) {
+			pendingAsk = asked.intent;
+			pending = AppHost.next(chat);
+		}
+		return pending;
+	}
+
+	@Test
+	public void theOfficialAccountsChatOffersContactUsAndCommonProblems() throws Exception {
+		AppHost.startBackend();
+		AppHost.launchApp();
+		AppHost.advance(3000);
+		annMain = logIn(register("ann"));
+		// the service account writes to the new user, as the IM cloud's server does
+		RongCloud.send("KEFU1429494545627", ConversationType.SYSTEM, RongIMClient.getInstance().getCurrentUserId(),
+				new TextMessage("welcome to the factory"));
+		AppHost.settle();
+		ListView chats = (ListView) annMain.findViewById(R.id.list_conversation);
+		drain(annMain);
+		chats.performItemClick(chats.getChildAt(0), 0, 0);
+		AppHost.settle();
+		Activity chat = openChat(annMain);
+		assertTrue(AppHost.visibleTexts(chat).contains("welcome to the factory"));
+		assertEquals(View.GONE, chat.findViewById(R.id.conversation_message_bar).getVisibility());
+		chat.findViewById(R.id.btn_customer_menu_contact_us).performClick();
+		assertEquals("http://share.app.example/contact.html", browserUrl(chat));
+		chat.findViewById(R.id.btn_customer_menu_customer_problem).performClick();
+		assertEquals("http://share.app.example/help.html", browserUrl(chat));
+	}
+
+	private static String browserUrl(Activity from) {
+		Intent web = Shadows.shadowOf(from).getNextStartedActivity();
+		assertEquals(com.evledor.dzb.activity.BrowserActivity.class.getName(), web.getComponent().getClassName());
+		return web.getStringExtra("com.evledor.dzb.BROWSER_URL");
+	}
+
+	@Test
+	public void theChatsSettingsClearItsMessages() throws Exception {
+		Activity chat = chatFromBobsPage("forget this");
+		chat.findViewById(R.id.rc_conversation_settings_image).performClick();
+		// the kit opens its settings screen by a rong:// link, which the system resolves
+		Intent link = Shadows.shadowOf(chat).getNextStartedActivity();
+		link.setClassName(chat, chat.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+		Activity settings = AppHost.launch(link);
+		tapText(settings.getWindow().getDecorView(), "清空聊天记录");
+		AppHost.settle();
+		assertFalse(AppHost.visibleTexts(chat).contains("forget this"));
+		String bob = Uri.parse(link.getDataString()).getQueryParameter("targetId");
+		assertTrue(RongIMClient.getInstance().getLatestMessages(ConversationType.PRIVATE, bob, 10).isEmpty());
+	}
+
+	@Test
+	public void aPushAboutMyPostsMessagesOpensTheMessagesTab() throws Exception {
+		AppHost.startBackend();
+		AppHost.launchApp();
+		AppHost.advance(3000);
+		annMain = logIn(register("ann"));
+		Context app = RuntimeEnvironment.getApplication();
+		com.umeng.message.PushAgent.getInstance(app).getMessageHandler().dealWithCustomMessage(app, new com.umeng.message.entity.UMessage(
+				new org.json.JSONObject("{\"msg_id\":\"m2\",\"body\":{\"title\":\"New replies\",\"text\":\"ann replied\","
+						+ "\"ticker\":\"New replies\",\"after_open\":\"go_activity\","
+						+ "\"activity\":\"com.evledor.dzb.activity.PostsMsgListActivity\"},\"extra\":{\"push_type\":\"100\"}}")));
+		AppHost.settle();
+		android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Intent open = Shadows.shadowOf(Shadows.shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+		drain(annMain);
+		Robolectric.buildService(com.evledor.dzb.push.NotificationService.class, open).create().startCommand(0, 1);
+		AppHost.settle();
+		Activity forward = AppHost.next(annMain);
+		assertEquals(com.evledor.dzb.activity.PostsMsgListActivity.class, forward.getClass());
+		Activity main = AppHost.next(forward);
+		ViewGroup tabs = (ViewGroup) main.findViewById(R.id.mytabs);
+		assertTrue(tabs.getChildAt(com.evledor.dzb.adapter.MainTabAdapter.TabType.MESSAGE.ordinal()).isSelected());
 	}
 
 	/** Ann opens Bob's page, taps chat and sends the text; returns the chat screen. */
