@@ -2,7 +2,8 @@
 // An HTTP/1.1 server on 127.0.0.1 (plain ServerSocket, one thread per connection, keep-alive);
 // every POST to /api carries Request.toByteArray() (head with the CmdType id, body with the *Req
 // message) and is answered 200 with Response.toByteArray() (head with the result code, body with
-// the *Resp message the app's callbacks parse). The commands themselves live in the *Handlers
+// the *Resp message the app's callbacks parse); a GET of /storage/KEY answers the picture store's
+// object KEY (the storage stand-in's folder, see storageDir). The commands themselves live in the *Handlers
 // classes, the state in Store.
 package com.evledor.backend;
 
@@ -14,6 +15,7 @@ import com.squareup.wire.Message;
 import com.squareup.wire.Wire;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -21,6 +23,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
+import java.net.URLConnection;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Locale;
@@ -230,7 +234,14 @@ public final class BackendServer {
 				byte[] reply;
 				int q = path.indexOf('?');
 				String plainPath = q >= 0 ? path.substring(0, q) : path;
-				if (!"POST".equals(method)) {
+				File object = storageFile(plainPath);
+				if ("GET".equals(method) && object != null) {
+					// the picture store's objects (stubs/com/cloud/storage: Session) are fetched from here
+					status = object.isFile() ? 200 : 404;
+					String type = URLConnection.guessContentTypeFromName(object.getName());
+					contentType = type != null ? type : "application/octet-stream";
+					reply = object.isFile() ? Files.readAllBytes(object.toPath()) : new byte[0];
+				} else if (!"POST".equals(method)) {
 					status = 405;
 					contentType = "text/plain";
 					reply = "POST Request bytes to /api\n".getBytes(StandardCharsets.UTF_8);
@@ -265,6 +276,24 @@ public final class BackendServer {
 			} catch (IOException ignored) {
 			}
 		}
+	}
+
+	/** The picture store's folder (as the storage stand-in's Session keeps it). */
+	static File storageDir() {
+		return new File(System.getProperty("dzb.storage.dir", new File(System.getProperty("java.io.tmpdir"), "dzb-storage").getPath()));
+	}
+
+	/** The URL of the picture store's object with this key: "http://127.0.0.1:PORT/storage/KEY". */
+	public static String storageUrl(String key) {
+		return "http://127.0.0.1:" + port() + "/storage/" + key;
+	}
+
+	/** The stored object a GET /storage/KEY names, null for other paths. */
+	private static File storageFile(String path) {
+		if (!path.startsWith("/storage/") || path.contains("..")) {
+			return null;
+		}
+		return new File(storageDir(), path.substring("/storage/".length()));
 	}
 
 	private static String readLine(InputStream in) throws IOException {

@@ -334,7 +334,8 @@ final class UserHandlers {
 				u.gender = req.gender.getValue();
 			}
 			if (req.faceurl != null && !req.faceurl.isEmpty()) {
-				u.faceurl = req.faceurl;
+				// the app sends the name of a picture it put in the store's face/ folder; a URL stays as it is
+				u.faceurl = req.faceurl.startsWith("http") ? req.faceurl : BackendServer.storageUrl("face/" + req.faceurl);
 			}
 			if (req.age != null) {
 				u.age = req.age;

@@ -376,7 +376,7 @@ public class PostersTest {
 		}
 	}
 
-	private static List<String> photosOnTheDevice(String... names) throws Exception {
+	static List<String> photosOnTheDevice(String... names) throws Exception {
 		File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM/Camera");
 		dir.mkdirs();
 		Gallery.PATHS.clear();
@@ -404,7 +404,7 @@ public class PostersTest {
 		AppHost.settle();
 	}
 
-	private static View itemWith(ListView list, String text) {
+	static View itemWith(ListView list, String text) {
 		list.layout(0, 0, 480, 800);
 		for (int i = 0; i < list.getChildCount(); i++) {
 			for (View v : views(list.getChildAt(i))) {
@@ -416,7 +416,7 @@ public class PostersTest {
 		throw new AssertionError("no item shows " + text);
 	}
 
-	private static View tab(Activity main, String label) {
+	static View tab(Activity main, String label) {
 		for (View v : views(main.getWindow().getDecorView())) {
 			if (v instanceof MainBottomTabView) {
 				for (View w : views(v)) {
@@ -429,7 +429,7 @@ public class PostersTest {
 		throw new AssertionError("no tab " + label + " on " + main.getClass().getSimpleName());
 	}
 
-	private static List<View> views(View v) {
+	static List<View> views(View v) {
 		List<View> out = new ArrayList<View>();
 		out.add(v);
 		if (v instanceof ViewGroup) {
@@ -441,7 +441,7 @@ public class PostersTest {
 	}
 
 	/** Signs in on the login screen; returns the signed-in home it opens. */
-	private static Activity logIn(String mobile) {
+	static Activity logIn(String mobile) {
 		Activity login = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
 		((InputBox) login.findViewById(R.id.txt_mobile_no)).getInputBox().setText(mobile);
 		((InputBox) login.findViewById(R.id.txt_psw)).getInputBox().setText("secret1");
@@ -456,7 +456,7 @@ public class PostersTest {
 	 * From the app's first start: registers with the code the server sent, names the account and
 	 * sets its workplace, through the app's own API.
 	 */
-	private static void signUp(String mobile) throws Exception {
+	static void signUp(String mobile) throws Exception {
 		AppHost.startBackend();
 		AppHost.launchApp();
 		AppHost.advance(3000);

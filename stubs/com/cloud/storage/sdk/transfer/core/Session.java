@@ -1,8 +1,8 @@
 // Stand-in for the cloud storage SDK's Session: the context of transfers with the object store. The
 // store here is a folder on this machine (system property "dzb.storage.dir", default
 // <java.io.tmpdir>/dzb-storage) answering the SDK's PUT, GET and HEAD requests as the cloud store
-// does; an object's URL is the base URL (system property "dzb.storage.url", default
-// http://127.0.0.1/storage) followed by its key.
+// does; an object's URL is the base URL (system property "dzb.storage.url", default the /storage of
+// the app's server replacement, which serves the folder's objects to GET) followed by its key.
 package com.cloud.storage.sdk.transfer.core;
 
 import com.cloud.storage.sdk.transfer.util.HttpUtils;
@@ -38,7 +38,7 @@ public class Session {
 	private final URI base;
 
 	public Session() {
-		this(System.getProperty("dzb.storage.url", "http://127.0.0.1/storage"),
+		this(System.getProperty("dzb.storage.url", System.getProperty("dzb.server.url", "http://127.0.0.1/api").replaceFirst("/api$", "/storage")),
 				new File(System.getProperty("dzb.storage.dir", new File(System.getProperty("java.io.tmpdir"), "dzb-storage").getPath())));
 	}
 

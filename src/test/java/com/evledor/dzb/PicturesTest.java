@@ -1,0 +1,92 @@
+package com.evledor.dzb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evledor.app.AppConfig;
+import com.evledor.app.R;
+import com.evledor.backend.BackendServer;
+import com.evledor.dzb.activity.PersonalHomePageActivity;
+import com.evledor.dzb.activity.PrivateSettingActivity;
+import com.evledor.dzb.activity.imageV2.HeaderImageCropperActivity;
+import com.evledor.dzb.adapter.MainTabAdapter;
+import com.evledor.dzb.link.LinkRouter2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+
+@RunWith(RobolectricTestRunner.class)
+public class PicturesTest {
+
+	/** Me -> my page -> edit -> head picture: a photo from the album, cropped, uploaded, kept and shown. */
+	@Test
+	public void cropAndUploadAHeadPicture() throws Exception {
+		PostersTest.photosOnTheDevice("me.jpg");
+		String mobile = "13800005001";
+		PostersTest.signUp(mobile);
+		Activity home = PostersTest.logIn(mobile);
+		LinkRouter2.openMainTab(home, MainTabAdapter.TabType.PRIVATE, null);
+		Activity main = AppHost.next(home);
+		main.findViewById(R.id.private_layout).performClick();
+		Activity page = AppHost.next(main);
+		assertEquals(PersonalHomePageActivity.class, page.getClass());
+		page.findViewById(R.id.btn_edit).performClick();
+		Activity settings = AppHost.next(page);
+		assertEquals(PrivateSettingActivity.class, settings.getClass());
+
+		settings.findViewById(R.id.modify_head_portrait_layout).performClick();
+		Activity wall = forResult(settings);
+		GridView album = (GridView) wall.findViewById(R.id.gv_photo_wall);
+		album.layout(0, 0, 480, 800);
+		album.getChildAt(1).performClick();
+		back(settings, wall);
+		Activity crop = forResult(settings);
+		assertEquals(HeaderImageCropperActivity.class, crop.getClass());
+		AppHost.screenshot(crop, "head-crop"); // the screen is drawn before the user taps
+		crop.findViewById(R.id.btn_select).performClick();
+		back(settings, crop);
+		AppHost.settle();
+
+		assertEquals(settings.getString(R.string.upload_head_portriat_sucess), toast());
+		ImageView shown = (ImageView) settings.findViewById(R.id.iv_head_portriat).findViewById(R.id.iv_head_image);
+		assertTrue(shown.getDrawable() instanceof BitmapDrawable);
+		// the backend keeps the picture's address in the store; the user's page loads it from there
+		String head = AppConfig.getCachedConfig().getHeadImageUrl();
+		assertTrue(head, head.startsWith(BackendServer.storageUrl("face/")));
+		assertTrue(BitmapFactory.decodeStream(new URL(head).openStream()) != null);
+		settings.finish();
+		AppHost.advance(1000);
+		ImageView onPage = (ImageView) page.findViewById(R.id.iv_head_image);
+		assertTrue(onPage.getDrawable() instanceof BitmapDrawable);
+	}
+
+	private static String toast() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_text_info)).getText().toString();
+	}
+
+	private static Activity forResult(Activity from) {
+		AppHost.settle();
+		return AppHost.launch(shadowOf(from).peekNextStartedActivityForResult().intent);
+	}
+
+	/** The child screen has finished: its result goes back to the screen that asked. */
+	private static void back(Activity to, Activity child) {
+		assertTrue(child.isFinishing());
+		ShadowActivity.IntentForResult asked = shadowOf(to).getNextStartedActivityForResult();
+		shadowOf(to).receiveResult(asked.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		AppHost.settle();
+	}
+}
