@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import com.evledor.dzb.component.MainBottomTabView;
 import com.evledor.dzb.component.NumberPickerView;
 import com.evledor.dzb.component.PicItemView;
 import com.evledor.dzb.component.image.CacheImageView;
+import com.evledor.dzb.image2.OssUploader;
 import com.evledor.dzb.imagepicker.PhotoWallActivity;
 import com.evledor.dzb.link.LinkProxyActivity;
 import com.evledor.dzb.net.request.LoginStateChecker;
@@ -48,6 +50,7 @@ import com.evledor.dzb.protobuf.PostsProtocol;
 import com.evledor.dzb.protobuf.Response;
 import com.evledor.dzb.protobuf.VerifyReason;
 import com.evledor.dzb.util.CipherUtils;
+import com.evledor.dzb.util.FileUtils;
 import com.squareup.wire.Wire;
 
 import org.junit.Test;
@@ -261,11 +264,14 @@ public class PostersTest {
 		assertTrue(AppHost.visibleTexts(detail) + " pid " + pid[0], AppHost.visibleTexts(detail).contains("Bike for sale"));
 	}
 
-	/** A picture in a poster opens full size. */
+	/** A picture in a poster (kept in the picture store) opens full size and is saved to the device. */
 	@Test
-	public void aPosterPictureOpensFullSize() throws Exception {
+	public void aPosterPictureOpensFullSizeAndIsSaved() throws Exception {
 		String mobile = "13800003005";
 		signUp(mobile);
+		OssUploader.getInstance().doUploadPicture(photosOnTheDevice("team.jpg").get(0), "pic/team.jpg", null);
+		AppHost.settle();
+		String team = BackendServer.storageUrl("pic/team.jpg");
 		PosterDetail.Builder p = new PosterDetail.Builder();
 		p.pid = 0;
 		p.catname = "活动";
@@ -273,7 +279,7 @@ public class PostersTest {
 		p.title = "Football match";
 		p.message = "Team photo below";
 		p.imgurl = "http://img.example/match.jpg";
-		p.imglist = Arrays.asList("http://img.example/team.jpg");
+		p.imglist = Arrays.asList(team);
 		p.address = "Sports field";
 		p.contact = "13800000002";
 		PosterDataManager.getInstance().submitPoster(p.build());
@@ -301,7 +307,13 @@ public class PostersTest {
 				shown.add(((PicItemView) v).getUrl());
 			}
 		}
-		assertEquals(Arrays.asList("http://img.example/team.jpg"), shown);
+		assertEquals(Arrays.asList(team), shown);
+		full.findViewById(R.id.btn_save).performClick();
+		assertEquals(full.getString(R.string.show_image_save_success),
+				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_text_info)).getText().toString());
+		File[] saved = new File(FileUtils.getRootDir(), "dazuiba_download").listFiles();
+		assertEquals(1, saved.length);
+		assertEquals(40, BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
 	}
 
 	/** Pictures picked from the album show in a new post. */
