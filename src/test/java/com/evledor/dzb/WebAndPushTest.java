@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -90,6 +92,44 @@ public class WebAndPushTest {
 		assertEquals(1, shadow.getReloadInvocations());
 		browser.findViewById(R.id.backImg).performClick();
 		assertTrue(browser.isFinishing());
+	}
+
+	/** A page of a listed host calls the app through its JS bridge: it is told the bridge is ready, opens a screen and hears back. */
+	@Test
+	public void aPageCallsTheAppThroughItsJsBridge() throws Exception {
+		Activity browser = openPage(startApp(), "http://www.mainsite.example/fair");
+		WebView web = webView(browser);
+		shadowOf(web).getWebViewClient().onPageFinished(web, "http://www.mainsite.example/fair");
+		assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("readyCallback({\"result\":0,\"data\":\"true\""));
+
+		String extra = Uri.encode("{\"" + BrowserActivity.EXTRA_URL + "\":\"http://www.mainsite.example/fair/day2\"}");
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+				"jsdzb://startOpenApp/3/opened?activityClassName=" + BrowserActivity.class.getName() + "&extra=" + extra));
+		assertTrue(shadowOf(web).getLastLoadedUrl().contains("opened({\"result\":0"));
+		Activity day2 = AppHost.next(browser);
+		assertEquals("http://www.mainsite.example/fair/day2", shadowOf(webView(day2)).getLastLoadedUrl());
+	}
+
+	/** A page from a host not listed (here the loopback) may only use the open methods: a toast, not the clipboard. */
+	@Test
+	public void aPageOfAnUnlistedHostGetsOnlyTheOpenMethods() throws Exception {
+		Activity home = startApp();
+		WebView web = webView(openPage(home, BackendServer.url().replace("/api", "/fair.html")));
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jsdzb://toast/1/?text=Welcome&duration=0"));
+		assertEquals("Welcome", ShadowToast.getTextOfLatestToast());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jsdzb://setClipboard/2/copied?content=secret");
+		assertTrue(shadowOf(web).getLastLoadedUrl().contains("copied({\"result\":-1,\"code\":-5"));
+		assertFalse(((ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
+	}
+
+	/** Opens a web link in the in-app browser; the web engine starts loading it. */
+	private static Activity openPage(Activity home, String url) {
+		home.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url), home, LinkProxyActivity.class));
+		Activity browser = AppHost.next(AppHost.next(home));
+		WebView web = webView(browser);
+		shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+		AppHost.settle();
+		return browser;
 	}
 
 	/** On the register screen's code step, the verify-code SMS fills in the code. */
