@@ -3824,6 +3824,7 @@ public final class R {
 		public static final int xlistview_header_text = 2131166413;
 		public static final int xlistview_header_time = 2131166415;
 		public static final int xlistview_no_more_data = 2131166411;
+		public static final int x5webview_content = 2131166432;
 	}
 	public static final class integer {
 		public static final int default_circle_indicator_orientation = 2131361793;
@@ -4200,6 +4201,7 @@ public final class R {
 		public static final int x5webview_layout =  0x7f030140;
 		public static final int xlistview_footer =  0x7f030141;
 		public static final int xlistview_header =  0x7f030142;
+		public static final int image_text_web_view_layout =  0x7f030150;
 	}
 	public static final class raw {
 		//摇一摇的声音

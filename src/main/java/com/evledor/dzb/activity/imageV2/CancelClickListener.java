@@ -1,5 +1,6 @@
 package com.evledor.dzb.activity.imageV2;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -7,9 +8,9 @@ import android.view.View;
  */
 final class CancelClickListener implements View.OnClickListener {
 
-    final HeaderImageCropperActivity activity;
+    final Activity activity;
 
-    CancelClickListener(HeaderImageCropperActivity activity) {
+    CancelClickListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -45,9 +45,9 @@ public class CropImageActivity extends Activity
 
 	static final String logTag = CropImageActivity.class.getSimpleName();
 	
-	private static final int DEFAULT_QUALITY = 90;
+	static final int DEFAULT_QUALITY = 90;
 	
-	private static final int MAX_SIZE = 720;
+	static final int MAX_SIZE = 720;
 	private static final int MAX_PREVIEW_SIZE = 720;
 	
 	static boolean flag = false;
@@ -122,7 +122,7 @@ public class CropImageActivity extends Activity
 
 	float oriHeight;
 
-	private static final int MSG_SHOW_POPUP = 0x2711;
+	static final int MSG_SHOW_POPUP = 0x2711;
 	
 	private Handler handler = new CropImageHandler(this);
 	
@@ -299,7 +299,8 @@ public class CropImageActivity extends Activity
 		}
 		else
 		{
-			cropImageView.setImage(fitMode, bitmap, cropShape);
+			// An aspect of 1 makes the frame a screen-width square, as in the head cropper.
+			cropImageView.setImage(fitMode, bitmap, cropShape, 1.0F);
 			cancelButton.setOnClickListener(new CancelClickListener(this));// 取消按钮事件
 			rotateButton.setOnClickListener(new RotateClickListener(this));// 旋转按钮事件
 			fillButton.setOnClickListener(new FillClickListener(this));// 填充按钮事件
@@ -346,7 +347,7 @@ public class CropImageActivity extends Activity
 		super.onDestroy();
 	}
 
-	private void showPopup() {
+	void showPopup() {
 
 		if (popupWindow != null) {
 			if (! popupWindow.isShowing()) {
@@ -362,7 +363,7 @@ public class CropImageActivity extends Activity
 		}
 	}
 	
-	private void dismissPopup() {
+	void dismissPopup() {
 		// The hint is marked as shown only on a real dismissal; if it closes because the activity
 		// is finishing, it is offered again next time.
 		if (popupWindow != null && popupWindow.isShowing() && ! isFinishing()) {
@@ -378,7 +379,7 @@ public class CropImageActivity extends Activity
     /**
      * 缩放图片使其覆盖目标尺寸，再从中间裁出目标大小
      */
-    private static Bitmap scaleAndCropBitmap(Matrix matrix, Bitmap decoded, int limitSize, int targetSize, boolean recycle)
+    static Bitmap scaleAndCropBitmap(Matrix matrix, Bitmap decoded, int limitSize, int targetSize, boolean recycle)
     {
         float width = decoded.getWidth();
         float height = decoded.getHeight();
