@@ -1,12 +1,16 @@
 package com.evledor.dzb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
 import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,18 +40,10 @@ public class PicturesTest {
 	@Test
 	public void cropAndUploadAHeadPicture() throws Exception {
 		PostersTest.photosOnTheDevice("me.jpg");
-		String mobile = "13800005001";
-		PostersTest.signUp(mobile);
-		Activity home = PostersTest.logIn(mobile);
-		LinkRouter2.openMainTab(home, MainTabAdapter.TabType.PRIVATE, null);
-		Activity main = AppHost.next(home);
-		main.findViewById(R.id.private_layout).performClick();
-		Activity page = AppHost.next(main);
-		assertEquals(PersonalHomePageActivity.class, page.getClass());
+		Activity page = openMyPage("13800005001");
 		page.findViewById(R.id.btn_edit).performClick();
 		Activity settings = AppHost.next(page);
 		assertEquals(PrivateSettingActivity.class, settings.getClass());
-
 		settings.findViewById(R.id.modify_head_portrait_layout).performClick();
 		Activity wall = forResult(settings);
 		GridView album = (GridView) wall.findViewById(R.id.gv_photo_wall);
@@ -71,6 +68,45 @@ public class PicturesTest {
 		AppHost.advance(1000);
 		ImageView onPage = (ImageView) page.findViewById(R.id.iv_head_image);
 		assertTrue(onPage.getDrawable() instanceof BitmapDrawable);
+	}
+
+	/** The head picture can also come from the camera (the album's first cell): the shot goes to the round crop screen. */
+	@Test
+	public void aHeadPictureFromTheCameraGoesToTheCropScreen() throws Exception {
+		Activity page = openMyPage("13800005002");
+		page.findViewById(R.id.btn_edit).performClick();
+		Activity settings = AppHost.next(page);
+		settings.findViewById(R.id.modify_head_portrait_layout).performClick();
+		Activity wall = forResult(settings);
+		GridView album = (GridView) wall.findViewById(R.id.gv_photo_wall);
+		album.layout(0, 0, 480, 800);
+		album.performItemClick(album.getChildAt(0), 0, 0);
+		back(settings, wall);
+
+		// the camera app takes the shot into the file the app named
+		ShadowActivity.IntentForResult camera = shadowOf(settings).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		FileOutputStream shot = new FileOutputStream(output.getPath());
+		Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, shot);
+		shot.close();
+		shadowOf(settings).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		AppHost.settle();
+		HeaderImageCropperActivity crop = (HeaderImageCropperActivity) forResult(settings);
+		assertEquals(output.getPath(), crop.getIntent().getStringExtra("filePath"));
+		assertFalse(crop.isFinishing());
+	}
+
+	/** Signs up and in, then "Me" -> my page. */
+	private static Activity openMyPage(String mobile) throws Exception {
+		PostersTest.signUp(mobile);
+		Activity home = PostersTest.logIn(mobile);
+		LinkRouter2.openMainTab(home, MainTabAdapter.TabType.PRIVATE, null);
+		Activity main = AppHost.next(home);
+		main.findViewById(R.id.private_layout).performClick();
+		Activity page = AppHost.next(main);
+		assertEquals(PersonalHomePageActivity.class, page.getClass());
+		return page;
 	}
 
 	private static String toast() {
