@@ -67,6 +67,20 @@ public class WebAndPushTest {
 		assertEquals("http://www.example.com/fair", shadowOf(webView(browser)).getLastLoadedUrl());
 	}
 
+	/** Pushes not meant to be shown show nothing: one without a push type, one of the app's own (negative) types. */
+	@Test
+	public void pushesWithoutATypeOrOfAnInnerTypeShowNoNotification() throws Exception {
+		startApp();
+		Context app = RuntimeEnvironment.getApplication();
+		for (String extra : new String[] {"{}", "{\"push_type\":\"-10001\"}"}) {
+			PushAgent.getInstance(app).getMessageHandler().dealWithCustomMessage(app, new UMessage(new JSONObject(
+					"{\"msg_id\":\"m2\",\"body\":{\"title\":\"Points\",\"text\":\"New points\",\"after_open\":\"go_app\"},\"extra\":" + extra + "}")));
+		}
+		AppHost.settle();
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(0, shadowOf(nm).getAllNotifications().size());
+	}
+
 	/** A web link opens in the in-app browser, which goes back through its pages, reloads, and closes. */
 	@Test
 	public void theBrowserGoesBackReloadsAndCloses() throws Exception {
