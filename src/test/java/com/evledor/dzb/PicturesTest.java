@@ -23,7 +23,9 @@ import com.evledor.dzb.activity.PrivateSettingActivity;
 import com.evledor.dzb.activity.imageV2.HeaderImageCropperActivity;
 import com.evledor.dzb.adapter.MainTabAdapter;
 import com.evledor.dzb.link.LinkRouter2;
+import com.evledor.dzb.posts.SessionManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,11 @@ import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
 public class PicturesTest {
+
+	@After
+	public void logOut() {
+		SessionManager.getInstance().logout();
+	}
 
 	/** Me -> my page -> edit -> head picture: a photo from the album, cropped, uploaded, kept and shown. */
 	@Test

@@ -404,7 +404,7 @@ public class PostersTest {
 	}
 
 	/** Taps the item with this label in the list dialog on top. */
-	private static void chooseInDialog(String label) {
+	static void chooseInDialog(String label) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		ListView list = (ListView) dialog.findViewById(R.id.list);
 		list.layout(0, 0, 480, 800);

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.evledor.app.R;
 import com.evledor.backend.BackendServer;
@@ -22,6 +23,7 @@ import com.evledor.dzb.activity.BrowserActivity;
 import com.evledor.dzb.activity.MobileRegistVerifyActivity;
 import com.evledor.dzb.component.InputBox;
 import com.evledor.dzb.link.LinkProxyActivity;
+import com.evledor.dzb.posts.SessionManager;
 import com.evledor.dzb.push.NotificationService;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
@@ -29,6 +31,7 @@ import com.umeng.message.entity.UMessage;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +44,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebAndPushTest {
+
+	@After
+	public void logOut() {
+		SessionManager.getInstance().logout();
+	}
 
 	/** A push message shows its notification; opening it opens the page it points at. */
 	@Test
@@ -108,10 +116,11 @@ public class WebAndPushTest {
 		assertTrue(browser.isFinishing());
 	}
 
-	/** A page of a listed host calls the app through its JS bridge: it is told the bridge is ready, opens a screen and hears back. */
+	/** A page of a listed host calls the app through its JS bridge: it is told the bridge is ready, opens a screen, shares. */
 	@Test
 	public void aPageCallsTheAppThroughItsJsBridge() throws Exception {
-		Activity browser = openPage(startApp(), "http://www.mainsite.example/fair");
+		PostersTest.signUp("13800004002");
+		Activity browser = openPage(PostersTest.logIn("13800004002"), "http://www.mainsite.example/fair");
 		WebView web = webView(browser);
 		shadowOf(web).getWebViewClient().onPageFinished(web, "http://www.mainsite.example/fair");
 		assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("readyCallback({\"result\":0,\"data\":\"true\""));
@@ -121,7 +130,15 @@ public class WebAndPushTest {
 				"jsdzb://startOpenApp/3/opened?activityClassName=" + BrowserActivity.class.getName() + "&extra=" + extra));
 		assertTrue(shadowOf(web).getLastLoadedUrl().contains("opened({\"result\":0"));
 		Activity day2 = AppHost.next(browser);
-		assertEquals("http://www.mainsite.example/fair/day2", shadowOf(webView(day2)).getLastLoadedUrl());
+		assertTrue(shadowOf(webView(day2)).getLastLoadedUrl().startsWith("http://www.mainsite.example/fair/day2"));
+
+		// the page shares an invitation to the app: the share choice opens, the user picks QQ
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jsdzb://socialShare/4/shared?share_type=1&share_id=0");
+		assertTrue(shadowOf(web).getLastLoadedUrl().contains("shared({\"result\":0"));
+		AppHost.settle();
+		PostersTest.chooseInDialog("QQ分享");
+		assertEquals(browser.getString(R.string.share_result_sucess),
+				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_text_info)).getText().toString());
 	}
 
 	/** A page from a host not listed (here the loopback) may only use the open methods: a toast, not the clipboard. */
