@@ -2,7 +2,8 @@
 // store here is a folder on this machine (system property "dzb.storage.dir", default
 // <java.io.tmpdir>/dzb-storage) answering the SDK's PUT, GET and HEAD requests as the cloud store
 // does; an object's URL is the base URL (system property "dzb.storage.url", default the /storage of
-// the app's server replacement, which serves the folder's objects to GET) followed by its key.
+// the app's server address "dzb.server.url" as NetSender reads it: the server replacement serves the
+// folder's objects to GET) followed by its key.
 package com.cloud.storage.sdk.transfer.core;
 
 import com.cloud.storage.sdk.transfer.util.HttpUtils;
@@ -38,7 +39,7 @@ public class Session {
 	private final URI base;
 
 	public Session() {
-		this(System.getProperty("dzb.storage.url", System.getProperty("dzb.server.url", "http://127.0.0.1/api").replaceFirst("/api$", "/storage")),
+		this(System.getProperty("dzb.storage.url", System.getProperty("dzb.server.url", "http://127.0.0.1:8900/api").replaceFirst("/api$", "/storage")),
 				new File(System.getProperty("dzb.storage.dir", new File(System.getProperty("java.io.tmpdir"), "dzb-storage").getPath())));
 	}
 
