@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.evledor.app.R;
 import com.evledor.backend.BackendServer;
@@ -21,6 +23,7 @@ import com.evledor.dzb.activity.BrowserActivity;
 import com.evledor.dzb.activity.MobileRegistVerifyActivity;
 import com.evledor.dzb.component.InputBox;
 import com.evledor.dzb.link.LinkProxyActivity;
+import com.evledor.dzb.posts.SessionManager;
 import com.evledor.dzb.push.NotificationService;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
@@ -28,17 +31,24 @@ import com.umeng.message.entity.UMessage;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebAndPushTest {
+
+	@After
+	public void logOut() {
+		SessionManager.getInstance().logout();
+	}
 
 	/** A push message shows its notification; opening it opens the page it points at. */
 	@Test
@@ -63,6 +73,20 @@ public class WebAndPushTest {
 		Activity browser = AppHost.next(home);
 		assertEquals(BrowserActivity.class, browser.getClass());
 		assertEquals("http://www.example.com/fair", shadowOf(webView(browser)).getLastLoadedUrl());
+	}
+
+	/** Pushes not meant to be shown show nothing: one without a push type, one of the app's own (negative) types. */
+	@Test
+	public void pushesWithoutATypeOrOfAnInnerTypeShowNoNotification() throws Exception {
+		startApp();
+		Context app = RuntimeEnvironment.getApplication();
+		for (String extra : new String[] {"{}", "{\"push_type\":\"-10001\"}"}) {
+			PushAgent.getInstance(app).getMessageHandler().dealWithCustomMessage(app, new UMessage(new JSONObject(
+					"{\"msg_id\":\"m2\",\"body\":{\"title\":\"Points\",\"text\":\"New points\",\"after_open\":\"go_app\"},\"extra\":" + extra + "}")));
+		}
+		AppHost.settle();
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(0, shadowOf(nm).getAllNotifications().size());
 	}
 
 	/** A web link opens in the in-app browser, which goes back through its pages, reloads, and closes. */
@@ -90,6 +114,53 @@ public class WebAndPushTest {
 		assertEquals(1, shadow.getReloadInvocations());
 		browser.findViewById(R.id.backImg).performClick();
 		assertTrue(browser.isFinishing());
+	}
+
+	/** A page of a listed host calls the app through its JS bridge: it is told the bridge is ready, opens a screen, shares. */
+	@Test
+	public void aPageCallsTheAppThroughItsJsBridge() throws Exception {
+		PostersTest.signUp("13800004002");
+		Activity browser = openPage(PostersTest.logIn("13800004002"), "http://www.mainsite.example/fair");
+		WebView web = webView(browser);
+		shadowOf(web).getWebViewClient().onPageFinished(web, "http://www.mainsite.example/fair");
+		assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("readyCallback({\"result\":0,\"data\":\"true\""));
+
+		String extra = Uri.encode("{\"" + BrowserActivity.EXTRA_URL + "\":\"http://www.mainsite.example/fair/day2\"}");
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+				"jsdzb://startOpenApp/3/opened?activityClassName=" + BrowserActivity.class.getName() + "&extra=" + extra));
+		assertTrue(shadowOf(web).getLastLoadedUrl().contains("opened({\"result\":0"));
+		Activity day2 = AppHost.next(browser);
+		assertTrue(shadowOf(webView(day2)).getLastLoadedUrl().startsWith("http://www.mainsite.example/fair/day2"));
+
+		// the page shares an invitation to the app: the share choice opens, the user picks QQ
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jsdzb://socialShare/4/shared?share_type=1&share_id=0");
+		assertTrue(shadowOf(web).getLastLoadedUrl().contains("shared({\"result\":0"));
+		AppHost.settle();
+		PostersTest.chooseInDialog("QQ分享");
+		assertEquals(browser.getString(R.string.share_result_sucess),
+				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_text_info)).getText().toString());
+	}
+
+	/** A page from a host not listed (here the loopback) may only use the open methods: a toast, not the clipboard. */
+	@Test
+	public void aPageOfAnUnlistedHostGetsOnlyTheOpenMethods() throws Exception {
+		Activity home = startApp();
+		WebView web = webView(openPage(home, BackendServer.url().replace("/api", "/fair.html")));
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jsdzb://toast/1/?text=Welcome&duration=0"));
+		assertEquals("Welcome", ShadowToast.getTextOfLatestToast());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jsdzb://setClipboard/2/copied?content=secret");
+		assertTrue(shadowOf(web).getLastLoadedUrl().contains("copied({\"result\":-1,\"code\":-5"));
+		assertFalse(((ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
+	}
+
+	/** Opens a web link in the in-app browser; the web engine starts loading it. */
+	private static Activity openPage(Activity home, String url) {
+		home.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url), home, LinkProxyActivity.class));
+		Activity browser = AppHost.next(AppHost.next(home));
+		WebView web = webView(browser);
+		shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+		AppHost.settle();
+		return browser;
 	}
 
 	/** On the register screen's code step, the verify-code SMS fills in the code. */
