@@ -257,8 +257,9 @@ public class PostersTest {
 		Activity home = logIn(mobile);
 		String link = "dzbmast://posterboarddetail?mast_p_poster_id="
 				+ Uri.encode(CipherUtils.encrypt(String.valueOf(pid[0]), "YOUR_DECRYPT_KEY"));
-		home.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link), home, LinkProxyActivity.class));
-		Activity proxy = AppHost.next(home);
+		Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+		assertEquals(LinkProxyActivity.class.getName(), home.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+		Activity proxy = AppHost.launch(view.setClassName(home, LinkProxyActivity.class.getName()));
 		Activity detail = AppHost.next(proxy);
 		assertEquals(PosterBoardDetailActivity.class, detail.getClass());
 		assertTrue(AppHost.visibleTexts(detail) + " pid " + pid[0], AppHost.visibleTexts(detail).contains("Bike for sale"));
