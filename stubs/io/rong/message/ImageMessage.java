@@ -9,31 +9,28 @@ import org.json.JSONObject;
 
 import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
-import io.rong.imlib.model.MessageContent;
 
 @MessageTag(value = "RC:ImgMsg", flag = MessageTag.ISCOUNTED)
-public class ImageMessage extends MessageContent {
+public class ImageMessage extends JsonContent {
     private Uri thumUri;
     private Uri localUri;
     private Uri remoteUri;
-    private String extra;
 
     public ImageMessage() {
     }
 
     public ImageMessage(byte[] data) {
-        JSONObject json = JsonContent.parse(data);
-        thumUri = uri(JsonContent.string(json, "thumUri"));
-        localUri = uri(JsonContent.string(json, "localUri"));
-        remoteUri = uri(JsonContent.string(json, "imageUri"));
-        extra = JsonContent.string(json, "extra");
+        JSONObject json = decode(data);
+        thumUri = uri(json, "thumUri");
+        localUri = uri(json, "localUri");
+        remoteUri = uri(json, "imageUri");
     }
 
     public ImageMessage(Parcel in) {
         thumUri = ParcelUtils.readUriFromParcel(in);
         localUri = ParcelUtils.readUriFromParcel(in);
         remoteUri = ParcelUtils.readUriFromParcel(in);
-        extra = ParcelUtils.readFromParcel(in);
+        readExtra(in);
     }
 
     public static ImageMessage obtain(Uri thumUri, Uri localUri) {
@@ -41,10 +38,6 @@ public class ImageMessage extends MessageContent {
         message.thumUri = thumUri;
         message.localUri = localUri;
         return message;
-    }
-
-    private static Uri uri(String value) {
-        return value != null ? Uri.parse(value) : null;
     }
 
     public Uri getThumUri() {
@@ -71,37 +64,20 @@ public class ImageMessage extends MessageContent {
         this.remoteUri = remoteUri;
     }
 
-    public String getExtra() {
-        return extra;
-    }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
-    }
-
     @Override
-    public byte[] encode() {
-        JSONObject json = new JSONObject();
-        JsonContent.put(json, "thumUri", thumUri);
-        JsonContent.put(json, "localUri", localUri);
+    void putFields(JSONObject json) {
+        put(json, "thumUri", thumUri);
+        put(json, "localUri", localUri);
         // This cloud keeps files where they are: the remote uri is the uploaded one, or the local
         // file the sender picked.
-        JsonContent.put(json, "imageUri", remoteUri != null ? remoteUri : localUri);
-        JsonContent.put(json, "extra", extra);
-        return JsonContent.bytes(json);
+        put(json, "imageUri", remoteUri != null ? remoteUri : localUri);
     }
 
     @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
+    void writeFields(Parcel dest) {
         ParcelUtils.writeToParcel(dest, thumUri);
         ParcelUtils.writeToParcel(dest, localUri);
         ParcelUtils.writeToParcel(dest, remoteUri);
-        ParcelUtils.writeToParcel(dest, extra);
     }
 
     public static final Creator<ImageMessage> CREATOR = new Creator<ImageMessage>() {

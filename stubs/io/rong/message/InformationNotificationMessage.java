@@ -8,12 +8,10 @@ import org.json.JSONObject;
 
 import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
-import io.rong.imlib.model.MessageContent;
 
 @MessageTag(value = "RC:InfoNtf", flag = MessageTag.ISPERSISTED)
-public class InformationNotificationMessage extends MessageContent {
+public class InformationNotificationMessage extends JsonContent {
     private String message;
-    private String extra;
 
     public InformationNotificationMessage() {
     }
@@ -23,14 +21,12 @@ public class InformationNotificationMessage extends MessageContent {
     }
 
     public InformationNotificationMessage(byte[] data) {
-        JSONObject json = JsonContent.parse(data);
-        message = JsonContent.string(json, "message");
-        extra = JsonContent.string(json, "extra");
+        message = string(decode(data), "message");
     }
 
     public InformationNotificationMessage(Parcel in) {
         message = ParcelUtils.readFromParcel(in);
-        extra = ParcelUtils.readFromParcel(in);
+        readExtra(in);
     }
 
     public static InformationNotificationMessage obtain(String message) {
@@ -45,31 +41,14 @@ public class InformationNotificationMessage extends MessageContent {
         this.message = message;
     }
 
-    public String getExtra() {
-        return extra;
-    }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
+    @Override
+    void putFields(JSONObject json) {
+        put(json, "message", message);
     }
 
     @Override
-    public byte[] encode() {
-        JSONObject json = new JSONObject();
-        JsonContent.put(json, "message", message);
-        JsonContent.put(json, "extra", extra);
-        return JsonContent.bytes(json);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
+    void writeFields(Parcel dest) {
         ParcelUtils.writeToParcel(dest, message);
-        ParcelUtils.writeToParcel(dest, extra);
     }
 
     public static final Creator<InformationNotificationMessage> CREATOR =

@@ -9,27 +9,23 @@ import org.json.JSONObject;
 
 import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
-import io.rong.imlib.model.MessageContent;
 
 @MessageTag(value = "RC:LBSMsg", flag = MessageTag.ISCOUNTED)
-public class LocationMessage extends MessageContent {
+public class LocationMessage extends JsonContent {
     private double lat;
     private double lng;
     private String poi;
     private Uri imgUri;
-    private String extra;
 
     public LocationMessage() {
     }
 
     public LocationMessage(byte[] data) {
-        JSONObject json = JsonContent.parse(data);
+        JSONObject json = decode(data);
         lat = json.optDouble("latitude", 0);
         lng = json.optDouble("longitude", 0);
-        poi = JsonContent.string(json, "poi");
-        String value = JsonContent.string(json, "imgUri");
-        imgUri = value != null ? Uri.parse(value) : null;
-        extra = JsonContent.string(json, "extra");
+        poi = string(json, "poi");
+        imgUri = uri(json, "imgUri");
     }
 
     public LocationMessage(Parcel in) {
@@ -37,7 +33,7 @@ public class LocationMessage extends MessageContent {
         lng = in.readDouble();
         poi = ParcelUtils.readFromParcel(in);
         imgUri = ParcelUtils.readUriFromParcel(in);
-        extra = ParcelUtils.readFromParcel(in);
+        readExtra(in);
     }
 
     public static LocationMessage obtain(double lat, double lng, String poi, Uri imgUri) {
@@ -69,37 +65,20 @@ public class LocationMessage extends MessageContent {
         this.imgUri = imgUri;
     }
 
-    public String getExtra() {
-        return extra;
-    }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
+    @Override
+    void putFields(JSONObject json) {
+        put(json, "latitude", lat);
+        put(json, "longitude", lng);
+        put(json, "poi", poi);
+        put(json, "imgUri", imgUri);
     }
 
     @Override
-    public byte[] encode() {
-        JSONObject json = new JSONObject();
-        JsonContent.put(json, "latitude", lat);
-        JsonContent.put(json, "longitude", lng);
-        JsonContent.put(json, "poi", poi);
-        JsonContent.put(json, "imgUri", imgUri);
-        JsonContent.put(json, "extra", extra);
-        return JsonContent.bytes(json);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
+    void writeFields(Parcel dest) {
         dest.writeDouble(lat);
         dest.writeDouble(lng);
         ParcelUtils.writeToParcel(dest, poi);
         ParcelUtils.writeToParcel(dest, imgUri);
-        ParcelUtils.writeToParcel(dest, extra);
     }
 
     public static final Creator<LocationMessage> CREATOR = new Creator<LocationMessage>() {

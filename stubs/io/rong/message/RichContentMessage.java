@@ -8,15 +8,13 @@ import org.json.JSONObject;
 
 import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
-import io.rong.imlib.model.MessageContent;
 
 @MessageTag(value = "RC:ImgTextMsg", flag = MessageTag.ISCOUNTED)
-public class RichContentMessage extends MessageContent {
+public class RichContentMessage extends JsonContent {
     private String title;
     private String content;
     private String imgUrl;
     private String url;
-    private String extra;
 
     public RichContentMessage() {
     }
@@ -28,12 +26,11 @@ public class RichContentMessage extends MessageContent {
     }
 
     public RichContentMessage(byte[] data) {
-        JSONObject json = JsonContent.parse(data);
-        title = JsonContent.string(json, "title");
-        content = JsonContent.string(json, "content");
-        imgUrl = JsonContent.string(json, "imageUri");
-        url = JsonContent.string(json, "url");
-        extra = JsonContent.string(json, "extra");
+        JSONObject json = decode(data);
+        title = string(json, "title");
+        content = string(json, "content");
+        imgUrl = string(json, "imageUri");
+        url = string(json, "url");
     }
 
     public RichContentMessage(Parcel in) {
@@ -41,7 +38,7 @@ public class RichContentMessage extends MessageContent {
         content = ParcelUtils.readFromParcel(in);
         imgUrl = ParcelUtils.readFromParcel(in);
         url = ParcelUtils.readFromParcel(in);
-        extra = ParcelUtils.readFromParcel(in);
+        readExtra(in);
     }
 
     public static RichContentMessage obtain(String title, String content, String imgUrl) {
@@ -80,37 +77,20 @@ public class RichContentMessage extends MessageContent {
         this.url = url;
     }
 
-    public String getExtra() {
-        return extra;
-    }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
+    @Override
+    void putFields(JSONObject json) {
+        put(json, "title", title);
+        put(json, "content", content);
+        put(json, "imageUri", imgUrl);
+        put(json, "url", url);
     }
 
     @Override
-    public byte[] encode() {
-        JSONObject json = new JSONObject();
-        JsonContent.put(json, "title", title);
-        JsonContent.put(json, "content", content);
-        JsonContent.put(json, "imageUri", imgUrl);
-        JsonContent.put(json, "url", url);
-        JsonContent.put(json, "extra", extra);
-        return JsonContent.bytes(json);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
+    void writeFields(Parcel dest) {
         ParcelUtils.writeToParcel(dest, title);
         ParcelUtils.writeToParcel(dest, content);
         ParcelUtils.writeToParcel(dest, imgUrl);
         ParcelUtils.writeToParcel(dest, url);
-        ParcelUtils.writeToParcel(dest, extra);
     }
 
     public static final Creator<RichContentMessage> CREATOR = new Creator<RichContentMessage>() {

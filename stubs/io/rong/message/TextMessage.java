@@ -7,12 +7,10 @@ import org.json.JSONObject;
 
 import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
-import io.rong.imlib.model.MessageContent;
 
 @MessageTag(value = "RC:TxtMsg", flag = MessageTag.ISCOUNTED)
-public class TextMessage extends MessageContent {
+public class TextMessage extends JsonContent {
     private String content;
-    private String extra;
 
     public TextMessage() {
     }
@@ -22,14 +20,12 @@ public class TextMessage extends MessageContent {
     }
 
     public TextMessage(byte[] data) {
-        JSONObject json = JsonContent.parse(data);
-        content = JsonContent.string(json, "content");
-        extra = JsonContent.string(json, "extra");
+        content = string(decode(data), "content");
     }
 
     public TextMessage(Parcel in) {
         content = ParcelUtils.readFromParcel(in);
-        extra = ParcelUtils.readFromParcel(in);
+        readExtra(in);
     }
 
     public static TextMessage obtain(String content) {
@@ -44,31 +40,14 @@ public class TextMessage extends MessageContent {
         this.content = content;
     }
 
-    public String getExtra() {
-        return extra;
-    }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
+    @Override
+    void putFields(JSONObject json) {
+        put(json, "content", content);
     }
 
     @Override
-    public byte[] encode() {
-        JSONObject json = new JSONObject();
-        JsonContent.put(json, "content", content);
-        JsonContent.put(json, "extra", extra);
-        return JsonContent.bytes(json);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
+    void writeFields(Parcel dest) {
         ParcelUtils.writeToParcel(dest, content);
-        ParcelUtils.writeToParcel(dest, extra);
     }
 
     public static final Creator<TextMessage> CREATOR = new Creator<TextMessage>() {

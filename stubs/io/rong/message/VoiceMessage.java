@@ -9,29 +9,25 @@ import org.json.JSONObject;
 
 import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
-import io.rong.imlib.model.MessageContent;
 
 @MessageTag(value = "RC:VcMsg", flag = MessageTag.ISCOUNTED)
-public class VoiceMessage extends MessageContent {
+public class VoiceMessage extends JsonContent {
     private Uri uri;
     private int duration;
-    private String extra;
 
     public VoiceMessage() {
     }
 
     public VoiceMessage(byte[] data) {
-        JSONObject json = JsonContent.parse(data);
-        String value = JsonContent.string(json, "uri");
-        uri = value != null ? Uri.parse(value) : null;
+        JSONObject json = decode(data);
+        uri = uri(json, "uri");
         duration = json.optInt("duration", 0);
-        extra = JsonContent.string(json, "extra");
     }
 
     public VoiceMessage(Parcel in) {
         uri = ParcelUtils.readUriFromParcel(in);
         duration = in.readInt();
-        extra = ParcelUtils.readFromParcel(in);
+        readExtra(in);
     }
 
     public static VoiceMessage obtain(Uri uri, int duration) {
@@ -62,33 +58,16 @@ public class VoiceMessage extends MessageContent {
         return "[语音] " + duration + "\"";
     }
 
-    public String getExtra() {
-        return extra;
-    }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
+    @Override
+    void putFields(JSONObject json) {
+        put(json, "uri", uri);
+        put(json, "duration", duration);
     }
 
     @Override
-    public byte[] encode() {
-        JSONObject json = new JSONObject();
-        JsonContent.put(json, "uri", uri);
-        JsonContent.put(json, "duration", duration);
-        JsonContent.put(json, "extra", extra);
-        return JsonContent.bytes(json);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
+    void writeFields(Parcel dest) {
         ParcelUtils.writeToParcel(dest, uri);
         dest.writeInt(duration);
-        ParcelUtils.writeToParcel(dest, extra);
     }
 
     public static final Creator<VoiceMessage> CREATOR = new Creator<VoiceMessage>() {
