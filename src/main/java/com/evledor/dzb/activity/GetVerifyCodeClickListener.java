@@ -57,7 +57,7 @@ final class GetVerifyCodeClickListener implements View.OnClickListener {
                     // results arrive through activity.newCallback().
                     try {
                         //请求获取验证码
-                        DistrictApi.requestMobileCode(activity.context, activity.newCallback(), activity.mobileNo.trim(), VerifyReason.VR_REG);
+                        DistrictApi.applyVerifyCode(activity.context, activity.newCallback(), activity.mobileNo.trim(), VerifyReason.VR_REG);
                     }
                     catch (Exception e) {
                         activity.loadingView.setVisibility(View.GONE);

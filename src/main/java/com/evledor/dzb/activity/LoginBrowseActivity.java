@@ -662,7 +662,7 @@ public class LoginBrowseActivity extends Activity implements UIEventHandler,
 					String errorMsg = null;
 
 					if (head != null) {
-						errorMsg = DistrictApi.getErrorMsg(context, head);
+						errorMsg = DistrictApi.getErrorMessage(context, head);
 					}
 					if (TextUtils.isEmpty(errorMsg)) {
 						ToastUtil.show(context

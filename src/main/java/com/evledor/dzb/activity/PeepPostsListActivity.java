@@ -575,7 +575,7 @@ public class PeepPostsListActivity extends BaseActivity implements UIEventHandle
 			// so this screen follows a change of the user's factory and reloads its detail and
 			// posts.
 			if (isMyFactory) {
-				DistrictApi.requestAreaLimit(context, createCallback());
+				DistrictApi.checkUserSetAreaLimited(context, createCallback());
 				if (AppConfig.getCurrentUser() != null) {
 					factoryId = AppConfig.getCurrentUser().getFactoryId();
 					factoryManager.loadFactoryDetail(factoryId);
@@ -645,7 +645,7 @@ public class PeepPostsListActivity extends BaseActivity implements UIEventHandle
 	}
 
 	private void requestUserSetArea() {
-		DistrictApi.requestAreaLimit(context, createCallback());
+		DistrictApi.checkUserSetAreaLimited(context, createCallback());
 	}
 
 	private NetRequest.DataCallback createCallback() {

@@ -111,7 +111,7 @@ public class PrivateSetHometownActivity extends Activity {
     final void loadDistricts(DistrictType type, int parent) {
         // The loading view is shown before every district request.
         loadingView.setVisibility(View.VISIBLE);
-        DistrictApi.loadDistricts(context, new HometownRequestCallback(this, type), type, parent);
+        DistrictApi.requestDistricts(context, new HometownRequestCallback(this, type), type, parent);
     }
 
     private LoginStateChecker.DataCallback createDistrictCallback(DistrictType type) {
@@ -135,7 +135,7 @@ public class PrivateSetHometownActivity extends Activity {
                     selectedDistrict.id, selectedProvince.name,
                     selectedCity.name, selectedDistrict.name);
             // GND_UNKNOW and two empty strings are passed together with the hometown.
-            DistrictApi.updateUserProfile(context, new HometownSetCallback(this, selectedProvince, selectedCity, selectedDistrict),
+            DistrictApi.updateUserInfo(context, new HometownSetCallback(this, selectedProvince, selectedCity, selectedDistrict),
                     GENDER.GND_UNKNOW, "", "", town);
         } catch (Exception e1) {
             e1.printStackTrace();

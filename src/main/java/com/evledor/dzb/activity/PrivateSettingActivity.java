@@ -380,7 +380,7 @@ public class PrivateSettingActivity extends BaseActivity implements
 	}
 
 	final void requestUserInfo() {
-		DistrictApi.requestAreaLimit(context,
+		DistrictApi.checkUserSetAreaLimited(context,
 				createUserInfoCallback());
 	}
 

@@ -43,7 +43,7 @@ final class SendVerifyCodeClickListener implements View.OnClickListener {
             try {
               // The trimmed number goes both into the request built by createBindCallback and as a
               // separate argument.
-              DistrictApi.requestVerifyCode(this.activity.hostContext,
+              DistrictApi.applyVerifyCode(this.activity.hostContext,
                   this.activity.createBindCallback(this.activity.mobileInput.getInputText().toString().trim()),
                   this.activity.mobileInput.getInputText().toString().trim(), VerifyReason.VR_BIND);
             } catch (Exception e) {

@@ -39,7 +39,7 @@ final class UserInfoSubmitRunnable implements Runnable {
                 + iGender + ", headImageName=" + headImageName);
         
         // The reply callback receives the raw int gender, while setUserInfo receives the mapped enum.
-        DistrictApi.setUserInfo(activity.context,
+        DistrictApi.updateUserInfo(activity.context,
                 activity.createLoginCallback(nickName, iGender), gender,
                 nickName, headImageName, null);
     }

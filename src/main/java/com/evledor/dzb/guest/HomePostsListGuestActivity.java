@@ -448,7 +448,7 @@ public class HomePostsListGuestActivity extends BaseFragment implements
 					default:// 手机号错误、服务器维护中等
 						String errText = null;
 						if (head != null) {
-							errText = DistrictApi.getErrorText(context, head);
+							errText = DistrictApi.getErrorMessage(context, head);
 						}
 						if (TextUtils.isEmpty(errText)) {
 							ToastUtil.showToast(context
@@ -1020,7 +1020,7 @@ public class HomePostsListGuestActivity extends BaseFragment implements
 				default:
 					String errText = null;
 					if (head != null) {
-						errText = DistrictApi.getErrorText(context, head);
+						errText = DistrictApi.getErrorMessage(context, head);
 					}
 					if (TextUtils.isEmpty(errText)) {
 						ToastUtil.showToast(context

@@ -46,14 +46,6 @@ public final class DistrictApi extends RequestHeaderHelper {
 		return errorMsg;
 	}
 
-	public static String getErrorMsg(Context context, Response.ResponseHead head) {
-		return getErrorMessage(context, head);
-	}
-
-	public static String getErrorText(Context context, Response.ResponseHead head) {
-		return getErrorMessage(context, head);
-	}
-
 	private static synchronized void initErrorMessages(Context context) {
 		Map<Integer, String> messages = new HashMap<Integer, String>();
 		put(messages, context, ErrMsgUser.EM_USER_SUC, R.string.err_msg_user_suc_value);
@@ -106,13 +98,12 @@ public final class DistrictApi extends RequestHeaderHelper {
 	// 登录
 	public static void login(Context context, DataCallback dataCallback, AccountType accountType,
 			String account, String passwd, String imgcode, String imgsess) {
-		UserLoginReq.Builder bodyBuilder = new UserLoginReq.Builder();
-		bodyBuilder.accounttype(accountType);
-		bodyBuilder.account(account);
-		bodyBuilder.passwd(passwd);
-		bodyBuilder.imgcode(imgcode);
-		bodyBuilder.imgsess(imgsess);
-		send(context, dataCallback, CmdType.CMD_USERLOGIN, bodyBuilder.build());
+		send(context, dataCallback, CmdType.CMD_USERLOGIN, new UserLoginReq.Builder()
+				.accounttype(accountType)
+				.account(account)
+				.passwd(passwd)
+				.imgcode(imgcode)
+				.imgsess(imgsess).build());
 	}
 
 	/**
@@ -133,28 +124,26 @@ public final class DistrictApi extends RequestHeaderHelper {
 	public static void registApply(Context context, DataCallback dataCallback, AccountType accountType,
 			String account, String mobileNo, String verifyCode, String passwd, String imgcode,
 			String inviteCode) {
-		UserRegReq.Builder bodyBuilder = new UserRegReq.Builder();
-		bodyBuilder.accounttype(accountType);
-		bodyBuilder.account(account);
-		bodyBuilder.passwd(passwd);
-		bodyBuilder.mobileno(mobileNo);
-		bodyBuilder.verifycode(verifyCode);
-		bodyBuilder.imgcode(imgcode);
-		bodyBuilder.invitecode(inviteCode);
-		send(context, dataCallback, CmdType.CMD_USERREG, bodyBuilder.build());
+		send(context, dataCallback, CmdType.CMD_USERREG, new UserRegReq.Builder()
+				.accounttype(accountType)
+				.account(account)
+				.passwd(passwd)
+				.mobileno(mobileNo)
+				.verifycode(verifyCode)
+				.imgcode(imgcode)
+				.invitecode(inviteCode).build());
 	}
 
 	// 绑定手机
 	public static void mobileBindApply(Context context, DataCallback dataCallback, AccountType accountType,
 			String account, String verifyCode, String imgcode, String inviteCode, String passwd) {
-		UserBindReq.Builder bodyBuilder = new UserBindReq.Builder();
-		bodyBuilder.accounttype(accountType);
-		bodyBuilder.account(account);
-		bodyBuilder.verifycode(verifyCode);
-		bodyBuilder.imgcode(imgcode);
-		bodyBuilder.invitecode(inviteCode);
-		bodyBuilder.passwd(passwd);
-		send(context, dataCallback, CmdType.CMD_USERBIND, bodyBuilder.build());
+		send(context, dataCallback, CmdType.CMD_USERBIND, new UserBindReq.Builder()
+				.accounttype(accountType)
+				.account(account)
+				.verifycode(verifyCode)
+				.imgcode(imgcode)
+				.invitecode(inviteCode)
+				.passwd(passwd).build());
 	}
 
 	/**
@@ -162,20 +151,9 @@ public final class DistrictApi extends RequestHeaderHelper {
 	 */
 	public static void applyVerifyCode(Context context, DataCallback dataCallback, String mobileNo,
 			VerifyReason reason) {
-		UserGetMobileCodeReq.Builder bodyBuilder = new UserGetMobileCodeReq.Builder();
-		bodyBuilder.mobileno(mobileNo);
-		bodyBuilder.reason(reason);
-		send(context, dataCallback, CmdType.CMD_USERGETMOBILECODE, bodyBuilder.build());
-	}
-
-	public static void requestMobileCode(Context context, DataCallback dataCallback, String mobileNo,
-			VerifyReason reason) {
-		applyVerifyCode(context, dataCallback, mobileNo, reason);
-	}
-
-	public static void requestVerifyCode(Context context, DataCallback dataCallback, String mobileNo,
-			VerifyReason reason) {
-		applyVerifyCode(context, dataCallback, mobileNo, reason);
+		send(context, dataCallback, CmdType.CMD_USERGETMOBILECODE, new UserGetMobileCodeReq.Builder()
+				.mobileno(mobileNo)
+				.reason(reason).build());
 	}
 
 	/**
@@ -183,21 +161,19 @@ public final class DistrictApi extends RequestHeaderHelper {
 	 */
 	public static void resetPassword(Context context, DataCallback dataCallback, String mobileNo,
 			String verifyCode, String newPasswd) {
-		UserResetPasswdReq.Builder bodyBuilder = new UserResetPasswdReq.Builder();
-		bodyBuilder.accounttype(AccountType.AT_MOBILE);
-		bodyBuilder.account(mobileNo);
-		bodyBuilder.verifycode(verifyCode);
-		bodyBuilder.newpasswd(newPasswd);
-		send(context, dataCallback, CmdType.CMD_USERRESETPASSWD, bodyBuilder.build());
+		send(context, dataCallback, CmdType.CMD_USERRESETPASSWD, new UserResetPasswdReq.Builder()
+				.accounttype(AccountType.AT_MOBILE)
+				.account(mobileNo)
+				.verifycode(verifyCode)
+				.newpasswd(newPasswd).build());
 	}
 
 	// 修改密码
 	public static void updatePassword(Context context, DataCallback dataCallback, String oldPasswd,
 			String newPasswd) {
-		UserModPasswdReq.Builder bodyBuilder = new UserModPasswdReq.Builder();
-		bodyBuilder.oldpasswd(oldPasswd);
-		bodyBuilder.newpasswd(newPasswd);
-		send(context, dataCallback, CmdType.CMD_USERMODPASSWD, bodyBuilder.build());
+		send(context, dataCallback, CmdType.CMD_USERMODPASSWD, new UserModPasswdReq.Builder()
+				.oldpasswd(oldPasswd)
+				.newpasswd(newPasswd).build());
 	}
 
 	/**
@@ -209,9 +185,8 @@ public final class DistrictApi extends RequestHeaderHelper {
 
 	// 填写邀请码
 	public static void submitInviteCode(Context context, DataCallback dataCallback, String inviteCode) {
-		UserSetInviteCodeReq.Builder bodyBuilder = new UserSetInviteCodeReq.Builder();
-		bodyBuilder.invitecode(inviteCode);
-		send(context, dataCallback, CmdType.CMD_USERSETINVITECODE, bodyBuilder.build());
+		send(context, dataCallback, CmdType.CMD_USERSETINVITECODE, new UserSetInviteCodeReq.Builder()
+				.invitecode(inviteCode).build());
 	}
 
 	/**
@@ -237,9 +212,8 @@ public final class DistrictApi extends RequestHeaderHelper {
 		area.city(city);
 		area.region(region);
 
-		UserSetAreaReq.Builder bodyBuilder = new UserSetAreaReq.Builder();
-		bodyBuilder.area(area.build());
-		send(context, dataCallback, CmdType.CMD_USERSETAREA, bodyBuilder.build());
+		send(context, dataCallback, CmdType.CMD_USERSETAREA, new UserSetAreaReq.Builder()
+				.area(area.build()).build());
 	}
 
 	/**
@@ -250,21 +224,16 @@ public final class DistrictApi extends RequestHeaderHelper {
 		send(context, dataCallback, CmdType.CMD_USERSETAREALIMIT, null);
 	}
 
-	public static void requestAreaLimit(Context context, DataCallback dataCallback) {
-		checkUserSetAreaLimited(context, dataCallback);
-	}
-
 	/**
 	 * 搜索厂区: the first page of areas near the point whose names match keyword (all near ones
 	 * when it is empty).
 	 */
 	public static void searchAreas(Context context, DataCallback dataCallback, double longtitude,
 			double latitude, String keyword) {
-		UserGetAreaListReq.Builder bodyBuilder = new UserGetAreaListReq.Builder();
-		bodyBuilder.longtitude(longtitude);
-		bodyBuilder.latitude(latitude);
-		bodyBuilder.searchTxt(ByteString.encodeUtf8(keyword == null ? "" : keyword));
-		send(context, dataCallback, CmdType.CMD_USERGETAREALIST, bodyBuilder.build());
+		send(context, dataCallback, CmdType.CMD_USERGETAREALIST, new UserGetAreaListReq.Builder()
+				.longtitude(longtitude)
+				.latitude(latitude)
+				.searchTxt(ByteString.encodeUtf8(keyword == null ? "" : keyword)).build());
 	}
 
 	/**
@@ -272,29 +241,26 @@ public final class DistrictApi extends RequestHeaderHelper {
 	 */
 	public static void searchPoi(Context context, DataCallback dataCallback, double longtitude,
 			double latitude, String text) {
-		UserGetFacWordReq.Builder bodyBuilder = new UserGetFacWordReq.Builder();
-		bodyBuilder.longtitude(longtitude);
-		bodyBuilder.latitude(latitude);
-		bodyBuilder.searchtxt(ByteString.encodeUtf8(text == null ? "" : text));
-		send(context, dataCallback, CmdType.CMD_USERGETFACWORD, bodyBuilder.build());
+		send(context, dataCallback, CmdType.CMD_USERGETFACWORD, new UserGetFacWordReq.Builder()
+				.longtitude(longtitude)
+				.latitude(latitude)
+				.searchtxt(ByteString.encodeUtf8(text == null ? "" : text)).build());
 	}
 
 	/**
 	 * 查询归属地: the province and city of query (a mobile number or a city name).
 	 */
 	public static void requestUserLocation(Context context, DataCallback dataCallback, String query) {
-		UserQueryAreaReq.Builder bodyBuilder = new UserQueryAreaReq.Builder();
-		bodyBuilder.mobileno(query);
-		send(context, dataCallback, CmdType.CMD_USERQUERYAREA, bodyBuilder.build());
+		send(context, dataCallback, CmdType.CMD_USERQUERYAREA, new UserQueryAreaReq.Builder()
+				.mobileno(query).build());
 	}
 
 	// 上报位置
 	public static void updateUserLocation(Context context, DataCallback dataCallback, double longtitude,
 			double latitude) {
-		UserLocReq.Builder bodyBuilder = new UserLocReq.Builder();
-		bodyBuilder.longtitude(longtitude);
-		bodyBuilder.latitude(latitude);
-		send(context, dataCallback, CmdType.CMD_USERLOC, bodyBuilder.build());
+		send(context, dataCallback, CmdType.CMD_USERLOC, new UserLocReq.Builder()
+				.longtitude(longtitude)
+				.latitude(latitude).build());
 	}
 
 	/**
@@ -302,24 +268,17 @@ public final class DistrictApi extends RequestHeaderHelper {
 	 */
 	public static void requestDistricts(Context context, DataCallback dataCallback, DistrictType type,
 			int parent) {
-		UserGetDistrictListReq.Builder bodyBuilder = new UserGetDistrictListReq.Builder();
-		bodyBuilder.type(type.getValue());
-		bodyBuilder.parentid(parent);
-		send(context, dataCallback, CmdType.CMD_USERGETDISTRICTLIST, bodyBuilder.build());
-	}
-
-	public static void loadDistricts(Context context, DataCallback dataCallback, DistrictType type,
-			int parent) {
-		requestDistricts(context, dataCallback, type, parent);
+		send(context, dataCallback, CmdType.CMD_USERGETDISTRICTLIST, new UserGetDistrictListReq.Builder()
+				.type(type.getValue())
+				.parentid(parent).build());
 	}
 
 	/**
 	 * 行政区详情: one district with the districts above it.
 	 */
 	public static void getDistrictDetail(Context context, DataCallback dataCallback, int id) {
-		UserGetDistrictDetailReq.Builder bodyBuilder = new UserGetDistrictDetailReq.Builder();
-		bodyBuilder.id(id);
-		send(context, dataCallback, CmdType.CMD_USERGETDISTRICTDETAIL, bodyBuilder.build());
+		send(context, dataCallback, CmdType.CMD_USERGETDISTRICTDETAIL, new UserGetDistrictDetailReq.Builder()
+				.id(id).build());
 	}
 
 	/**
@@ -329,22 +288,15 @@ public final class DistrictApi extends RequestHeaderHelper {
 		send(context, dataCallback, CmdType.CMD_USERGETRANDOMNICK, null);
 	}
 
-	public static void requestRandomNickname(Context context, DataCallback dataCallback) {
-		getRandomNickname(context, dataCallback);
-	}
-
 	// 检查昵称
 	public static void checkNickname(Context context, DataCallback dataCallback, String nick) {
-		UserCheckNickReq.Builder bodyBuilder = new UserCheckNickReq.Builder();
-		bodyBuilder.nick(nick);
-		send(context, dataCallback, CmdType.CMD_USERCHECKNICK, bodyBuilder.build());
+		send(context, dataCallback, CmdType.CMD_USERCHECKNICK, new UserCheckNickReq.Builder()
+				.nick(nick).build());
 	}
 
 	// 修改昵称
 	public static void updateNickname(Context context, DataCallback dataCallback, String nick) {
-		UserSetNickReq.Builder bodyBuilder = new UserSetNickReq.Builder();
-		bodyBuilder.nick(nick);
-		send(context, dataCallback, CmdType.CMD_USERSETNICK, bodyBuilder.build());
+		send(context, dataCallback, CmdType.CMD_USERSETNICK, new UserSetNickReq.Builder().nick(nick).build());
 	}
 
 	/**
@@ -367,37 +319,24 @@ public final class DistrictApi extends RequestHeaderHelper {
 		send(context, dataCallback, CmdType.CMD_USERSETINFO, bodyBuilder.build());
 	}
 
-	public static void setUserInfo(Context context, DataCallback dataCallback, GENDER gender,
-			String nick, String faceurl, HomeTown home) {
-		updateUserInfo(context, dataCallback, gender, nick, faceurl, home);
-	}
-
-	public static void updateUserProfile(Context context, DataCallback dataCallback, GENDER gender,
-			String nick, String faceurl, HomeTown home) {
-		updateUserInfo(context, dataCallback, gender, nick, faceurl, home);
-	}
-
 	/**
 	 * 修改个性签名: sets only the user's sign.
 	 */
 	public static void updateRemark(Context context, DataCallback dataCallback, String remark) {
-		UserSetUserInfoReq.Builder bodyBuilder = new UserSetUserInfoReq.Builder();
-		bodyBuilder.usersign(remark);
-		send(context, dataCallback, CmdType.CMD_USERSETINFO, bodyBuilder.build());
+		send(context, dataCallback, CmdType.CMD_USERSETINFO, new UserSetUserInfoReq.Builder()
+				.usersign(remark).build());
 	}
 
 	// 获取用户资料
 	public static void getUserInfo(Context context, DataCallback dataCallback, int uid) {
-		UserGetUserInfoReq.Builder bodyBuilder = new UserGetUserInfoReq.Builder();
-		bodyBuilder.uid(uid);
-		send(context, dataCallback, CmdType.CMD_USERGETUSERINFO, bodyBuilder.build());
+		send(context, dataCallback, CmdType.CMD_USERGETUSERINFO, new UserGetUserInfoReq.Builder()
+				.uid(uid).build());
 	}
 
 	// 批量获取昵称
 	public static void requestUserNicks(Context context, DataCallback dataCallback, List<Integer> uids) {
-		UserGetNicksReq.Builder bodyBuilder = new UserGetNicksReq.Builder();
-		bodyBuilder.uids(uids);
-		send(context, dataCallback, CmdType.CMD_USERGETNICKS, bodyBuilder.build());
+		send(context, dataCallback, CmdType.CMD_USERGETNICKS, new UserGetNicksReq.Builder()
+				.uids(uids).build());
 	}
 
 	/**
@@ -405,54 +344,48 @@ public final class DistrictApi extends RequestHeaderHelper {
 	 */
 	public static void getUserList(Context context, DataCallback dataCallback, int uid,
 			UserGetType getType, int rid) {
-		UserGetUserListReq.Builder bodyBuilder = new UserGetUserListReq.Builder();
-		bodyBuilder.gettype(getType);
-		bodyBuilder.rid(rid);
-		bodyBuilder.uid(uid);
-		send(context, dataCallback, CmdType.CMD_USERGETUSERLIST, bodyBuilder.build());
+		send(context, dataCallback, CmdType.CMD_USERGETUSERLIST, new UserGetUserListReq.Builder()
+				.gettype(getType)
+				.rid(rid)
+				.uid(uid).build());
 	}
 
 	// 关注 / 取消关注
 	public static void setFocusState(Context context, DataCallback dataCallback, int opType, int focusUid) {
-		UserFollowUserReq.Builder bodyBuilder = new UserFollowUserReq.Builder();
-		bodyBuilder.followuid(focusUid);
-		bodyBuilder.optype(opType);
-		send(context, dataCallback, CmdType.CMD_USERFOLLOW, bodyBuilder.build());
+		send(context, dataCallback, CmdType.CMD_USERFOLLOW, new UserFollowUserReq.Builder()
+				.followuid(focusUid)
+				.optype(opType).build());
 	}
 
 	// 拉黑 / 取消拉黑
 	public static void addRemoveUserToBlack(Context context, DataCallback dataCallback, int opType,
 			int blackUid) {
-		UserBlackReq.Builder bodyBuilder = new UserBlackReq.Builder();
-		bodyBuilder.optype(opType);
-		bodyBuilder.blackuid(blackUid);
-		send(context, dataCallback, CmdType.CMD_USERBLACK, bodyBuilder.build());
+		send(context, dataCallback, CmdType.CMD_USERBLACK, new UserBlackReq.Builder()
+				.optype(opType)
+				.blackuid(blackUid).build());
 	}
 
 	// 是否拉黑
 	public static void checkUserIsBlack(Context context, DataCallback dataCallback, int opType, int uid) {
-		UserCheckBlackReq.Builder bodyBuilder = new UserCheckBlackReq.Builder();
-		bodyBuilder.optype(opType);
-		bodyBuilder.uid(uid);
-		send(context, dataCallback, CmdType.CMD_USERCHECKBLACK, bodyBuilder.build());
+		send(context, dataCallback, CmdType.CMD_USERCHECKBLACK, new UserCheckBlackReq.Builder()
+				.optype(opType)
+				.uid(uid).build());
 	}
 
 	/**
 	 * 黑名单: one page, after the entry rid (0 for the first page).
 	 */
 	public static void getUserBlackList(Context context, DataCallback dataCallback, int rid) {
-		UserGetBlackListReq.Builder bodyBuilder = new UserGetBlackListReq.Builder();
-		bodyBuilder.rid(rid);
-		send(context, dataCallback, CmdType.CMD_USERGETBLACKLIST, bodyBuilder.build());
+		send(context, dataCallback, CmdType.CMD_USERGETBLACKLIST, new UserGetBlackListReq.Builder()
+				.rid(rid).build());
 	}
 
 	/**
 	 * 私信权限: whether the user may send a message to toUid.
 	 */
 	public static void checkUserImSendStatus(Context context, DataCallback dataCallback, int toUid) {
-		UserCheckMsgRightReq.Builder bodyBuilder = new UserCheckMsgRightReq.Builder();
-		bodyBuilder.uid(toUid);
-		send(context, dataCallback, CmdType.CMD_USERCHECKMSGRIGHT, bodyBuilder.build());
+		send(context, dataCallback, CmdType.CMD_USERCHECKMSGRIGHT, new UserCheckMsgRightReq.Builder()
+				.uid(toUid).build());
 	}
 
 	/**
@@ -460,12 +393,11 @@ public final class DistrictApi extends RequestHeaderHelper {
 	 */
 	public static void sendImContent(Context context, DataCallback dataCallback, int toUid, String message,
 			String type, int sendTime) {
-		UserSendMessageReq.Builder bodyBuilder = new UserSendMessageReq.Builder();
-		bodyBuilder.touid(toUid);
-		bodyBuilder.type(type);
-		bodyBuilder.message(message);
-		bodyBuilder.sendtime(sendTime);
-		send(context, dataCallback, CmdType.CMD_USERSENDMESSAGE, bodyBuilder.build());
+		send(context, dataCallback, CmdType.CMD_USERSENDMESSAGE, new UserSendMessageReq.Builder()
+				.touid(toUid)
+				.type(type)
+				.message(message)
+				.sendtime(sendTime).build());
 	}
 
 	/**
@@ -482,10 +414,9 @@ public final class DistrictApi extends RequestHeaderHelper {
 
 	public static void setUserPushState(Context context, DataCallback dataCallback, int isAllowPush,
 			int isNotDisturb) {
-		UserSetPushReq.Builder bodyBuilder = new UserSetPushReq.Builder();
-		bodyBuilder.isallowpush(isAllowPush);
-		bodyBuilder.isnotdisturb(isNotDisturb);
-		send(context, dataCallback, CmdType.CMD_USERSETPUSH, bodyBuilder.build());
+		send(context, dataCallback, CmdType.CMD_USERSETPUSH, new UserSetPushReq.Builder()
+				.isallowpush(isAllowPush)
+				.isnotdisturb(isNotDisturb).build());
 	}
 
 	// 隐私设置
@@ -494,17 +425,15 @@ public final class DistrictApi extends RequestHeaderHelper {
 	}
 
 	public static void setUserPrivacyState(Context context, DataCallback dataCallback, int isAllowView) {
-		UserSetPrivacyReq.Builder bodyBuilder = new UserSetPrivacyReq.Builder();
-		bodyBuilder.isallowview(isAllowView);
-		send(context, dataCallback, CmdType.CMD_USERSETPRIVACY, bodyBuilder.build());
+		send(context, dataCallback, CmdType.CMD_USERSETPRIVACY, new UserSetPrivacyReq.Builder()
+				.isallowview(isAllowView).build());
 	}
 
 	// 意见反馈
 	public static void sendFeedback(Context context, DataCallback dataCallback, String message,
 			String contact) {
-		UserFeedbackReq.Builder bodyBuilder = new UserFeedbackReq.Builder();
-		bodyBuilder.message(message);
-		bodyBuilder.usercontact(contact);
-		send(context, dataCallback, CmdType.CMD_USERFEEDBACK, bodyBuilder.build());
+		send(context, dataCallback, CmdType.CMD_USERFEEDBACK, new UserFeedbackReq.Builder()
+				.message(message)
+				.usercontact(contact).build());
 	}
 }
