@@ -607,14 +607,17 @@ public class RongIMClient {
         }
     }
 
-    /** One conversation of the connected user. */
-    public static class Conversation {
-        private ConversationType conversationType;
+    /**
+     * The data of a conversation, shared by this API's Conversation and the model API's
+     * (io.rong.imlib.model.Conversation): T is the conversation type, S the send status of each.
+     */
+    public abstract static class BaseConversation<T, S> {
+        private T conversationType;
         private String targetId;
         private String conversationTitle;
         private int unreadMessageCount;
         private boolean isTop;
-        private SentStatus sentStatus;
+        private S sentStatus;
         private long receivedTime;
         private long sentTime;
         private String objectName;
@@ -624,11 +627,11 @@ public class RongIMClient {
         private io.rong.imlib.model.MessageContent latestMessage;
         private String draft;
 
-        public ConversationType getConversationType() {
+        public T getConversationType() {
             return conversationType;
         }
 
-        public void setConversationType(ConversationType conversationType) {
+        public void setConversationType(T conversationType) {
             this.conversationType = conversationType;
         }
 
@@ -664,11 +667,11 @@ public class RongIMClient {
             this.isTop = isTop;
         }
 
-        public SentStatus getSentStatus() {
+        public S getSentStatus() {
             return sentStatus;
         }
 
-        public void setSentStatus(SentStatus sentStatus) {
+        public void setSentStatus(S sentStatus) {
             this.sentStatus = sentStatus;
         }
 
@@ -735,6 +738,26 @@ public class RongIMClient {
         public void setDraft(String draft) {
             this.draft = draft;
         }
+
+        /** Takes every field of other but the type and the send status (whose types may differ). */
+        protected void copyFields(BaseConversation<?, ?> other) {
+            targetId = other.targetId;
+            conversationTitle = other.conversationTitle;
+            unreadMessageCount = other.unreadMessageCount;
+            isTop = other.isTop;
+            receivedTime = other.receivedTime;
+            sentTime = other.sentTime;
+            objectName = other.objectName;
+            senderUserId = other.senderUserId;
+            senderUserName = other.senderUserName;
+            latestMessageId = other.latestMessageId;
+            latestMessage = other.latestMessage;
+            draft = other.draft;
+        }
+    }
+
+    /** One conversation of the connected user. */
+    public static class Conversation extends BaseConversation<ConversationType, SentStatus> {
     }
 
     // ---------------------------------------------------------------- client
@@ -1001,21 +1024,10 @@ public class RongIMClient {
             io.rong.imlib.model.Conversation m = new io.rong.imlib.model.Conversation();
             m.setConversationType(io.rong.imlib.model.Conversation.ConversationType.setValue(
                     c.getConversationType().getValue()));
-            m.setTargetId(c.getTargetId());
-            m.setConversationTitle(c.getConversationTitle());
-            m.setUnreadMessageCount(c.getUnreadMessageCount());
-            m.setTop(c.isTop());
             if (c.getSentStatus() != null) {
                 m.setSentStatus(io.rong.imlib.model.Message.SentStatus.setValue(c.getSentStatus().getValue()));
             }
-            m.setReceivedTime(c.getReceivedTime());
-            m.setSentTime(c.getSentTime());
-            m.setObjectName(c.getObjectName());
-            m.setSenderUserId(c.getSenderUserId());
-            m.setSenderUserName(c.getSenderUserName());
-            m.setLatestMessageId(c.getLatestMessageId());
-            m.setLatestMessage(c.getLatestMessage());
-            m.setDraft(c.getDraft());
+            m.copyFields(c);
             result.add(m);
         }
         return result;

@@ -22,19 +22,8 @@ public class UIConversation extends RongIMClient.Conversation implements Parcela
     public UIConversation(RongIMClient.Conversation conversation) {
         if (conversation != null) {
             setConversationType(conversation.getConversationType());
-            setTargetId(conversation.getTargetId());
-            setConversationTitle(conversation.getConversationTitle());
-            setUnreadMessageCount(conversation.getUnreadMessageCount());
-            setTop(conversation.isTop());
             setSentStatus(conversation.getSentStatus());
-            setReceivedTime(conversation.getReceivedTime());
-            setSentTime(conversation.getSentTime());
-            setObjectName(conversation.getObjectName());
-            setSenderUserId(conversation.getSenderUserId());
-            setSenderUserName(conversation.getSenderUserName());
-            setLatestMessageId(conversation.getLatestMessageId());
-            setLatestMessage(conversation.getLatestMessage());
-            setDraft(conversation.getDraft());
+            copyFields(conversation);
         }
     }
 
@@ -55,9 +44,7 @@ public class UIConversation extends RongIMClient.Conversation implements Parcela
         setLatestMessageId(in.readInt());
         setLatestMessage((MessageContent) in.readParcelable(UIConversation.class.getClassLoader()));
         setDraft(in.readString());
-        if (in.readInt() == 1) {
-            userInfo = new RongIMClient.UserInfo(in.readString(), in.readString(), in.readString());
-        }
+        userInfo = UIUserInfo.readUserInfo(in);
         uiDiscussion = in.readParcelable(UIDiscussion.class.getClassLoader());
         uiGroup = in.readParcelable(UIGroup.class.getClassLoader());
     }
@@ -132,14 +119,7 @@ public class UIConversation extends RongIMClient.Conversation implements Parcela
         dest.writeInt(getLatestMessageId());
         dest.writeParcelable(getLatestMessage(), flags);
         dest.writeString(getDraft());
-        if (userInfo != null) {
-            dest.writeInt(1);
-            dest.writeString(userInfo.getUserId());
-            dest.writeString(userInfo.getName());
-            dest.writeString(userInfo.getPortraitUri());
-        } else {
-            dest.writeInt(0);
-        }
+        UIUserInfo.writeUserInfo(dest, userInfo);
         dest.writeParcelable(uiDiscussion, flags);
         dest.writeParcelable(uiGroup, flags);
     }

@@ -2,14 +2,11 @@
 package io.rong.imkit.model;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Discussion;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public class UIDiscussion extends RongIMClient.Discussion implements Parcelable, RCloudType {
+public class UIDiscussion extends Discussion implements RCloudType {
 
     public UIDiscussion() {
         super(null, null);
@@ -24,24 +21,7 @@ public class UIDiscussion extends RongIMClient.Discussion implements Parcelable,
     }
 
     public UIDiscussion(Parcel in) {
-        super(in.readString(), in.readString());
-        setCreatorId(in.readString());
-        List<String> members = new ArrayList<String>();
-        in.readStringList(members);
-        getMemberIdList().addAll(members);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(getId());
-        dest.writeString(getName());
-        dest.writeString(getCreatorId());
-        dest.writeStringList(getMemberIdList());
+        super(in);
     }
 
     public static final Creator<UIDiscussion> CREATOR = new Creator<UIDiscussion>() {

@@ -47,9 +47,7 @@ public class UIMessage extends RongIMClient.Message implements Parcelable, RClou
         setContent((MessageContent) in.readParcelable(UIMessage.class.getClassLoader()));
         setObjectName(objectName);
         setExtra(in.readString());
-        if (in.readInt() == 1) {
-            userInfo = new RongIMClient.UserInfo(in.readString(), in.readString(), in.readString());
-        }
+        userInfo = UIUserInfo.readUserInfo(in);
         draft = in.readString();
         sending = in.readInt() == 1;
         progress = in.readInt();
@@ -126,14 +124,7 @@ public class UIMessage extends RongIMClient.Message implements Parcelable, RClou
         dest.writeString(getObjectName());
         dest.writeParcelable(getContent(), flags);
         dest.writeString(getExtra());
-        if (userInfo != null) {
-            dest.writeInt(1);
-            dest.writeString(userInfo.getUserId());
-            dest.writeString(userInfo.getName());
-            dest.writeString(userInfo.getPortraitUri());
-        } else {
-            dest.writeInt(0);
-        }
+        UIUserInfo.writeUserInfo(dest, userInfo);
         dest.writeString(draft);
         dest.writeInt(sending ? 1 : 0);
         dest.writeInt(progress);

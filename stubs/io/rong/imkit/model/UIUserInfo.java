@@ -19,6 +19,23 @@ public class UIUserInfo extends RongIMClient.UserInfo implements Parcelable, RCl
         super(in.readString(), in.readString(), in.readString());
     }
 
+    /** Writes a user's info (or its absence) as readUserInfo reads it back. */
+    static void writeUserInfo(Parcel dest, RongIMClient.UserInfo info) {
+        if (info != null) {
+            dest.writeInt(1);
+            dest.writeString(info.getUserId());
+            dest.writeString(info.getName());
+            dest.writeString(info.getPortraitUri());
+        } else {
+            dest.writeInt(0);
+        }
+    }
+
+    /** The user info writeUserInfo wrote, or null when it wrote none. */
+    static RongIMClient.UserInfo readUserInfo(Parcel in) {
+        return in.readInt() == 1 ? new RongIMClient.UserInfo(in.readString(), in.readString(), in.readString()) : null;
+    }
+
     /** The portrait as an image resource, or null when the user has none. */
     public Resource getPortraitResource() {
         String uri = getPortraitUri();

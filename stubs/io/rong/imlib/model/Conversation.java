@@ -1,36 +1,26 @@
 // Stand-in for the IM cloud SDK's Conversation (model API): one conversation of the connected
-// user with its latest message and unread count.
+// user with its latest message and unread count; its data is the client API's (RongIMClient's
+// BaseConversation), with the notification status besides.
 package io.rong.imlib.model;
 
-public class Conversation {
+import io.rong.imlib.RongIMClient;
 
+public class Conversation extends RongIMClient.BaseConversation<Conversation.ConversationType, Message.SentStatus> {
+
+    /** The client API's RongIMClient.ConversationType under this name (same constants and values). */
     public enum ConversationType {
-        PRIVATE(1, "private"), DISCUSSION(2, "discussion"), GROUP(3, "group"), CHATROOM(4, "chatroom"),
-        CUSTOMER_SERVICE(5, "customer_service"), SYSTEM(6, "system");
-
-        private final int value;
-        private final String name;
-
-        ConversationType(int value, String name) {
-            this.value = value;
-            this.name = name;
-        }
+        PRIVATE, DISCUSSION, GROUP, CHATROOM, CUSTOMER_SERVICE, SYSTEM;
 
         public int getValue() {
-            return value;
+            return RongIMClient.ConversationType.valueOf(name()).getValue();
         }
 
         public String getName() {
-            return name;
+            return RongIMClient.ConversationType.valueOf(name()).getName();
         }
 
         public static ConversationType setValue(int value) {
-            for (ConversationType type : values()) {
-                if (type.value == value) {
-                    return type;
-                }
-            }
-            return PRIVATE;
+            return valueOf(RongIMClient.ConversationType.setValue(value).name());
         }
     }
 
@@ -52,133 +42,7 @@ public class Conversation {
         }
     }
 
-    private ConversationType conversationType;
-    private String targetId;
-    private String conversationTitle;
-    private int unreadMessageCount;
-    private boolean isTop;
-    private Message.SentStatus sentStatus;
-    private long receivedTime;
-    private long sentTime;
-    private String objectName;
-    private String senderUserId;
-    private String senderUserName;
-    private int latestMessageId;
-    private MessageContent latestMessage;
-    private String draft;
     private ConversationNotificationStatus notificationStatus = ConversationNotificationStatus.NOTIFY;
-
-    public ConversationType getConversationType() {
-        return conversationType;
-    }
-
-    public void setConversationType(ConversationType conversationType) {
-        this.conversationType = conversationType;
-    }
-
-    public String getTargetId() {
-        return targetId;
-    }
-
-    public void setTargetId(String targetId) {
-        this.targetId = targetId;
-    }
-
-    public String getConversationTitle() {
-        return conversationTitle;
-    }
-
-    public void setConversationTitle(String conversationTitle) {
-        this.conversationTitle = conversationTitle;
-    }
-
-    public int getUnreadMessageCount() {
-        return unreadMessageCount;
-    }
-
-    public void setUnreadMessageCount(int unreadMessageCount) {
-        this.unreadMessageCount = unreadMessageCount;
-    }
-
-    public boolean isTop() {
-        return isTop;
-    }
-
-    public void setTop(boolean isTop) {
-        this.isTop = isTop;
-    }
-
-    public Message.SentStatus getSentStatus() {
-        return sentStatus;
-    }
-
-    public void setSentStatus(Message.SentStatus sentStatus) {
-        this.sentStatus = sentStatus;
-    }
-
-    public long getReceivedTime() {
-        return receivedTime;
-    }
-
-    public void setReceivedTime(long receivedTime) {
-        this.receivedTime = receivedTime;
-    }
-
-    public long getSentTime() {
-        return sentTime;
-    }
-
-    public void setSentTime(long sentTime) {
-        this.sentTime = sentTime;
-    }
-
-    public String getObjectName() {
-        return objectName;
-    }
-
-    public void setObjectName(String objectName) {
-        this.objectName = objectName;
-    }
-
-    public String getSenderUserId() {
-        return senderUserId;
-    }
-
-    public void setSenderUserId(String senderUserId) {
-        this.senderUserId = senderUserId;
-    }
-
-    public String getSenderUserName() {
-        return senderUserName;
-    }
-
-    public void setSenderUserName(String senderUserName) {
-        this.senderUserName = senderUserName;
-    }
-
-    public int getLatestMessageId() {
-        return latestMessageId;
-    }
-
-    public void setLatestMessageId(int latestMessageId) {
-        this.latestMessageId = latestMessageId;
-    }
-
-    public MessageContent getLatestMessage() {
-        return latestMessage;
-    }
-
-    public void setLatestMessage(MessageContent latestMessage) {
-        this.latestMessage = latestMessage;
-    }
-
-    public String getDraft() {
-        return draft;
-    }
-
-    public void setDraft(String draft) {
-        this.draft = draft;
-    }
 
     public ConversationNotificationStatus getNotificationStatus() {
         return notificationStatus;

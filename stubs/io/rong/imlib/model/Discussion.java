@@ -1,53 +1,22 @@
 // Stand-in for the IM cloud SDK's Discussion (model API): a discussion's id, name, creator and
-// members, parcelable.
+// members (the client API's RongIMClient.Discussion, which it extends), parcelable.
 package io.rong.imlib.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.util.ArrayList;
-import java.util.List;
+import io.rong.imlib.RongIMClient;
 
-public class Discussion implements Parcelable {
-    private String id;
-    private String name;
-    private String creatorId;
-    private List<String> memberIdList = new ArrayList<String>();
+public class Discussion extends RongIMClient.Discussion implements Parcelable {
 
     public Discussion(String id, String name) {
-        this.id = id;
-        this.name = name;
+        super(id, name);
     }
 
     public Discussion(Parcel in) {
-        id = in.readString();
-        name = in.readString();
-        creatorId = in.readString();
-        in.readStringList(memberIdList);
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getCreatorId() {
-        return creatorId;
-    }
-
-    public void setCreatorId(String creatorId) {
-        this.creatorId = creatorId;
-    }
-
-    public List<String> getMemberIdList() {
-        return memberIdList;
+        super(in.readString(), in.readString());
+        setCreatorId(in.readString());
+        in.readStringList(getMemberIdList());
     }
 
     @Override
@@ -57,10 +26,10 @@ public class Discussion implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(id);
-        dest.writeString(name);
-        dest.writeString(creatorId);
-        dest.writeStringList(memberIdList);
+        dest.writeString(getId());
+        dest.writeString(getName());
+        dest.writeString(getCreatorId());
+        dest.writeStringList(getMemberIdList());
     }
 
     public static final Creator<Discussion> CREATOR = new Creator<Discussion>() {

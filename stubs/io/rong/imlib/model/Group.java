@@ -1,26 +1,12 @@
-// Stand-in for the IM cloud SDK's Group (model API): a group's id, name and portrait.
+// Stand-in for the IM cloud SDK's Group (model API): a group's id, name and portrait, the same data
+// as the client API's RongIMClient.Group, which it extends.
 package io.rong.imlib.model;
 
-public class Group {
-    private String id;
-    private String name;
-    private String portraitUri;
+import io.rong.imlib.RongIMClient;
+
+public class Group extends RongIMClient.Group {
 
     public Group(String id, String name, String portraitUri) {
-        this.id = id;
-        this.name = name;
-        this.portraitUri = portraitUri;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getPortraitUri() {
-        return portraitUri;
+        super(id, name, portraitUri);
     }
 }

@@ -1,28 +1,20 @@
-// Stand-in for the IM cloud SDK's Message (model API): only its send-status type is used.
+// Stand-in for the IM cloud SDK's Message (model API): only its send-status type is used, the
+// client API's RongIMClient.SentStatus under this name (same constants and values).
 package io.rong.imlib.model;
+
+import io.rong.imlib.RongIMClient;
 
 public class Message {
 
     public enum SentStatus {
-        SENDING(10), FAILED(20), SENT(30), RECEIVED(40), READ(50), DESTROYED(60);
-
-        private final int value;
-
-        SentStatus(int value) {
-            this.value = value;
-        }
+        SENDING, FAILED, SENT, RECEIVED, READ, DESTROYED;
 
         public int getValue() {
-            return value;
+            return RongIMClient.SentStatus.valueOf(name()).getValue();
         }
 
         public static SentStatus setValue(int value) {
-            for (SentStatus status : values()) {
-                if (status.value == value) {
-                    return status;
-                }
-            }
-            return SENDING;
+            return valueOf(RongIMClient.SentStatus.setValue(value).name());
         }
     }
 }

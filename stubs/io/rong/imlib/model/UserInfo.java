@@ -1,26 +1,12 @@
-// Stand-in for the IM cloud SDK's UserInfo (model API): a user's id, name and portrait.
+// Stand-in for the IM cloud SDK's UserInfo (model API): a user's id, name and portrait, the same
+// data as the client API's RongIMClient.UserInfo, which it extends.
 package io.rong.imlib.model;
 
-public class UserInfo {
-    private String userId;
-    private String name;
-    private String portraitUri;
+import io.rong.imlib.RongIMClient;
+
+public class UserInfo extends RongIMClient.UserInfo {
 
     public UserInfo(String userId, String name, String portraitUri) {
-        this.userId = userId;
-        this.name = name;
-        this.portraitUri = portraitUri;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getPortraitUri() {
-        return portraitUri;
+        super(userId, name, portraitUri);
     }
 }

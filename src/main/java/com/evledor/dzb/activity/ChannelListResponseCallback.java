@@ -35,7 +35,7 @@ final class ChannelListResponseCallback implements LoginStateChecker.DataCallbac
         // keep their items and only toast.
         if(activity.page==0){
             activity.noFoundInfoView.setVisibility(View.VISIBLE);
-            activity.noFoundInfoView.setRefreshType(104);
+            activity.noFoundInfoView.setRemindType(104);
         }
         activity.hideLoading();
         // The refresh indicator stops on failure as on success.

@@ -73,7 +73,7 @@ public class FactoryUserListActivity extends BaseActivity implements UIEventHand
         //显示加载状态
         showLoading();
         noFoundInfoView = (RemindMessageView) findViewById(R.id.no_found_info);
-        noFoundInfoView.setShowType(110);
+        noFoundInfoView.setRemindType(110);
         contentList = (XListView) findViewById(R.id.content_list);
         contentList.setDivider(null);
         contentList.setPullRefreshEnable(false);
@@ -120,7 +120,7 @@ public class FactoryUserListActivity extends BaseActivity implements UIEventHand
         loadingView = (LoadingViewDriverMachine) findViewById(R.id.loading_all);
         showLoading();
         noFoundInfoView = (RemindMessageView) findViewById(R.id.no_found_info);
-        noFoundInfoView.setShowType(110);
+        noFoundInfoView.setRemindType(110);
         contentList = (XListView) findViewById(R.id.content_list);
         contentList.setDivider(null);
         contentList.setPullRefreshEnable(false);

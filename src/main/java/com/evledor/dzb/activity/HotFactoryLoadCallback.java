@@ -34,7 +34,7 @@ final class HotFactoryLoadCallback implements LoginStateChecker.DataCallback {
         // keep the rows already shown.
         if (this.activity.page == 0) {
             this.activity.emptyView.setVisibility(0);
-            this.activity.emptyView.setState(104);
+            this.activity.emptyView.setRemindType(104);
         }
         this.activity.hideLoading();
         this.activity.listView.stopRefresh();

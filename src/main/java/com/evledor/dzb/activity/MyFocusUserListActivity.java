@@ -108,7 +108,7 @@ public class MyFocusUserListActivity extends BaseActivity implements UIEventHand
         loadingView = (LoadingViewDriverMachine) findViewById(R.id.loading_all);
         showLoading();
         emptyView = (RemindMessageView) findViewById(R.id.no_found_info);
-        emptyView.setMessageType(110);
+        emptyView.setRemindType(110);
         listView = (XListView) findViewById(R.id.content_list);
         listView.setDivider(null);
         listView.setPullRefreshEnable(false);

@@ -56,7 +56,7 @@ public class MyHistoryFactoryList extends BaseActivity implements UIEventHandler
             loadingView.start();
         }
         emptyView = (RemindMessageView) findViewById(R.id.no_found_info);
-        emptyView.setMessageType(104);
+        emptyView.setRemindType(104);
 
         listView = (XPinnedHeaderListView) findViewById(R.id.content_list);
         listView.setDivider(null);

@@ -505,9 +505,9 @@ public class PosterBoardDetailActivity extends BaseActivity implements UIEventHa
 				contentScrollView.setVisibility(View.GONE);
 				noFoundInfoView.setVisibility(View.VISIBLE);
 				if (msg.arg2 == 0) {
-					noFoundInfoView.showStatus(104);
+					noFoundInfoView.setRemindType(104);
 				} else {
-					noFoundInfoView.showStatus(105);
+					noFoundInfoView.setRemindType(105);
 					posterManager.deleteClientPosterById(currentPosterId);
 				}
 			}

@@ -530,9 +530,9 @@ public class VoteTopicDetailActivity extends BaseActivity implements UIEventHand
 				// When no topic arrives, the list is hidden and the remind view shows 105 if arg2
 				// is 1, otherwise 104.
 				if (msg.arg2 == 1) {
-					remindMessageView.show(105);
+					remindMessageView.setRemindType(105);
 				} else {
-					remindMessageView.show(104);
+					remindMessageView.setRemindType(104);
 				}
 				
 				Logger.e(TAG, "handleUIEvent ----- UI_EVENT_LOAD_TOPIC_DETAIL_COMPLETE_REFRESH is null!");

@@ -881,7 +881,7 @@ public class PostsReplyAdapter extends SectionedBaseAdapter {
 
                         RemindMessageView floorView = (RemindMessageView) header
                                .findViewById(R.id.no_found_reply);
-                        floorView.setMessageType(101);
+                        floorView.setRemindType(101);
                         floorView.setVisibility(View.VISIBLE);
 
                         View line = header.findViewById(R.id.v_line);

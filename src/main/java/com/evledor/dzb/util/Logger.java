@@ -9,7 +9,7 @@ import java.io.IOException;
 
 /**
  * The app's log: every level passes on to android.util.Log under the caller's tag. The short
- * names (d, i, e, w, b, a …) are the same levels as the long ones; stat/report/record/a log the
+ * names (d, i, e, w, b, a …) hand on to the long ones of their level; stat/report/record/a log the
  * statistics lines ("pao_stat") at info level.
  */
 public class Logger {
@@ -33,27 +33,27 @@ public class Logger {
     }
 
     public static void debugThrowable(String tag, String msg, Throwable tr) {
-        Log.d(tag, String.valueOf(msg), tr);
+        debug(tag, msg, tr);
     }
 
     public static void log(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
+        debug(tag, msg);
     }
 
     public static void log(String tag, String msg, Throwable tr) {
-        Log.d(tag, String.valueOf(msg), tr);
+        debug(tag, msg, tr);
     }
 
     public static void d(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
+        debug(tag, msg);
     }
 
     public static void d(String tag, String msg, Throwable tr) {
-        Log.d(tag, String.valueOf(msg), tr);
+        debug(tag, msg, tr);
     }
 
     public static void b(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
+        debug(tag, msg);
     }
 
     public static void info(String tag, String msg) {
@@ -65,23 +65,23 @@ public class Logger {
     }
 
     public static void i(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
+        info(tag, msg);
     }
 
     public static void a(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
+        info(tag, msg);
     }
 
     public static void stat(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
+        info(tag, msg);
     }
 
     public static void report(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
+        info(tag, msg);
     }
 
     public static void record(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
+        info(tag, msg);
     }
 
     public static void warn(String tag, String msg) {
@@ -89,7 +89,7 @@ public class Logger {
     }
 
     public static void w(String tag, String msg) {
-        Log.w(tag, String.valueOf(msg));
+        warn(tag, msg);
     }
 
     public static void error(String tag, String msg) {
@@ -101,11 +101,11 @@ public class Logger {
     }
 
     public static void e(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
+        error(tag, msg);
     }
 
     public static void e(String tag, String msg, Throwable tr) {
-        Log.e(tag, String.valueOf(msg), tr);
+        error(tag, msg, tr);
     }
 
     /**

@@ -25,6 +25,16 @@ public final class RemindMessageView extends LinearLayout {
 	public static final int TYPE_NO_REPLY = 109;
 	public static final int TYPE_NO_MORE_DATA = 110;
 
+	/** Each remind type with its face and its words; any other type shows the plain empty notice. */
+	private static final int[][] REMINDS = {
+			{TYPE_NO_PUBLISH_POSTS, R.drawable.remind_logo_happy, R.drawable.remind_no_publish_posts},
+			{TYPE_NETWORK_PROBLEM, R.drawable.remind_logo_cry, R.drawable.remind_network_problem},
+			{TYPE_DELETED, R.drawable.remind_logo_distress, R.drawable.remind_posts_deleted},
+			{TYPE_NO_FOCUS, R.drawable.remind_logo_happy, R.drawable.remind_no_join_topic},
+			{TYPE_NO_MESSAGE, R.drawable.remind_logo_happy, R.drawable.remind_no_message},
+			{TYPE_NO_REPLY, R.drawable.remind_logo_happy, R.drawable.remind_reply_empty},
+			{TYPE_NO_MORE_DATA, R.drawable.remind_logo_distress, R.drawable.remind_no_more_data}};
+
 	private ImageView iconView;
 	private ImageView wordsView;
 
@@ -48,73 +58,15 @@ public final class RemindMessageView extends LinearLayout {
 	}
 
 	public final void setRemindType(int type) {
-		int icon;
-		int words;
-		switch (type) {
-			case TYPE_NO_PUBLISH_POSTS:
-				icon = R.drawable.remind_logo_happy;
-				words = R.drawable.remind_no_publish_posts;
-				break;
-			case TYPE_NETWORK_PROBLEM:
-				icon = R.drawable.remind_logo_cry;
-				words = R.drawable.remind_network_problem;
-				break;
-			case TYPE_DELETED:
-				icon = R.drawable.remind_logo_distress;
-				words = R.drawable.remind_posts_deleted;
-				break;
-			case TYPE_NO_FOCUS:
-				icon = R.drawable.remind_logo_happy;
-				words = R.drawable.remind_no_join_topic;
-				break;
-			case TYPE_NO_MESSAGE:
-				icon = R.drawable.remind_logo_happy;
-				words = R.drawable.remind_no_message;
-				break;
-			case TYPE_NO_REPLY:
-				icon = R.drawable.remind_logo_happy;
-				words = R.drawable.remind_reply_empty;
-				break;
-			case TYPE_NO_MORE_DATA:
-				icon = R.drawable.remind_logo_distress;
-				words = R.drawable.remind_no_more_data;
-				break;
-			default:
-				icon = R.drawable.remind_logo_distress;
-				words = R.drawable.remind_empty;
-				break;
+		int icon = R.drawable.remind_logo_distress;
+		int words = R.drawable.remind_empty;
+		for (int[] remind : REMINDS) {
+			if (remind[0] == type) {
+				icon = remind[1];
+				words = remind[2];
+			}
 		}
 		iconView.setImageResource(icon);
 		wordsView.setImageResource(words);
-	}
-
-	/** Same as setRemindType. */
-	public final void setMessageType(int type) {
-		setRemindType(type);
-	}
-
-	/** Same as setRemindType. */
-	public final void setShowType(int type) {
-		setRemindType(type);
-	}
-
-	/** Same as setRemindType. */
-	public final void setRefreshType(int type) {
-		setRemindType(type);
-	}
-
-	/** Same as setRemindType. */
-	public final void setState(int type) {
-		setRemindType(type);
-	}
-
-	/** Same as setRemindType. */
-	public final void showStatus(int type) {
-		setRemindType(type);
-	}
-
-	/** Same as setRemindType. */
-	public final void show(int type) {
-		setRemindType(type);
 	}
 }

@@ -153,7 +153,7 @@ public class TopicDetailTruthView extends RelativeLayout implements UIEventHandl
 		
 		emptyFooterView = LayoutInflater.from(this.context).inflate(R.layout.no_found_data_info, contentList, false);
 		RemindMessageView noFoundInfo = (RemindMessageView) emptyFooterView.findViewById(R.id.no_found_info);
-		noFoundInfo.setMessageType(109);
+		noFoundInfo.setRemindType(109);
 		contentList.addFooterView(emptyFooterView);
 		
 		// Header is inflated without a parent and then added to the list.
@@ -218,7 +218,7 @@ public class TopicDetailTruthView extends RelativeLayout implements UIEventHandl
 		
 		emptyFooterView = LayoutInflater.from(this.context).inflate(R.layout.no_found_data_info, contentList, false);
 		RemindMessageView noFoundInfo = (RemindMessageView) emptyFooterView.findViewById(R.id.no_found_info);
-		noFoundInfo.setMessageType(109);
+		noFoundInfo.setRemindType(109);
 		contentList.addFooterView(emptyFooterView);
 		
 		headerView = LayoutInflater.from(this.context).inflate(R.layout.topic_detail_truth_header_view, null);
@@ -266,7 +266,7 @@ public class TopicDetailTruthView extends RelativeLayout implements UIEventHandl
 		
 		emptyFooterView = LayoutInflater.from(context).inflate(R.layout.no_found_data_info, contentList, false);
 		RemindMessageView noFoundInfo = (RemindMessageView) emptyFooterView.findViewById(R.id.no_found_info);
-		noFoundInfo.setMessageType(109);
+		noFoundInfo.setRemindType(109);
 		contentList.addFooterView(emptyFooterView);
 		
 		headerView = LayoutInflater.from(context).inflate(R.layout.topic_detail_truth_header_view, null);
@@ -386,9 +386,9 @@ public class TopicDetailTruthView extends RelativeLayout implements UIEventHandl
 			contentList.setVisibility(View.GONE);
 			noFoundView.setVisibility(View.VISIBLE);
 			if (errorCode == 1) {
-				noFoundView.setMessageType(105);
+				noFoundView.setRemindType(105);
 			} else {
-				noFoundView.setMessageType(104);
+				noFoundView.setRemindType(104);
 			}
 		}
 	}
