@@ -206,24 +206,8 @@ public class RongIMClient {
         void onError(ErrorCode errorCode);
     }
 
-    public interface SetConversationNotificationQuietHoursCallback {
-        enum ErrorCode {
-            UNKNOWN(-1), NOT_CONNECTED(-3), PARAMETER_ERROR(-4);
-
-            private final int value;
-
-            ErrorCode(int value) {
-                this.value = value;
-            }
-
-            public int getValue() {
-                return value;
-            }
-        }
-
-        void onSuccess();
-
-        void onError(ErrorCode errorCode);
+    /** An operation callback (the same outcomes and error codes) for setting the quiet hours. */
+    public interface SetConversationNotificationQuietHoursCallback extends OperationCallback {
     }
 
     public interface RemoveConversationNotificationQuietHoursCallback {

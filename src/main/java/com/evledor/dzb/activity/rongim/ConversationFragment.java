@@ -794,7 +794,7 @@ public class ConversationFragment  extends BaseConversationFragment implements V
 			this.sendingInProgress = true;
 			Intent intent = new Intent();
 			intent.setAction(RongConst.BROADCAST.ACTION_P2P_MESSAGE_SEND);
-			intent.putExtra("message_obj", message.toParcelMessage());
+			intent.putExtra("message_obj", message.getRongMessage());
 			if(message.getContent() != null) {
 				try{
 					if ((message.getContent() instanceof TextMessage)) {

@@ -12,8 +12,8 @@ import io.rong.message.TextMessage;
 
 /**
  * A chat message as this app's chat screen holds it: the kit's message plus the text shown for it,
- * built once and cached. {@link #getRongMessage()} and {@link #toParcelMessage()} give the plain
- * kit message for the kit's own code and broadcasts.
+ * built once and cached. {@link #getRongMessage()} gives the plain kit message for the kit's own
+ * code and broadcasts.
  */
 public class UIMessage extends io.rong.imkit.model.UIMessage implements Displayable {
 
@@ -79,13 +79,11 @@ public class UIMessage extends io.rong.imkit.model.UIMessage implements Displaya
         return getContent() instanceof TextMessage ? ((TextMessage) getContent()).getContent() : "";
     }
 
-    /** The kit's message with the same fields. */
+    /**
+     * The kit's message with the same fields, e.g. to put into an intent: the kit's receivers only
+     * know the kit's class.
+     */
     public final io.rong.imkit.model.UIMessage getRongMessage() {
-        return new io.rong.imkit.model.UIMessage(this);
-    }
-
-    /** The kit's message to put into an intent: the kit's receivers only know the kit's class. */
-    public final io.rong.imkit.model.UIMessage toParcelMessage() {
         return new io.rong.imkit.model.UIMessage(this);
     }
 
