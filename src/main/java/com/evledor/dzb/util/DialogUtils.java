@@ -211,7 +211,7 @@ public final class DialogUtils {
                     dialogParams.checkedItems, dialogParams.hasMessage,
                     dialogParams.textGravity, dialogParams.footerText,
                     dialogParams.itemLabels, dialogParams.selectedIndexes);
-            dialogView.setOnClickListener(new ListItemClickListenerAlt(dialogParams, dialog));
+            dialogView.setOnClickListener(new ListItemClickListener(dialogParams, dialog));
             dialog.setContentView(dialogView, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             dialog.setOwnerActivity(activity);
