@@ -6,7 +6,8 @@ import android.view.View;
 import com.evledor.dzb.util.DialogUtils.CustomDialogParams;
 
 /**
- * Negative button of showCustomDialog: onNegative, then the dialog closes. Null params leave it open.
+ * Negative button of the custom dialogs (showCustomDialog, showCustomDialogInActivity) and the first
+ * (QQ) button of showActionDialog: onNegative, then the dialog closes. Null params leave it open.
  */
 final class CustomNegativeListener implements View.OnClickListener {
     private final CustomDialogParams params;

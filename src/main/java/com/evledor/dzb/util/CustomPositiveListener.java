@@ -6,7 +6,8 @@ import android.view.View;
 import com.evledor.dzb.util.DialogUtils.CustomDialogParams;
 
 /**
- * Positive button of showCustomDialog: onPositive, then the dialog closes. Null params leave it open.
+ * Positive button of the custom dialogs (showCustomDialog, showCustomDialogInActivity) and the second
+ * (WeChat) button of showActionDialog: onPositive, then the dialog closes. Null params leave it open.
  */
 final class CustomPositiveListener implements View.OnClickListener {
     private final CustomDialogParams params;

@@ -286,8 +286,8 @@ public final class DialogUtils {
             if (dialogParams.customView != null) {
                 dialogView.setExtraView(dialogParams.customView);
             }
-            android.view.View.OnClickListener posListener = new TripleFirstClickListener(dialogParams, dialog);
-            android.view.View.OnClickListener negListener = new TripleSecondClickListener(dialogParams, dialog);
+            android.view.View.OnClickListener posListener = new CustomPositiveListener(dialogParams, dialog);
+            android.view.View.OnClickListener negListener = new CustomNegativeListener(dialogParams, dialog);
             CompoundButton.OnCheckedChangeListener checkListener = new CheckChangeListener(dialogParams);
             dialogView.setNotRemindLins(checkListener);
             dialogView.setButtons(dialogParams.positiveText, dialogParams.negativeText, posListener, negListener);
@@ -541,8 +541,8 @@ public final class DialogUtils {
             dialog.setCancelable(dialogParams.cancelable);
             dialog.setCanceledOnTouchOutside(true);
             InviteFriendsDialogView dialogView = new InviteFriendsDialogView(activity);
-            android.view.View.OnClickListener firstClick = new ActionFirstClickListener(dialogParams, dialog);
-            android.view.View.OnClickListener secondClick = new ActionSecondClickListener(dialogParams, dialog);
+            android.view.View.OnClickListener firstClick = new CustomNegativeListener(dialogParams, dialog);
+            android.view.View.OnClickListener secondClick = new CustomPositiveListener(dialogParams, dialog);
             android.view.View.OnClickListener thirdClick = new ActionThirdClickListener(dialogParams, dialog);
             dialogView.setButtonActions(dialogParams.title, firstClick, secondClick, thirdClick);
             dialog.setContentView(dialogView, new ViewGroup.LayoutParams(
