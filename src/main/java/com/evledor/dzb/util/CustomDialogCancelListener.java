@@ -5,7 +5,8 @@ import android.content.DialogInterface;
 import com.evledor.dzb.util.DialogUtils.CustomDialogParams;
 
 /**
- * Back press on showCustomDialogInActivity: the params hear onNeutral, neither button.
+ * Back press on the custom dialogs (showCustomDialog, showCustomDialogInActivity): the params hear
+ * onNeutral, neither button.
  */
 final class CustomDialogCancelListener implements DialogInterface.OnCancelListener {
     private final CustomDialogParams params;

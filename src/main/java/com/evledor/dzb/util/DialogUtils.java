@@ -225,14 +225,14 @@ public final class DialogUtils {
 
     /**
      * Two-button dialog over the top activity. Cancelling it reaches the params through
-     * CustomCancelListener.
+     * CustomDialogCancelListener.
      */
     public static void showCustomDialog(CustomDialogParams dialogParams) {
         BaseActivity activity = PaoMoApplication.getTopActivity();
         if (activity != null && !activity.isFinishing()) {
             Dialog dialog = new Dialog(activity, R.style.dialog);
             dialog.setCancelable(dialogParams.cancelable);
-            dialog.setOnCancelListener(new CustomCancelListener(dialogParams));
+            dialog.setOnCancelListener(new CustomDialogCancelListener(dialogParams));
             TwoButtonDialog dialogView = new TwoButtonDialog(activity);
             dialogView.setHasTitle(dialogParams.hasTitle);
             dialogView.setHasMsg(dialogParams.hasMessage);
