@@ -211,7 +211,7 @@ public final class DialogUtils {
                     dialogParams.checkedItems, dialogParams.hasMessage,
                     dialogParams.textGravity, dialogParams.footerText,
                     dialogParams.itemLabels, dialogParams.selectedIndexes);
-            dialogView.setOnClickListener(new ListItemClickListenerAlt(dialogParams, dialog));
+            dialogView.setOnClickListener(new ListItemClickListener(dialogParams, dialog));
             dialog.setContentView(dialogView, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             dialog.setOwnerActivity(activity);
@@ -225,14 +225,14 @@ public final class DialogUtils {
 
     /**
      * Two-button dialog over the top activity. Cancelling it reaches the params through
-     * CustomCancelListener.
+     * CustomDialogCancelListener.
      */
     public static void showCustomDialog(CustomDialogParams dialogParams) {
         BaseActivity activity = PaoMoApplication.getTopActivity();
         if (activity != null && !activity.isFinishing()) {
             Dialog dialog = new Dialog(activity, R.style.dialog);
             dialog.setCancelable(dialogParams.cancelable);
-            dialog.setOnCancelListener(new CustomCancelListener(dialogParams));
+            dialog.setOnCancelListener(new CustomDialogCancelListener(dialogParams));
             TwoButtonDialog dialogView = new TwoButtonDialog(activity);
             dialogView.setHasTitle(dialogParams.hasTitle);
             dialogView.setHasMsg(dialogParams.hasMessage);
@@ -286,8 +286,8 @@ public final class DialogUtils {
             if (dialogParams.customView != null) {
                 dialogView.setExtraView(dialogParams.customView);
             }
-            android.view.View.OnClickListener posListener = new TripleFirstClickListener(dialogParams, dialog);
-            android.view.View.OnClickListener negListener = new TripleSecondClickListener(dialogParams, dialog);
+            android.view.View.OnClickListener posListener = new CustomPositiveListener(dialogParams, dialog);
+            android.view.View.OnClickListener negListener = new CustomNegativeListener(dialogParams, dialog);
             CompoundButton.OnCheckedChangeListener checkListener = new CheckChangeListener(dialogParams);
             dialogView.setNotRemindLins(checkListener);
             dialogView.setButtons(dialogParams.positiveText, dialogParams.negativeText, posListener, negListener);
@@ -541,8 +541,8 @@ public final class DialogUtils {
             dialog.setCancelable(dialogParams.cancelable);
             dialog.setCanceledOnTouchOutside(true);
             InviteFriendsDialogView dialogView = new InviteFriendsDialogView(activity);
-            android.view.View.OnClickListener firstClick = new ActionFirstClickListener(dialogParams, dialog);
-            android.view.View.OnClickListener secondClick = new ActionSecondClickListener(dialogParams, dialog);
+            android.view.View.OnClickListener firstClick = new CustomNegativeListener(dialogParams, dialog);
+            android.view.View.OnClickListener secondClick = new CustomPositiveListener(dialogParams, dialog);
             android.view.View.OnClickListener thirdClick = new ActionThirdClickListener(dialogParams, dialog);
             dialogView.setButtonActions(dialogParams.title, firstClick, secondClick, thirdClick);
             dialog.setContentView(dialogView, new ViewGroup.LayoutParams(
