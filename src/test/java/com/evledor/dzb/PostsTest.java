@@ -35,7 +35,9 @@ import com.evledor.dzb.activity.TopicDetailActivity;
 import com.evledor.dzb.activity.TopicListMoreActivity;
 import com.evledor.dzb.activity.VoteTopicDetailActivity;
 import com.evledor.dzb.component.InputBox;
+import com.evledor.dzb.model.ForumPost;
 import com.evledor.dzb.net.request.DataCallback;
+import com.evledor.dzb.posts.PostsManager;
 import com.evledor.dzb.posts.SessionManager;
 import com.evledor.dzb.posts.UserManager;
 import com.evledor.dzb.protobuf.AccountType;
@@ -274,6 +276,83 @@ public class PostsTest {
 		Activity users = AppHost.next(hometown);
 		assertEquals(HometownUserListActivity.class, users.getClass());
 		assertTrue(AppHost.visibleTexts(users).toString(), AppHost.visibleTexts(users).contains(neighbour));
+	}
+
+	@Test
+	public void sharedPostEarnsTheSharePoints() throws Exception {
+		Activity detail = tapText(publish(logIn(), "night market on saturday"), "night market on saturday");
+		detail.findViewById(R.id.btn_menu).performClick();
+		AppHost.settle();
+		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享");
+		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信分享");
+		AppHost.settle();
+		assertEquals(detail.getString(R.string.share_result_sucess), toastText());
+		// the server counted the share: the coin list shows its award
+		Activity home = AppHost.launch(new Intent(detail, MainActivity.class));
+		home.findViewById(R.id.private_data_my_coin_layout).performClick();
+		Activity coins = AppHost.next(home);
+		assertTrue(AppHost.visibleTexts(coins).toString(), AppHost.visibleTexts(coins).contains("分享"));
+	}
+
+	@Test
+	public void tapBesideAPostInTheHomeListOpensThatPost() throws Exception {
+		publish(logIn(), "the older of two posts");
+		Activity home = publish(logIn(), "the newer of two posts");
+		// the row's edge, outside its content, takes the list's own item click
+		View row = find(home.getWindow().getDecorView(), "the older of two posts");
+		while (!(row.getParent() instanceof AdapterView)) {
+			row = (View) row.getParent();
+		}
+		ListView list = (ListView) row.getParent();
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		AppHost.settle();
+		assertTrue(AppHost.visibleTexts(AppHost.next(home)).contains("the older of two posts"));
+	}
+
+	@Test
+	public void homeListLoadsTheNextPageAndKeepsIt() throws Exception {
+		logIn();
+		// the server pages by 20 and takes one post per 3 s from a user
+		for (int i = 0; i <= 20; i++) {
+			PostsManager.getInstance().publishPosts("page post " + i, false, 0, null, null, 0, 0);
+			AppHost.settle();
+			Thread.sleep(2100);
+		}
+		Activity home = logIn();
+		ListView list = listOf(home, "page post 20");
+		assertFalse(posts(list).contains("page post 0"));
+		list.setSelection(list.getCount() - 1);
+		AppHost.settle();
+		View footer = find(list, "Load more");
+		while (footer.getParent() != list) {
+			footer = (View) footer.getParent();
+		}
+		footer.performClick();
+		AppHost.settle();
+		assertTrue(posts(list).toString(), posts(list).contains("page post 0"));
+		// the app keeps the loaded pages: the home it opens after a post holds it on top of both
+		List<String> kept = posts(listOf(publish(home, "posted after paging"), "page post 20"));
+		assertEquals(kept.toString(), "posted after paging", kept.get(0));
+		assertTrue(kept.toString(), kept.contains("page post 0"));
+	}
+
+	private static ListView listOf(Activity activity, String text) {
+		View row = find(activity.getWindow().getDecorView(), text);
+		while (!(row.getParent() instanceof AdapterView)) {
+			row = (View) row.getParent();
+		}
+		return (ListView) row.getParent();
+	}
+
+	/** The texts of the posts a list holds, in its order. */
+	private static List<String> posts(ListView list) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < list.getCount(); i++) {
+			if (list.getItemAtPosition(i) instanceof ForumPost) {
+				out.add(((ForumPost) list.getItemAtPosition(i)).getMessage());
+			}
+		}
+		return out;
 	}
 
 	/** The Discover page's part of the home screen (its hot topics and channels). */

@@ -18,9 +18,9 @@ final class DriftBottleItemClickListener implements AdapterView.OnItemClickListe
     public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
         Logger.debug(HomePostsListActivity.TAG, (new StringBuilder("onItemClick --- arg2 = ")).append(position).toString());
         PostsListAdapter adapter = (PostsListAdapter) owner.outer.localPostsList.getCurrentAdapter();
-        // The list position is offset by 2 to reach the adapter item, so position 2 opens item 0.
-        // The offset must match the rows placed before the first post.
-        PostInfo postData = (PostInfo) adapter.getItem(position - 2);
+        // The list position is offset by the one header row (the XListView's pull header) before
+        // the first post, so position 1 opens item 0, as on the hot list.
+        PostInfo postData = (PostInfo) adapter.getItem(position - 1);
         // 2 is the same code that HomePostsListRefreshListener uses for the local feed.
         owner.outer.onPostsClicked(postData, 2);
     }
