@@ -16,7 +16,10 @@ import com.evledor.dzb.protobuf.FavPostsDetail;
 import com.evledor.dzb.protobuf.GroupType;
 import com.evledor.dzb.protobuf.Img;
 import com.evledor.dzb.protobuf.NewFactoryDetail;
+import com.evledor.dzb.protobuf.AdDetail;
 import com.evledor.dzb.protobuf.OpDetail;
+import com.evledor.dzb.protobuf.GetPostSource;
+import com.evledor.dzb.protobuf.PostsGetAdListReq;
 import com.evledor.dzb.protobuf.PostDetail;
 import com.evledor.dzb.protobuf.PostType;
 import com.evledor.dzb.protobuf.PostsBlockPostReq;
@@ -398,9 +401,16 @@ final class PostHandlers {
 		});
 
 		s.on(CmdType.CMD_POSTGETADLIST, false, INVALID, c -> {
-			// no ads or operation cards are configured
+			// the configured ads come with the general load (no source asked); no operation cards
+			PostsGetAdListReq req = c.body(PostsGetAdListReq.class);
 			PostsGetAdListResp.Builder b = new PostsGetAdListResp.Builder();
 			b.ads = new ArrayList<OpDetail>();
+			for (Store.Ad a : req.source == null || req.source == GetPostSource.GPS_UNKNOW ? st.ads : new ArrayList<Store.Ad>()) {
+				b.ads.add(new OpDetail.Builder().type(3).adposition(a.position).mode(0).canclose(false)
+						.source(Views.enumOf(GetPostSource.class, a.source, GetPostSource.GPS_UNKNOW))
+						.ad(new AdDetail.Builder().adid(a.id).message(a.message).imgurl("").jumpjurl("").jumptype(a.jumpType).build())
+						.build());
+			}
 			return b.build();
 		});
 

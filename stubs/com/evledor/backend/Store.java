@@ -593,6 +593,27 @@ public final class Store {
 		return r;
 	}
 
+	// ---- operation ads ----
+
+	/** An ad the server is configured with: the list it shows in (a GetPostSource value), its 1-based slot there, its text and the page it links to (a jump type). */
+	static final class Ad {
+		final int id;
+		final int source;
+		final int position;
+		final String message;
+		final int jumpType;
+
+		Ad(int id, int source, int position, String message, int jumpType) {
+			this.id = id;
+			this.source = source;
+			this.position = position;
+			this.message = message;
+			this.jumpType = jumpType;
+		}
+	}
+
+	final List<Ad> ads = new ArrayList<Ad>();
+
 	// ---- points ----
 
 	static final class Flow {
@@ -688,6 +709,10 @@ public final class Store {
 
 		// the local feed pages by weight (CMD_POSTGETLISTRECO)
 		options.put("sys_local_posts_load_type", "1");
+
+		// ads: Discover's header banner (source 3, the topics page; slot 2, its header) links to the
+		// popular users list (jump type 10)
+		ads.add(new Ad(1, 3, 2, "工友人气榜", 10));
 
 		// topics the server is configured with: a vote and a common topic
 		Topic t = newTopic(3, "加班费该不该翻倍？");

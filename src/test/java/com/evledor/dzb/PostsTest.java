@@ -28,6 +28,7 @@ import com.evledor.dzb.activity.LoginActivity;
 import com.evledor.dzb.activity.MainActivity;
 import com.evledor.dzb.activity.MyPostsListActivity;
 import com.evledor.dzb.activity.PeepPostsListActivity;
+import com.evledor.dzb.activity.PopularUsersListActivity;
 import com.evledor.dzb.activity.PostsDetailActivity;
 import com.evledor.dzb.activity.PraiseListActivity;
 import com.evledor.dzb.activity.PublishPostsActivity;
@@ -45,6 +46,7 @@ import com.evledor.dzb.protobuf.DistrictApi;
 import com.evledor.dzb.protobuf.GENDER;
 import com.evledor.dzb.protobuf.HomeTown;
 import com.evledor.dzb.protobuf.VerifyReason;
+import com.evledor.dzb.view.XListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -263,6 +265,14 @@ public class PostsTest {
 		AppHost.settle();
 		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不再提醒");
 		assertEquals(detail.getString(R.string.posts_block_success_info), toastText());
+		// a second open detail of the post takes it back, and the first offers to mute again
+		Activity again = tapText(main, "overtime list is up");
+		again.findViewById(R.id.btn_menu).performClick();
+		AppHost.settle();
+		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消屏蔽");
+		detail.findViewById(R.id.btn_menu).performClick();
+		AppHost.settle();
+		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("不再提醒"));
 	}
 
 	@Test
@@ -334,6 +344,21 @@ public class PostsTest {
 		List<String> kept = posts(listOf(publish(home, "posted after paging"), "page post 20"));
 		assertEquals(kept.toString(), "posted after paging", kept.get(0));
 		assertTrue(kept.toString(), kept.contains("page post 0"));
+	}
+
+	@Test
+	public void discoversBannerOpensThePopularUsers() throws Exception {
+		// the app loads its ads at most hourly, and anew after a logout
+		logIn();
+		SessionManager.getInstance().logout();
+		Activity home = logIn();
+		// the banner the server configures links to the popular users (jump type 10)
+		ViewGroup slides = home.findViewById(R.id.ad_banner_top).findViewById(R.id.v_slide_view);
+		assertTrue(slides.isShown());
+		((ViewGroup) slides.getChildAt(0)).getChildAt(0).performClick();
+		Activity users = AppHost.next(home);
+		assertEquals(PopularUsersListActivity.class, users.getClass());
+		assertTrue(((XListView) users.findViewById(R.id.content_list)).getCurrentAdapter().getCount() > 0);
 	}
 
 	private static ListView listOf(Activity activity, String text) {

@@ -1290,12 +1290,13 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 			}
 			break;
 		}
-		// The flag is flipped only on success and only for this post id; the menu labels are built
-		// from these flags the next time it opens.
+		// On success, for this post id, the flag takes the state the request asked for (every open
+		// detail of the post shares one loaded copy, so a flip here would undo another's); the menu
+		// labels are built from these flags the next time it opens.
 		case 1033: {
 			if (msg.arg2 != 0) {
 				if (currentPosts != null && msg.arg1 == currentPosts.getPostId()) {
-					if (currentPosts.isBlock()) {
+					if (!postsManager.isBlockAsked()) {
 						currentPosts.setBlock(false);
 						ToastUtil.show(R.string.posts_cancel_block_success_info);
 					} else {

@@ -43,6 +43,8 @@ final class OperationsPostsCallback implements PostListListener {
 		// Must use the same condition as above so the notification matches the list that was
 		// updated.
 		if (postSource == GetPostSource.GPS_UNKNOW && index==0 ) {
+			// the main load is over: loadOperationsPosts may ask again
+			owner.isLoading = false;
 			owner.resetSpecifyData();
 			owner.sendMessageUpdateAd(isRefresh, isSucceed, true);
 		} else {

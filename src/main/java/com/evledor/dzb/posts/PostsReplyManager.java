@@ -35,6 +35,10 @@ public class PostsReplyManager {
     boolean isGetReplyRun = false;
     boolean isHasOldReply = false;
     boolean isHasNewReply = true;
+    /**
+     * The block state the last blockPosts asked for; its result (1033) applies it.
+     */
+    boolean blockAsked = false;
     private static final int PAGE_SIZE = 10;
     private PostsApi requester;
     private ReplyListCallback listener;
@@ -80,6 +84,10 @@ public class PostsReplyManager {
 
     public final ForumPost getCurrentPostsDetail() {
         return currentPostsDetail;
+    }
+
+    public final boolean isBlockAsked() {
+        return blockAsked;
     }
 
     private List<PostsReply> getAllPostsReplyList() {
@@ -199,6 +207,7 @@ public class PostsReplyManager {
 
     public final void blockPosts(int postsId, boolean shouldBlock) {
         Logger.debug(TAG, "blockPosts --- postsId = " + postsId + "  isBlock = " + shouldBlock);
+        blockAsked = shouldBlock;
         requester.blockPosts(listener, postsId, shouldBlock);
     }
 
