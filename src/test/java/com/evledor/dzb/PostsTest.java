@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,11 +50,14 @@ import com.evledor.dzb.protobuf.HomeTown;
 import com.evledor.dzb.protobuf.VerifyReason;
 import com.evledor.dzb.view.XListView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -359,6 +364,44 @@ public class PostsTest {
 		Activity users = AppHost.next(home);
 		assertEquals(PopularUsersListActivity.class, users.getClass());
 		assertTrue(((XListView) users.findViewById(R.id.content_list)).getCurrentAdapter().getCount() > 0);
+	}
+
+	@Test
+	public void postWithAPictureShowsItInTheHomeList() throws Exception {
+		// a photo on the device, in the media store the app's photo wall reads
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM/Camera/gate.jpg");
+		photo.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		PostersTest.Gallery.PATHS.clear();
+		PostersTest.Gallery.PATHS.add(photo.getPath());
+		Robolectric.setupContentProvider(PostersTest.Gallery.class, "media");
+		Activity main = logIn();
+		main.findViewById(R.id.btn_new_post).performClick();
+		Activity publish = AppHost.next(main);
+		GridView pictures = publish.findViewById(R.id.gv_added_picture);
+		pictures.layout(0, 0, 480, 800);
+		pictures.getChildAt(0).findViewById(R.id.iv_posts_bg).performClick();
+		AppHost.settle();
+		Intent asked = Shadows.shadowOf(publish).peekNextStartedActivityForResult().intent;
+		Activity wall = AppHost.next(publish);
+		GridView album = wall.findViewById(R.id.gv_photo_wall);
+		album.layout(0, 0, 480, 800);
+		album.getChildAt(1).performClick();
+		wall.findViewById(R.id.btn_next).performClick();
+		Shadows.shadowOf(publish).receiveResult(asked, Shadows.shadowOf(wall).getResultCode(), Shadows.shadowOf(wall).getResultIntent());
+		AppHost.settle();
+		((EditText) publish.findViewById(R.id.posts_content)).setText("the new gate is open");
+		publish.findViewById(R.id.btn_publish).performClick();
+		AppHost.settle();
+		assertTrue(publish.isFinishing());
+		// another worker's home list shows the post with its picture
+		View row = find(logIn().getWindow().getDecorView(), "the new gate is open");
+		while (!(row.getParent() instanceof AdapterView)) {
+			row = (View) row.getParent();
+		}
+		assertTrue(row.findViewById(R.id.iv_bg_image).isShown());
 	}
 
 	private static ListView listOf(Activity activity, String text) {
