@@ -404,6 +404,42 @@ public class PostsTest {
 		assertTrue(row.findViewById(R.id.iv_bg_image).isShown());
 	}
 
+	@Test
+	public void channelAdminPinsAPostToTheTop() throws Exception {
+		Activity main = logIn();
+		// the first poster in a channel becomes its admin
+		main.findViewById(R.id.btn_new_post).performClick();
+		Activity publish = AppHost.next(main);
+		publish.findViewById(R.id.tv_channel_name).performClick();
+		Activity channels = AppHost.next(publish);
+		tap(channels.getWindow().getDecorView(), "工友圈");
+		Shadows.shadowOf(publish).receiveResult(Shadows.shadowOf(publish).getNextStartedActivityForResult().intent,
+				Shadows.shadowOf(channels).getResultCode(), Shadows.shadowOf(channels).getResultIntent());
+		((EditText) publish.findViewById(R.id.posts_content)).setText("shift swap board, pin me");
+		publish.findViewById(R.id.btn_publish).performClick();
+		AppHost.settle();
+		Activity channel = AppHost.next(publish);
+		// the home loads the user's channel rights two seconds after it starts
+		AppHost.launch(new Intent(main, MainActivity.class));
+		Thread.sleep(2500);
+		AppHost.settle();
+		View row = channelRow(channel);
+		assertFalse(row.findViewById(R.id.iv_post_flag).isShown());
+		row.performLongClick();
+		AppHost.settle();
+		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), channel.getString(R.string.channel_operation_top_menu));
+		confirm();
+		assertTrue(channelRow(channel).findViewById(R.id.iv_post_flag).isShown());
+	}
+
+	private static View channelRow(Activity channel) {
+		View row = find(channel.getWindow().getDecorView(), "shift swap board, pin me");
+		while (row.getId() != R.id.item_layout) {
+			row = (View) row.getParent();
+		}
+		return row;
+	}
+
 	private static ListView listOf(Activity activity, String text) {
 		View row = find(activity.getWindow().getDecorView(), text);
 		while (!(row.getParent() instanceof AdapterView)) {
