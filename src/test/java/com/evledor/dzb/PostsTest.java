@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import com.evledor.dzb.activity.LoginActivity;
 import com.evledor.dzb.activity.MainActivity;
 import com.evledor.dzb.activity.MyPostsListActivity;
 import com.evledor.dzb.activity.PeepPostsListActivity;
+import com.evledor.dzb.activity.PopularUsersListActivity;
 import com.evledor.dzb.activity.PostsDetailActivity;
 import com.evledor.dzb.activity.PraiseListActivity;
 import com.evledor.dzb.activity.PublishPostsActivity;
@@ -35,7 +38,9 @@ import com.evledor.dzb.activity.TopicDetailActivity;
 import com.evledor.dzb.activity.TopicListMoreActivity;
 import com.evledor.dzb.activity.VoteTopicDetailActivity;
 import com.evledor.dzb.component.InputBox;
+import com.evledor.dzb.model.ForumPost;
 import com.evledor.dzb.net.request.DataCallback;
+import com.evledor.dzb.posts.PostsManager;
 import com.evledor.dzb.posts.SessionManager;
 import com.evledor.dzb.posts.UserManager;
 import com.evledor.dzb.protobuf.AccountType;
@@ -43,12 +48,16 @@ import com.evledor.dzb.protobuf.DistrictApi;
 import com.evledor.dzb.protobuf.GENDER;
 import com.evledor.dzb.protobuf.HomeTown;
 import com.evledor.dzb.protobuf.VerifyReason;
+import com.evledor.dzb.view.XListView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -261,6 +270,14 @@ public class PostsTest {
 		AppHost.settle();
 		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不再提醒");
 		assertEquals(detail.getString(R.string.posts_block_success_info), toastText());
+		// a second open detail of the post takes it back, and the first offers to mute again
+		Activity again = tapText(main, "overtime list is up");
+		again.findViewById(R.id.btn_menu).performClick();
+		AppHost.settle();
+		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消屏蔽");
+		detail.findViewById(R.id.btn_menu).performClick();
+		AppHost.settle();
+		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("不再提醒"));
 	}
 
 	@Test
@@ -274,6 +291,172 @@ public class PostsTest {
 		Activity users = AppHost.next(hometown);
 		assertEquals(HometownUserListActivity.class, users.getClass());
 		assertTrue(AppHost.visibleTexts(users).toString(), AppHost.visibleTexts(users).contains(neighbour));
+	}
+
+	@Test
+	public void sharedPostEarnsTheSharePoints() throws Exception {
+		Activity detail = tapText(publish(logIn(), "night market on saturday"), "night market on saturday");
+		detail.findViewById(R.id.btn_menu).performClick();
+		AppHost.settle();
+		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享");
+		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信分享");
+		AppHost.settle();
+		assertEquals(detail.getString(R.string.share_result_sucess), toastText());
+		// the server counted the share: the coin list shows its award
+		Activity home = AppHost.launch(new Intent(detail, MainActivity.class));
+		home.findViewById(R.id.private_data_my_coin_layout).performClick();
+		Activity coins = AppHost.next(home);
+		assertTrue(AppHost.visibleTexts(coins).toString(), AppHost.visibleTexts(coins).contains("分享"));
+	}
+
+	@Test
+	public void tapBesideAPostInTheHomeListOpensThatPost() throws Exception {
+		publish(logIn(), "the older of two posts");
+		Activity home = publish(logIn(), "the newer of two posts");
+		// the row's edge, outside its content, takes the list's own item click
+		View row = find(home.getWindow().getDecorView(), "the older of two posts");
+		while (!(row.getParent() instanceof AdapterView)) {
+			row = (View) row.getParent();
+		}
+		ListView list = (ListView) row.getParent();
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		AppHost.settle();
+		assertTrue(AppHost.visibleTexts(AppHost.next(home)).contains("the older of two posts"));
+	}
+
+	@Test
+	public void homeListLoadsTheNextPageAndKeepsIt() throws Exception {
+		logIn();
+		// the server pages by 20 and takes one post per 3 s from a user
+		for (int i = 0; i <= 20; i++) {
+			PostsManager.getInstance().publishPosts("page post " + i, false, 0, null, null, 0, 0);
+			AppHost.settle();
+			Thread.sleep(2100);
+		}
+		Activity home = logIn();
+		ListView list = listOf(home, "page post 20");
+		assertFalse(posts(list).contains("page post 0"));
+		list.setSelection(list.getCount() - 1);
+		AppHost.settle();
+		View footer = find(list, "Load more");
+		while (footer.getParent() != list) {
+			footer = (View) footer.getParent();
+		}
+		footer.performClick();
+		AppHost.settle();
+		assertTrue(posts(list).toString(), posts(list).contains("page post 0"));
+		// the app keeps the loaded pages: the home it opens after a post holds it on top of both
+		List<String> kept = posts(listOf(publish(home, "posted after paging"), "page post 20"));
+		assertEquals(kept.toString(), "posted after paging", kept.get(0));
+		assertTrue(kept.toString(), kept.contains("page post 0"));
+	}
+
+	@Test
+	public void discoversBannerOpensThePopularUsers() throws Exception {
+		// the app loads its ads at most hourly, and anew after a logout
+		logIn();
+		SessionManager.getInstance().logout();
+		Activity home = logIn();
+		// the banner the server configures links to the popular users (jump type 10)
+		ViewGroup slides = home.findViewById(R.id.ad_banner_top).findViewById(R.id.v_slide_view);
+		assertTrue(slides.isShown());
+		((ViewGroup) slides.getChildAt(0)).getChildAt(0).performClick();
+		Activity users = AppHost.next(home);
+		assertEquals(PopularUsersListActivity.class, users.getClass());
+		assertTrue(((XListView) users.findViewById(R.id.content_list)).getCurrentAdapter().getCount() > 0);
+	}
+
+	@Test
+	public void postWithAPictureShowsItInTheHomeList() throws Exception {
+		// a photo on the device, in the media store the app's photo wall reads
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM/Camera/gate.jpg");
+		photo.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		PostersTest.Gallery.PATHS.clear();
+		PostersTest.Gallery.PATHS.add(photo.getPath());
+		Robolectric.setupContentProvider(PostersTest.Gallery.class, "media");
+		Activity main = logIn();
+		main.findViewById(R.id.btn_new_post).performClick();
+		Activity publish = AppHost.next(main);
+		GridView pictures = publish.findViewById(R.id.gv_added_picture);
+		pictures.layout(0, 0, 480, 800);
+		pictures.getChildAt(0).findViewById(R.id.iv_posts_bg).performClick();
+		AppHost.settle();
+		Intent asked = Shadows.shadowOf(publish).peekNextStartedActivityForResult().intent;
+		Activity wall = AppHost.next(publish);
+		GridView album = wall.findViewById(R.id.gv_photo_wall);
+		album.layout(0, 0, 480, 800);
+		album.getChildAt(1).performClick();
+		wall.findViewById(R.id.btn_next).performClick();
+		Shadows.shadowOf(publish).receiveResult(asked, Shadows.shadowOf(wall).getResultCode(), Shadows.shadowOf(wall).getResultIntent());
+		AppHost.settle();
+		((EditText) publish.findViewById(R.id.posts_content)).setText("the new gate is open");
+		publish.findViewById(R.id.btn_publish).performClick();
+		AppHost.settle();
+		assertTrue(publish.isFinishing());
+		// another worker's home list shows the post with its picture
+		View row = find(logIn().getWindow().getDecorView(), "the new gate is open");
+		while (!(row.getParent() instanceof AdapterView)) {
+			row = (View) row.getParent();
+		}
+		assertTrue(row.findViewById(R.id.iv_bg_image).isShown());
+	}
+
+	@Test
+	public void channelAdminPinsAPostToTheTop() throws Exception {
+		Activity main = logIn();
+		// the first poster in a channel becomes its admin
+		main.findViewById(R.id.btn_new_post).performClick();
+		Activity publish = AppHost.next(main);
+		publish.findViewById(R.id.tv_channel_name).performClick();
+		Activity channels = AppHost.next(publish);
+		tap(channels.getWindow().getDecorView(), "工友圈");
+		Shadows.shadowOf(publish).receiveResult(Shadows.shadowOf(publish).getNextStartedActivityForResult().intent,
+				Shadows.shadowOf(channels).getResultCode(), Shadows.shadowOf(channels).getResultIntent());
+		((EditText) publish.findViewById(R.id.posts_content)).setText("shift swap board, pin me");
+		publish.findViewById(R.id.btn_publish).performClick();
+		AppHost.settle();
+		Activity channel = AppHost.next(publish);
+		// the home loads the user's channel rights two seconds after it starts
+		AppHost.launch(new Intent(main, MainActivity.class));
+		Thread.sleep(2500);
+		AppHost.settle();
+		View row = channelRow(channel);
+		assertFalse(row.findViewById(R.id.iv_post_flag).isShown());
+		row.performLongClick();
+		AppHost.settle();
+		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), channel.getString(R.string.channel_operation_top_menu));
+		confirm();
+		assertTrue(channelRow(channel).findViewById(R.id.iv_post_flag).isShown());
+	}
+
+	private static View channelRow(Activity channel) {
+		View row = find(channel.getWindow().getDecorView(), "shift swap board, pin me");
+		while (row.getId() != R.id.item_layout) {
+			row = (View) row.getParent();
+		}
+		return row;
+	}
+
+	private static ListView listOf(Activity activity, String text) {
+		View row = find(activity.getWindow().getDecorView(), text);
+		while (!(row.getParent() instanceof AdapterView)) {
+			row = (View) row.getParent();
+		}
+		return (ListView) row.getParent();
+	}
+
+	/** The texts of the posts a list holds, in its order. */
+	private static List<String> posts(ListView list) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < list.getCount(); i++) {
+			if (list.getItemAtPosition(i) instanceof ForumPost) {
+				out.add(((ForumPost) list.getItemAtPosition(i)).getMessage());
+			}
+		}
+		return out;
 	}
 
 	/** The Discover page's part of the home screen (its hot topics and channels). */
