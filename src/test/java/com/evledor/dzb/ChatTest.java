@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,8 +35,6 @@ import com.evledor.dzb.protobuf.GENDER;
 import com.evledor.dzb.protobuf.HomeTown;
 import com.evledor.dzb.protobuf.VerifyReason;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -178,14 +175,7 @@ public class ChatTest {
 		AppHost.settle();
 		assertTrue(face, face.startsWith("[") && AppHost.visibleTexts(chat).contains(face));
 		// a picture: the album (camera entry of the "add" panel), its preview, send
-		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM/cat.jpg");
-		photo.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		PostersTest.Gallery.PATHS.clear();
-		PostersTest.Gallery.PATHS.add(photo.getPath());
-		Robolectric.setupContentProvider(PostersTest.Gallery.class, "media");
+		PostersTest.photosOnTheDevice("cat.jpg");
 		chat.findViewById(R.id.conversation_message_bar_add_iv).performClick();
 		chat.findViewById(R.id.camertRichIcon).performClick();
 		Activity wall = answer(chat);

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -50,14 +49,11 @@ import com.evledor.dzb.protobuf.HomeTown;
 import com.evledor.dzb.protobuf.VerifyReason;
 import com.evledor.dzb.view.XListView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -369,14 +365,7 @@ public class PostsTest {
 	@Test
 	public void postWithAPictureShowsItInTheHomeList() throws Exception {
 		// a photo on the device, in the media store the app's photo wall reads
-		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM/Camera/gate.jpg");
-		photo.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		PostersTest.Gallery.PATHS.clear();
-		PostersTest.Gallery.PATHS.add(photo.getPath());
-		Robolectric.setupContentProvider(PostersTest.Gallery.class, "media");
+		PostersTest.photosOnTheDevice("gate.jpg");
 		Activity main = logIn();
 		main.findViewById(R.id.btn_new_post).performClick();
 		Activity publish = AppHost.next(main);
