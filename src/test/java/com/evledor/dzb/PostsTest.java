@@ -195,22 +195,7 @@ public class PostsTest {
 	@Test
 	public void postInAChannelShowsInThatChannel() throws Exception {
 		Activity main = logIn();
-		main.findViewById(R.id.btn_new_post).performClick();
-		Activity publish = AppHost.next(main);
-		publish.findViewById(R.id.tv_channel_name).performClick();
-		Activity channels = AppHost.next(publish);
-		assertEquals(ChannelListActivity.class, channels.getClass());
-		tap(channels.getWindow().getDecorView(), "吐槽");
-		assertTrue(channels.isFinishing());
-		Shadows.shadowOf(publish).receiveResult(Shadows.shadowOf(publish).getNextStartedActivityForResult().intent,
-				Shadows.shadowOf(channels).getResultCode(), Shadows.shadowOf(channels).getResultIntent());
-		assertEquals("吐槽", ((TextView) publish.findViewById(R.id.tv_channel_name)).getText().toString());
-		((EditText) publish.findViewById(R.id.posts_content)).setText("the canteen rice is cold again");
-		publish.findViewById(R.id.btn_publish).performClick();
-		AppHost.settle();
-		// a post in a channel lands on the channel's page
-		Activity channel = AppHost.next(publish);
-		assertEquals(TopicDetailActivity.class, channel.getClass());
+		Activity channel = publishInChannel(main, "吐槽", "the canteen rice is cold again");
 		assertTrue(AppHost.visibleTexts(channel).toString(), AppHost.visibleTexts(channel).contains("the canteen rice is cold again"));
 		// the factory's row on Discover opens the factory's posts, which hold it too
 		Activity home = AppHost.launch(new Intent(main, MainActivity.class));
@@ -397,17 +382,7 @@ public class PostsTest {
 	public void channelAdminPinsAPostToTheTop() throws Exception {
 		Activity main = logIn();
 		// the first poster in a channel becomes its admin
-		main.findViewById(R.id.btn_new_post).performClick();
-		Activity publish = AppHost.next(main);
-		publish.findViewById(R.id.tv_channel_name).performClick();
-		Activity channels = AppHost.next(publish);
-		tap(channels.getWindow().getDecorView(), "工友圈");
-		Shadows.shadowOf(publish).receiveResult(Shadows.shadowOf(publish).getNextStartedActivityForResult().intent,
-				Shadows.shadowOf(channels).getResultCode(), Shadows.shadowOf(channels).getResultIntent());
-		((EditText) publish.findViewById(R.id.posts_content)).setText("shift swap board, pin me");
-		publish.findViewById(R.id.btn_publish).performClick();
-		AppHost.settle();
-		Activity channel = AppHost.next(publish);
+		Activity channel = publishInChannel(main, "工友圈", "shift swap board, pin me");
 		// the home loads the user's channel rights two seconds after it starts
 		AppHost.launch(new Intent(main, MainActivity.class));
 		Thread.sleep(2500);
@@ -569,5 +544,25 @@ public class PostsTest {
 		Activity main = AppHost.next(login);
 		assertEquals(MainActivity.class, main.getClass());
 		return main;
+	}
+
+	/** Publishes text in the channel picked from the new post's channel list; a post in a channel lands on the channel's page. */
+	private Activity publishInChannel(Activity main, String name, String text) throws Exception {
+		main.findViewById(R.id.btn_new_post).performClick();
+		Activity publish = AppHost.next(main);
+		publish.findViewById(R.id.tv_channel_name).performClick();
+		Activity channels = AppHost.next(publish);
+		assertEquals(ChannelListActivity.class, channels.getClass());
+		tap(channels.getWindow().getDecorView(), name);
+		assertTrue(channels.isFinishing());
+		Shadows.shadowOf(publish).receiveResult(Shadows.shadowOf(publish).getNextStartedActivityForResult().intent,
+				Shadows.shadowOf(channels).getResultCode(), Shadows.shadowOf(channels).getResultIntent());
+		assertEquals(name, ((TextView) publish.findViewById(R.id.tv_channel_name)).getText().toString());
+		((EditText) publish.findViewById(R.id.posts_content)).setText(text);
+		publish.findViewById(R.id.btn_publish).performClick();
+		AppHost.settle();
+		Activity channel = AppHost.next(publish);
+		assertEquals(TopicDetailActivity.class, channel.getClass());
+		return channel;
 	}
 }
