@@ -3,10 +3,11 @@
 // every POST to /api carries Request.toByteArray() (head with the CmdType id, body with the *Req
 // message) and is answered 200 with Response.toByteArray() (head with the result code, body with
 // the *Resp message the app's callbacks parse); a GET of /storage/KEY answers the picture store's
-// object KEY (the storage stand-in's folder, see storageDir). The commands themselves live in the *Handlers
+// object KEY (the storage stand-in's folder, Session.defaultRoot). The commands themselves live in the *Handlers
 // classes, the state in Store.
 package com.evledor.backend;
 
+import com.cloud.storage.sdk.transfer.core.Session;
 import com.evledor.dzb.protobuf.ErrMsgSys;
 import com.evledor.dzb.protobuf.ErrMsgUser;
 import com.evledor.dzb.protobuf.Request;
@@ -278,11 +279,6 @@ public final class BackendServer {
 		}
 	}
 
-	/** The picture store's folder (as the storage stand-in's Session keeps it). */
-	static File storageDir() {
-		return new File(System.getProperty("dzb.storage.dir", new File(System.getProperty("java.io.tmpdir"), "dzb-storage").getPath()));
-	}
-
 	/** The URL of the picture store's object with this key: "http://127.0.0.1:PORT/storage/KEY". */
 	public static String storageUrl(String key) {
 		return "http://127.0.0.1:" + port() + "/storage/" + key;
@@ -293,7 +289,7 @@ public final class BackendServer {
 		if (!path.startsWith("/storage/") || path.contains("..")) {
 			return null;
 		}
-		return new File(storageDir(), path.substring("/storage/".length()));
+		return new File(Session.defaultRoot(), path.substring("/storage/".length()));
 	}
 
 	private static String readLine(InputStream in) throws IOException {

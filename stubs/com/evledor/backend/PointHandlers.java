@@ -178,11 +178,7 @@ final class PointHandlers {
 			List<ActEntry> out = new ArrayList<ActEntry>();
 			if (c.user != null) {
 				TimeLimitTask t = dailyTask(st, c.user);
-				ActEntry.Builder a = new ActEntry.Builder();
-				a.jumptype = 4;
-				a.jumpurl = jumpTo("TimeLimitTaskActivity");
-				a.name = t.tasktitle;
-				a.iconurl = "";
+				ActEntry.Builder a = new ActEntry.Builder(entry(t.tasktitle, jumpTo("TimeLimitTaskActivity")));
 				a.istimelimittask = true;
 				a.istaskbegin = t.istaskbegin;
 				a.isdone = t.isdone;

@@ -40,7 +40,12 @@ public class Session {
 
 	public Session() {
 		this(System.getProperty("dzb.storage.url", System.getProperty("dzb.server.url", "http://127.0.0.1:8900/api").replaceFirst("/api$", "/storage")),
-				new File(System.getProperty("dzb.storage.dir", new File(System.getProperty("java.io.tmpdir"), "dzb-storage").getPath())));
+				defaultRoot());
+	}
+
+	/** The store's folder: system property "dzb.storage.dir", default <java.io.tmpdir>/dzb-storage. */
+	public static File defaultRoot() {
+		return new File(System.getProperty("dzb.storage.dir", new File(System.getProperty("java.io.tmpdir"), "dzb-storage").getPath()));
 	}
 
 	public Session(String baseUrl, File root) {
