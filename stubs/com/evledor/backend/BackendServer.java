@@ -284,12 +284,13 @@ public final class BackendServer {
 		return "http://127.0.0.1:" + port() + "/storage/" + key;
 	}
 
-	/** The stored object a GET /storage/KEY names, null for other paths. */
+	/** The stored object a GET /storage/KEY names (KEY@SIZE: the original), null for other paths. */
 	private static File storageFile(String path) {
 		if (!path.startsWith("/storage/") || path.contains("..")) {
 			return null;
 		}
-		return new File(Session.defaultRoot(), path.substring("/storage/".length()));
+		int size = path.indexOf('@');
+		return new File(Session.defaultRoot(), path.substring("/storage/".length(), size > 0 ? size : path.length()));
 	}
 
 	private static String readLine(InputStream in) throws IOException {

@@ -106,6 +106,8 @@ final class PostHandlers {
 	static final int MAX_MESSAGE = 2000;
 	/** Likes a reply needs to count as a hot reply. */
 	static final int HOT_REPLY_UPS = 3;
+	/** My posts a topic's page shows above its list; the app offers the rest in my posts list. */
+	static final int MY_POSTS_SHOWN = 3;
 
 	private PostHandlers() {
 	}
@@ -610,6 +612,21 @@ final class PostHandlers {
 			if (!topics.isEmpty()) {
 				groups.add(group(GroupType.GT_TOPICS, topics));
 			}
+			// hot factories: those with posts, the most posts first
+			List<Store.AreaRec> hotAreas = new ArrayList<Store.AreaRec>();
+			for (Store.AreaRec a : st.areas.values()) {
+				if (st.areaPostCount(a.fid) > 0) {
+					hotAreas.add(a);
+				}
+			}
+			hotAreas.sort(Comparator.comparingInt((Store.AreaRec a) -> -st.areaPostCount(a.fid)));
+			List<TopicDetail> hot = new ArrayList<TopicDetail>();
+			for (Store.AreaRec a : hotAreas) {
+				hot.add(factoryTopic(st, a));
+			}
+			if (!hot.isEmpty()) {
+				groups.add(group(GroupType.GT_HOTFACTORY, hot));
+			}
 			PostsGetGroupResp.Builder b = new PostsGetGroupResp.Builder();
 			b.groups = groups;
 			return b.build();
@@ -709,9 +726,12 @@ final class PostHandlers {
 					all.add(v);
 				}
 			}
-			// newest first; a replyid asks for the older ones after it
+			// newest first; a replyid asks for the newer ones before it (direction 0, a refresh)
+			// or the older ones after it (direction 1)
 			int from = 0;
-			if (replyId != 0) {
+			if (replyId != 0 && Views.val(req.direction) == 0) {
+				all.removeIf(v -> v.id <= replyId);
+			} else if (replyId != 0) {
 				from = all.size();
 				for (int i = 0; i < all.size(); i++) {
 					if (all.get(i).id < replyId) {
@@ -991,35 +1011,37 @@ final class PostHandlers {
 			if (kind == TopicType.TT_FACTORY ? !st.areas.containsKey(tid) : t == null) {
 				throw new Fail(ErrMsgPostMsg.EM_POSTMSG_TOPIC.getValue(), "话题不存在");
 			}
+			// type as the app asks: 0 a page of the list with my newest posts above it, 1 a page of
+			// my posts only, 2 a further page, 3 a channel's pinned posts, which its page shows
+			// above the list, so the channel's other lists leave them out
+			final int type = Views.val(req.type);
+			final boolean pinned = type == 3;
+			boolean channel = t != null && t.type == TopicType.TT_CHANNEL.getValue();
 			List<Store.Post> all = new ArrayList<Store.Post>();
 			List<Store.Post> mine = new ArrayList<Store.Post>();
 			for (Store.Post p : newestFirst(st)) {
-				if (p.type == 1 && inTopic(st, p, kind, tid, t) && st.visible(p, c.uid())) {
+				if (p.type == 1 && inTopic(st, p, kind, tid, t) && st.visible(p, c.uid())
+						&& (!channel || (p.flag == 1) == pinned)) {
 					all.add(p);
 					if (p.uid == c.uid()) {
 						mine.add(p);
 					}
 				}
 			}
-			// type 1: the hottest first; else the newest; stuck posts of a channel stay on top
-			final boolean hot = Views.val(req.type) == 1;
+			// the app's hot list (refreshTopicHotPostsList): the hottest first, then the newest
 			Collections.sort(all, new Comparator<Store.Post>() {
 				@Override
 				public int compare(Store.Post x, Store.Post y) {
-					if (x.flag != y.flag) {
-						return Integer.compare(y.flag, x.flag);
-					}
-					if (hot) {
-						int hx = x.ups.size() + st.liveReplyCount(x), hy = y.ups.size() + st.liveReplyCount(y);
-						if (hx != hy) {
-							return Integer.compare(hy, hx);
-						}
+					int hx = x.ups.size() + st.liveReplyCount(x), hy = y.ups.size() + st.liveReplyCount(y);
+					if (hx != hy) {
+						return Integer.compare(hy, hx);
 					}
 					return Integer.compare(y.id, x.id);
 				}
 			});
 			int from = Math.max(0, Views.val(req.page) - 1) * Views.PAGE;
-			List<Store.Post> part = Views.page(all, from);
+			List<Store.Post> listed = type == 1 ? mine : all;
+			List<Store.Post> part = Views.page(listed, from);
 			boolean replied = false;
 			for (Store.Reply r : st.replies.values()) {
 				Store.Post p = st.posts.get(r.postId);
@@ -1029,9 +1051,10 @@ final class PostHandlers {
 				}
 			}
 			PostsGetTopicHotListResp.Builder b = new PostsGetTopicHotListResp.Builder();
-			b.posts = details(st, part, c.uid());
-			b.islast = from + part.size() >= all.size() ? 1 : 0;
-			b.myposts = from == 0 ? details(st, Views.page(mine, 0), c.uid()) : new ArrayList<PostDetail>();
+			b.posts = type == 1 ? new ArrayList<PostDetail>() : details(st, part, c.uid());
+			b.islast = from + part.size() >= listed.size() ? 1 : 0;
+			b.myposts = type == 1 ? details(st, part, c.uid())
+					: from == 0 ? details(st, mine.subList(0, Math.min(MY_POSTS_SHOWN, mine.size())), c.uid()) : new ArrayList<PostDetail>();
 			b.hasreply = replied ? 1 : 0;
 			b.mypostcount = mine.size();
 			return b.build();
@@ -1184,7 +1207,8 @@ final class PostHandlers {
 					in = p.type == 1 && p.topicId == condid;
 					break;
 				case PGT_CHANNEL:
-					in = p.type == 1 && p.channelId == condid;
+					// pinned posts come in the channel's pinned list (CMD_POSTGETNEWTOPICLIST type 3)
+					in = p.type == 1 && p.channelId == condid && p.flag != 1;
 					break;
 				case PGT_MINE:
 					// condid 1: my posts; else the posts I took part in (replied to or liked)
@@ -1206,17 +1230,6 @@ final class PostHandlers {
 			if (in) {
 				out.add(p);
 			}
-		}
-		if (type == PostGetType.PGT_CHANNEL) {
-			// stuck posts first
-			List<Store.Post> stuck = new ArrayList<Store.Post>();
-			for (Store.Post p : out) {
-				if (p.flag == 1) {
-					stuck.add(p);
-				}
-			}
-			out.removeAll(stuck);
-			out.addAll(0, stuck);
 		}
 		return out;
 	}
@@ -1370,7 +1383,7 @@ final class PostHandlers {
 		b.addtime = f.time;
 		b.nick = p != null && p.secret ? "" : Views.nick(u);
 		b.message = p == null ? "" : p.message;
-		b.imgurl = p == null ? "" : p.imgurl;
+		b.imgurl = p == null ? "" : Views.picture(p.imgurl, Views.LIST_SIZE);
 		b.issecret = p != null && p.secret;
 		b.gender = u == null ? 0 : u.gender;
 		b.faceurl = u == null ? "" : u.faceurl;

@@ -214,9 +214,9 @@ final class PosterHandlers {
 		b.catname = cat == null ? "" : cat.name;
 		b.cid = cat == null ? 0 : cat.cid;
 		b.title = p.title;
-		b.imgurl = p.imgurl;
+		b.imgurl = Views.picture(p.imgurl, Views.LIST_SIZE);
 		b.message = p.message;
-		b.imglist = new ArrayList<String>(p.imglist);
+		b.imglist = Views.pictures(p.imglist);
 		b.starttime = t == null ? p.time : t[0];
 		b.endtime = t == null ? 0 : t[1];
 		b.area = x == null ? "" : x[0];

@@ -167,16 +167,12 @@ public final class Store {
 		return u != null && u.follows.contains(whom);
 	}
 
-	/** 0 none, 1 I follow them, 2 they follow me, 3 both. */
+	/** As the app reads it: 0 I don't follow them, 1 I follow them, 2 we follow each other. */
 	int followState(int me, int other) {
-		int s = 0;
-		if (follows(me, other)) {
-			s |= 1;
+		if (!follows(me, other)) {
+			return 0;
 		}
-		if (follows(other, me)) {
-			s |= 2;
-		}
-		return s;
+		return follows(other, me) ? 2 : 1;
 	}
 
 	List<User> fans(int uid) {
@@ -714,7 +710,7 @@ public final class Store {
 		// popular users list (jump type 10)
 		ads.add(new Ad(1, 3, 2, "工友人气榜", 10));
 
-		// topics the server is configured with: a vote and a common topic
+		// topics the server is configured with: a vote, a common topic, a truth and a dare topic
 		Topic t = newTopic(3, "加班费该不该翻倍？");
 		t.desc = "说出你的立场";
 		t.blueName = "应该";
@@ -722,5 +718,9 @@ public final class Store {
 		t.end = t.begin + 30 * 86400;
 		t = newTopic(0, "我的工厂生活");
 		t.desc = "分享你在厂里的日常";
+		t = newTopic(1, "真心话：你最想换的工种");
+		t.desc = "说出你的真心话";
+		t = newTopic(2, "大冒险：晒出你的工位");
+		t.desc = "拍一张照片接受挑战";
 	}
 }

@@ -61,6 +61,22 @@ final class Views {
 		return new ArrayList<T>(all.subList(from, Math.min(all.size(), from + PAGE)));
 	}
 
+	/** The sizes a picture is asked for in: the app reads an address as the original, "@", then the size. */
+	static final String LIST_SIZE = "@200w", DETAIL_SIZE = "@640w";
+
+	/** The address of a stored picture (its key in the store) in the given size; a URL stays as it is. */
+	static String picture(String key, String size) {
+		return key == null || key.isEmpty() || key.startsWith("http") ? str(key) : BackendServer.storageUrl(key) + size;
+	}
+
+	static List<String> pictures(List<String> keys) {
+		List<String> out = new ArrayList<String>();
+		for (String key : keys) {
+			out.add(picture(key, LIST_SIZE));
+		}
+		return out;
+	}
+
 	static String nick(Store.User u) {
 		return u == null ? "" : str(u.nick);
 	}
@@ -232,9 +248,9 @@ final class Views {
 		Store.Topic c = store.topics.get(p.channelId);
 		b.channelid = p.channelId;
 		b.channelname = c == null ? "" : c.name;
-		b.imgurl = str(p.imgurl);
-		b.detailimgurl = str(p.imgurl);
-		b.imglist = new ArrayList<String>(p.imglist);
+		b.imgurl = picture(p.imgurl, LIST_SIZE);
+		b.detailimgurl = picture(p.imgurl, DETAIL_SIZE);
+		b.imglist = pictures(p.imglist);
 		b.upnum = p.ups.size();
 		b.replynum = store.liveReplyCount(p);
 		b.posttime = p.time;

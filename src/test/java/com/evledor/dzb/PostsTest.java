@@ -190,6 +190,11 @@ public class PostsTest {
 		vote.findViewById(R.id.btn_send_reply).performClick();
 		AppHost.advance(1000);
 		assertTrue(AppHost.visibleTexts(vote).toString(), AppHost.visibleTexts(vote).contains("double pay or no overtime"));
+		// a second reply comes as one newer than those the screen holds
+		((EditText) vote.findViewById(R.id.et_reply_input)).setText("or a day off instead");
+		vote.findViewById(R.id.btn_send_reply).performClick();
+		AppHost.advance(1000);
+		assertTrue(AppHost.visibleTexts(vote).toString(), AppHost.visibleTexts(vote).contains("or a day off instead"));
 	}
 
 	@Test
@@ -394,6 +399,13 @@ public class PostsTest {
 		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), channel.getString(R.string.channel_operation_top_menu));
 		confirm();
 		assertTrue(channelRow(channel).findViewById(R.id.iv_post_flag).isShown());
+		// pinned above the list, it shows once; taken out of the channel, it goes
+		assertEquals(1, java.util.Collections.frequency(AppHost.visibleTexts(channel), "shift swap board, pin me"));
+		channelRow(channel).performLongClick();
+		AppHost.settle();
+		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), channel.getString(R.string.channel_operation_remove_menu));
+		confirm();
+		assertFalse(AppHost.visibleTexts(channel).contains("shift swap board, pin me"));
 	}
 
 	private static View channelRow(Activity channel) {

@@ -101,6 +101,29 @@ public class ProfileTest {
 		assertTrue(AppHost.visibleTexts(focusList).contains(page.getString(R.string.system_add_user_to_focuslist)));
 	}
 
+	/** A fan I don't follow is offered "Follow" in my fans; following him back makes us follow each other. */
+	@Test
+	public void followBackAFanFromMyFans() throws Exception {
+		String me = AccountTest.newMobile();
+		int myUid = AccountTest.registerByApi(me, "secret1");
+		Activity fan = AccountTest.signIn(AccountTest.newMobile(), "secret1");
+		LinkRouter2.openPersonalHomePage(fan, myUid, "");
+		AppHost.next(fan).findViewById(R.id.btn_focus).performClick();
+		AppHost.settle();
+		SessionManager.getInstance().logout();
+		Activity signedIn = AccountTest.signIn(me, "secret1");
+		LinkRouter2.openMainTab(signedIn, MainTabAdapter.TabType.PRIVATE, null);
+		Activity main = AppHost.next(signedIn);
+		main.findViewById(R.id.private_data_my_fans_layout).performClick();
+		Activity fans = AppHost.next(main);
+		String follow = fans.getString(R.string.system_add_user_to_focuslist);
+		String eachOther = fans.getString(R.string.system_add_user_to_focuslist_each_other);
+		assertFalse(AppHost.visibleTexts(fans).contains(eachOther));
+		shownText(fans.getWindow().getDecorView(), follow).performClick();
+		AppHost.settle();
+		assertTrue(AppHost.visibleTexts(fans).toString(), AppHost.visibleTexts(fans).contains(eachOther));
+	}
+
 	@Test
 	public void blacklistAUserFromTheirPageThenRemoveThemInPrivacy() throws Exception {
 		int otherUid = AccountTest.registerByApi(AccountTest.newMobile(), "secret1");
