@@ -18,7 +18,19 @@ import android.widget.TextView;
 import com.evledor.app.AppConfig;
 import com.evledor.app.R;
 import com.evledor.backend.BackendServer;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
 import com.evledor.dzb.activity.PersonalHomePageActivity;
+import com.evledor.dzb.activity.PostsDetailActivity;
+import com.evledor.dzb.activity.imageV2.ShowPictureActivity;
+import com.evledor.dzb.component.image.CacheImageView;
+import com.evledor.dzb.util.FileUtils;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import com.evledor.dzb.activity.PrivateSettingActivity;
 import com.evledor.dzb.activity.imageV2.HeaderImageCropperActivity;
 import com.evledor.dzb.adapter.MainTabAdapter;
@@ -102,6 +114,83 @@ public class PicturesTest {
 		HeaderImageCropperActivity crop = (HeaderImageCropperActivity) forResult(settings);
 		assertEquals(output.getPath(), crop.getIntent().getStringExtra("filePath"));
 		assertFalse(crop.isFinishing());
+	}
+
+	/** A two-picture post: both show in the home list and the detail; a tap opens the full view, a swipe the other, save writes it. */
+	@Test
+	public void aTwoPicturePostShowsItsPicturesAndOpensThemFullSize() throws Exception {
+		PostersTest.photosOnTheDevice("left.jpg", "right.jpg");
+		PostersTest.signUp("13800005003");
+		Activity main = PostersTest.logIn("13800005003");
+		main.findViewById(R.id.btn_new_post).performClick();
+		Activity publish = AppHost.next(main);
+		GridView added = (GridView) publish.findViewById(R.id.gv_added_picture);
+		added.layout(0, 0, 480, 800);
+		added.getChildAt(0).findViewById(R.id.iv_posts_bg).performClick();
+		Activity wall = forResult(publish);
+		GridView album = (GridView) wall.findViewById(R.id.gv_photo_wall);
+		album.layout(0, 0, 480, 800);
+		album.getChildAt(1).performClick();
+		album.getChildAt(2).performClick();
+		wall.findViewById(R.id.btn_next).performClick();
+		back(publish, wall);
+		((EditText) publish.findViewById(R.id.posts_content)).setText("two views of the canteen");
+		publish.findViewById(R.id.btn_publish).performClick();
+		AppHost.settle();
+		Activity home = AppHost.next(publish);
+
+		View row = PostersTest.itemWith(listOf(home, "two views of the canteen"), "two views of the canteen");
+		List<ImageView> shown = pictures(row.findViewById(R.id.iv_multi_bg_image));
+		assertEquals(2, shown.size());
+		shown.get(0).performClick();
+		ShowPictureActivity full = (ShowPictureActivity) AppHost.next(home);
+		List<String> urls = full.getIntent().getStringArrayListExtra("picUrls");
+		assertEquals(2, urls.size());
+		((ViewPager) full.findViewById(R.id.myViewPager)).setCurrentItem(1);
+		AppHost.settle();
+		assertEquals(1, full.getCurrentPos());
+		full.findViewById(R.id.btn_save).performClick();
+		assertEquals(full.getString(R.string.show_image_save_success), toast());
+		File[] saved = new File(FileUtils.getRootDir(), "dazuiba_download").listFiles();
+		assertTrue(BitmapFactory.decodeFile(saved[0].getPath()) != null);
+
+		ListView list = listOf(home, "two views of the canteen");
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		AppHost.settle();
+		Activity detail = AppHost.next(home);
+		assertEquals(PostsDetailActivity.class, detail.getClass());
+		shown = pictures(detail.findViewById(R.id.iv_multi_bg_image));
+		assertEquals(2, shown.size());
+		shown.get(1).performClick();
+		full = (ShowPictureActivity) AppHost.next(detail);
+		for (String url : full.getIntent().getStringArrayListExtra("picUrls")) {
+			assertTrue(url, BitmapFactory.decodeStream(new URL(url).openStream()) != null);
+		}
+	}
+
+	/** The pictures a picture grid shows (each drawn from the store). */
+	private static List<ImageView> pictures(View grid) {
+		List<ImageView> out = new ArrayList<ImageView>();
+		for (View v : PostersTest.views(grid)) {
+			if (v instanceof CacheImageView && v.isShown()) {
+				assertTrue(((ImageView) v).getDrawable() instanceof BitmapDrawable);
+				out.add((ImageView) v);
+			}
+		}
+		return out;
+	}
+
+	private static ListView listOf(Activity activity, String text) {
+		for (View v : PostersTest.views(activity.getWindow().getDecorView())) {
+			if (v instanceof ListView && v.isShown()) {
+				for (View w : PostersTest.views(v)) {
+					if (w instanceof TextView && text.equals(((TextView) w).getText().toString())) {
+						return (ListView) v;
+					}
+				}
+			}
+		}
+		throw new AssertionError("no list shows " + text);
 	}
 
 	/** Signs up and in, then "Me" -> my page. */

@@ -265,7 +265,7 @@ public class PostersTest {
 		assertTrue(AppHost.visibleTexts(detail) + " pid " + pid[0], AppHost.visibleTexts(detail).contains("Bike for sale"));
 	}
 
-	/** A picture in a poster (kept in the picture store) opens full size and is saved to the device. */
+	/** A poster's cover and picture (kept in the picture store) show; the picture opens full size and is saved to the device. */
 	@Test
 	public void aPosterPictureOpensFullSizeAndIsSaved() throws Exception {
 		String mobile = "13800003005";
@@ -279,8 +279,8 @@ public class PostersTest {
 		p.cid = 2;
 		p.title = "Football match";
 		p.message = "Team photo below";
-		p.imgurl = "http://img.example/match.jpg";
-		p.imglist = Arrays.asList(team);
+		p.imgurl = "pic/team.jpg"; // the app sends the store's keys
+		p.imglist = Arrays.asList("pic/team.jpg");
 		p.address = "Sports field";
 		p.contact = "13800000002";
 		PosterDataManager.getInstance().submitPoster(p.build());
@@ -292,6 +292,7 @@ public class PostersTest {
 				.findViewById(R.id.item_layout).performClick();
 		AppHost.settle();
 		Activity detail = AppHost.next(main);
+		assertTrue(((CacheImageView) detail.findViewById(R.id.iv_bg_image)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
 		View picture = null;
 		for (View v : views(detail.findViewById(R.id.itv_poster_content))) {
 			if (v instanceof CacheImageView && v.hasOnClickListeners()) {
@@ -308,7 +309,8 @@ public class PostersTest {
 				shown.add(((PicItemView) v).getUrl());
 			}
 		}
-		assertEquals(Arrays.asList(team), shown);
+		assertEquals(1, shown.size());
+		assertTrue(shown.get(0), shown.get(0).startsWith(team));
 		full.findViewById(R.id.btn_save).performClick();
 		assertEquals(full.getString(R.string.show_image_save_success),
 				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_text_info)).getText().toString());

@@ -36,6 +36,18 @@ import com.evledor.dzb.activity.PublishPostsActivity;
 import com.evledor.dzb.activity.TopicDetailActivity;
 import com.evledor.dzb.activity.TopicListMoreActivity;
 import com.evledor.dzb.activity.VoteTopicDetailActivity;
+import com.evledor.dzb.activity.HotFactoryListActivity;
+import com.evledor.dzb.activity.TopicAdventureMyPostsListActivity;
+import com.evledor.dzb.activity.TopicAdventurePubPreviewActivity;
+import com.evledor.dzb.activity.TopicTruthMyPostsListActivity;
+import com.evledor.dzb.activity.TopicTruthPublishPostsActivity;
+import com.evledor.dzb.adapter.TopicPostsAdapter2;
+import com.evledor.dzb.image2.OssUploader;
+import com.evledor.dzb.model.TopicInfo;
+import com.evledor.dzb.protobuf.Img;
+import com.evledor.dzb.protobuf.PostsProtocol;
+import com.evledor.dzb.protobuf.Response;
+import com.squareup.wire.Wire;
 import com.evledor.dzb.component.InputBox;
 import com.evledor.dzb.model.ForumPost;
 import com.evledor.dzb.net.request.DataCallback;
@@ -236,6 +248,8 @@ public class PostsTest {
 		factory.findViewById(R.id.btn_view_factory_users).performClick();
 		Activity users = AppHost.next(factory);
 		assertEquals(FactoryUserListActivity.class, users.getClass());
+		// the workers other tests signed up fill the screen: the list laid out at full length
+		users.findViewById(R.id.content_list).layout(0, 0, 480, 20000);
 		assertTrue(AppHost.visibleTexts(users).toString(), AppHost.visibleTexts(users).contains(colleague));
 	}
 
@@ -406,6 +420,114 @@ public class PostsTest {
 		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), channel.getString(R.string.channel_operation_remove_menu));
 		confirm();
 		assertFalse(AppHost.visibleTexts(channel).contains("shift swap board, pin me"));
+	}
+
+	@Test
+	public void truthTopicTakesMyPostsAndListsThemInMyPosts() throws Exception {
+		Activity main = logIn();
+		// more posts of mine than the topic's page shows above its list
+		int topicId = ((TopicInfo) topicCell(main, "真心话：你最想换的工种").getTag()).getTopicId();
+		for (int i = 1; i <= 3; i++) {
+			publishByApi("truth " + i, topicId, "");
+		}
+		Activity topic = openFromDiscover(main, "真心话：你最想换的工种");
+		topic.findViewById(R.id.btn_join).performClick();
+		Activity publish = AppHost.next(topic);
+		assertEquals(TopicTruthPublishPostsActivity.class, publish.getClass());
+		((EditText) publish.findViewById(R.id.posts_content)).setText("I would drive the forklift");
+		// the server takes one post per 3 s from a user: the publish button is tapped again while it turns it down
+		for (int tries = 0; tries < 20 && !publish.isFinishing(); tries++) {
+			publish.findViewById(R.id.btn_publish).performClick();
+			AppHost.settle();
+		}
+		Activity mine = tapText(topic, topic.getString(R.string.topic_truth_my_posts_load_more));
+		assertEquals(TopicTruthMyPostsListActivity.class, mine.getClass());
+		List<String> shown = AppHost.visibleTexts(mine);
+		assertTrue(shown.toString(), shown.contains("I would drive the forklift") && shown.contains("truth 1"));
+	}
+
+	@Test
+	public void dareTopicTakesMyPicturesAndListsThemInMyPosts() throws Exception {
+		PostersTest.photosOnTheDevice("desk.jpg");
+		Activity main = logIn();
+		Activity topic = openFromDiscover(main, "大冒险：晒出你的工位");
+		topic.findViewById(R.id.btn_join).performClick();
+		AppHost.settle();
+		Activity wall = forResult(topic);
+		GridView album = wall.findViewById(R.id.gv_photo_wall);
+		album.layout(0, 0, 480, 800);
+		album.getChildAt(1).performClick();
+		back(topic, wall);
+		Activity preview = forResult(topic);
+		assertEquals(TopicAdventurePubPreviewActivity.class, preview.getClass());
+		preview.findViewById(R.id.btn_select).performClick();
+		back(topic, preview);
+		int topicId = ((TopicInfo) topicCell(main, "大冒险：晒出你的工位").getTag()).getTopicId();
+		OssUploader.getInstance().doUploadPicture(PostersTest.photosOnTheDevice("desk2.jpg").get(0), "pic/desk2.jpg", null);
+		for (int i = 1; i <= 3; i++) {
+			publishByApi("", topicId, "pic/desk2.jpg");
+		}
+		topic = openFromDiscover(main, "大冒险：晒出你的工位");
+		Activity mine = tapText(topic, topic.getString(R.string.topic_adventure_my_posts_load_more));
+		assertEquals(TopicAdventureMyPostsListActivity.class, mine.getClass());
+		ListView list = mine.findViewById(R.id.content_list);
+		assertEquals(4, ((TopicPostsAdapter2) ((XListView) list).getCurrentAdapter()).getItems().size());
+	}
+
+	@Test
+	public void discoversHotFactoriesOpenTheHotFactoryList() throws Exception {
+		Activity home = publish(logIn(), "our line won the safety prize");
+		View hot = find(home.getWindow().getDecorView(), home.getString(R.string.factory_hot));
+		((View) hot.getParent()).findViewById(R.id.tv_more).performClick();
+		Activity list = AppHost.next(home);
+		assertEquals(HotFactoryListActivity.class, list.getClass());
+		assertTrue(AppHost.visibleTexts(list).toString(), AppHost.visibleTexts(list).contains("Gate Factory"));
+	}
+
+	/** Taps a topic's picture on Discover; returns the topic's screen. */
+	private static Activity openFromDiscover(Activity main, String name) {
+		topicCell(main, name).performClick();
+		Activity topic = AppHost.next(main);
+		assertEquals(TopicDetailActivity.class, topic.getClass());
+		return topic;
+	}
+
+	/** A topic's picture on Discover, above its name. */
+	private static View topicCell(Activity main, String name) {
+		return ((ViewGroup) find(main.getWindow().getDecorView(), name).getParent()).getChildAt(0);
+	}
+
+	/** Publishes through the app's posts protocol, again while the server turns it down (one post per 3 s from a user). */
+	private static void publishByApi(String text, int topicId, String picture) throws Exception {
+		final Response[] answer = new Response[1];
+		for (int tries = 0; tries < 20 && (answer[0] == null || answer[0].head.ret != 0); tries++) {
+			PostsProtocol.sendPost(RuntimeEnvironment.getApplication(), new DataCallback() {
+				@Override
+				public void onData(byte[] data) {
+					try {
+						answer[0] = new Wire().parseFrom(data, Response.class);
+					} catch (java.io.IOException e) {
+						throw new IllegalStateException(e);
+					}
+				}
+			}, text, 0, topicId, new Img.Builder().size(0).filename(picture).build(), "", 0, 0);
+			AppHost.settle();
+		}
+		assertEquals(0, (int) answer[0].head.ret);
+	}
+
+	/** The screen the given one started for a result. */
+	private static Activity forResult(Activity from) {
+		AppHost.settle();
+		return AppHost.launch(Shadows.shadowOf(from).peekNextStartedActivityForResult().intent);
+	}
+
+	/** The child screen has finished: its result goes back to the screen that asked. */
+	private static void back(Activity to, Activity child) {
+		assertTrue(child.isFinishing());
+		org.robolectric.shadows.ShadowActivity.IntentForResult asked = Shadows.shadowOf(to).getNextStartedActivityForResult();
+		Shadows.shadowOf(to).receiveResult(asked.intent, Shadows.shadowOf(child).getResultCode(), Shadows.shadowOf(child).getResultIntent());
+		AppHost.settle();
 	}
 
 	private static View channelRow(Activity channel) {
