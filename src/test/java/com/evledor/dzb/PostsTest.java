@@ -462,6 +462,10 @@ public class PostsTest {
 		assertEquals(TopicAdventurePubPreviewActivity.class, preview.getClass());
 		preview.findViewById(R.id.btn_select).performClick();
 		back(topic, preview);
+		// the picture is uploaded, then posted: join is off meanwhile
+		for (int i = 0; i < 20 && !topic.findViewById(R.id.btn_join).isEnabled(); i++) {
+			AppHost.settle();
+		}
 		int topicId = ((TopicInfo) topicCell(main, "大冒险：晒出你的工位").getTag()).getTopicId();
 		OssUploader.getInstance().doUploadPicture(PostersTest.photosOnTheDevice("desk2.jpg").get(0), "pic/desk2.jpg", null);
 		for (int i = 1; i <= 3; i++) {
