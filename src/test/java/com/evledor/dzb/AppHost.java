@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evledor.backend.BackendServer;
+import com.evledor.dzb.download.NetSender;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,17 +61,46 @@ public final class AppHost {
 		}
 	}
 
-	/** Runs the main looper and lets the app's worker threads and the backend answer. */
+	/** The longest settle waits for the app's work before it gives up. */
+	private static final long SETTLE_LIMIT_MS = 20000;
+
+	/**
+	 * Runs the main looper until the app is quiet: every request sent has been answered and its
+	 * result handed to its callback, the app's background loopers are idle and the main looper has
+	 * nothing due. Gives up after SETTLE_LIMIT_MS.
+	 */
 	public static void settle() {
-		for (int i = 0; i < 20; i++) {
+		long end = System.currentTimeMillis() + SETTLE_LIMIT_MS;
+		while (true) {
+			boolean quiet = busy() == null;
 			ShadowLooper.idleMainLooper();
+			if (quiet && busy() == null) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				System.err.println("AppHost.settle: gave up waiting for " + busy());
+				return;
+			}
 			try {
-				Thread.sleep(50);
+				Thread.sleep(5);
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
+				return;
 			}
 		}
-		ShadowLooper.idleMainLooper();
+	}
+
+	/** What the app is still doing in the background, or null when nothing. */
+	private static String busy() {
+		if (NetSender.inFlight() > 0) {
+			return NetSender.inFlight() + " requests";
+		}
+		for (Looper looper : ShadowLooper.getAllLoopers()) {
+			if (looper != Looper.getMainLooper() && looper.getThread().isAlive() && !Shadows.shadowOf(looper).isIdle()) {
+				return looper.getThread().getName();
+			}
+		}
+		return null;
 	}
 
 	/** Moves the clock on by the given milliseconds (splash delays, timers) and settles. */

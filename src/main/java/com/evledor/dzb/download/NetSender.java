@@ -76,6 +76,15 @@ public final class NetSender {
 				}
 			});
 
+	private static final AtomicInteger inFlight = new AtomicInteger();
+
+	/**
+	 * The requests sent whose result has not yet been posted to the main handler (or handed over).
+	 */
+	public static int inFlight() {
+		return inFlight.get();
+	}
+
 	/**
 	 * The server address, read from the system property dzb.server.url at each request.
 	 */
@@ -165,7 +174,18 @@ public final class NetSender {
 
 	private void start() {
 		textCallback = new CallbackRelay();
-		executor.execute(new TextLoadTask(this));
+		final TextLoadTask task = new TextLoadTask(this);
+		inFlight.incrementAndGet();
+		executor.execute(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					task.run();
+				} finally {
+					inFlight.decrementAndGet();
+				}
+			}
+		});
 	}
 
 	/**
