@@ -3,7 +3,8 @@
 // every POST to /api carries Request.toByteArray() (head with the CmdType id, body with the *Req
 // message) and is answered 200 with Response.toByteArray() (head with the result code, body with
 // the *Resp message the app's callbacks parse); a GET of /storage/KEY answers the picture store's
-// object KEY (the storage stand-in's folder, Session.defaultRoot). The commands themselves live in the *Handlers
+// object KEY (the storage stand-in's folder, Session.defaultRoot), a GET of /point/... the points
+// pages (PointHandlers.page). The commands themselves live in the *Handlers
 // classes, the state in Store.
 package com.evledor.backend;
 
@@ -242,6 +243,10 @@ public final class BackendServer {
 					String type = URLConnection.guessContentTypeFromName(object.getName());
 					contentType = type != null ? type : "application/octet-stream";
 					reply = object.isFile() ? Files.readAllBytes(object.toPath()) : new byte[0];
+				} else if ("GET".equals(method) && (reply = page(plainPath, q >= 0 ? path.substring(q + 1) : "")) != null) {
+					// the pages the app opens on the server (PointHandlers.page)
+					status = 200;
+					contentType = "text/html; charset=utf-8";
 				} else if (!"POST".equals(method)) {
 					status = 405;
 					contentType = "text/plain";
@@ -276,6 +281,13 @@ public final class BackendServer {
 				socket.close();
 			} catch (IOException ignored) {
 			}
+		}
+	}
+
+	private byte[] page(String path, String query) {
+		synchronized (state) {
+			String html = PointHandlers.page(state, path, query);
+			return html == null ? null : html.getBytes(StandardCharsets.UTF_8);
 		}
 	}
 

@@ -1,8 +1,9 @@
 // Stand-in for the app's server: the point commands (CMD_POINT*) of the replacement server: the
 // point mall entry, the invite (fee) view, share texts, sharing awards, the award flow list, the
-// time-limited task, activity entries (the task, the mall, the invitation: screens of the app) and
-// the latest award message. Points are earned by registering, posting, replying, sharing, inviting
-// and finishing the daily task (Store.award).
+// time-limited task, activity entries (the task, the mall, the invitation: screens of the app; the
+// red envelopes: a page), the latest award message, and the points pages the app opens (page).
+// Points are earned by registering, posting, replying, sharing, inviting and finishing the daily
+// task (Store.award, each with its kind).
 package com.evledor.backend;
 
 import com.evledor.dzb.protobuf.ActEntry;
@@ -27,15 +28,17 @@ import com.evledor.dzb.protobuf.TimeLimitTask;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 final class PointHandlers {
 
 	static final int INVALID = ErrMsgPoint.EM_POINT_PARAERR.getValue();
 	static final int SHARE_AWARD = 5;
 	static final int TASK_AWARD = 10;
-	/** The contact shown on the about screen and the hint of its feedback box ("contact|hint"). */
-	static final String SERVICE_CONTACT = "10000";
+	/** The official QQ group that the about screen offers; the key that opens it is computed from its number. */
+	static final String QQ_GROUP = "61820437";
 
 	private PointHandlers() {
 	}
@@ -44,7 +47,8 @@ final class PointHandlers {
 		s.on(CmdType.CMD_POINTGETENTRY, false, INVALID, c -> {
 			PointGetEntryResp.Builder b = new PointGetEntryResp.Builder();
 			b.entryurl = base() + "/point/mall" + (c.user == null ? "" : "?uid=" + c.uid());
-			b.desc = SERVICE_CONTACT + "|" + (c.user == null ? "请登录后查看积分" : "我的积分：" + st.points(c.uid()));
+			// "group key|QQ number" (the about screen's official QQ group)
+			b.desc = java.util.UUID.nameUUIDFromBytes(QQ_GROUP.getBytes()).toString().replace("-", "") + "|" + QQ_GROUP;
 			return b.build();
 		});
 
@@ -59,7 +63,8 @@ final class PointHandlers {
 			b.headtips = "我的邀请码：" + c.user.inviteCode + "，已邀请" + invited + "人";
 			b.sharefootertips = "好友注册时填写你的邀请码，你得100积分，好友得50积分";
 			b.detailurl = base() + "/point/invite?code=" + c.user.inviteCode;
-			b.imgurl = "";
+			// the earn-coins popup's "See the details" opens imgurl
+			b.imgurl = b.detailurl;
 			return b.build();
 		});
 
@@ -112,7 +117,7 @@ final class PointHandlers {
 			PointSharePostReq req = c.body(PointSharePostReq.class);
 			String key = c.uid() + ":" + Views.val(req.type) + ":" + Views.val(req.id);
 			if (st.sharedOnce.add(key)) {
-				st.award(c.uid(), SHARE_AWARD, "分享");
+				st.award(c.uid(), Store.SHARE, SHARE_AWARD, "分享");
 			}
 			return null;
 		});
@@ -123,9 +128,11 @@ final class PointHandlers {
 			int page = Math.max(1, Views.val(req.page));
 			List<Store.Flow> all = new ArrayList<Store.Flow>();
 			List<Store.Flow> flows = st.flows(c.uid());
+			int total = 0;
 			for (int i = flows.size() - 1; i >= 0; i--) {
 				if (type == 0 || flows.get(i).type == type) {
 					all.add(flows.get(i));
+					total += signed(flows.get(i));
 				}
 			}
 			int from = (page - 1) * Views.PAGE;
@@ -136,12 +143,12 @@ final class PointHandlers {
 				a.flowtime = f.time;
 				a.type = f.type;
 				a.desc = f.desc;
-				a.amount = f.amount;
+				a.amount = signed(f);
 				a.rate = 1;
 				out.add(a.build());
 			}
 			PointGetAwardFlowNewResp.Builder b = new PointGetAwardFlowNewResp.Builder();
-			b.awards = st.points(c.uid());
+			b.awards = total;
 			b.islast = from + part.size() >= all.size();
 			b.flows = out;
 			return b.build();
@@ -151,7 +158,7 @@ final class PointHandlers {
 			List<AwardFlow> out = new ArrayList<AwardFlow>();
 			int total = 0;
 			for (Store.Flow f : st.flows(c.uid())) {
-				if (f.type == 1) {
+				if (f.type != Store.SPENT) {
 					total += f.amount;
 					AwardFlow.Builder a = new AwardFlow.Builder();
 					a.mobileno = c.user.mobile == null ? "" : c.user.mobile;
@@ -190,6 +197,10 @@ final class PointHandlers {
 				// the "Me" page (source 1) also has the points mall; both pages the invitation
 				if (Views.val(c.body(PointGetActEntryReq.class).source) == 1) {
 					out.add(entry("积分商城", jumpTo("duiba.CreditActivity")));
+					// the red envelopes: a page of the server (jump type 0, a link)
+					ActEntry.Builder h = new ActEntry.Builder(entry("红包", base() + "/point/hongbao?uid=" + c.uid()));
+					h.jumptype = 0;
+					out.add(h.build());
 				}
 				out.add(entry("邀请好友", jumpTo("PrivateShareActivity")));
 			}
@@ -199,22 +210,25 @@ final class PointHandlers {
 		});
 
 		s.on(CmdType.CMD_POINTGETMESSAGE, true, INVALID, c -> {
+			// a daily task done since the last look earns its award first
+			dailyTask(st, c.user);
 			List<Store.Flow> flows = st.flows(c.uid());
 			Integer seen = st.lastAwardSeen.get(c.uid());
 			int seenCount = seen == null ? 0 : seen;
 			PointGetMessageResp.Builder b = new PointGetMessageResp.Builder();
 			if (flows.size() > seenCount) {
-				// the awards since the last message, summed up
+				// the awards since the last message of the newest one's kind, summed up
+				int kind = flows.get(flows.size() - 1).type;
 				int sum = 0;
 				String desc = "";
 				for (int i = seenCount; i < flows.size(); i++) {
-					if (flows.get(i).type == 1) {
+					if (flows.get(i).type == kind) {
 						sum += flows.get(i).amount;
 						desc = flows.get(i).desc;
 					}
 				}
 				st.lastAwardSeen.put(c.uid(), flows.size());
-				b.type = sum > 0 ? 1 : 0;
+				b.type = sum > 0 ? kind : 0;
 				b.award = sum;
 				b.message = sum > 0 ? desc + "，获得" + sum + "积分" : "";
 			} else {
@@ -225,6 +239,62 @@ final class PointHandlers {
 			b.nexttime = 60;
 			return b.build();
 		});
+	}
+
+	/** A flow's amount as the lists show it: spent coins negative. */
+	static int signed(Store.Flow f) {
+		return f.type == Store.SPENT ? -f.amount : f.amount;
+	}
+
+	/**
+	 * The pages the app opens on this server (GET path?query), null for others: the points mall
+	 * (/point/mall?uid=, a plain page standing in for the outside mall), the red envelopes
+	 * (/point/hongbao?uid=: the user's awards) and the invite details (/point/invite?code=).
+	 */
+	static String page(Store st, String path, String query) {
+		Map<String, String> q = new HashMap<String, String>();
+		for (String kv : query.split("&")) {
+			int eq = kv.indexOf('=');
+			if (eq > 0) {
+				q.put(kv.substring(0, eq), kv.substring(eq + 1));
+			}
+		}
+		StringBuilder body = new StringBuilder();
+		if (path.equals("/point/mall") || path.equals("/point/hongbao")) {
+			Store.User u = null;
+			for (Store.User x : st.users.values()) {
+				u = String.valueOf(x.uid).equals(q.get("uid")) ? x : u;
+			}
+			if (u == null) {
+				return null;
+			}
+			body.append("<h1>").append(path.equals("/point/mall") ? "积分商城" : "红包").append("</h1><p>用户 ").append(u.uid)
+					.append("，我的积分：").append(st.points(u.uid)).append("</p>");
+			if (path.equals("/point/hongbao")) {
+				for (Store.Flow f : st.flows(u.uid)) {
+					body.append("<p>").append(f.desc).append(" ").append(signed(f)).append("</p>");
+				}
+			}
+		} else if (path.equals("/point/invite")) {
+			Store.User inviter = UserHandlers.inviter(st, q.containsKey("code") ? q.get("code") : "");
+			if (inviter == null) {
+				return null;
+			}
+			body.append("<h1>邀请详情</h1><p>邀请码 ").append(inviter.inviteCode).append("</p>");
+			for (Store.User u : st.users.values()) {
+				if (inviter.inviteCode.equalsIgnoreCase(u.usedInviteCode == null ? "" : u.usedInviteCode)) {
+					body.append("<p>已邀请 ").append(u.nick.isEmpty() ? String.valueOf(u.uid) : u.nick).append("</p>");
+				}
+			}
+			int earned = 0;
+			for (Store.Flow f : st.flows(inviter.uid)) {
+				earned += f.type == Store.INVITE ? f.amount : 0;
+			}
+			body.append("<p>邀请奖励：").append(earned).append("积分</p>");
+		} else {
+			return null;
+		}
+		return "<html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>";
 	}
 
 	/** An entry that opens one of the app's screens (jump type 4: the class named in JSON). */
@@ -268,7 +338,7 @@ final class PointHandlers {
 		}
 		String key = u.uid + ":task:" + start;
 		if (done && st.sharedOnce.add(key)) {
-			st.award(u.uid, TASK_AWARD, "完成每日任务");
+			st.award(u.uid, Store.TASK, TASK_AWARD, "完成每日任务");
 		}
 		TimeLimitTask.Builder t = new TimeLimitTask.Builder();
 		t.headertips = "每日任务";

@@ -164,7 +164,7 @@ final class PostHandlers {
 			if (channel != null) {
 				channel.members.add(c.uid());
 			}
-			st.award(c.uid(), 2, "发帖");
+			st.award(c.uid(), Store.SHARE, 2, "发帖");
 			PostsPostResp.Builder b = new PostsPostResp.Builder();
 			b.postid = p.id;
 			b.posts = Views.post(st, p, c.uid());
@@ -203,7 +203,7 @@ final class PostHandlers {
 			if (to != null && to.uid != p.uid) {
 				st.notify(to.uid, c.uid(), PostOperate.PO_REPLY.getValue(), p.id, r.id);
 			}
-			st.award(c.uid(), 1, "回复");
+			st.award(c.uid(), Store.SHARE, 1, "回复");
 			PostsReplyResp.Builder b = new PostsReplyResp.Builder();
 			b.postid = r.id;
 			return b.build();

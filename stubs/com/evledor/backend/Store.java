@@ -618,7 +618,7 @@ public final class Store {
 
 	static final class Flow {
 		final int time;
-		final int type; // 1 earned, 2 spent
+		final int type; // the award list's kind: SHARE (also registration, posts, replies), INVITE, TASK or SPENT
 		final String desc;
 		final int amount;
 
@@ -629,6 +629,8 @@ public final class Store {
 			this.amount = amount;
 		}
 	}
+
+	static final int SHARE = 1, INVITE = 2, TASK = 3, SPENT = 4;
 
 	final Map<Integer, List<Flow>> flows = new HashMap<Integer, List<Flow>>();
 	final Map<Integer, Integer> lastAwardSeen = new HashMap<Integer, Integer>();
@@ -643,16 +645,16 @@ public final class Store {
 		return l;
 	}
 
-	void award(int uid, int amount, String desc) {
+	void award(int uid, int kind, int amount, String desc) {
 		if (uid != 0) {
-			flows(uid).add(new Flow(now(), 1, desc, amount));
+			flows(uid).add(new Flow(now(), kind, desc, amount));
 		}
 	}
 
 	int points(int uid) {
 		int n = 0;
 		for (Flow f : flows(uid)) {
-			n += f.type == 1 ? f.amount : -f.amount;
+			n += f.type == SPENT ? -f.amount : f.amount;
 		}
 		return n;
 	}

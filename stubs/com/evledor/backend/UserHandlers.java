@@ -177,7 +177,7 @@ final class UserHandlers {
 				acceptInvite(st, u, invite);
 			}
 			// the registration coins (the app's "Me" page shows them once the award message comes)
-			st.award(u.uid, REG_AWARD, "注册赠币");
+			st.award(u.uid, Store.SHARE, REG_AWARD, "注册赠币");
 			st.accountDevices.add(Views.str(c.head.phoneGuid));
 			UserRegResp.Builder b = new UserRegResp.Builder();
 			b.uid = u.uid;
@@ -896,8 +896,8 @@ final class UserHandlers {
 	static void acceptInvite(Store st, Store.User u, String code) throws Fail {
 		Store.User inviter = checkInvite(st, u, code);
 		u.usedInviteCode = code;
-		st.award(inviter.uid, 100, "邀请好友");
-		st.award(u.uid, 50, "填写邀请码");
+		st.award(inviter.uid, Store.INVITE, 100, "邀请好友");
+		st.award(u.uid, Store.INVITE, 50, "填写邀请码");
 	}
 
 	static Store.User inviter(Store st, String code) {
