@@ -20,6 +20,7 @@ import com.evledor.dzb.activity.PostsMsgListActivity;
 import com.evledor.dzb.activity.TopicDetailActivity;
 import com.evledor.dzb.activity.VoteTopicDetailActivity;
 import com.evledor.dzb.activity.duiba.CreditActivity;
+import com.evledor.dzb.activity.duiba.DuibaLauncher;
 import com.evledor.dzb.activity.imageV2.ShowPictureActivity;
 import com.evledor.dzb.constant.ParamKeys;
 import com.evledor.dzb.guest.MainGuestActivity;
@@ -316,6 +317,11 @@ public final class LinkRouter2 {
 
                             if (!TextUtils.isEmpty(className)) {
                                 Class klass = Class.forName(className);
+                                if (klass == CreditActivity.class) {
+                                    // the mall's address comes from the server, as from the Me tab
+                                    DuibaLauncher.launch(context);
+                                    break;
+                                }
                                 Intent innerIntent = new Intent(context, klass);
                                 innerIntent.putExtra("intent_extra_posts_id", json.optString("intent_extra_posts_id"));
                                 innerIntent.putExtra("intent_extra_posts_source", postsSource);
