@@ -209,6 +209,10 @@ public class AccountTest {
 
 	/** An account made through the app's own API classes: the code request, then the registration; gives its uid. */
 	static int registerByApi(String mobile, String password) throws Exception {
+		return registerByApi(mobile, password, "");
+	}
+
+	static int registerByApi(String mobile, String password, String inviteCode) throws Exception {
 		AppHost.startBackend();
 		final int[] uid = new int[1];
 		DistrictApi.applyVerifyCode(RuntimeEnvironment.getApplication(), new DataCallback() {
@@ -236,7 +240,7 @@ public class AccountTest {
 			public void onError(String message) {
 			}
 		}, AccountType.AT_MOBILE, mobile, mobile, BackendServer.lastVerifyCode(mobile),
-				SessionManager.getInstance().shortHash(password), "", "");
+				SessionManager.getInstance().shortHash(password), "", inviteCode);
 		AppHost.settle();
 		return uid[0];
 	}
