@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.evledor.app.R;
 import com.evledor.backend.BackendServer;
 import com.evledor.dzb.AppHost;
+import com.evledor.dzb.activity.CommonSettingActivity;
 import com.evledor.dzb.activity.PrivateShareActivity;
 import com.evledor.dzb.activity.PublishPostsActivity;
 import com.evledor.dzb.activity.PrivateShareAwardListActivity;
@@ -165,7 +167,8 @@ public class PointsTest {
 
 	@Test
 	public void aboutOffersTheServersOfficialQqGroup() throws Exception {
-		Activity settings = openRow(R.string.private_title_common_set);
+		// the settings screen, as the "Me" page's settings row opens it
+		Activity settings = AppHost.launch(new Intent(AccountTest.signIn(AccountTest.newMobile(), "secret1"), CommonSettingActivity.class));
 		settings.findViewById(R.id.app_about_layout).performClick();
 		Activity about = AppHost.next(settings);
 		AppHost.settle();
