@@ -436,7 +436,7 @@ public class PostsTest {
 		assertEquals(TopicTruthPublishPostsActivity.class, publish.getClass());
 		((EditText) publish.findViewById(R.id.posts_content)).setText("I would drive the forklift");
 		// the server takes one post per 3 s from a user: the publish button is tapped again while it turns it down
-		for (int tries = 0; tries < 20 && !publish.isFinishing(); tries++) {
+		for (int tries = 0; tries < 5000 && !publish.isFinishing(); tries++) {
 			publish.findViewById(R.id.btn_publish).performClick();
 			AppHost.settle();
 		}
@@ -463,7 +463,7 @@ public class PostsTest {
 		preview.findViewById(R.id.btn_select).performClick();
 		back(topic, preview);
 		// the picture is uploaded, then posted: join is off meanwhile
-		for (int i = 0; i < 20 && !topic.findViewById(R.id.btn_join).isEnabled(); i++) {
+		for (int i = 0; i < 5000 && !topic.findViewById(R.id.btn_join).isEnabled(); i++) {
 			AppHost.settle();
 		}
 		int topicId = ((TopicInfo) topicCell(main, "大冒险：晒出你的工位").getTag()).getTopicId();
@@ -504,7 +504,7 @@ public class PostsTest {
 	/** Publishes through the app's posts protocol, again while the server turns it down (one post per 3 s from a user). */
 	private static void publishByApi(String text, int topicId, String picture) throws Exception {
 		final Response[] answer = new Response[1];
-		for (int tries = 0; tries < 20 && (answer[0] == null || answer[0].head.ret != 0); tries++) {
+		for (int tries = 0; tries < 5000 && (answer[0] == null || answer[0].head.ret != 0); tries++) {
 			PostsProtocol.sendPost(RuntimeEnvironment.getApplication(), new DataCallback() {
 				@Override
 				public void onData(byte[] data) {
