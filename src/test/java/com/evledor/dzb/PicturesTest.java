@@ -129,6 +129,9 @@ public class PicturesTest {
 		added.getChildAt(0).findViewById(R.id.iv_posts_bg).performClick();
 		Activity wall = forResult(publish);
 		GridView album = (GridView) wall.findViewById(R.id.gv_photo_wall);
+		for (int i = 0; i < 5000 && album.getCount() < 3; i++) {
+			AppHost.settle(); // the album is read in the background
+		}
 		album.layout(0, 0, 480, 800);
 		album.getChildAt(1).performClick();
 		album.getChildAt(2).performClick();
@@ -136,7 +139,10 @@ public class PicturesTest {
 		back(publish, wall);
 		((EditText) publish.findViewById(R.id.posts_content)).setText("two views of the canteen");
 		publish.findViewById(R.id.btn_publish).performClick();
-		AppHost.settle();
+		// the pictures are uploaded, then the post is sent; the screen then closes
+		for (int i = 0; i < 5000 && !publish.isFinishing(); i++) {
+			AppHost.settle();
+		}
 		Activity home = AppHost.next(publish);
 
 		View row = PostersTest.itemWith(listOf(home, "two views of the canteen"), "two views of the canteen");

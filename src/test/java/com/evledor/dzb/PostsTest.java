@@ -64,7 +64,13 @@ import com.evledor.dzb.view.XListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.app.Application;
+import android.os.Bundle;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -79,6 +85,33 @@ public class PostsTest {
 
 	private static int seq = 0;
 	private static String nick;
+
+	private final List<Activity> screens = new ArrayList<Activity>();
+
+	@Before
+	public void keepScreens() {
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			public void onActivityCreated(Activity a, Bundle state) {
+				screens.add(a);
+			}
+			public void onActivityStarted(Activity a) { }
+			public void onActivityResumed(Activity a) { }
+			public void onActivityPaused(Activity a) { }
+			public void onActivityStopped(Activity a) { }
+			public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+			public void onActivityDestroyed(Activity a) { }
+		});
+	}
+
+	/** The app's event dispatcher and post lists are static: a test's screens leave them, as their onDestroy does, before the next test. */
+	@After
+	public void closeScreens() {
+		for (Activity a : screens) {
+			if (!a.isDestroyed()) {
+				ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(a);
+			}
+		}
+	}
 
 	@Test
 	public void publishedPostShowsInTheHomeListAndInMyPosts() throws Exception {
@@ -455,6 +488,9 @@ public class PostsTest {
 		AppHost.settle();
 		Activity wall = forResult(topic);
 		GridView album = wall.findViewById(R.id.gv_photo_wall);
+		for (int i = 0; i < 5000 && album.getCount() < 2; i++) {
+			AppHost.settle(); // the album is read in the background
+		}
 		album.layout(0, 0, 480, 800);
 		album.getChildAt(1).performClick();
 		back(topic, wall);
