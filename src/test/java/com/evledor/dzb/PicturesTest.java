@@ -65,8 +65,7 @@ public class PicturesTest {
 		assertEquals(PrivateSettingActivity.class, settings.getClass());
 		settings.findViewById(R.id.modify_head_portrait_layout).performClick();
 		Activity wall = forResult(settings);
-		GridView album = (GridView) wall.findViewById(R.id.gv_photo_wall);
-		album.layout(0, 0, 480, 800);
+		GridView album = PostersTest.album(wall, 1);
 		album.getChildAt(1).performClick();
 		back(settings, wall);
 		Activity crop = forResult(settings);
@@ -74,7 +73,7 @@ public class PicturesTest {
 		AppHost.screenshot(crop, "head-crop"); // the screen is drawn before the user taps
 		crop.findViewById(R.id.btn_select).performClick();
 		back(settings, crop);
-		AppHost.settle();
+		PostersTest.until(() -> ShadowToast.getLatestToast() != null); // the picture is uploaded
 
 		assertEquals(settings.getString(R.string.upload_head_portriat_sucess), toast());
 		ImageView shown = (ImageView) settings.findViewById(R.id.iv_head_portriat).findViewById(R.id.iv_head_image);
@@ -97,8 +96,7 @@ public class PicturesTest {
 		Activity settings = AppHost.next(page);
 		settings.findViewById(R.id.modify_head_portrait_layout).performClick();
 		Activity wall = forResult(settings);
-		GridView album = (GridView) wall.findViewById(R.id.gv_photo_wall);
-		album.layout(0, 0, 480, 800);
+		GridView album = PostersTest.album(wall, 0);
 		album.performItemClick(album.getChildAt(0), 0, 0);
 		back(settings, wall);
 
@@ -128,21 +126,16 @@ public class PicturesTest {
 		added.layout(0, 0, 480, 800);
 		added.getChildAt(0).findViewById(R.id.iv_posts_bg).performClick();
 		Activity wall = forResult(publish);
-		GridView album = (GridView) wall.findViewById(R.id.gv_photo_wall);
-		for (int i = 0; i < 5000 && album.getCount() < 3; i++) {
-			AppHost.settle(); // the album is read in the background
-		}
-		album.layout(0, 0, 480, 800);
+		GridView album = PostersTest.album(wall, 2);
 		album.getChildAt(1).performClick();
 		album.getChildAt(2).performClick();
 		wall.findViewById(R.id.btn_next).performClick();
 		back(publish, wall);
+		PostersTest.until(() -> added.getCount() == 3); // the pictures are prepared in the background
 		((EditText) publish.findViewById(R.id.posts_content)).setText("two views of the canteen");
 		publish.findViewById(R.id.btn_publish).performClick();
 		// the pictures are uploaded, then the post is sent; the screen then closes
-		for (int i = 0; i < 5000 && !publish.isFinishing(); i++) {
-			AppHost.settle();
-		}
+		PostersTest.until(publish::isFinishing);
 		Activity home = AppHost.next(publish);
 
 		View row = PostersTest.itemWith(listOf(home, "two views of the canteen"), "two views of the canteen");

@@ -131,8 +131,7 @@ public class PostersTest {
 		returnTo(form, content);
 
 		Activity wall = openForResult(poster, R.id.rl_cover_layout);
-		GridView album = (GridView) wall.findViewById(R.id.gv_photo_wall);
-		album.layout(0, 0, 480, 800);
+		GridView album = album(wall, 1);
 		album.getChildAt(1).performClick();
 		returnTo(form, wall);
 		Activity crop = AppHost.launch(shadowOf(poster).peekNextStartedActivityForResult().intent);
@@ -143,7 +142,8 @@ public class PostersTest {
 		assertTrue(AppHost.visibleTexts(poster).contains("Meet 50 employers"));
 		assertTrue(poster.findViewById(R.id.btn_submit).isEnabled());
 		poster.findViewById(R.id.btn_submit).performClick();
-		AppHost.settle();
+		// the cover is uploaded, then the poster is sent
+		until(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(poster.getString(R.string.poster_submit_succeed)));
 		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(poster.getString(R.string.poster_submit_succeed)));
 		PosterDataManager.getInstance().refreshPosterList(false, false);
 		AppHost.settle();
@@ -335,15 +335,14 @@ public class PostersTest {
 		Intent asked = shadowOf(publish).peekNextStartedActivityForResult().intent;
 		Activity wall = AppHost.next(publish);
 		assertEquals(PhotoWallActivity.class, wall.getClass());
-		GridView album = (GridView) wall.findViewById(R.id.gv_photo_wall);
-		album.layout(0, 0, 480, 800);
+		GridView album = album(wall, photos.size());
 		assertEquals(1 + photos.size(), album.getCount());
 		album.getChildAt(1).performClick();
 		album.getChildAt(2).performClick();
 		wall.findViewById(R.id.btn_next).performClick();
 		assertTrue(wall.isFinishing());
 		shadowOf(publish).receiveResult(asked, shadowOf(wall).getResultCode(), shadowOf(wall).getResultIntent());
-		AppHost.settle();
+		until(() -> pictures.getCount() == 3); // the pictures are prepared in the background
 
 		pictures.layout(0, 0, 480, 800);
 		assertEquals(3, pictures.getCount());
@@ -404,6 +403,22 @@ public class PostersTest {
 		}
 		Robolectric.setupContentProvider(Gallery.class, "media");
 		return Gallery.PATHS;
+	}
+
+	/** The photo wall once its background scan lists the device's photos after the camera cell, laid out. */
+	static GridView album(Activity wall, int photos) {
+		GridView album = (GridView) wall.findViewById(R.id.gv_photo_wall);
+		until(() -> album.getCount() >= photos + 1);
+		album.layout(0, 0, 480, 800);
+		return album;
+	}
+
+	/** Settles until done holds (the app's work off its loopers: album scans, uploads), giving up after 20 s. */
+	static void until(java.util.function.BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			AppHost.settle();
+		}
 	}
 
 	/** Taps the item with this label in the list dialog on top. */

@@ -362,9 +362,7 @@ public class PostsTest {
 		logIn();
 		// the server pages by 20 and takes one post per 3 s from a user
 		for (int i = 0; i <= 20; i++) {
-			PostsManager.getInstance().publishPosts("page post " + i, false, 0, null, null, 0, 0);
-			AppHost.settle();
-			Thread.sleep(2100);
+			publishByApi("page post " + i, 0, "");
 		}
 		Activity home = logIn();
 		ListView list = listOf(home, "page post 20");
@@ -412,15 +410,14 @@ public class PostsTest {
 		AppHost.settle();
 		Intent asked = Shadows.shadowOf(publish).peekNextStartedActivityForResult().intent;
 		Activity wall = AppHost.next(publish);
-		GridView album = wall.findViewById(R.id.gv_photo_wall);
-		album.layout(0, 0, 480, 800);
+		GridView album = PostersTest.album(wall, 1);
 		album.getChildAt(1).performClick();
 		wall.findViewById(R.id.btn_next).performClick();
 		Shadows.shadowOf(publish).receiveResult(asked, Shadows.shadowOf(wall).getResultCode(), Shadows.shadowOf(wall).getResultIntent());
-		AppHost.settle();
+		PostersTest.until(() -> pictures.getCount() == 2); // the picture is prepared in the background
 		((EditText) publish.findViewById(R.id.posts_content)).setText("the new gate is open");
 		publish.findViewById(R.id.btn_publish).performClick();
-		AppHost.settle();
+		PostersTest.until(publish::isFinishing); // the picture is uploaded, then the post is sent
 		assertTrue(publish.isFinishing());
 		// another worker's home list shows the post with its picture
 		View row = find(logIn().getWindow().getDecorView(), "the new gate is open");
@@ -469,10 +466,11 @@ public class PostsTest {
 		assertEquals(TopicTruthPublishPostsActivity.class, publish.getClass());
 		((EditText) publish.findViewById(R.id.posts_content)).setText("I would drive the forklift");
 		// the server takes one post per 3 s from a user: the publish button is tapped again while it turns it down
-		for (int tries = 0; tries < 5000 && !publish.isFinishing(); tries++) {
+		PostersTest.until(() -> {
 			publish.findViewById(R.id.btn_publish).performClick();
 			AppHost.settle();
-		}
+			return publish.isFinishing();
+		});
 		Activity mine = tapText(topic, topic.getString(R.string.topic_truth_my_posts_load_more));
 		assertEquals(TopicTruthMyPostsListActivity.class, mine.getClass());
 		List<String> shown = AppHost.visibleTexts(mine);
@@ -487,11 +485,7 @@ public class PostsTest {
 		topic.findViewById(R.id.btn_join).performClick();
 		AppHost.settle();
 		Activity wall = forResult(topic);
-		GridView album = wall.findViewById(R.id.gv_photo_wall);
-		for (int i = 0; i < 5000 && album.getCount() < 2; i++) {
-			AppHost.settle(); // the album is read in the background
-		}
-		album.layout(0, 0, 480, 800);
+		GridView album = PostersTest.album(wall, 1);
 		album.getChildAt(1).performClick();
 		back(topic, wall);
 		Activity preview = forResult(topic);
@@ -499,16 +493,14 @@ public class PostsTest {
 		preview.findViewById(R.id.btn_select).performClick();
 		back(topic, preview);
 		// the picture is uploaded, then posted: join is off meanwhile
-		for (int i = 0; i < 5000 && !topic.findViewById(R.id.btn_join).isEnabled(); i++) {
-			AppHost.settle();
-		}
+		PostersTest.until(() -> topic.findViewById(R.id.btn_join).isEnabled());
 		int topicId = ((TopicInfo) topicCell(main, "大冒险：晒出你的工位").getTag()).getTopicId();
 		OssUploader.getInstance().doUploadPicture(PostersTest.photosOnTheDevice("desk2.jpg").get(0), "pic/desk2.jpg", null);
 		for (int i = 1; i <= 3; i++) {
 			publishByApi("", topicId, "pic/desk2.jpg");
 		}
-		topic = openFromDiscover(main, "大冒险：晒出你的工位");
-		Activity mine = tapText(topic, topic.getString(R.string.topic_adventure_my_posts_load_more));
+		Activity again = openFromDiscover(main, "大冒险：晒出你的工位");
+		Activity mine = tapText(again, again.getString(R.string.topic_adventure_my_posts_load_more));
 		assertEquals(TopicAdventureMyPostsListActivity.class, mine.getClass());
 		ListView list = mine.findViewById(R.id.content_list);
 		assertEquals(4, ((TopicPostsAdapter2) ((XListView) list).getCurrentAdapter()).getItems().size());
@@ -540,7 +532,7 @@ public class PostsTest {
 	/** Publishes through the app's posts protocol, again while the server turns it down (one post per 3 s from a user). */
 	private static void publishByApi(String text, int topicId, String picture) throws Exception {
 		final Response[] answer = new Response[1];
-		for (int tries = 0; tries < 5000 && (answer[0] == null || answer[0].head.ret != 0); tries++) {
+		PostersTest.until(() -> {
 			PostsProtocol.sendPost(RuntimeEnvironment.getApplication(), new DataCallback() {
 				@Override
 				public void onData(byte[] data) {
@@ -552,7 +544,8 @@ public class PostsTest {
 				}
 			}, text, 0, topicId, new Img.Builder().size(0).filename(picture).build(), "", 0, 0);
 			AppHost.settle();
-		}
+			return answer[0] != null && answer[0].head.ret == 0;
+		});
 		assertEquals(0, (int) answer[0].head.ret);
 	}
 

@@ -111,7 +111,12 @@ public class ProfileTest {
 		AppHost.next(fan).findViewById(R.id.btn_focus).performClick();
 		AppHost.settle();
 		SessionManager.getInstance().logout();
-		Activity signedIn = AccountTest.signIn(me, "secret1");
+		Activity login = AccountTest.openLogin();
+		AccountTest.type(login, R.id.txt_mobile_no, me);
+		AccountTest.type(login, R.id.txt_psw, "secret1");
+		login.findViewById(R.id.btn_signin).performClick();
+		AppHost.settle();
+		Activity signedIn = AppHost.next(login);
 		LinkRouter2.openMainTab(signedIn, MainTabAdapter.TabType.PRIVATE, null);
 		Activity main = AppHost.next(signedIn);
 		main.findViewById(R.id.private_data_my_fans_layout).performClick();
