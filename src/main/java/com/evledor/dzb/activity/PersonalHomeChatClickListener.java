@@ -52,7 +52,7 @@ final class PersonalHomeChatClickListener implements View.OnClickListener {
         // A uid of 0 or less never opens a chat.
         if (openRongim && userId > 0) {
             // The chat target is the encoded uid string, not the raw number.
-            String encodeId = CipherUtils.encode(String.valueOf(userId), "YOUR_CHAT_ID_KEY");
+            String encodeId = CipherUtils.encode(String.valueOf(userId), "CIPHER_KEY_HERE!");
             final String title = userInfo2.getNick();
             Runnable runnable = new OpenChatRunnable(this, userId, title, encodeId);
             // Posting defers opening the chat until this click handler has returned.

@@ -27,7 +27,7 @@ final class UserInfoProvider implements RongIM.GetUserInfoProvider {
         try {
             // Any decrypt or parse failure falls back to 0, which sends the lookup to the
             // non-numeric branches.
-            userId = StringUtils2.parseInt(CipherUtils.decrypt(rongUserId, "YOUR_16_CHAR_KEY"), 0);
+            userId = StringUtils2.parseInt(CipherUtils.decrypt(rongUserId, "CIPHER_KEY_HERE!"), 0);
         } catch (Throwable throwable) {
             Logger.info(PaoMoApplication.TAG, "getUserInfo(" + rongUserId + ") error", throwable);
             userId = 0;

@@ -28,7 +28,7 @@ import java.util.List;
 public abstract class ConversationItemProvider {
 	static final String TAG = ConversationItemProvider.class.getSimpleName();
 	/** Key of the chat ids (see UserInfoProvider). */
-	private static final String IM_ID_KEY = "YOUR_16_CHAR_KEY";
+	private static final String IM_ID_KEY = "CIPHER_KEY_HERE!";
 	/** Two messages further apart than this (ms) get the time shown between them. */
 	private static final long TIME_GAP = 3 * 60 * 1000L;
 

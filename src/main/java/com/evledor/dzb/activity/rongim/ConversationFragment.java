@@ -741,7 +741,7 @@ public class ConversationFragment  extends BaseConversationFragment implements V
 				friendUin = friendUinCache.get(targetId);
 			}
 			if(friendUin <= 0) {
-				friendUin = StringUtils2.parseInt(CipherUtils.decrypt(targetId, "<AES_KEY>"), 0);
+				friendUin = StringUtils2.parseInt(CipherUtils.decrypt(targetId, "CIPHER_KEY_HERE!"), 0);
 				friendUinCache.put(targetId, friendUin);
 			}
 		} catch (Throwable e) {

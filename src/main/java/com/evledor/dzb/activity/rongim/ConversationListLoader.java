@@ -65,7 +65,7 @@ final class ConversationListLoader implements Runnable {
                     try {
                         // target ids carry the user's uin in encrypted form
                         final int uin = StringUtils2.parseInt(CipherUtils.decrypt(conversation.getTargetId(),
-                                "CIPHER_KEY_PLACEHOLDER"), 0);
+                                "CIPHER_KEY_HERE!"), 0);
 
                         // Ids that fail to decrypt or parse give 0 and are skipped.
                         if (uin > 0) {

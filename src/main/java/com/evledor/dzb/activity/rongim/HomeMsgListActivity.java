@@ -77,7 +77,7 @@ public class HomeMsgListActivity extends BaseRongImFragment implements
 	static final String TAG = HomeMsgListActivity.class.getSimpleName();
 
 	/** 会话目标ID解密所用的密钥 */
-	private static final String TAG_MESSAGE = "<CIPHER_KEY>";
+	private static final String TAG_MESSAGE = "CIPHER_KEY_HERE!";
 
 	/**
 	 * These must match the positions instantiateItem builds pages for.

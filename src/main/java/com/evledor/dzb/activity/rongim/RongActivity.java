@@ -630,7 +630,7 @@ public class RongActivity extends FragmentActivity implements UIEventHandler {
 			}
 			if (result <= 0) {
 				result = StringUtils2.parseInt(
-						CipherUtils.decrypt(targetId, "UIN_CIPHER_KEY_PLACEHOLDER"), 0);
+						CipherUtils.decrypt(targetId, "CIPHER_KEY_HERE!"), 0);
 				friendUinCache.put(targetId, result);
 			}
 		} catch (Throwable ex) {
