@@ -12,6 +12,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imkit.common.MessageContext;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.MessageContent;
+import io.rong.message.ImageMessage;
 import io.rong.message.InformationNotificationMessage;
 import io.rong.message.RichContentMessage;
 import io.rong.message.TextMessage;
@@ -24,8 +25,8 @@ import java.util.Map;
 
 /**
  * The messages of a conversation, oldest first. Each message is drawn by the provider of its
- * content: text, rich content (a shared post), notification and voice have their own rows, any
- * other content shows the "unknown message" row.
+ * content: text, rich content (a shared post), notification, voice and picture have their own
+ * rows, any other content shows the "unknown message" row.
  */
 public class MessageListAdapter extends BaseAdapter {
 	private final List<UIMessage> messages = new ArrayList<UIMessage>();
@@ -39,7 +40,8 @@ public class MessageListAdapter extends BaseAdapter {
 	private static final int TYPE_RICH = 1;
 	private static final int TYPE_NOTIFICATION = 2;
 	private static final int TYPE_VOICE = 3;
-	private static final int TYPE_UNKNOWN = 4;
+	private static final int TYPE_IMAGE = 4;
+	private static final int TYPE_UNKNOWN = 5;
 
 	public MessageListAdapter(MessageContext messageContext) {
 		this.messageContext = messageContext;
@@ -49,6 +51,7 @@ public class MessageListAdapter extends BaseAdapter {
 				new ImageTextProvider(messageContext),
 				new NotificationProvider(messageContext),
 				new VoiceMessageItemProvider(messageContext),
+				new ImageMessageItemProvider(messageContext),
 				new UnknownMessageItemProvider(messageContext) };
 	}
 
@@ -154,6 +157,8 @@ public class MessageListAdapter extends BaseAdapter {
 			return TYPE_NOTIFICATION;
 		} else if (content instanceof VoiceMessage) {
 			return TYPE_VOICE;
+		} else if (content instanceof ImageMessage) {
+			return TYPE_IMAGE;
 		}
 		return TYPE_UNKNOWN;
 	}

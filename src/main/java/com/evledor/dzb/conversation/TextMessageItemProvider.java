@@ -19,6 +19,8 @@ import com.evledor.dzb.component.HeadView;
 import com.evledor.dzb.model.UserProfile;
 import com.evledor.dzb.model.rongim.UIMessage;
 import com.evledor.dzb.protobuf.GENDER;
+import com.evledor.dzb.view.face.EmojiSpan;
+import com.evledor.dzb.view.face.FaceManager;
 
 import io.rong.imkit.Res;
 import io.rong.imkit.common.MessageContext;
@@ -164,7 +166,7 @@ public final class TextMessageItemProvider extends ConversationItemProvider {
                 if (!TextUtils.isEmpty(content)) {
                     content = HighLightUtils.replaceEmoji(content);
                     content = HighLightUtils.loadHighLight(content);// 高亮
-                    SpannableStringBuilder builder = Util.highLightLink(content);
+                    SpannableStringBuilder builder = withFaces(Util.highLightLink(content));
                     URLSpan[] urlSpans = builder.getSpans(0, builder.length(), URLSpan.class);
 
                     // With no URL spans the text is set directly. Otherwise it is appended to the
@@ -189,7 +191,7 @@ public final class TextMessageItemProvider extends ConversationItemProvider {
                 if (!TextUtils.isEmpty(content)) {
                     content = HighLightUtils.replaceEmoji(content);
                     content = HighLightUtils.loadHighLight(content);// 高亮
-                    SpannableStringBuilder builder = Util.highLightLink(content);
+                    SpannableStringBuilder builder = withFaces(Util.highLightLink(content));
                     URLSpan[] urlSpans = builder.getSpans(0, builder.length(), URLSpan.class);
                     if (urlSpans == null || urlSpans.length == 0) {
                         rightTv.setText(appendColoredExtra(textMessage, builder));
@@ -221,6 +223,18 @@ public final class TextMessageItemProvider extends ConversationItemProvider {
             }
         }
         return view;
+    }
+
+    /**
+     * Draws the app's emoticon codes in the text ("[name]", what the emotion panel inserts) as the
+     * panel's pictures, as FaceManager does for posts; the IM kit's emoji step leaves them as text.
+     */
+    private SpannableStringBuilder withFaces(SpannableStringBuilder builder) {
+        SpannableString faces = FaceManager.getInstance().getFaceText(context, builder.toString());
+        for (EmojiSpan face : faces.getSpans(0, faces.length(), EmojiSpan.class)) {
+            builder.setSpan(face, faces.getSpanStart(face), faces.getSpanEnd(face), faces.getSpanFlags(face));
+        }
+        return builder;
     }
 
     /**

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -691,7 +692,8 @@ public class ConversationFragment  extends BaseConversationFragment implements V
 
 	@Override
 	public final void pickImage() {
-
+		this.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
+				REQUEST_CODE_PICK_IMAGE);
 	}
 
 	/**

@@ -122,6 +122,10 @@ public class ConversationMessageBar extends LinearLayout {
 		cameraRichIcon = (RichIconTextView) findViewById(R.id.camertRichIcon);
 		voipRichIcon = (RichIconTextView) findViewById(R.id.voipRichIcon);
 		locationRichIcon = (RichIconTextView) findViewById(R.id.locationRichIcon);
+		showCell(imageRichIcon, R.drawable.rc_ic_pic, R.string.rich_icon_image_txt);
+		showCell(cameraRichIcon, R.drawable.rc_ic_camera, R.string.rich_icon_take_photo_txt);
+		showCell(locationRichIcon, R.drawable.rc_ic_location, R.string.rich_icon_location_txt);
+		showCell(voipRichIcon, R.drawable.rc_ic_phone, R.string.rich_icon_phone_txt);
 		messageBar = new MessageBar(editText, expressionView);
 
 		expressionLayout.setVisibility(GONE);
@@ -237,6 +241,12 @@ public class ConversationMessageBar extends LinearLayout {
 				}
 			}
 		});
+	}
+
+	/** A cell of the "+" panel: its picture over its name. */
+	private static void showCell(RichIconTextView cell, int icon, int name) {
+		cell.getIconView().setImageResource(icon);
+		cell.getNameView().setText(name);
 	}
 
 	public final void setConversationMessageBarListener(ConversationMessageBarListener listener) {
