@@ -1,8 +1,9 @@
 // Stand-in for the app's server: the post-message commands of the replacement server: the unread
-// counts (CMD_POSTGETNEWMESSAGECOUNT), the reply and praise lists (CMD_POSTGETNEWMESSAGELIST) and
-// the delete of a message (CMD_POSTDELMESSAGE). The messages are the replies and likes kept by
-// Store.notify. A reply is one row; the likes of one post or reply make one row that names its
-// likers (newest first). Reading a list marks its type read, as the app clears that badge then.
+// counts (CMD_POSTGETNEWMESSAGECOUNT), the message lists (CMD_POSTGETNEWMESSAGELIST: replies and
+// likes together, or one kind) and the delete of a message (CMD_POSTDELMESSAGE). The messages are
+// the replies and likes kept by Store.notify. A reply is one row; the likes of one post or reply
+// make one row that names its likers (newest first). Reading a list marks its messages read, as
+// the app clears that badge then.
 package com.evledor.backend;
 
 import com.evledor.backend.BackendServer.Fail;
@@ -27,6 +28,8 @@ import java.util.Set;
 final class MessageHandlers {
 
 	static final int INVALID = ErrMsgPosts.EM_POSTS_INVALID.getValue();
+	/** listtype of the list request: replies and likes together (the app's message tab). */
+	static final int LIST_ALL = 0;
 	/** listtype of the list request: replies to the user's posts and replies. */
 	static final int LIST_REPLY = 1;
 	/** listtype of the list request: likes of the user's posts and replies. */
@@ -61,7 +64,7 @@ final class MessageHandlers {
 		s.on(CmdType.CMD_POSTGETNEWMESSAGELIST, true, INVALID, c -> {
 			PostsGetNewMessgeListReq req = c.body(PostsGetNewMessgeListReq.class);
 			int type = Views.val(req.listtype);
-			if (type != LIST_REPLY && type != LIST_PRAISE) {
+			if (type != LIST_ALL && type != LIST_REPLY && type != LIST_PRAISE) {
 				throw new Fail(INVALID, "listtype " + type);
 			}
 			int anchorId = Views.val(req.id);
@@ -83,7 +86,7 @@ final class MessageHandlers {
 			}
 			// the user has looked at this list: its badge is cleared
 			for (Store.Msg m : st.messages) {
-				if (m.toUid == c.uid() && listType(m) == type) {
+				if (m.toUid == c.uid() && inList(m, type)) {
 					m.read = true;
 				}
 			}
@@ -129,6 +132,11 @@ final class MessageHandlers {
 		return 0;
 	}
 
+	/** Whether the message belongs in the list of this listtype. */
+	static boolean inList(Store.Msg m, int type) {
+		return listType(m) != 0 && (type == LIST_ALL || listType(m) == type);
+	}
+
 	static boolean sameTarget(Store.Msg a, Store.Msg b) {
 		return a.postId == b.postId && a.replyId == b.replyId;
 	}
@@ -165,10 +173,10 @@ final class MessageHandlers {
 		Map<String, Set<Integer>> likers = new LinkedHashMap<String, Set<Integer>>();
 		for (int i = st.messages.size() - 1; i >= 0; i--) {
 			Store.Msg m = st.messages.get(i);
-			if (m.toUid != uid || listType(m) != type || !shown(st, m)) {
+			if (m.toUid != uid || !inList(m, type) || !shown(st, m)) {
 				continue;
 			}
-			String key = type == LIST_PRAISE ? m.postId + ":" + m.replyId : "m" + m.id;
+			String key = listType(m) == LIST_PRAISE ? m.postId + ":" + m.replyId : "m" + m.id;
 			List<Store.Msg> row = groups.get(key);
 			if (row == null) {
 				row = new ArrayList<Store.Msg>();

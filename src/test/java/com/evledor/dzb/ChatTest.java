@@ -71,9 +71,16 @@ public class ChatTest {
 	}
 
 	@Test
-	public void chatOpenedFromAUsersPageShowsTheSentText() throws Exception {
+	public void chatOpenedFromAUsersPageReachesHimUnderTheWritersNick() throws Exception {
 		Activity chat = chatFromBobsPage("hi from your page");
-		assertTrue(AppHost.visibleTexts(chat).contains("hi from your page"));
+		java.util.List<String> texts = AppHost.visibleTexts(chat);
+		assertTrue(texts.toString(), texts.contains("hi from your page") && texts.stream().anyMatch(t -> t.startsWith("bob")));
+		closeChat();
+		SessionManager.getInstance().logout();
+		SessionManager.getInstance().exitApp();
+		AppHost.advance(1000);
+		texts = AppHost.visibleTexts(logIn(bobMobile));
+		assertTrue(texts.toString(), texts.contains("hi from your page") && texts.stream().anyMatch(t -> t.startsWith("ann")));
 	}
 
 	@Test
@@ -120,6 +127,35 @@ public class ChatTest {
 	}
 
 	@Test
+	public void aUserOnTheAuthorsBlackListCannotWriteToHimFromHisPage() throws Exception {
+		bobsPage(null);
+		Intent annsPage = new Intent(RuntimeEnvironment.getApplication(), PersonalHomePageActivity.class)
+				.putExtra("intent_extra_user_id", String.valueOf(AppConfig.getCachedConfig().getUin()));
+		SessionManager.getInstance().logout();
+		SessionManager.getInstance().exitApp();
+		AppHost.advance(1000);
+		logIn(bobMobile);
+		Activity page = AppHost.launch(annsPage);
+		tapText(page.getWindow().getDecorView(), page.getString(R.string.system_set_user_to_blacklist));
+		tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(R.string.ok));
+		AppHost.settle();
+		SessionManager.getInstance().logout();
+		SessionManager.getInstance().exitApp();
+		AppHost.advance(1000);
+		logIn(annMobile);
+		page = AppHost.launch(bobsPageIntent());
+		page.findViewById(R.id.btn_chat).performClick();
+		AppHost.settle();
+		Activity chat = openChat(page);
+		send(chat, "hello");
+		AppHost.advance(2000); // two seconds after a message the chat asks whether it may send more
+		send(chat, "are you there?");
+		java.util.List<String> texts = AppHost.visibleTexts(chat);
+		assertTrue(texts.toString(), texts.contains(chat.getString(R.string.im_send_black_status_avoid_disturb))
+				&& !texts.contains("are you there?"));
+	}
+
+	@Test
 	public void aReplyToMyPostIsCountedAndListedInTheMessagesTabAndItsPostMuted() throws Exception {
 		String content = "bob asks about night shifts";
 		Activity page = bobsPage(content);
@@ -160,7 +196,22 @@ public class ChatTest {
 	}
 
 	@Test
-	public void anEmoticonAndAnAlbumPictureAreSentInTheChat() throws Exception {
+	public void aLikeOfMyPostIsListedInTheMessagesTab() throws Exception {
+		String content = "bob asks who works on sundays";
+		Activity post = AppHost.launch(postIntent(bobsPage(content), content));
+		post.findViewById(R.id.tv_like).performClick();
+		AppHost.settle();
+		SessionManager.getInstance().logout();
+		SessionManager.getInstance().exitApp();
+		AppHost.advance(1000);
+		Activity main = logIn(bobMobile);
+		java.util.List<String> texts = AppHost.visibleTexts(main);
+		int row = texts.indexOf(main.getString(R.string.message_praise_posts));
+		assertTrue(texts.toString(), row > 0 && texts.get(row - 1).startsWith("ann"));
+	}
+
+	@Test
+	public void anEmoticonAndPicturesAreSentInTheChatAndShownToTheOtherUser() throws Exception {
 		Activity page = bobsPage(null);
 		page.findViewById(R.id.btn_chat).performClick();
 		AppHost.settle();
@@ -173,10 +224,18 @@ public class ChatTest {
 		String face = ((EditText) chat.findViewById(R.id.conversation_message_bar_edit)).getText().toString();
 		chat.findViewById(R.id.conversation_message_bar_send_btn).performClick();
 		AppHost.settle();
-		assertTrue(face, face.startsWith("[") && AppHost.visibleTexts(chat).contains(face));
+		ListView messages = (ListView) chat.findViewById(android.R.id.list);
+		messages.layout(0, 0, 480, 800);
+		CharSequence shown = ((android.widget.TextView) messages.getChildAt(messages.getChildCount() - 1)
+				.findViewById(R.id.conversation_message_content_right_tv)).getText();
+		// the code stays the text, drawn as the panel's picture
+		assertTrue(face, face.startsWith("[") && face.equals(shown.toString())
+				&& ((android.text.Spanned) shown).getSpans(0, shown.length(), com.evledor.dzb.view.face.EmojiSpan.class).length == 1);
 		// a picture: the album (camera entry of the "add" panel), its preview, send
-		PostersTest.photosOnTheDevice("cat.jpg");
+		java.util.List<String> photos = PostersTest.photosOnTheDevice("cat.jpg");
 		chat.findViewById(R.id.conversation_message_bar_add_iv).performClick();
+		assertTrue(AppHost.visibleTexts(chat).containsAll(java.util.Arrays.asList(
+				chat.getString(R.string.rich_icon_image_txt), chat.getString(R.string.rich_icon_take_photo_txt))));
 		chat.findViewById(R.id.camertRichIcon).performClick();
 		Activity wall = answer(chat);
 		GridView album = (GridView) wall.findViewById(R.id.gv_photo_wall);
@@ -186,13 +245,50 @@ public class ChatTest {
 		tapText(preview.getWindow().getDecorView(), preview.getString(R.string.show_image_comfirm));
 		AppHost.settle();
 		answer(chat);
-		ListView messages = (ListView) chat.findViewById(android.R.id.list);
+		// another from the "pictures" cell: the system's picker
+		chat.findViewById(R.id.imagetRichIcon).performClick();
+		Intent pick = Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		Shadows.shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new java.io.File(photos.get(0)))));
+		AppHost.advance(100);
 		int rows = messages.getAdapter().getCount();
-		assertEquals(2, rows - messages.getHeaderViewsCount());
+		assertEquals(3, rows - messages.getHeaderViewsCount());
 		assertTrue(((io.rong.imkit.model.UIMessage) messages.getAdapter().getItem(rows - 1)).getContent() instanceof io.rong.message.ImageMessage);
 		closeChat();
 		AppHost.settle();
 		assertTrue(AppHost.visibleTexts(annMain).contains(annMain.getString(R.string.message_type_image_content)));
+		// Bob opens the chat: the picture shows, and a tap shows it full size
+		SessionManager.getInstance().logout();
+		SessionManager.getInstance().exitApp();
+		AppHost.advance(1000);
+		Activity main = logIn(bobMobile);
+		ListView chats = (ListView) main.findViewById(R.id.list_conversation);
+		drain(main);
+		chats.performItemClick(chats.getChildAt(0), 0, 0);
+		AppHost.settle();
+		chat = openChat(main);
+		messages = (ListView) chat.findViewById(android.R.id.list);
+		messages.layout(0, 0, 480, 800);
+		View picture = messages.getChildAt(messages.getChildCount() - 1).findViewById(R.id.conversation_left_bubble);
+		assertTrue(picture.isShown() && ((android.widget.ImageView) picture).getDrawable() != null);
+		picture.performClick();
+		assertEquals(com.evledor.dzb.activity.imageV2.ShowPictureActivity.class.getName(),
+				Shadows.shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aMessagesMenuOffersCopyAndDeletesIt() throws Exception {
+		Activity chat = chatFromBobsPage("oops, wrong chat");
+		ListView messages = (ListView) chat.findViewById(android.R.id.list);
+		messages.layout(0, 0, 480, 800);
+		messages.getChildAt(messages.getChildCount() - 1).findViewById(R.id.conversation_message_content_right_tv).performLongClick();
+		View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		java.util.ArrayList<View> copy = new java.util.ArrayList<View>();
+		menu.findViewsWithText(copy, chat.getString(R.string.dialog_converastion_cope_message), View.FIND_VIEWS_WITH_TEXT);
+		assertTrue(copy.get(0).isShown());
+		tapText(menu, chat.getString(R.string.dialog_converastion_delete_message));
+		AppHost.settle();
+		assertFalse(AppHost.visibleTexts(chat).contains("oops, wrong chat"));
 	}
 
 	/** Hands the result of the screen the chat opened last (once it has finished) back to the chat; returns the next screen it opens. */
@@ -250,9 +346,12 @@ public class ChatTest {
 		// the kit opens its settings screen by a rong:// link, which the system resolves
 		Intent link = Shadows.shadowOf(chat).getNextStartedActivity();
 		link.setClassName(chat, chat.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-		Activity settings = AppHost.launch(link);
-		tapText(settings.getWindow().getDecorView(), "清空聊天记录");
+		// built here, not by AppHost.launch, so that it is left (and stops hearing the app's events)
+		ActivityController<RongActivity> settings = Robolectric.buildActivity(RongActivity.class, link).setup();
 		AppHost.settle();
+		tapText(settings.get().getWindow().getDecorView(), "清空聊天记录");
+		AppHost.settle();
+		settings.pause().stop().destroy();
 		assertFalse(AppHost.visibleTexts(chat).contains("forget this"));
 		String bob = Uri.parse(link.getDataString()).getQueryParameter("targetId");
 		assertTrue(RongIMClient.getInstance().getLatestMessages(ConversationType.PRIVATE, bob, 10).isEmpty());
@@ -347,18 +446,25 @@ public class ChatTest {
 		AppHost.launchApp();
 		AppHost.advance(3000);
 		String bob = register("bob");
-		int bobUid = (int) AppConfig.getCachedConfig().getUin();
+		bobUid = (int) AppConfig.getCachedConfig().getUin();
 		if (post != null) {
 			PostsManager.getInstance().publishPosts(post, false, 0, "", "", 0, 0);
 			AppHost.settle();
 		}
-		annMain = logIn(register("ann"));
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalHomePageActivity.class);
-		intent.putExtra("intent_extra_user_id", String.valueOf(bobUid));
+		annMobile = register("ann");
+		annMain = logIn(annMobile);
 		bobMobile = bob;
-		Activity page = AppHost.launch(intent);
+		Activity page = AppHost.launch(bobsPageIntent());
 		drain(page);
 		return page;
+	}
+
+	private static int bobUid;
+	private static String annMobile;
+
+	private static Intent bobsPageIntent() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalHomePageActivity.class);
+		return intent.putExtra("intent_extra_user_id", String.valueOf(bobUid));
 	}
 
 	/** The intent a post list (PostsListAdapter, here on Bob's page) starts for the post showing the given text. */

@@ -21,25 +21,30 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The user's post messages: replies to their posts and praises of them. It keeps one list of each,
- * newest first, pages them from the server, and keeps the unread counts (stored in SettingsCache,
- * so the message tab badge survives a restart).
+ * The user's post messages: replies to their posts and praises of them. It keeps two lists, newest
+ * first: the message tab's list of replies and praises together (PostsMessageAdapter draws both
+ * kinds of row) and the praises alone; it pages them from the server, and keeps the unread counts
+ * (stored in SettingsCache, so the message tab badge survives a restart).
  * <p>
- * Events on the application handler: 1031 reply list loaded, 1032 praise list loaded (Bundle keys
+ * Events on the application handler: 1031 message tab list loaded, 1032 praise list loaded (Bundle keys
  * handler_key_success, handler_key_refresh, handler_key_count, handler_key_last), 1018 unread
  * counts changed.
  */
 public class PostsMessageManager {
     static final String TAG = PostsMessageManager.class.getSimpleName();
 
-    /** listtype of the list request: replies to the user's posts. */
-    static final int LIST_TYPE_REPLY = 1;
+    /** listtype of the list request: replies to and praises of the user's posts, together. */
+    static final int LIST_TYPE_ALL = 0;
     /** listtype of the list request: praises of the user's posts. */
     static final int LIST_TYPE_PRAISE = 2;
 
     private static PostsMessageManager instance;
 
     private final Context context;
+    /** Count requests not answered yet, and whether a refresh of the lists waits for them (main thread). */
+    private int countsAsked;
+    private boolean listsWaiting;
+    /** The message tab's list: replies and praises. */
     final List<PostsMessage> replyMessages = new ArrayList<PostsMessage>();
     final List<PostsMessage> praiseMessages = new ArrayList<PostsMessage>();
 
@@ -63,12 +68,21 @@ public class PostsMessageManager {
 
     /**
      * Asks for the unread counts. With isRefresh both lists are also loaded again from the newest
-     * message; without it (the periodic poll) only the counts are updated.
+     * message; without it (the periodic poll) only the counts are updated. The server counts what
+     * the user has not listed yet, so the lists are asked for once every count asked has been
+     * answered.
      */
     public final void loadNewMessages(boolean isRefresh) {
         Logger.debug(TAG, "loadNewMessages --- isRefresh = " + isRefresh);
+        countsAsked++;
+        listsWaiting |= isRefresh;
         PostsProtocol.getNewMessageCount(context, new CountCallback());
-        if (isRefresh) {
+    }
+
+    final void countAnswered() {
+        countsAsked--;
+        if (countsAsked == 0 && listsWaiting) {
+            listsWaiting = false;
             loadReplyMessages(true);
             loadPraiseMessages(true);
         }
@@ -78,7 +92,7 @@ public class PostsMessageManager {
      * Refresh loads the newest page; otherwise the page older than the last message held.
      */
     public final void loadReplyMessages(boolean isRefresh) {
-        loadList(LIST_TYPE_REPLY, isRefresh);
+        loadList(LIST_TYPE_ALL, isRefresh);
     }
 
     public final void loadPraiseMessages(boolean isRefresh) {
@@ -104,7 +118,7 @@ public class PostsMessageManager {
         int anchorTime = 0;
         if (!isRefresh) {
             synchronized (this) {
-                List<PostsMessage> list = listType == LIST_TYPE_REPLY ? replyMessages : praiseMessages;
+                List<PostsMessage> list = listType == LIST_TYPE_ALL ? replyMessages : praiseMessages;
                 if (!list.isEmpty()) {
                     PostsMessage last = list.get(list.size() - 1);
                     anchorId = last.getMsgId();
@@ -193,7 +207,7 @@ public class PostsMessageManager {
      */
     final void applyPage(int listType, boolean isRefresh, List<PostsMessage> page) {
         synchronized (this) {
-            List<PostsMessage> list = listType == LIST_TYPE_REPLY ? replyMessages : praiseMessages;
+            List<PostsMessage> list = listType == LIST_TYPE_ALL ? replyMessages : praiseMessages;
             if (isRefresh) {
                 list.clear();
             }
@@ -214,11 +228,11 @@ public class PostsMessageManager {
 
     final void sendListLoaded(int listType, boolean isRefresh, boolean isSucceed, boolean isLast) {
         Message msg = PaoMoApplication.getInstance().getMessageHandler()
-                .obtainMessage(listType == LIST_TYPE_REPLY ? 1031 : 1032);
+                .obtainMessage(listType == LIST_TYPE_ALL ? 1031 : 1032);
         Bundle data = new Bundle();
         data.putBoolean("handler_key_success", isSucceed);
         data.putBoolean("handler_key_refresh", isRefresh);
-        data.putInt("handler_key_count", listType == LIST_TYPE_REPLY ? getReplyCount() : getPraiseCount());
+        data.putInt("handler_key_count", listType == LIST_TYPE_ALL ? getReplyCount() : getPraiseCount());
         data.putBoolean("handler_key_last", isLast);
         msg.setData(data);
         PaoMoApplication.getInstance().getMessageHandler().sendMessage(msg);
@@ -248,11 +262,13 @@ public class PostsMessageManager {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            countAnswered();
         }
 
         @Override
         public void onError(String str) {
             Logger.error(TAG, "getNewMessageCountCallBack : onError --- str = " + str);
+            countAnswered();
         }
     }
 
