@@ -66,8 +66,8 @@ public final class AppHost {
 
 	/**
 	 * Runs the main looper until the app is quiet: every request sent has been answered and its
-	 * result handed to its callback, the app's background loopers are idle and the main looper has
-	 * nothing due. Gives up after SETTLE_LIMIT_MS.
+	 * result handed to its callback, the app's background loopers and AsyncTasks are idle and the
+	 * main looper has nothing due. Gives up after SETTLE_LIMIT_MS.
 	 */
 	public static void settle() {
 		long end = System.currentTimeMillis() + SETTLE_LIMIT_MS;
@@ -94,6 +94,10 @@ public final class AppHost {
 	private static String busy() {
 		if (NetSender.inFlight() > 0) {
 			return NetSender.inFlight() + " requests";
+		}
+		java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+		if (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) {
+			return "AsyncTask";
 		}
 		for (Looper looper : ShadowLooper.getAllLoopers()) {
 			if (looper != Looper.getMainLooper() && looper.getThread().isAlive() && !Shadows.shadowOf(looper).isIdle()) {
