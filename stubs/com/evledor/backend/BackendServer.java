@@ -285,7 +285,7 @@ public final class BackendServer {
 	}
 
 	/** The stored object a GET /storage/KEY names, null for other paths. */
-	private static File storageFile(String path) {
+	static File storageFile(String path) {
 		if (!path.startsWith("/storage/") || path.contains("..")) {
 			return null;
 		}

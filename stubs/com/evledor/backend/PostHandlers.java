@@ -1402,7 +1402,8 @@ final class PostHandlers {
 		b.faceurl = p.secret || u == null ? "" : u.faceurl;
 		b.nick = p.secret ? "" : Views.nick(u);
 		b.title = p.message.length() > 30 ? p.message.substring(0, 30) : p.message;
-		b.jumptype = 0;
+		// jump type 1: a post, which the app opens by its pid (the url is for types 0 and 4)
+		b.jumptype = 1;
 		b.jumpurl = "";
 		b.taskid = me.bottles.size();
 		return b.build();

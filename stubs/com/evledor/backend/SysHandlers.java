@@ -16,6 +16,8 @@ import com.evledor.dzb.protobuf.SysGetVersionResp;
 import com.evledor.dzb.protobuf.SysOptions;
 import com.evledor.dzb.protobuf.SysSendLogReq;
 
+import java.io.File;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -42,17 +44,23 @@ final class SysHandlers {
 
 		s.on(CmdType.CMD_SYSUPDATE, false, INVALID, c -> {
 			SysGetVersionReq req = c.body(SysGetVersionReq.class);
-			// the newest version the server knows is the one asking: nothing to update
+			// the newest version is a setting, as the update stand-in's (UmengUpdateAgent): "dzb.update.version"
+			// (empty by default: the one asking is the newest), its notes, its package's address and whether
+			// it is forced ("dzb.update.notes", "dzb.update.url", "dzb.update.force")
+			String newer = System.getProperty("dzb.update.version", "");
+			boolean update = !newer.isEmpty() && !newer.equals(Views.str(req.version));
+			String url = update ? System.getProperty("dzb.update.url", "") : "";
+			File stored = url.isEmpty() ? null : BackendServer.storageFile(URI.create(url).getPath());
 			SysGetVersionResp.Builder b = new SysGetVersionResp.Builder();
-			b.version = Views.str(req.version);
-			b.versionname = Views.str(req.version);
-			b.forceupdate = false;
-			b.isnotify = false;
-			b.url = "";
-			b.size = 0;
+			b.version = update ? newer : Views.str(req.version);
+			b.versionname = b.version;
+			b.forceupdate = update && Boolean.getBoolean("dzb.update.force");
+			b.isnotify = update;
+			b.url = url;
+			b.size = stored != null && stored.isFile() ? (int) stored.length() : 0;
 			b.incurl = "";
 			b.incsize = 0;
-			b.desc = "";
+			b.desc = update ? System.getProperty("dzb.update.notes", "") : "";
 			return b.build();
 		});
 
@@ -76,13 +84,20 @@ final class SysHandlers {
 		s.on(CmdType.CMD_SYSGETSENSWORD, false, INVALID, c -> {
 			SysGetSensWordReq req = c.body(SysGetSensWordReq.class);
 			int after = Views.val(req.rid);
+			// the store's words, then those the setting "dzb.sens.words" adds (comma-separated, empty by default)
+			List<String> words = new ArrayList<String>(st.sensWords);
+			for (String w : System.getProperty("dzb.sens.words", "").split(",")) {
+				if (!w.trim().isEmpty()) {
+					words.add(w.trim());
+				}
+			}
 			List<SensWord> out = new ArrayList<SensWord>();
-			for (int i = 0; i < st.sensWords.size(); i++) {
+			for (int i = 0; i < words.size(); i++) {
 				int rid = i + 1;
 				if (rid > after) {
 					SensWord.Builder w = new SensWord.Builder();
 					w.rid = rid;
-					w.sensword = st.sensWords.get(i);
+					w.sensword = words.get(i);
 					out.add(w.build());
 				}
 			}

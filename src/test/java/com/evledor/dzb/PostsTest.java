@@ -449,7 +449,7 @@ public class PostsTest {
 	}
 
 	/** Writes a post on the publish screen opened from home; returns the home screen the app opens after it. */
-	private static Activity publish(Activity main, String text) {
+	static Activity publish(Activity main, String text) {
 		main.findViewById(R.id.btn_new_post).performClick();
 		Activity publish = AppHost.next(main);
 		assertEquals(PublishPostsActivity.class, publish.getClass());
@@ -519,7 +519,7 @@ public class PostsTest {
 	}
 
 	/** Registers a new account through the app's API, completes it, then logs in on LoginActivity; returns the home screen. */
-	private static Activity logIn() throws Exception {
+	static Activity logIn() throws Exception {
 		AppHost.startBackend();
 		AppHost.launchApp();
 		AppHost.advance(3000);

@@ -30,11 +30,6 @@ public final class ThirdPartyLogin {
 	String headImageUrl;
 	/** Name under which the head image is sent with the user info; null until loading starts. */
 	String headImageName;
-	/**
-	 * Access token of a WeChat sign-in. The app has no WeChat result page (WXEntryActivity), so
-	 * nothing reports one and it stays null.
-	 */
-	String weChatAccessToken;
 
 	private ThirdPartyLogin() {
 	}
@@ -51,6 +46,16 @@ public final class ThirdPartyLogin {
 	}
 
 	/**
+	 * The WeChat result page (WXEntryActivity) hands over the open id and token of a completed
+	 * WeChat sign-in; the waiting screen, if any, gets them.
+	 */
+	public final void onWeChatLogin(String openId, String token) {
+		if (callback != null) {
+			callback.onLoginResult(openId, token);
+		}
+	}
+
+	/**
 	 * Forgets the previous user's third-party data before a new sign-in starts.
 	 */
 	public final void clearAllData() {
@@ -58,7 +63,6 @@ public final class ThirdPartyLogin {
 		gender = 0;
 		headImageUrl = null;
 		headImageName = null;
-		weChatAccessToken = null;
 	}
 
 	/**
@@ -79,8 +83,9 @@ public final class ThirdPartyLogin {
 		}
 	}
 
+	/** What the nickname screen prefills: the nickname on the platform used to sign in, null when unknown. */
 	public final String getWeChatAccessToken() {
-		return weChatAccessToken;
+		return nickName;
 	}
 
 	/** Nickname on the platform used to sign in, null when unknown. */

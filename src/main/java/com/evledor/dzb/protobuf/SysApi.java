@@ -80,7 +80,7 @@ public final class SysApi extends RequestHeaderHelper
 	}
 
 	/// 获取敏感词库
-	private static void getSensWords(Context ctx, DataCallback dataCallback,
+	public static void getSensWords(Context ctx, DataCallback dataCallback,
 			int currentCount, int totalCount)
 	{
 		NetSender sender = NetSender.create(ctx);

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evledor.app.R;
+import com.evledor.app.wxapi.WXEntryActivity;
 import com.evledor.backend.BackendServer;
 import com.evledor.dzb.AppHost;
 import com.evledor.dzb.activity.CommonSettingActivity;
@@ -50,7 +51,7 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Register, sign in (password, QQ), the session kept until sign-out, a forgotten password reset, and
+ * Register, sign in (password, QQ, WeChat), the session kept until sign-out, a forgotten password reset, and
  * the field checks and code countdown they rest on. Helpers here serve the other account tests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +102,17 @@ public class AccountTest {
 	public void signInWithQq() throws Exception {
 		assertEquals(LocationPromptActivity.class, qqSignIn().getClass());
 		assertTrue(SessionManager.getCurrentUserId() > 0);
+	}
+
+	@Test
+	public void signInWithWeChatThenAgainWithTheSameAccount() throws Exception {
+		System.setProperty("dzb.wechat.account", String.valueOf(RANDOM.nextInt(100000)));
+		assertEquals(LocationPromptActivity.class, weChatSignIn().getClass());
+		long uid = SessionManager.getCurrentUserId();
+		assertTrue(uid > 0);
+		logOut();
+		assertEquals(LocationPromptActivity.class, weChatSignIn().getClass());
+		assertEquals(uid, SessionManager.getCurrentUserId());
 	}
 
 	@Test
@@ -203,6 +215,16 @@ public class AccountTest {
 		AppHost.settle();
 		// A first QQ sign-in sends the QQ profile 2 s later on a worker thread's handler.
 		Thread.sleep(2500);
+		AppHost.advance(2500);
+		return AppHost.next(browse);
+	}
+
+	/** Guest home -> "Sign in" -> WeChat: WeChat opens the app's result page with its answer; gives the screen after. */
+	static Activity weChatSignIn() throws Exception {
+		Activity browse = openFromGuestHome(R.id.tv_login);
+		browse.findViewById(R.id.iv_weixin_login).performClick();
+		AppHost.settle();
+		assertEquals(WXEntryActivity.class, AppHost.next(browse).getClass());
 		AppHost.advance(2500);
 		return AppHost.next(browse);
 	}

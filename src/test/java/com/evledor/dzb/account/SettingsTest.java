@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evledor.app.AppConfig;
 import com.evledor.app.R;
+import com.cloud.storage.sdk.transfer.core.Session;
 import com.evledor.backend.BackendServer;
 import com.evledor.dzb.AppHost;
 import com.evledor.dzb.activity.AppAboutActivity;
@@ -21,6 +24,7 @@ import com.evledor.dzb.activity.FeedbackActivity;
 import com.evledor.dzb.activity.SearchPoiActivity;
 import com.evledor.dzb.activity.UpdatePasswordActivity;
 import com.evledor.dzb.adapter.MainTabAdapter;
+import com.evledor.dzb.app.PaoMoApplication;
 import com.evledor.dzb.link.LinkRouter2;
 import com.evledor.dzb.posts.SessionManager;
 
@@ -29,6 +33,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import com.umeng.update.UpdateDialogActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 /** The settings screens of a signed-in user: password, privacy, message reminders, feedback, about. */
 @RunWith(RobolectricTestRunner.class)
@@ -188,6 +200,79 @@ public class SettingsTest {
 			}
 		}
 		return null;
+	}
+
+	@Test
+	public void aNewerVersionIsOfferedAtTheNextStartAndUpdateDownloadsIt() throws Exception {
+		Activity settings = openSettings(AccountTest.newMobile());
+		byte[] apk = offerUpdate("9.0.1", false);
+		AlertDialog dialog = updateDialogAtNextStart(settings);
+		assertEquals("Notes of 9.0.1", Shadows.shadowOf(dialog).getMessage().toString());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppHost.settle();
+		Intent install = startedIntent(Intent.ACTION_VIEW);
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(Arrays.equals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath())));
+	}
+
+	@Test
+	public void anIgnoredVersionIsNotOfferedAgainAndAForcedOneCannotBeIgnored() throws Exception {
+		Activity settings = openSettings(AccountTest.newMobile());
+		offerUpdate("9.0.2", false);
+		updateDialogAtNextStart(settings).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		AppHost.settle();
+		assertEquals(null, updateDialogAtNextStart(settings));
+
+		offerUpdate("9.0.3", true);
+		AlertDialog forced = updateDialogAtNextStart(settings);
+		assertEquals(View.GONE, forced.getButton(AlertDialog.BUTTON_NEUTRAL).getVisibility());
+		forced.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		AppHost.settle();
+		assertTrue(dialogActivity.isFinishing());
+	}
+
+	/** A newer version's package in the backend's storage, and the settings that offer it; gives its bytes. */
+	private static byte[] offerUpdate(String version, boolean force) throws Exception {
+		byte[] apk = ("package " + version).getBytes("UTF-8");
+		File file = new File(Session.defaultRoot(), "update/dzb-" + version + ".apk");
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), apk);
+		System.setProperty("dzb.update.version", version);
+		System.setProperty("dzb.update.notes", "Notes of " + version);
+		System.setProperty("dzb.update.url", BackendServer.storageUrl("update/dzb-" + version + ".apk"));
+		System.setProperty("dzb.update.force", String.valueOf(force));
+		return apk;
+	}
+
+	private static Activity dialogActivity;
+
+	/** The app exits, as leaving it does, and opens its settings again: the update dialog its check shows, or null. */
+	private static AlertDialog updateDialogAtNextStart(Activity signedIn) throws Exception {
+		PaoMoApplication.getInstance().exitApp();
+		AppHost.settle();
+		AppHost.launch(new Intent(signedIn, CommonSettingActivity.class));
+		Intent intent = startedIntent(null);
+		dialogActivity = intent == null ? null : AppHost.launch(intent);
+		return dialogActivity == null ? null : (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	/** The next started activity's intent with this action (null: the update dialog page), or null. */
+	private static Intent startedIntent(String action) {
+		Intent i;
+		while ((i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			if (action == null ? i.getComponent() != null && i.getComponent().getClassName().equals(UpdateDialogActivity.class.getName())
+					: action.equals(i.getAction())) {
+				return i;
+			}
+		}
+		return null;
+	}
+
+	/** No newer version on the server, and none known to the app (a new process has none). */
+	@After
+	public void noUpdate() {
+		System.setProperty("dzb.update.version", "");
+		AppConfig.setUpdateResponse(null);
 	}
 
 	/** Signs in (AccountTest.signIn) and opens the settings screen, as the "Me" page's settings item does. */

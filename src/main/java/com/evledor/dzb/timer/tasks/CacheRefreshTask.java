@@ -23,7 +23,8 @@ public class CacheRefreshTask extends BaseJob {
      * 1 * 60 * 60 = 3600 seconds, so the job reruns hourly.
      */
     private static final int intervalSeconds = 1 * 60 * 60;
-    private CacheRefreshTask() {
+    /** Public: the job queue (TimerJobQueue) creates each job with newInstance(). */
+    public CacheRefreshTask() {
         
     }
 

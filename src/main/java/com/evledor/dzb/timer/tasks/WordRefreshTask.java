@@ -5,10 +5,12 @@ import android.content.Context;
 import com.evledor.dzb.account.db.DirtyWordTable;
 import com.evledor.dzb.app.PaoMoApplication;
 import com.evledor.dzb.net.request.RequestClient;
+import com.evledor.dzb.protobuf.SysApi;
 import com.evledor.dzb.timer.BaseJob;
 
 /**
- * Instances come only from getInstance because the constructor is private.
+ * Instances come from getInstance, or from the job queue (TimerJobQueue), which creates each job
+ * with newInstance() and so needs the public constructor.
  */
 public class WordRefreshTask extends BaseJob {
 
@@ -25,7 +27,7 @@ public class WordRefreshTask extends BaseJob {
      */
     static DirtyWordTable wordStore = null;
 
-    private WordRefreshTask() {
+    public WordRefreshTask() {
         wordStore = new DirtyWordTable();
     }
 
@@ -38,6 +40,8 @@ public class WordRefreshTask extends BaseJob {
 
     @Override
     public final void execute() {
+        // fetches the words after the highest rid stored; the callback stores them
+        SysApi.getSensWords(context, createCallback(), getStoredCount(), getVersion());
     }
 
     @Override
