@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evledor.app.R;
+import com.evledor.dzb.account.db.DirtyWordTable;
 import com.evledor.dzb.activity.PostsDetailActivity;
 import com.evledor.dzb.timer.ScheduleJobReceiver;
 import com.evledor.dzb.timer.tasks.CacheRefreshTask;
@@ -21,15 +22,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The scheduled jobs, run by the broadcast that the system's alarm sends to ScheduleJobReceiver. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScheduledJobsTest {
 
 	@Test
 	public void theWordJobBringsTheServersNewForbiddenWordAndTheEditorRefusesAPostWithIt() throws Exception {
 		Activity main = PostsTest.logIn();
+		// the app's start stores the server's two words; then the server gains a third
+		for (int i = 0; i < 100 && DirtyWordTable.getMaxRid() < 2; i++) {
+			AppHost.settle();
+		}
 		System.setProperty("dzb.sens.words", "cash in hand");
 		runJob(WordRefreshTask.class);
 		main.findViewById(R.id.btn_new_post).performClick();
