@@ -228,7 +228,8 @@ public class SettingsTest {
 		assertEquals(View.GONE, forced.getButton(AlertDialog.BUTTON_NEUTRAL).getVisibility());
 		forced.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		AppHost.settle();
-		assertTrue(dialogActivity.isFinishing());
+		// "Not now" on a forced update exits the app: its screens close
+		assertTrue(restarted.isFinishing());
 	}
 
 	/** A newer version's package in the backend's storage, and the settings that offer it; gives its bytes. */
@@ -244,16 +245,16 @@ public class SettingsTest {
 		return apk;
 	}
 
-	private static Activity dialogActivity;
+	/** The screen the app opened again. */
+	private static Activity restarted;
 
 	/** The app exits, as leaving it does, and opens its settings again: the update dialog its check shows, or null. */
 	private static AlertDialog updateDialogAtNextStart(Activity signedIn) throws Exception {
 		PaoMoApplication.getInstance().exitApp();
 		AppHost.settle();
-		AppHost.launch(new Intent(signedIn, CommonSettingActivity.class));
+		restarted = AppHost.launch(new Intent(signedIn, CommonSettingActivity.class));
 		Intent intent = startedIntent(null);
-		dialogActivity = intent == null ? null : AppHost.launch(intent);
-		return dialogActivity == null ? null : (AlertDialog) ShadowDialog.getLatestDialog();
+		return intent == null || AppHost.launch(intent) == null ? null : (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
 	/** The next started activity's intent with this action (null: the update dialog page), or null. */

@@ -22,7 +22,7 @@ public class WordRefreshTask extends BaseJob {
     private Context      context        = PaoMoApplication.getInstance();
     
     /**
-     * Set only by the constructor. Until getInstance has run, it stays null, and DirtyWordCallback
+     * Set only by the constructor. Until an instance is made, it stays null, and DirtyWordCallback
      * cannot store words.
      */
     static DirtyWordTable wordStore = null;
