@@ -34,7 +34,7 @@ public class ScheduledJobsTest {
 	public void theWordJobBringsTheServersNewForbiddenWordAndTheEditorRefusesAPostWithIt() throws Exception {
 		Activity main = PostsTest.logIn();
 		// the app's start stores the server's two words; then the server gains a third
-		for (int i = 0; i < 100 && DirtyWordTable.getMaxRid() < 2; i++) {
+		for (long end = System.currentTimeMillis() + 20000; DirtyWordTable.getMaxRid() < 2 && System.currentTimeMillis() < end; ) {
 			AppHost.settle();
 		}
 		System.setProperty("dzb.sens.words", "cash in hand");

@@ -172,6 +172,7 @@ public class SettingsTest {
 		assertFalse(feedback.isFinishing());
 		content.setText("The map is slow");
 		feedback.findViewById(R.id.txt_submit).performClick();
+		AppHost.settle();
 		AppHost.advance(200);
 		assertTrue(feedback.isFinishing());
 	}
@@ -209,8 +210,12 @@ public class SettingsTest {
 		AlertDialog dialog = updateDialogAtNextStart(settings);
 		assertEquals("Notes of 9.0.1", Shadows.shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		AppHost.settle();
-		Intent install = startedIntent(Intent.ACTION_VIEW);
+		// the download runs on the update SDK's own thread: wait until the package goes to the installer
+		Intent install = null;
+		for (long end = System.currentTimeMillis() + 20000; install == null && System.currentTimeMillis() < end; ) {
+			AppHost.settle();
+			install = startedIntent(Intent.ACTION_VIEW);
+		}
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(Arrays.equals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath())));
 	}
