@@ -133,6 +133,7 @@ public class SettingsTest {
 		CheckBox msgRemind = (CheckBox) remind.findViewById(R.id.cb_msg_remind);
 		boolean remindWas = msgRemind.isChecked();
 		notDisturb.performClick();
+		AppHost.settle();
 		msgRemind.performClick();
 		AppHost.settle();
 		remind.finish();
