@@ -1,9 +1,11 @@
 package com.evledor.dzb;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,13 +18,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ActivityReflector;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * The host's part of running the app under Robolectric: the backend replacement on loopback,
@@ -30,6 +36,10 @@ import java.util.concurrent.TimeUnit;
  */
 public final class AppHost {
 	private static int port = -1;
+	private static int mobiles;
+	/** The application whose screens are kept in screens, in the order they were created. */
+	private static Application tracked;
+	private static final List<Activity> screens = new ArrayList<Activity>();
 
 	private AppHost() {
 	}
@@ -40,6 +50,11 @@ public final class AppHost {
 			port = BackendServer.start(0);
 		}
 		System.setProperty("dzb.server.url", BackendServer.url());
+	}
+
+	/** A mobile number new in this JVM (the backend's run): 137 and a count; the tests' fixed ones are 138 and 139. */
+	public static synchronized String newMobile() {
+		return "137" + String.format("%08d", ++mobiles);
 	}
 
 	/** Launches the manifest's launcher activity. */
@@ -53,6 +68,12 @@ public final class AppHost {
 	public static <T extends Activity> T launch(Intent intent) {
 		try {
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			track();
+			for (Activity below : screens) {
+				if (below.isResumed()) {
+					reflector(ActivityReflector.class, below).performPause();
+				}
+			}
 			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
 			settle();
 			return (T) c.get();
@@ -66,15 +87,16 @@ public final class AppHost {
 
 	/**
 	 * Runs the main looper until the app is quiet: every request sent has been answered and its
-	 * result handed to its callback, the app's background loopers are idle and the main looper has
-	 * nothing due. Gives up after SETTLE_LIMIT_MS.
+	 * result handed to its callback, the app's worker threads and background loopers are idle, a
+	 * finished top screen has given way to the one below and the main looper has nothing due.
+	 * Gives up after SETTLE_LIMIT_MS.
 	 */
 	public static void settle() {
 		long end = System.currentTimeMillis() + SETTLE_LIMIT_MS;
 		while (true) {
 			boolean quiet = busy() == null;
 			ShadowLooper.idleMainLooper();
-			if (quiet && busy() == null) {
+			if (quiet && busy() == null && !resumeBelowFinished()) {
 				return;
 			}
 			if (System.currentTimeMillis() > end) {
@@ -90,6 +112,64 @@ public final class AppHost {
 		}
 	}
 
+	/** Keeps the screens of the current application from their creation to their destruction. */
+	private static void track() {
+		if (tracked == RuntimeEnvironment.getApplication()) {
+			return;
+		}
+		tracked = RuntimeEnvironment.getApplication();
+		screens.clear();
+		tracked.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			public void onActivityCreated(Activity a, Bundle saved) {
+				screens.add(a);
+			}
+
+			public void onActivityDestroyed(Activity a) {
+				screens.remove(a);
+			}
+
+			public void onActivityStarted(Activity a) {
+			}
+
+			public void onActivityResumed(Activity a) {
+			}
+
+			public void onActivityPaused(Activity a) {
+			}
+
+			public void onActivityStopped(Activity a) {
+			}
+
+			public void onActivitySaveInstanceState(Activity a, Bundle out) {
+			}
+		});
+	}
+
+	/**
+	 * When the top screen has finished, pauses it and resumes the screen below it, as the system
+	 * does (launch paused it). Returns whether it resumed one.
+	 */
+	private static boolean resumeBelowFinished() {
+		track();
+		if (screens.isEmpty() || !screens.get(screens.size() - 1).isFinishing()) {
+			return false;
+		}
+		for (int i = screens.size() - 1; i >= 0; i--) {
+			Activity a = screens.get(i);
+			if (a.isFinishing()) {
+				if (a.isResumed()) {
+					reflector(ActivityReflector.class, a).performPause();
+				}
+			} else if (a.isResumed()) {
+				return false;
+			} else {
+				reflector(ActivityReflector.class, a).performResume(true, "resume()");
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** What the app is still doing in the background, or null when nothing. */
 	private static String busy() {
 		if (NetSender.inFlight() > 0) {
@@ -100,11 +180,47 @@ public final class AppHost {
 				return looper.getThread().getName();
 			}
 		}
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			if (t.getKey() != Thread.currentThread() && t.getKey().getState() != Thread.State.WAITING
+					&& working(t.getValue())) {
+				return t.getKey().getName();
+			}
+		}
 		return null;
 	}
 
-	/** Moves the clock on by the given milliseconds (splash delays, timers) and settles. */
+	/**
+	 * Whether the stack of a thread that is not waiting for another shows the app's background
+	 * work: a pool worker running a task, or a thread in the app's code or its replacements (the
+	 * backend's threads, which serve the app, excepted).
+	 */
+	private static boolean working(StackTraceElement[] stack) {
+		boolean pooled = false;
+		for (StackTraceElement f : stack) {
+			String c = f.getClassName();
+			if (c.equals("java.util.concurrent.ThreadPoolExecutor")) {
+				if (f.getMethodName().equals("getTask")) {
+					return false;
+				}
+				pooled = true;
+			}
+		}
+		if (pooled) {
+			return true;
+		}
+		for (StackTraceElement f : stack) {
+			String c = f.getClassName();
+			if (c.startsWith("com.evledor.") && !c.startsWith("com.evledor.backend.") || c.startsWith("io.rong.")
+					|| c.startsWith("com.cloud.storage.")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Settles, moves the clock on by the given milliseconds (splash delays, timers) and settles. */
 	public static void advance(long millis) {
+		settle();
 		ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
 		settle();
 	}
