@@ -56,9 +56,6 @@ import io.rong.message.TextMessage;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
-	/** Mobile numbers of this class: 139 and eight digits from a per-run base, one more a number. */
-	private static long seq = System.nanoTime() % 90000000L;
-
 	@Test
 	public void textSentFromAPostReachesItsAuthorsMessagesTabWithTheUnreadCount() throws Exception {
 		String bob = chatFromBobsPost("hello bob");
@@ -432,7 +429,7 @@ public class ChatTest {
 	/** Registers through the app's API and completes the profile (face, hometown, factory) a chat needs. */
 	private static String register(String nick) throws Exception {
 		Context ctx = RuntimeEnvironment.getApplication();
-		String mobile = "139" + String.format("%08d", ++seq);
+		String mobile = AppHost.newMobile();
 		DataCallback none = new DataCallback() { };
 		DistrictApi.applyVerifyCode(ctx, none, mobile, VerifyReason.VR_REG);
 		AppHost.settle();

@@ -65,7 +65,6 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h2000dp")
 public class PostsTest {
 
-	private static int seq = 0;
 	private static String nick;
 
 	@Test
@@ -312,7 +311,7 @@ public class PostsTest {
 		for (int i = 0; i <= 20; i++) {
 			PostsManager.getInstance().publishPosts("page post " + i, false, 0, null, null, 0, 0);
 			AppHost.settle();
-			Thread.sleep(2100);
+			Thread.sleep(3000); // the server's own clock, in whole seconds
 		}
 		Activity home = logIn();
 		ListView list = listOf(home, "page post 20");
@@ -385,7 +384,6 @@ public class PostsTest {
 		Activity channel = publishInChannel(main, "工友圈", "shift swap board, pin me");
 		// the home loads the user's channel rights two seconds after it starts
 		AppHost.launch(new Intent(main, MainActivity.class));
-		Thread.sleep(2500);
 		AppHost.settle();
 		View row = channelRow(channel);
 		assertFalse(row.findViewById(R.id.iv_post_flag).isShown());
@@ -524,7 +522,7 @@ public class PostsTest {
 		AppHost.launchApp();
 		AppHost.advance(3000);
 		Context ctx = RuntimeEnvironment.getApplication();
-		String mobile = "1380000" + String.format("%04d", ++seq + (int) (System.nanoTime() % 5000));
+		String mobile = AppHost.newMobile();
 		DataCallback none = new DataCallback() { };
 		DistrictApi.applyVerifyCode(ctx, none, mobile, VerifyReason.VR_REG);
 		AppHost.settle();

@@ -201,8 +201,7 @@ public class AccountTest {
 		assertEquals(LoginBrowseActivity.class, browse.getClass());
 		browse.findViewById(R.id.iv_qq_login).performClick();
 		AppHost.settle();
-		// A first QQ sign-in sends the QQ profile 2 s later on a worker thread's handler.
-		Thread.sleep(2500);
+		// A first QQ sign-in sends the QQ profile 2 s later on the main handler.
 		AppHost.advance(2500);
 		return AppHost.next(browse);
 	}
@@ -244,7 +243,7 @@ public class AccountTest {
 	private static final Random RANDOM = new Random();
 
 	static String newMobile() {
-		return "139" + String.format("%08d", RANDOM.nextInt(100000000));
+		return AppHost.newMobile();
 	}
 
 	static Activity guestHome() throws Exception {
