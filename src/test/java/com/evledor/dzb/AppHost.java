@@ -182,7 +182,7 @@ public final class AppHost {
 		}
 		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
 			if (t.getKey() != Thread.currentThread() && t.getKey().getState() != Thread.State.WAITING
-					&& working(t.getValue())) {
+					&& working(t.getKey(), t.getValue())) {
 				return t.getKey().getName();
 			}
 		}
@@ -192,9 +192,12 @@ public final class AppHost {
 	/**
 	 * Whether the stack of a thread that is not waiting for another shows the app's background
 	 * work: a pool worker running a task, or a thread in the app's code or its replacements (the
-	 * backend's threads, which serve the app, excepted).
+	 * backend's threads, which serve the app, excepted), or one of the app's just started.
 	 */
-	private static boolean working(StackTraceElement[] stack) {
+	private static boolean working(Thread thread, StackTraceElement[] stack) {
+		if (stack.length == 0) {
+			return thread.getContextClassLoader() == Thread.currentThread().getContextClassLoader();
+		}
 		boolean pooled = false;
 		for (StackTraceElement f : stack) {
 			String c = f.getClassName();
