@@ -176,7 +176,7 @@ public final class AppHost {
 			return NetSender.inFlight() + " requests";
 		}
 		for (Looper looper : ShadowLooper.getAllLoopers()) {
-			if (looper != Looper.getMainLooper() && looper.getThread().isAlive() && !Shadows.shadowOf(looper).isIdle()) {
+			if (looper != Looper.getMainLooper() && looper.getThread().isAlive() && !idle(looper)) {
 				return looper.getThread().getName();
 			}
 		}
@@ -187,6 +187,15 @@ public final class AppHost {
 			}
 		}
 		return null;
+	}
+
+	/** Whether a background looper is idle; one that Robolectric is still making is not. */
+	private static boolean idle(Looper looper) {
+		try {
+			return Shadows.shadowOf(looper).isIdle();
+		} catch (NullPointerException e) {
+			return false;
+		}
 	}
 
 	/**
