@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -12,7 +13,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evledor.backend.BackendServer;
+import com.cloud.storage.sdk.transfer.core.RequestBase;
 import com.evledor.dzb.download.NetSender;
+import com.evledor.dzb.util.TaskExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,13 +23,16 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ActivityReflector;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
 
@@ -40,6 +46,8 @@ public final class AppHost {
 	/** The application whose screens are kept in screens, in the order they were created. */
 	private static Application tracked;
 	private static final List<Activity> screens = new ArrayList<Activity>();
+	/** The app's AsyncTasks that have not yet ended (their executor is set in track). */
+	private static final AtomicInteger asyncTasks = new AtomicInteger();
 
 	private AppHost() {
 	}
@@ -119,6 +127,22 @@ public final class AppHost {
 		}
 		tracked = RuntimeEnvironment.getApplication();
 		screens.clear();
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			@Override
+			public void execute(final Runnable task) {
+				asyncTasks.incrementAndGet();
+				AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							task.run();
+						} finally {
+							asyncTasks.decrementAndGet();
+						}
+					}
+				});
+			}
+		});
 		tracked.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 			public void onActivityCreated(Activity a, Bundle saved) {
 				screens.add(a);
@@ -172,8 +196,8 @@ public final class AppHost {
 
 	/** What the app is still doing in the background, or null when nothing. */
 	private static String busy() {
-		if (NetSender.inFlight() > 0) {
-			return NetSender.inFlight() + " requests";
+		if (NetSender.inFlight() + TaskExecutor.inFlight() + RequestBase.inFlight() + asyncTasks.get() > 0) {
+			return "requests, tasks, transfers";
 		}
 		for (Looper looper : ShadowLooper.getAllLoopers()) {
 			if (looper != Looper.getMainLooper() && looper.getThread().isAlive() && !idle(looper)) {

@@ -7,6 +7,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 临时任务执行器。
@@ -50,10 +51,27 @@ public final class TaskExecutor {
         return instance;
     }
 
+    private static final AtomicInteger inFlight = new AtomicInteger();
+
+    /** The tasks handed to execute that have not yet ended. */
+    public static int inFlight() {
+        return inFlight.get();
+    }
+
     public final void execute(final Runnable runnable) {
         // submit is used, not execute, so an exception from the runnable is held in the discarded
         // Future and not reported.
-        this.executor.submit(runnable);
+        inFlight.incrementAndGet();
+        this.executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    runnable.run();
+                } finally {
+                    inFlight.decrementAndGet();
+                }
+            }
+        });
     }
 
     private <T> Future<T> submitWithTimeout(Callable<T> callable, int timeout) {

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public abstract class RequestBase {
 
@@ -44,7 +45,30 @@ public abstract class RequestBase {
 		}
 	}
 
-	private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
+	private static final ExecutorService WORKERS = Executors.newFixedThreadPool(3);
+	private static final AtomicInteger inFlight = new AtomicInteger();
+
+	/** The operations handed to the workers that have not yet ended. */
+	public static int inFlight() {
+		return inFlight.get();
+	}
+
+	private static final Executor EXECUTOR = new Executor() {
+		@Override
+		public void execute(final Runnable task) {
+			inFlight.incrementAndGet();
+			WORKERS.execute(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						task.run();
+					} finally {
+						inFlight.decrementAndGet();
+					}
+				}
+			});
+		}
+	};
 
 	protected final Session session;
 	protected final String url;
