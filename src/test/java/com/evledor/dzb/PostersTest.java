@@ -186,7 +186,7 @@ public class PostersTest {
 		p.pid = 0;
 		p.catname = "招聘";
 		p.cid = 1;
-		p.title = "Summer job fair";
+		p.title = "Autumn job fair";
 		p.message = "Come and meet employers";
 		p.imgurl = "http://img.example/fair.jpg";
 		p.address = "Gate 3";
@@ -197,7 +197,7 @@ public class PostersTest {
 		Activity main = logIn(mobile);
 		tab(main, "Posters").performClick();
 		AppHost.settle();
-		itemWith((ListView) main.findViewById(R.id.content_list), "Summer job fair")
+		itemWith((ListView) main.findViewById(R.id.content_list), "Autumn job fair")
 				.findViewById(R.id.item_layout).performClick();
 		AppHost.settle();
 		Activity detail = AppHost.next(main);
