@@ -272,12 +272,9 @@ public class HomeScreensTest {
 		await(() -> AppConfig.getCachedConfig() != null && mobile.equals(AppConfig.getCachedConfig().getMobileNo()));
 	}
 
-	/** Runs the main looper until the app's requests have brought about done (at most 10 s). */
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(10);
-		}
+	/** Settles the app; its requests have then brought about done. */
+	private static void await(BooleanSupplier done) {
+		AppHost.settle();
 		assertTrue(done.getAsBoolean());
 	}
 }
