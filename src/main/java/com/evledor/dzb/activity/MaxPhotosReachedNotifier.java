@@ -15,7 +15,7 @@ final class MaxPhotosReachedNotifier implements Runnable {
 
     @Override
     public final void run() {
-        processor.activity.getDefaultCode();
+        processor.activity.refreshPictures();
         // This 9 must match the cap checked in PickedImageProcessor.
         ToastUtil.showMessage(this.processor.activity.context.getString(R.string.album_photo_over_max_msg, Integer.valueOf(9)));
     }

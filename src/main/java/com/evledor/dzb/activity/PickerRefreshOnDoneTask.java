@@ -11,6 +11,6 @@ final class PickerRefreshOnDoneTask implements Runnable {
     }
     @Override
     public final void run() {
-        processor.activity.getDefaultCode();
+        processor.activity.refreshPictures();
     }
 }

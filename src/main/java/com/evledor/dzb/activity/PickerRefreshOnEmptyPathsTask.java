@@ -12,6 +12,6 @@ final class PickerRefreshOnEmptyPathsTask implements Runnable {
 
     @Override
     public final void run() {
-        this.processor.activity.getDefaultCode();
+        this.processor.activity.refreshPictures();
     }
 }

@@ -12,6 +12,6 @@ final class PickerRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        processor.activity.getDefaultCode();
+        processor.activity.refreshPictures();
     }
 }

@@ -350,6 +350,12 @@ public class PublishPostsActivity extends BaseActivity implements UIEventHandler
         imageAdapter.notifyDataSetChanged();
     }
 
+    /** The picker task has reported back: the grid and publish button are refreshed and loading hidden. */
+    final void refreshPictures() {
+        getDefaultCode();
+        hideLoading();
+    }
+
     /** 显示话题或渠道信息 */
     private void isEnabled() {
         if (this.topicPosts != null && this.topicPosts.getTopicSource() == 0) {
