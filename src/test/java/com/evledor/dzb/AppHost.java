@@ -28,6 +28,8 @@ import java.util.concurrent.TimeUnit;
  */
 public final class AppHost {
 	private static int port = -1;
+	/** The activities launched here, the last on top. */
+	private static final List<Activity> shown = new ArrayList<Activity>();
 
 	private AppHost() {
 	}
@@ -52,6 +54,7 @@ public final class AppHost {
 		try {
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+			shown.add(c.get());
 			settle();
 			return (T) c.get();
 		} catch (ClassNotFoundException e) {
@@ -70,6 +73,26 @@ public final class AppHost {
 			}
 		}
 		ShadowLooper.idleMainLooper();
+		drawTopScreen();
+	}
+
+	/**
+	 * Draws the screen on top, as a device does before the user can tap it (Robolectric draws no
+	 * window by itself, and some views lay out their content in onDraw).
+	 */
+	private static void drawTopScreen() {
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			Activity a = shown.get(i);
+			if (a.isFinishing() || a.getApplication() != RuntimeEnvironment.getApplication()) {
+				shown.remove(i);
+				continue;
+			}
+			View root = a.getWindow().getDecorView();
+			if (root.getWidth() > 0 && root.getHeight() > 0) {
+				root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+			}
+			return;
+		}
 	}
 
 	/** Moves the clock on by the given milliseconds (splash delays, timers) and settles. */

@@ -59,7 +59,6 @@ public class PicturesTest {
 		back(settings, wall);
 		Activity crop = forResult(settings);
 		assertEquals(HeaderImageCropperActivity.class, crop.getClass());
-		AppHost.screenshot(crop, "head-crop"); // the screen is drawn before the user taps
 		crop.findViewById(R.id.btn_select).performClick();
 		back(settings, crop);
 		AppHost.settle();
@@ -77,9 +76,9 @@ public class PicturesTest {
 		assertTrue(onPage.getDrawable() instanceof BitmapDrawable);
 	}
 
-	/** The head picture can also come from the camera (the album's first cell): the shot goes to the round crop screen. */
+	/** The head picture can also come from the camera (the album's first cell): the shot is cropped and uploaded. */
 	@Test
-	public void aHeadPictureFromTheCameraGoesToTheCropScreen() throws Exception {
+	public void aHeadPictureFromTheCameraIsCroppedAndUploaded() throws Exception {
 		Activity page = openMyPage("13800005002");
 		page.findViewById(R.id.btn_edit).performClick();
 		Activity settings = AppHost.next(page);
@@ -102,6 +101,10 @@ public class PicturesTest {
 		HeaderImageCropperActivity crop = (HeaderImageCropperActivity) forResult(settings);
 		assertEquals(output.getPath(), crop.getIntent().getStringExtra("filePath"));
 		assertFalse(crop.isFinishing());
+		crop.findViewById(R.id.btn_select).performClick();
+		back(settings, crop);
+		AppHost.settle();
+		assertEquals(settings.getString(R.string.upload_head_portriat_sucess), toast());
 	}
 
 	/** Signs up and in, then "Me" -> my page. */
