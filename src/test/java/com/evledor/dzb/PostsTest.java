@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -360,12 +361,28 @@ public class PostsTest {
 		AppHost.settle();
 		Intent asked = Shadows.shadowOf(publish).peekNextStartedActivityForResult().intent;
 		Activity wall = AppHost.next(publish);
+		// the title opens the album list; the camera folder's album fills the grid
+		TextView title = wall.findViewById(R.id.tv_title);
+		title.performClick();
+		ListView albums = wall.findViewById(R.id.lv_photo_album);
+		assertTrue(albums.isShown());
+		albums.layout(0, 0, 480, 800);
+		albums.performItemClick(albums.getChildAt(1), 1, 1);
+		assertEquals("Camera", title.getText().toString());
+		assertFalse(albums.isShown());
 		GridView album = wall.findViewById(R.id.gv_photo_wall);
 		album.layout(0, 0, 480, 800);
+		assertEquals(wall.getString(R.string.select_camera), ((TextView) album.getChildAt(0)).getText().toString());
 		album.getChildAt(1).performClick();
+		AppHost.settle();
+		ImageView tick = album.getChildAt(1).findViewById(R.id.iv_photo_selected_flag);
+		assertTrue(tick.isShown() && tick.getDrawable() != null);
 		wall.findViewById(R.id.btn_next).performClick();
 		Shadows.shadowOf(publish).receiveResult(asked, Shadows.shadowOf(wall).getResultCode(), Shadows.shadowOf(wall).getResultIntent());
 		AppHost.settle();
+		// the picked picture is in the grid and the loading view has gone
+		assertEquals(2, pictures.getAdapter().getCount());
+		assertFalse(publish.findViewById(R.id.loading).isShown());
 		((EditText) publish.findViewById(R.id.posts_content)).setText("the new gate is open");
 		publish.findViewById(R.id.btn_publish).performClick();
 		AppHost.settle();

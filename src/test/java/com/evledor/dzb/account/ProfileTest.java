@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -73,6 +76,7 @@ public class ProfileTest {
 	}
 
 	@Test
+	@Config(qualifiers = "h1000dp")
 	public void followFromAUsersPageAndUnfollowInMyFocusList() throws Exception {
 		String other = AccountTest.newMobile();
 		int otherUid = AccountTest.registerByApi(other, "secret1");
@@ -80,6 +84,13 @@ public class ProfileTest {
 		// Another user's page, as a post's author link opens it.
 		LinkRouter2.openPersonalHomePage(signedIn, otherUid, "");
 		Activity page = AppHost.next(signedIn);
+		// their address button (no workplace yet) shows a word, and the no-posts reminder stays off it
+		TextView address = (TextView) page.findViewById(R.id.btn_address);
+		assertEquals(page.getString(R.string.homepage_factory_title), address.getHint().toString());
+		Rect onScreen = new Rect();
+		Rect remind = new Rect();
+		assertTrue(address.getGlobalVisibleRect(onScreen) && page.findViewById(R.id.no_found_info).getGlobalVisibleRect(remind));
+		assertFalse(Rect.intersects(onScreen, remind));
 		TextView follow = (TextView) page.findViewById(R.id.btn_focus);
 		assertEquals(page.getString(R.string.system_add_user_to_focuslist), follow.getText().toString());
 		follow.performClick();
@@ -93,12 +104,17 @@ public class ProfileTest {
 		assertEquals(MyFocusUserListActivity.class, focusList.getClass());
 		String unfollow = page.getString(R.string.system_cancel_user_from_focuslist);
 		assertTrue(AppHost.visibleTexts(focusList).contains(unfollow));
-		shownText(focusList.getWindow().getDecorView(), unfollow).performClick();
+		TextView button = (TextView) shownText(focusList.getWindow().getDecorView(), unfollow);
+		int unfollowColour = backgroundColour(button);
+		assertTrue(button.getCurrentTextColor() != unfollowColour);
+		button.performClick();
 		AppHost.settle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.nagitive_btn).performClick();
 		AppHost.settle();
 		assertFalse(AppHost.visibleTexts(focusList).contains(unfollow));
-		assertTrue(AppHost.visibleTexts(focusList).contains(page.getString(R.string.system_add_user_to_focuslist)));
+		button = (TextView) shownText(focusList.getWindow().getDecorView(), page.getString(R.string.system_add_user_to_focuslist));
+		// each state its own colour, the word readable on it
+		assertTrue(backgroundColour(button) != unfollowColour && button.getCurrentTextColor() != backgroundColour(button));
 	}
 
 	@Test
@@ -217,6 +233,10 @@ public class ProfileTest {
 		assertEquals(PersonalHomePageActivity.class, page.getClass());
 		page.findViewById(R.id.btn_edit).performClick();
 		return AppHost.next(page);
+	}
+
+	private static int backgroundColour(View v) {
+		return ((GradientDrawable) v.getBackground().getCurrent()).getColor().getDefaultColor();
 	}
 
 	private static View shownText(View v, String text) {

@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The settings screens of a signed-in user: password, privacy, message reminders, feedback, about. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,6 +163,23 @@ public class SettingsTest {
 		feedback.findViewById(R.id.txt_submit).performClick();
 		AppHost.advance(200);
 		assertTrue(feedback.isFinishing());
+	}
+
+	@Test
+	@Config(qualifiers = "h2000dp")
+	public void theGeneralSettingsRowOnMeOpensAScreenOfThatTitle() throws Exception {
+		Activity signedIn = AccountTest.signIn(AccountTest.newMobile(), "secret1");
+		LinkRouter2.openMainTab(signedIn, MainTabAdapter.TabType.PRIVATE, null);
+		Activity main = AppHost.next(signedIn);
+		String row = main.getString(R.string.private_title_common_set);
+		View item = shownText(main.getWindow().getDecorView(), row);
+		while (!item.isClickable()) {
+			item = (View) item.getParent();
+		}
+		item.performClick();
+		Activity settings = AppHost.next(main);
+		assertEquals(CommonSettingActivity.class, settings.getClass());
+		assertEquals(row, ((TextView) settings.findViewById(R.id.title_txt)).getText().toString());
 	}
 
 	@Test
