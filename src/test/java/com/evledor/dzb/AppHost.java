@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evledor.backend.BackendServer;
+import com.evledor.dzb.util.TaskExecutor;
 import com.evledor.dzb.download.NetSender;
 
 import org.robolectric.Robolectric;
@@ -20,8 +21,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -118,12 +121,30 @@ public final class AppHost {
 		if (NetSender.inFlight() > 0) {
 			return NetSender.inFlight() + " requests";
 		}
+		ThreadPoolExecutor tasks = tasks();
+		if (tasks != null && tasks.getTaskCount() > tasks.getCompletedTaskCount()) {
+			return "the app's background tasks";
+		}
 		for (Looper looper : ShadowLooper.getAllLoopers()) {
 			if (looper != Looper.getMainLooper() && looper.getThread().isAlive() && !Shadows.shadowOf(looper).isIdle()) {
 				return looper.getThread().getName();
 			}
 		}
 		return null;
+	}
+
+	/** The pool of the app's TaskExecutor (picked pictures are decoded there), or null before its first use. */
+	private static ThreadPoolExecutor tasks() {
+		try {
+			Field instance = TaskExecutor.class.getDeclaredField("instance");
+			Field executor = TaskExecutor.class.getDeclaredField("executor");
+			instance.setAccessible(true);
+			executor.setAccessible(true);
+			Object app = instance.get(null);
+			return app == null ? null : (ThreadPoolExecutor) executor.get(app);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Moves the clock on by the given milliseconds (splash delays, timers) and settles. */
