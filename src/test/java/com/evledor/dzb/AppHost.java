@@ -24,6 +24,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -124,6 +125,17 @@ public final class AppHost {
 		ThreadPoolExecutor tasks = tasks();
 		if (tasks != null && tasks.getTaskCount() > tasks.getCompletedTaskCount()) {
 			return "the app's background tasks";
+		}
+		// a thread of the app's own (the photo wall's scan) running the app's code
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			Thread.State state = t.getKey().getState();
+			if (t.getKey() != Thread.currentThread() && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
+				for (StackTraceElement frame : t.getValue()) {
+					if (frame.getClassName().startsWith("com.evledor.dzb.")) {
+						return t.getKey().getName();
+					}
+				}
+			}
 		}
 		for (Looper looper : ShadowLooper.getAllLoopers()) {
 			if (looper != Looper.getMainLooper() && looper.getThread().isAlive() && !Shadows.shadowOf(looper).isIdle()) {
