@@ -105,6 +105,7 @@ public final class AppHost {
 			boolean quiet = busy() == null;
 			ShadowLooper.idleMainLooper();
 			if (quiet && busy() == null && !resumeBelowFinished()) {
+				drawTopScreen();
 				return;
 			}
 			if (System.currentTimeMillis() > end) {
@@ -192,6 +193,23 @@ public final class AppHost {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * Draws the screen on top, as a device does before the user can tap it (Robolectric draws no
+	 * window by itself, and some views lay out their content in onDraw).
+	 */
+	private static void drawTopScreen() {
+		for (int i = screens.size() - 1; i >= 0; i--) {
+			Activity a = screens.get(i);
+			if (!a.isFinishing()) {
+				View root = a.getWindow().getDecorView();
+				if (root.getWidth() > 0 && root.getHeight() > 0) {
+					root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+				}
+				return;
+			}
+		}
 	}
 
 	/** What the app is still doing in the background, or null when nothing. */
