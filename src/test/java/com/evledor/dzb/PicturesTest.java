@@ -11,26 +11,22 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evledor.app.AppConfig;
 import com.evledor.app.R;
 import com.evledor.backend.BackendServer;
-import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
-
 import com.evledor.dzb.activity.PersonalHomePageActivity;
 import com.evledor.dzb.activity.PostsDetailActivity;
 import com.evledor.dzb.activity.imageV2.ShowPictureActivity;
 import com.evledor.dzb.component.image.CacheImageView;
 import com.evledor.dzb.util.FileUtils;
-import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 import com.evledor.dzb.activity.PrivateSettingActivity;
 import com.evledor.dzb.activity.imageV2.HeaderImageCropperActivity;
 import com.evledor.dzb.adapter.MainTabAdapter;
@@ -44,8 +40,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PicturesTest {
@@ -65,15 +64,15 @@ public class PicturesTest {
 		assertEquals(PrivateSettingActivity.class, settings.getClass());
 		settings.findViewById(R.id.modify_head_portrait_layout).performClick();
 		Activity wall = forResult(settings);
-		GridView album = PostersTest.album(wall, 1);
+		GridView album = (GridView) wall.findViewById(R.id.gv_photo_wall);
+		album.layout(0, 0, 480, 800);
 		album.getChildAt(1).performClick();
 		back(settings, wall);
 		Activity crop = forResult(settings);
 		assertEquals(HeaderImageCropperActivity.class, crop.getClass());
-		AppHost.screenshot(crop, "head-crop"); // the screen is drawn before the user taps
 		crop.findViewById(R.id.btn_select).performClick();
 		back(settings, crop);
-		PostersTest.until(() -> ShadowToast.getLatestToast() != null); // the picture is uploaded
+		AppHost.settle();
 
 		assertEquals(settings.getString(R.string.upload_head_portriat_sucess), toast());
 		ImageView shown = (ImageView) settings.findViewById(R.id.iv_head_portriat).findViewById(R.id.iv_head_image);
@@ -88,15 +87,16 @@ public class PicturesTest {
 		assertTrue(onPage.getDrawable() instanceof BitmapDrawable);
 	}
 
-	/** The head picture can also come from the camera (the album's first cell): the shot goes to the round crop screen. */
+	/** The head picture can also come from the camera (the album's first cell): the shot is cropped and uploaded. */
 	@Test
-	public void aHeadPictureFromTheCameraGoesToTheCropScreen() throws Exception {
+	public void aHeadPictureFromTheCameraIsCroppedAndUploaded() throws Exception {
 		Activity page = openMyPage("13800005002");
 		page.findViewById(R.id.btn_edit).performClick();
 		Activity settings = AppHost.next(page);
 		settings.findViewById(R.id.modify_head_portrait_layout).performClick();
 		Activity wall = forResult(settings);
-		GridView album = PostersTest.album(wall, 0);
+		GridView album = (GridView) wall.findViewById(R.id.gv_photo_wall);
+		album.layout(0, 0, 480, 800);
 		album.performItemClick(album.getChildAt(0), 0, 0);
 		back(settings, wall);
 
@@ -112,6 +112,10 @@ public class PicturesTest {
 		HeaderImageCropperActivity crop = (HeaderImageCropperActivity) forResult(settings);
 		assertEquals(output.getPath(), crop.getIntent().getStringExtra("filePath"));
 		assertFalse(crop.isFinishing());
+		crop.findViewById(R.id.btn_select).performClick();
+		back(settings, crop);
+		AppHost.settle();
+		assertEquals(settings.getString(R.string.upload_head_portriat_sucess), toast());
 	}
 
 	/** A two-picture post: both show in the home list and the detail; a tap opens the full view, a swipe the other, save writes it. */
@@ -126,16 +130,15 @@ public class PicturesTest {
 		added.layout(0, 0, 480, 800);
 		added.getChildAt(0).findViewById(R.id.iv_posts_bg).performClick();
 		Activity wall = forResult(publish);
-		GridView album = PostersTest.album(wall, 2);
+		GridView album = (GridView) wall.findViewById(R.id.gv_photo_wall);
+		album.layout(0, 0, 480, 800);
 		album.getChildAt(1).performClick();
 		album.getChildAt(2).performClick();
 		wall.findViewById(R.id.btn_next).performClick();
 		back(publish, wall);
-		PostersTest.until(() -> added.getCount() == 3); // the pictures are prepared in the background
 		((EditText) publish.findViewById(R.id.posts_content)).setText("two views of the canteen");
 		publish.findViewById(R.id.btn_publish).performClick();
-		// the pictures are uploaded, then the post is sent; the screen then closes
-		PostersTest.until(publish::isFinishing);
+		AppHost.settle();
 		Activity home = AppHost.next(publish);
 
 		View row = PostersTest.itemWith(listOf(home, "two views of the canteen"), "two views of the canteen");

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -83,7 +84,6 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h2000dp")
 public class PostsTest {
 
-	private static int seq = 0;
 	private static String nick;
 
 	private final List<Activity> screens = new ArrayList<Activity>();
@@ -362,7 +362,9 @@ public class PostsTest {
 		logIn();
 		// the server pages by 20 and takes one post per 3 s from a user
 		for (int i = 0; i <= 20; i++) {
-			publishByApi("page post " + i, 0, "");
+			PostsManager.getInstance().publishPosts("page post " + i, false, 0, null, null, 0, 0);
+			AppHost.settle();
+			Thread.sleep(3000); // the server's own clock, in whole seconds
 		}
 		Activity home = logIn();
 		ListView list = listOf(home, "page post 20");
@@ -410,14 +412,31 @@ public class PostsTest {
 		AppHost.settle();
 		Intent asked = Shadows.shadowOf(publish).peekNextStartedActivityForResult().intent;
 		Activity wall = AppHost.next(publish);
-		GridView album = PostersTest.album(wall, 1);
+		// the title opens the album list; the camera folder's album fills the grid
+		TextView title = wall.findViewById(R.id.tv_title);
+		title.performClick();
+		ListView albums = wall.findViewById(R.id.lv_photo_album);
+		assertTrue(albums.isShown());
+		albums.layout(0, 0, 480, 800);
+		albums.performItemClick(albums.getChildAt(1), 1, 1);
+		assertEquals("Camera", title.getText().toString());
+		assertFalse(albums.isShown());
+		GridView album = wall.findViewById(R.id.gv_photo_wall);
+		album.layout(0, 0, 480, 800);
+		assertEquals(wall.getString(R.string.select_camera), ((TextView) album.getChildAt(0)).getText().toString());
 		album.getChildAt(1).performClick();
+		AppHost.settle();
+		ImageView tick = album.getChildAt(1).findViewById(R.id.iv_photo_selected_flag);
+		assertTrue(tick.isShown() && tick.getDrawable() != null);
 		wall.findViewById(R.id.btn_next).performClick();
 		Shadows.shadowOf(publish).receiveResult(asked, Shadows.shadowOf(wall).getResultCode(), Shadows.shadowOf(wall).getResultIntent());
-		PostersTest.until(() -> pictures.getCount() == 2); // the picture is prepared in the background
+		AppHost.settle();
+		// the picked picture is in the grid and the loading view has gone
+		assertEquals(2, pictures.getAdapter().getCount());
+		assertFalse(publish.findViewById(R.id.loading).isShown());
 		((EditText) publish.findViewById(R.id.posts_content)).setText("the new gate is open");
 		publish.findViewById(R.id.btn_publish).performClick();
-		PostersTest.until(publish::isFinishing); // the picture is uploaded, then the post is sent
+		AppHost.settle();
 		assertTrue(publish.isFinishing());
 		// another worker's home list shows the post with its picture
 		View row = find(logIn().getWindow().getDecorView(), "the new gate is open");
@@ -434,7 +453,6 @@ public class PostsTest {
 		Activity channel = publishInChannel(main, "工友圈", "shift swap board, pin me");
 		// the home loads the user's channel rights two seconds after it starts
 		AppHost.launch(new Intent(main, MainActivity.class));
-		Thread.sleep(2500);
 		AppHost.settle();
 		View row = channelRow(channel);
 		assertFalse(row.findViewById(R.id.iv_post_flag).isShown());
@@ -466,7 +484,7 @@ public class PostsTest {
 		assertEquals(TopicTruthPublishPostsActivity.class, publish.getClass());
 		((EditText) publish.findViewById(R.id.posts_content)).setText("I would drive the forklift");
 		// the server takes one post per 3 s from a user: the publish button is tapped again while it turns it down
-		PostersTest.until(() -> {
+		until(() -> {
 			publish.findViewById(R.id.btn_publish).performClick();
 			AppHost.settle();
 			return publish.isFinishing();
@@ -485,15 +503,14 @@ public class PostsTest {
 		topic.findViewById(R.id.btn_join).performClick();
 		AppHost.settle();
 		Activity wall = forResult(topic);
-		GridView album = PostersTest.album(wall, 1);
+		GridView album = wall.findViewById(R.id.gv_photo_wall);
+		album.layout(0, 0, 480, 800);
 		album.getChildAt(1).performClick();
 		back(topic, wall);
 		Activity preview = forResult(topic);
 		assertEquals(TopicAdventurePubPreviewActivity.class, preview.getClass());
 		preview.findViewById(R.id.btn_select).performClick();
 		back(topic, preview);
-		// the picture is uploaded, then posted: join is off meanwhile
-		PostersTest.until(() -> topic.findViewById(R.id.btn_join).isEnabled());
 		int topicId = ((TopicInfo) topicCell(main, "大冒险：晒出你的工位").getTag()).getTopicId();
 		OssUploader.getInstance().doUploadPicture(PostersTest.photosOnTheDevice("desk2.jpg").get(0), "pic/desk2.jpg", null);
 		for (int i = 1; i <= 3; i++) {
@@ -532,7 +549,7 @@ public class PostsTest {
 	/** Publishes through the app's posts protocol, again while the server turns it down (one post per 3 s from a user). */
 	private static void publishByApi(String text, int topicId, String picture) throws Exception {
 		final Response[] answer = new Response[1];
-		PostersTest.until(() -> {
+		until(() -> {
 			PostsProtocol.sendPost(RuntimeEnvironment.getApplication(), new DataCallback() {
 				@Override
 				public void onData(byte[] data) {
@@ -547,6 +564,14 @@ public class PostsTest {
 			return answer[0] != null && answer[0].head.ret == 0;
 		});
 		assertEquals(0, (int) answer[0].head.ret);
+	}
+
+	/** Settles until done holds, giving up after 20 s (the server takes one post per 3 s from a user). */
+	private static void until(java.util.function.BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			AppHost.settle();
+		}
 	}
 
 	/** The screen the given one started for a result. */
@@ -616,7 +641,7 @@ public class PostsTest {
 	}
 
 	/** Writes a post on the publish screen opened from home; returns the home screen the app opens after it. */
-	private static Activity publish(Activity main, String text) {
+	static Activity publish(Activity main, String text) {
 		main.findViewById(R.id.btn_new_post).performClick();
 		Activity publish = AppHost.next(main);
 		assertEquals(PublishPostsActivity.class, publish.getClass());
@@ -686,12 +711,12 @@ public class PostsTest {
 	}
 
 	/** Registers a new account through the app's API, completes it, then logs in on LoginActivity; returns the home screen. */
-	private static Activity logIn() throws Exception {
+	static Activity logIn() throws Exception {
 		AppHost.startBackend();
 		AppHost.launchApp();
 		AppHost.advance(3000);
 		Context ctx = RuntimeEnvironment.getApplication();
-		String mobile = "1380000" + String.format("%04d", ++seq + (int) (System.nanoTime() % 5000));
+		String mobile = AppHost.newMobile();
 		DataCallback none = new DataCallback() { };
 		DistrictApi.applyVerifyCode(ctx, none, mobile, VerifyReason.VR_REG);
 		AppHost.settle();
