@@ -53,6 +53,7 @@ import com.evledor.dzb.util.CipherUtils;
 import com.evledor.dzb.util.FileUtils;
 import com.squareup.wire.Wire;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,6 +72,13 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostersTest {
+
+	/** Signs out as the user does before another signs in: the board's kept list goes with the session. */
+	@After
+	public void logOut() {
+		SessionManager.getInstance().logout();
+		AppHost.settle();
+	}
 
 	/** A poster is put together on its screens (cover, category, address, time, content) and submitted. */
 	@Test
