@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.evledor.backend.BackendServer;
 import com.cloud.storage.sdk.transfer.core.RequestBase;
 import com.evledor.dzb.download.NetSender;
+import com.evledor.dzb.thumbnail.ThumbnailManager;
 import com.evledor.dzb.util.TaskExecutor;
 
 import org.robolectric.Robolectric;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ActivityReflector;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -121,6 +123,19 @@ public final class AppHost {
 		}
 	}
 
+	/**
+	 * Destroys the screens still open, as the system does when the app's process ends: the app's
+	 * event dispatcher and lists are static, and a screen leaves them in its onDestroy.
+	 */
+	public static void closeScreens() {
+		track();
+		for (Activity a : new ArrayList<Activity>(screens)) {
+			if (!a.isDestroyed()) {
+				ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(a);
+			}
+		}
+	}
+
 	/** Keeps the screens of the current application from their creation to their destruction. */
 	private static void track() {
 		if (tracked == RuntimeEnvironment.getApplication()) {
@@ -214,8 +229,8 @@ public final class AppHost {
 
 	/** What the app is still doing in the background, or null when nothing. */
 	private static String busy() {
-		if (NetSender.inFlight() + TaskExecutor.inFlight() + RequestBase.inFlight() + asyncTasks.get() > 0) {
-			return "requests, tasks, transfers";
+		if (NetSender.inFlight() + TaskExecutor.inFlight() + RequestBase.inFlight() + ThumbnailManager.pending() + asyncTasks.get() > 0) {
+			return "requests, tasks, transfers, pictures";
 		}
 		java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
 		if (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) {

@@ -65,13 +65,9 @@ import com.evledor.dzb.view.XListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import android.app.Application;
-import android.os.Bundle;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -86,31 +82,10 @@ public class PostsTest {
 
 	private static String nick;
 
-	private final List<Activity> screens = new ArrayList<Activity>();
-
-	@Before
-	public void keepScreens() {
-		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-			public void onActivityCreated(Activity a, Bundle state) {
-				screens.add(a);
-			}
-			public void onActivityStarted(Activity a) { }
-			public void onActivityResumed(Activity a) { }
-			public void onActivityPaused(Activity a) { }
-			public void onActivityStopped(Activity a) { }
-			public void onActivitySaveInstanceState(Activity a, Bundle state) { }
-			public void onActivityDestroyed(Activity a) { }
-		});
-	}
-
 	/** The app's event dispatcher and post lists are static: a test's screens leave them, as their onDestroy does, before the next test. */
 	@After
 	public void closeScreens() {
-		for (Activity a : screens) {
-			if (!a.isDestroyed()) {
-				ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(a);
-			}
-		}
+		AppHost.closeScreens();
 	}
 
 	@Test

@@ -163,6 +163,21 @@ public final class ThumbnailManager implements ListenerHub.Listener, WeakListene
         return instance;
     }
 
+    /** The pictures asked for that are still waiting or downloading, 0 before first use. */
+    public static int pending() {
+        ThumbnailManager m = instance;
+        if (m == null) {
+            return 0;
+        }
+        int n;
+        synchronized (m.waitingRequests) {
+            n = m.waitingRequests.size();
+        }
+        synchronized (m.runningRequestMap) {
+            return n + m.runningRequestMap.size();
+        }
+    }
+
     private void putRequestToLoading(String url, int type, RequestListener listener) {
         ThumbnailRequest request = new ThumbnailRequest(url, type);
         // Every request carries the manager's own listener, so a listener count of one means every

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -43,10 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The points rows of the "Me" page (the points mall, the red envelopes, the time-limited task and
@@ -64,31 +59,10 @@ public class PointsTest {
 		SessionManager.getInstance().logout();
 	}
 
-	private final List<Activity> screens = new ArrayList<Activity>();
-
-	@Before
-	public void keepScreens() {
-		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-			public void onActivityCreated(Activity a, Bundle state) {
-				screens.add(a);
-			}
-			public void onActivityStarted(Activity a) { }
-			public void onActivityResumed(Activity a) { }
-			public void onActivityPaused(Activity a) { }
-			public void onActivityStopped(Activity a) { }
-			public void onActivitySaveInstanceState(Activity a, Bundle state) { }
-			public void onActivityDestroyed(Activity a) { }
-		});
-	}
-
 	/** The app's event dispatcher is static: a test's screens leave it, as their onDestroy does, before the next test. */
 	@After
 	public void closeScreens() {
-		for (Activity a : screens) {
-			if (!a.isDestroyed()) {
-				ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(a);
-			}
-		}
+		AppHost.closeScreens();
 	}
 
 	@Test
