@@ -71,8 +71,13 @@ public class AccountTest {
 		assertEquals(SearchPoiActivity.class, AppHost.next(splash).getClass());
 
 		Activity settings = AppHost.launch(new Intent(registered, CommonSettingActivity.class));
+		// back from a screen that settings opened: the sign-out dialog shows on settings again
+		settings.findViewById(R.id.app_about_layout).performClick();
+		AppHost.next(settings).finish();
+		AppHost.settle();
 		settings.findViewById(R.id.item_logout_layout).performClick();
 		AppHost.settle();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().findViewById(R.id.nagitive_btn).performClick();
 		AppHost.settle();
 		splash = AppHost.launchApp();
