@@ -247,7 +247,7 @@ final class MessageHandlers {
 			if (img.isEmpty() && !p.imglist.isEmpty()) {
 				img = Views.str(p.imglist.get(0));
 			}
-			b.imgurl = img;
+			b.imgurl = Views.picture(img, Views.LIST_SIZE);
 			b.message = Views.str(p.message);
 		}
 		return b.build();

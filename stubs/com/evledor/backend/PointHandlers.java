@@ -83,7 +83,7 @@ final class PointHandlers {
 					}
 					b.title = p.title.isEmpty() ? "来自工友圈的分享" : p.title;
 					b.content = p.message.length() > 60 ? p.message.substring(0, 60) : p.message;
-					b.imgurl = p.imgurl;
+					b.imgurl = Views.picture(p.imgurl, Views.LIST_SIZE);
 					b.url = base() + "/share/post/" + p.id;
 					break;
 				}
