@@ -1,7 +1,9 @@
 package com.evledor.dzb.conversation;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evledor.dzb.link.LinkRouter2;
 import com.evledor.dzb.model.UserProfile;
@@ -16,8 +18,11 @@ import io.rong.imkit.RongIM;
 import io.rong.imkit.common.MessageContext;
 import io.rong.imkit.model.RCloudType;
 import io.rong.imkit.model.UIUserInfo;
+import io.rong.imkit.utils.RCDateUtils;
 import io.rong.imlib.RongIMClient;
+import io.rong.message.RichContentMessage;
 
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -75,6 +80,34 @@ public abstract class ConversationItemProvider {
 	/** Whether the time goes between two messages sent at these times. */
 	protected final boolean isTimeGap(long time, long previousTime) {
 		return Math.abs(time - previousTime) > TIME_GAP;
+	}
+
+	/** The first row always shows its time; later ones after a rich message or a long gap. */
+	protected final void showTime(TextView sentTimeTv, UIMessage message, int position, List list) {
+		long time = message.getSentTime();
+		boolean hasTime = true;
+		if (position > 0) {
+			UIMessage previous = (UIMessage) list.get(position - 1);
+			hasTime = previous.getContent() instanceof RichContentMessage || isTimeGap(time, previous.getSentTime());
+		}
+		if (hasTime) {
+			sentTimeTv.setText(RCDateUtils.getConvastionFromatDate(new Date(time)));
+			sentTimeTv.setVisibility(View.VISIBLE);
+		} else {
+			sentTimeTv.setVisibility(View.GONE);
+		}
+	}
+
+	/** The sender's name over a received row, from the message or else the chat's user info. */
+	protected final void showSenderName(TextView usernameTv, UIMessage message) {
+		UIUserInfo userInfo = message.getUserInfo();
+		if (userInfo == null || TextUtils.isEmpty(userInfo.getName())) {
+			userInfo = getUserInfo(message.getSenderUserId());
+		}
+		if (userInfo != null && !TextUtils.isEmpty(userInfo.getName())) {
+			usernameTv.setText(userInfo.getName());
+			message.setUserInfo(userInfo);
+		}
 	}
 
 	/** The chat's info on a user (name, portrait), or null when it has none. */

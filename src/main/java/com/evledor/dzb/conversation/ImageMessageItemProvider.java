@@ -1,7 +1,6 @@
 package com.evledor.dzb.conversation;
 
 import android.net.Uri;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,14 +14,10 @@ import com.sea_monster.core.resource.model.Resource;
 import io.rong.imkit.Res;
 import io.rong.imkit.common.MessageContext;
 import io.rong.imkit.model.RCloudType;
-import io.rong.imkit.model.UIUserInfo;
-import io.rong.imkit.utils.RCDateUtils;
 import io.rong.imkit.view.AsyncImageView;
 import io.rong.imlib.RongIMClient;
 import io.rong.message.ImageMessage;
-import io.rong.message.RichContentMessage;
 
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -58,19 +53,7 @@ public final class ImageMessageItemProvider extends ConversationItemProvider {
 		message.setPosition(position);
 		ImageMessage image = message.getContent() instanceof ImageMessage ? (ImageMessage) message.getContent() : null;
 
-		// The first row always shows its time; later ones after a rich message or a long gap.
-		long time = message.getSentTime();
-		boolean hasTime = true;
-		if (position > 0) {
-			UIMessage previous = (UIMessage) list.get(position - 1);
-			hasTime = previous.getContent() instanceof RichContentMessage || isTimeGap(time, previous.getSentTime());
-		}
-		if (hasTime) {
-			sentTimeTv.setText(RCDateUtils.getConvastionFromatDate(new Date(time)));
-			sentTimeTv.setVisibility(View.VISIBLE);
-		} else {
-			sentTimeTv.setVisibility(View.GONE);
-		}
+		showTime(sentTimeTv, message, position, list);
 
 		// The thumbnail where there is one, else the picture itself (remote, then local).
 		Uri uri = image == null ? null : image.getThumUri() != null ? image.getThumUri()
@@ -85,14 +68,7 @@ public final class ImageMessageItemProvider extends ConversationItemProvider {
 			rightLayout.setVisibility(View.GONE);
 			leftHeadView.setVisibility(View.VISIBLE);
 			rightHeadView.setVisibility(View.GONE);
-			UIUserInfo userInfo = message.getUserInfo();
-			if (userInfo == null || TextUtils.isEmpty(userInfo.getName())) {
-				userInfo = getUserInfo(message.getSenderUserId());
-			}
-			if (userInfo != null && !TextUtils.isEmpty(userInfo.getName())) {
-				leftUsernameTv.setText(userInfo.getName());
-				message.setUserInfo(userInfo);
-			}
+			showSenderName(leftUsernameTv, message);
 			leftHeadView.setHeadImage(avatar, GENDER.GND_UNKNOW.getValue());
 			leftHeadView.setOnClickListener(new View.OnClickListener() {
 				@Override

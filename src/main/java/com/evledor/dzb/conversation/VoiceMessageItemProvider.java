@@ -2,7 +2,6 @@ package com.evledor.dzb.conversation;
 
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -16,13 +15,9 @@ import com.evledor.dzb.protobuf.GENDER;
 import io.rong.imkit.Res;
 import io.rong.imkit.common.MessageContext;
 import io.rong.imkit.model.RCloudType;
-import io.rong.imkit.model.UIUserInfo;
-import io.rong.imkit.utils.RCDateUtils;
 import io.rong.imlib.RongIMClient;
-import io.rong.message.RichContentMessage;
 import io.rong.message.VoiceMessage;
 
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -64,19 +59,7 @@ public final class VoiceMessageItemProvider extends ConversationItemProvider {
 		message.setPosition(position);
 		VoiceMessage voice = message.getContent() instanceof VoiceMessage ? (VoiceMessage) message.getContent() : null;
 
-		// The first row always shows its time; later ones after a rich message or a long gap.
-		long time = message.getSentTime();
-		boolean hasTime = true;
-		if (position > 0) {
-			UIMessage previous = (UIMessage) list.get(position - 1);
-			hasTime = previous.getContent() instanceof RichContentMessage || isTimeGap(time, previous.getSentTime());
-		}
-		if (hasTime) {
-			sentTimeTv.setText(RCDateUtils.getConvastionFromatDate(new Date(time)));
-			sentTimeTv.setVisibility(View.VISIBLE);
-		} else {
-			sentTimeTv.setVisibility(View.GONE);
-		}
+		showTime(sentTimeTv, message, position, list);
 
 		String length = voice == null ? "" : voice.getDuration() + "\"";
 		boolean playing = voice != null && voice.getUri() != null && messageContext.getVoiceHandler() != null
@@ -94,14 +77,7 @@ public final class VoiceMessageItemProvider extends ConversationItemProvider {
 			rightHeadView.setVisibility(View.GONE);
 			failedView.setVisibility(View.GONE);
 			progressBar.setVisibility(View.GONE);
-			UIUserInfo userInfo = message.getUserInfo();
-			if (userInfo == null || TextUtils.isEmpty(userInfo.getName())) {
-				userInfo = getUserInfo(message.getSenderUserId());
-			}
-			if (userInfo != null && !TextUtils.isEmpty(userInfo.getName())) {
-				leftUsernameTv.setText(userInfo.getName());
-				message.setUserInfo(userInfo);
-			}
+			showSenderName(leftUsernameTv, message);
 			leftHeadView.setHeadImage(avatar, GENDER.GND_UNKNOW.getValue());
 			leftLength.setText(length);
 			boolean listened = message.getReceivedStatus() != null && message.getReceivedStatus().isListened();
