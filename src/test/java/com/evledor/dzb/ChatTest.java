@@ -154,16 +154,10 @@ public class ChatTest {
 
 	@Test
 	public void aReplyToMyPostIsCountedAndListedInTheMessagesTabAndItsPostMuted() throws Exception {
-		String content = "bob asks about night shifts";
-		Activity page = bobsPage(content);
-		Activity post = AppHost.launch(postIntent(page, content));
-		((EditText) post.findViewById(R.id.et_reply_input)).setText("double pay, of course");
-		post.findViewById(R.id.btn_send_reply).performClick();
-		AppHost.settle();
-		SessionManager.getInstance().logout();
-		SessionManager.getInstance().exitApp();
-		AppHost.advance(1000);
-		Activity main = logIn(bobMobile);
+		Activity main = afterAnnOnBobsPost("bob asks about night shifts", post -> {
+			((EditText) post.findViewById(R.id.et_reply_input)).setText("double pay, of course");
+			post.findViewById(R.id.btn_send_reply).performClick();
+		});
 		java.util.List<String> texts = AppHost.visibleTexts(main);
 		int row = texts.indexOf(main.getString(R.string.message_reply_posts));
 		assertTrue(texts.toString(), row > 0 && texts.get(row - 1).startsWith("ann"));
@@ -194,14 +188,7 @@ public class ChatTest {
 
 	@Test
 	public void aLikeOfMyPostIsListedInTheMessagesTab() throws Exception {
-		String content = "bob asks who works on sundays";
-		Activity post = AppHost.launch(postIntent(bobsPage(content), content));
-		post.findViewById(R.id.tv_like).performClick();
-		AppHost.settle();
-		SessionManager.getInstance().logout();
-		SessionManager.getInstance().exitApp();
-		AppHost.advance(1000);
-		Activity main = logIn(bobMobile);
+		Activity main = afterAnnOnBobsPost("bob asks who works on sundays", post -> post.findViewById(R.id.tv_like).performClick());
 		java.util.List<String> texts = AppHost.visibleTexts(main);
 		int row = texts.indexOf(main.getString(R.string.message_praise_posts));
 		assertTrue(texts.toString(), row > 0 && texts.get(row - 1).startsWith("ann"));
@@ -402,6 +389,17 @@ public class ChatTest {
 	}
 
 	/** Leaves the chat screen (it stops hearing the app's IM events when destroyed). */
+	/** Ann acts on Bob's new post (from his page, signed in as she is); then Bob signs in: his home. */
+	private static Activity afterAnnOnBobsPost(String content, java.util.function.Consumer<Activity> act) throws Exception {
+		Activity post = AppHost.launch(postIntent(bobsPage(content), content));
+		act.accept(post);
+		AppHost.settle();
+		SessionManager.getInstance().logout();
+		SessionManager.getInstance().exitApp();
+		AppHost.advance(1000);
+		return logIn(bobMobile);
+	}
+
 	@After
 	public void tearDown() {
 		closeChat();
