@@ -333,11 +333,12 @@ public class HomeMsgListActivity extends BaseRongImFragment implements
 
 				int newMsgCount = bundle2.getInt("handler_key_count", 0);
 				// New messages switch to the posts tab. The reply count is reset only if the
-				// switch took effect.
+				// switch took effect and the page is shown; a page not shown yet leaves it to
+				// onPageResume.
 				if (newMsgCount > 0) {
 					pager.setCurrentItem(0);
 					
-					if (pager.getCurrentItem() == 0) {
+					if (pager.getCurrentItem() == 0 && getUserVisibleHint()) {
 						messageManager.resetReplyCount();
 					}
 					
@@ -1344,6 +1345,12 @@ public class HomeMsgListActivity extends BaseRongImFragment implements
 			getHandler().obtainMessage(
 					HomeMsgListActivity.MSG_REFRESH_CONVERSATIONS).sendToTarget();
 		}
+	}
+
+	/** MainActivity calls this when the messages tab is shown. */
+	@Override
+	public final void refreshData() {
+		onPageResume(false);
 	}
 
 	public final void onPageResume(boolean isSnapResume) {
