@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.evledor.app.R;
 import com.evledor.dzb.component.image.CacheImageView;
+import com.evledor.dzb.view.face.FaceManager;
 
 import io.rong.imkit.RCloudContext;
 import io.rong.imkit.RongIM;
@@ -161,7 +162,7 @@ public class ConversationListAdapter extends BaseAdapter {
 		}
 		MessageContent content = conversation.getLatestMessage();
 		if (content instanceof TextMessage) {
-			return ((TextMessage) content).getContent();
+			return FaceManager.getInstance().getFaceText(context, ((TextMessage) content).getContent());
 		} else if (content instanceof ImageMessage) {
 			return context.getString(R.string.message_type_image_content);
 		} else if (content instanceof VoiceMessage) {
