@@ -58,13 +58,16 @@ public class ChatTest {
 
 	@Test
 	public void textSentFromAPostReachesItsAuthorsMessagesTabWithTheUnreadCount() throws Exception {
-		String bob = chatFromBobsPost("hello bob");
+		String bob = chatFromBobsPost("hello bob[sunflower]");
 		Activity main = logIn(bob);
 		ListView chats = (ListView) main.findViewById(R.id.list_conversation);
 		assertEquals(1, chats.getAdapter().getCount());
 		// the post card the chat opened with and the text: two unread
-		assertTrue(AppHost.visibleTexts(main).contains("hello bob"));
+		assertTrue(AppHost.visibleTexts(main).contains("hello bob[sunflower]"));
 		assertEquals("2", ((android.widget.TextView) chats.getChildAt(0).findViewById(R.id.btn_msg_count)).getText().toString());
+		// the preview draws the emoticon
+		CharSequence preview = ((android.widget.TextView) chats.getChildAt(0).findViewById(R.id.txt_detail)).getText();
+		assertEquals(1, ((android.text.Spanned) preview).getSpans(0, preview.length(), com.evledor.dzb.view.face.EmojiSpan.class).length);
 	}
 
 	@Test
@@ -158,12 +161,17 @@ public class ChatTest {
 			((EditText) post.findViewById(R.id.et_reply_input)).setText("double pay, of course");
 			post.findViewById(R.id.btn_send_reply).performClick();
 		});
+		// the count shows on the messages tab until Bob opens it
+		View messageTab = ((ViewGroup) main.findViewById(R.id.mytabs)).getChildAt(com.evledor.dzb.adapter.MainTabAdapter.TabType.MESSAGE.ordinal());
+		android.widget.TextView badge = (android.widget.TextView) messageTab.findViewById(R.id.btn_msg_count);
+		assertTrue(badge.isShown() && "1".equals(badge.getText().toString()));
+		messageTab.performClick();
+		AppHost.settle();
+		assertFalse(badge.isShown());
 		java.util.List<String> texts = AppHost.visibleTexts(main);
 		int row = texts.indexOf(main.getString(R.string.message_reply_posts));
 		assertTrue(texts.toString(), row > 0 && texts.get(row - 1).startsWith("ann"));
 		assertEquals("double pay, of course", texts.get(row + 1));
-		View messageTab = ((ViewGroup) main.findViewById(R.id.mytabs)).getChildAt(com.evledor.dzb.adapter.MainTabAdapter.TabType.MESSAGE.ordinal());
-		assertEquals("1", ((android.widget.TextView) messageTab.findViewById(R.id.btn_msg_count)).getText().toString());
 		// long press on the notice: no more notices about this post; the list, loaded again, says so
 		com.evledor.dzb.view.XListView notices = null;
 		java.util.List<AbsListView> lists = new java.util.ArrayList<AbsListView>();
