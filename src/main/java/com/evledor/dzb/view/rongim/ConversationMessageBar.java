@@ -327,6 +327,8 @@ public class ConversationMessageBar extends LinearLayout {
 
 	private void setVoiceMode(boolean voice) {
 		voiceMode = voice;
+		// the switch shows lit while the bar is in voice mode
+		changeView.setSelected(voice);
 		voiceButton.setVisibility(voice ? VISIBLE : GONE);
 		editLayout.setVisibility(voice ? GONE : VISIBLE);
 		if (voice) {
