@@ -1,6 +1,6 @@
 // Stand-in for the FancyCoverFlow library's FancyCoverFlow: a Gallery whose items shrink, fade and
 // turn away the further they are from its centre (scale, alpha and rotation reach their "unselected"
-// values at one item width from the centre).
+// values at the library's automatic action distance: half the flow's width plus half the item's).
 package at.technikum.mti.fancycoverflow;
 
 import android.content.Context;
@@ -15,7 +15,7 @@ import android.widget.Gallery;
 public class FancyCoverFlow extends Gallery {
 
 	private final Camera camera = new Camera();
-	/** Alpha, scale and rotation (degrees) of an item one item width or more from the centre. */
+	/** Alpha, scale and rotation (degrees) of an item an action distance or more from the centre. */
 	private static final float UNSELECTED_ALPHA = 1.0f;
 	private static final float UNSELECTED_SCALE = 0.75f;
 	private static final int MAX_ROTATION = 75;
@@ -64,8 +64,9 @@ public class FancyCoverFlow extends Gallery {
 		}
 		float coverFlowCenter = (getWidth() - getPaddingLeft() - getPaddingRight()) / 2f + getPaddingLeft();
 		float childCenter = child.getLeft() + width / 2f;
-		// -1 .. 1: how far the child is from the centre, in item widths
-		float offset = Math.max(-1f, Math.min(1f, (childCenter - coverFlowCenter) / width));
+		// -1 .. 1: how far the child is from the centre, in action distances
+		float actionDistance = (getWidth() + width) / 2f;
+		float offset = Math.max(-1f, Math.min(1f, (childCenter - coverFlowCenter) / actionDistance));
 		float distance = Math.abs(offset);
 
 		t.clear();

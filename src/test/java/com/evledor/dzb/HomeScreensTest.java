@@ -1,10 +1,12 @@
 package com.evledor.dzb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -55,8 +57,9 @@ public class HomeScreensTest {
 	@Test
 	public void firstLaunchShowsTheGuestHomeWithPostsFromTheBackend() throws Exception {
 		AppHost.startBackend();
-		register("13800000001");
+		signUp("13800000001", "Worker One");
 		int pid = publish("guest sees this post");
+		signUp("13800000007", "Worker Seven");
 		// the guest's list holds the hot posts: three replies make this one hot
 		for (int i = 0; i < 3; i++) {
 			PostsProtocol.sendReply(RuntimeEnvironment.getApplication(), null, "reply " + i, pid, PostType.PT_POST, pid);
@@ -70,6 +73,22 @@ public class HomeScreensTest {
 		assertEquals(MainGuestActivity.class, home.getClass());
 		AppHost.advance(1000);
 		assertTrue(AppHost.visibleTexts(home).contains("guest sees this post"));
+		// the follow page's popular users: each name in a space of its own
+		tap(home.getWindow().getDecorView(), "关注");
+		AppHost.advance(1000);
+		ViewGroup covers = (ViewGroup) home.findViewById(R.id.fancyCoverFlow);
+		List<Rect> names = new ArrayList<Rect>();
+		for (int i = 0; i < covers.getChildCount(); i++) {
+			Rect name = new Rect();
+			if (!((ViewGroup) covers.getChildAt(i)).getChildAt(1).getGlobalVisibleRect(name)) {
+				continue;
+			}
+			for (Rect other : names) {
+				assertFalse(name + " " + other, Rect.intersects(name, other));
+			}
+			names.add(name);
+		}
+		assertTrue(names.size() >= 2);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.evledor.dzb.guest;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,16 +51,22 @@ final class UserCoverAdapter extends FancyCoverFlowAdapter {
 			LinearLayout cover = new LinearLayout(context);
 			cover.setOrientation(LinearLayout.VERTICAL);
 			cover.setGravity(Gravity.CENTER_HORIZONTAL);
+			float density = context.getResources().getDisplayMetrics().density;
+			// the page's covers overlap by 72 px (its spacing): each cover keeps 44 dp free on
+			// either side of its head and name, so that neighbours never meet
+			int side = (int) (44 * density + 0.5f);
+			cover.setPadding(side, 0, side, 0);
 			holder = new CoverHolder();
 			holder.head = new HeadView(context);
-			// covers are 80 dp heads
-			int size = (int) (80 * context.getResources().getDisplayMetrics().density + 0.5f);
+			// covers are 80 dp heads over a name of at most 96 dp
+			int size = (int) (80 * density + 0.5f);
 			cover.addView(holder.head, new LinearLayout.LayoutParams(size, size));
 			holder.nick = new TextView(context);
 			holder.nick.setSingleLine(true);
+			holder.nick.setEllipsize(TextUtils.TruncateAt.END);
 			holder.nick.setGravity(Gravity.CENTER);
 			holder.nick.setTextColor(context.getResources().getColor(R.color.txt_default));
-			cover.addView(holder.nick, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+			cover.addView(holder.nick, new LinearLayout.LayoutParams((int) (96 * density + 0.5f),
 					LinearLayout.LayoutParams.WRAP_CONTENT));
 			cover.setTag(holder);
 			convertView = cover;
