@@ -1042,20 +1042,13 @@ final class PostHandlers {
 			int from = Math.max(0, Views.val(req.page) - 1) * Views.PAGE;
 			List<Store.Post> listed = type == 1 ? mine : all;
 			List<Store.Post> part = Views.page(listed, from);
-			boolean replied = false;
-			for (Store.Reply r : st.replies.values()) {
-				Store.Post p = st.posts.get(r.postId);
-				if (r.uid == c.uid() && p != null && inTopic(st, p, kind, tid, t)) {
-					replied = true;
-					break;
-				}
-			}
 			PostsGetTopicHotListResp.Builder b = new PostsGetTopicHotListResp.Builder();
 			b.posts = type == 1 ? new ArrayList<PostDetail>() : details(st, part, c.uid());
 			b.islast = from + part.size() >= listed.size() ? 1 : 0;
 			b.myposts = type == 1 ? details(st, part, c.uid())
 					: from == 0 ? details(st, mine.subList(0, Math.min(MY_POSTS_SHOWN, mine.size())), c.uid()) : new ArrayList<PostDetail>();
-			b.hasreply = replied ? 1 : 0;
+			// hasreply as the app reads it: I have a post in this topic
+			b.hasreply = mine.isEmpty() ? 0 : 1;
 			b.mypostcount = mine.size();
 			return b.build();
 		});

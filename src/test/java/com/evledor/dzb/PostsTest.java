@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -464,6 +465,8 @@ public class PostsTest {
 			AppHost.settle();
 			return publish.isFinishing();
 		});
+		// I have posted here: the page drops its join footer
+		assertEquals(View.GONE, joinFooter(topic).getVisibility());
 		Activity mine = tapText(topic, topic.getString(R.string.topic_truth_my_posts_load_more));
 		assertEquals(TopicTruthMyPostsListActivity.class, mine.getClass());
 		List<String> shown = AppHost.visibleTexts(mine);
@@ -492,6 +495,9 @@ public class PostsTest {
 			publishByApi("", topicId, "pic/desk2.jpg");
 		}
 		Activity again = openFromDiscover(main, "大冒险：晒出你的工位");
+		// I have posted here: no join footer takes a post for its picture; my 3 newest above, all 4 below
+		assertEquals(View.GONE, joinFooter(again).getVisibility());
+		assertEquals(3 + 4, posts((ListView) again.findViewById(R.id.content_list)).size());
 		Activity mine = tapText(again, again.getString(R.string.topic_adventure_my_posts_load_more));
 		assertEquals(TopicAdventureMyPostsListActivity.class, mine.getClass());
 		ListView list = mine.findViewById(R.id.content_list);
@@ -506,6 +512,13 @@ public class PostsTest {
 		Activity list = AppHost.next(home);
 		assertEquals(HotFactoryListActivity.class, list.getClass());
 		assertTrue(AppHost.visibleTexts(list).toString(), AppHost.visibleTexts(list).contains("Gate Factory"));
+	}
+
+	/** A topic list's first footer: the join footer, shown to one who has not posted in the topic. */
+	private static View joinFooter(Activity topic) {
+		ListView list = topic.findViewById(R.id.content_list);
+		HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
+		return rows.getView(rows.getCount() - rows.getFootersCount(), null, list);
 	}
 
 	/** Taps a topic's picture on Discover; returns the topic's screen. */
