@@ -327,8 +327,11 @@ final class UserHandlers {
 		s.on(CmdType.CMD_USERSETINFO, true, INVALID, c -> {
 			UserSetUserInfoReq req = c.body(UserSetUserInfoReq.class);
 			Store.User u = c.user;
-			// everything is checked before anything changes
+			// everything is checked before anything changes; a nick left out keeps the account's, but
+			// an account without one gets no profile (name, gender, face) with an empty nick: refused
+			// as EM_USER_NICK_INVALID (the hometown and the sign alone need none)
 			String nick = req.nick != null && !req.nick.trim().isEmpty() && !req.nick.trim().equals(u.nick)
+					|| u.nick.isEmpty() && req.home == null && req.usersign == null
 					? checkNick(st, req.nick, u) : u.nick;
 			if (req.usersign != null && hasSensWord(st, req.usersign)) {
 				throw fail(ErrMsgUser.EM_USER_SETINFO_ERR, "签名含有敏感词");

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evledor.app.R;
@@ -25,6 +26,7 @@ import com.evledor.dzb.activity.LoginActivity;
 import com.evledor.dzb.activity.LoginBrowseActivity;
 import com.evledor.dzb.activity.LoginUserGenderActivity;
 import com.evledor.dzb.activity.LoginUserInfoActivity;
+import com.evledor.dzb.activity.MainActivity;
 import com.evledor.dzb.activity.MobileRegistActivity;
 import com.evledor.dzb.activity.MobileRegistVerifyActivity;
 import com.evledor.dzb.activity.SearchPoiActivity;
@@ -112,11 +114,18 @@ public class AccountTest {
 	@Test
 	public void signInWithWeChatThenAgainWithTheSameAccount() throws Exception {
 		System.setProperty("dzb.wechat.account", String.valueOf(RANDOM.nextInt(100000)));
-		assertEquals(LocationPromptActivity.class, weChatSignIn().getClass());
+		// WeChat gives no nickname: the server refuses the profile without one and the app asks for it
+		Activity prompt = nameAndGender(weChatSignIn(), "WangWei");
+		assertEquals(LocationPromptActivity.class, prompt.getClass());
+		prompt.findViewById(R.id.btn_next).performClick();
+		Activity poi = AppHost.next(prompt);
+		pickFirstPlace(poi);
+		Activity home = AppHost.next(poi);
+		assertEquals("WangWei", ((TextView) home.findViewById(R.id.item_nick)).getText().toString());
 		long uid = SessionManager.getCurrentUserId();
 		assertTrue(uid > 0);
 		logOut();
-		assertEquals(LocationPromptActivity.class, weChatSignIn().getClass());
+		assertEquals(MainActivity.class, weChatSignIn().getClass());
 		assertEquals(uid, SessionManager.getCurrentUserId());
 	}
 
@@ -303,9 +312,13 @@ public class AccountTest {
 		type(verify, R.id.txt_verify_code, BackendServer.lastVerifyCode(mobile));
 		verify.findViewById(R.id.btn_signup).performClick();
 		AppHost.settle();
-		Activity info = AppHost.next(verify);
+		return nameAndGender(AppHost.next(verify), "nick" + mobile.substring(7));
+	}
+
+	/** The nickname screen, then the gender screen: gives the screen after them. */
+	static Activity nameAndGender(Activity info, String nick) {
 		assertEquals(LoginUserInfoActivity.class, info.getClass());
-		type(info, R.id.txt_nickname, "nick" + mobile.substring(7));
+		type(info, R.id.txt_nickname, nick);
 		AppHost.settle();
 		info.findViewById(R.id.btn_next).performClick();
 		Activity gender = AppHost.next(info);
@@ -315,6 +328,16 @@ public class AccountTest {
 		gender.findViewById(R.id.btn_next).performClick();
 		AppHost.settle();
 		return AppHost.next(gender);
+	}
+
+	/** On the place search: taps the first place listed and confirms it as the workplace. */
+	static void pickFirstPlace(Activity poi) {
+		ListView places = (ListView) poi.findViewById(R.id.list_search_result);
+		places.layout(0, 0, 480, 800);
+		places.performItemClick(places.getChildAt(0), 0, 0);
+		AppHost.settle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.nagitive_btn).performClick();
+		AppHost.settle();
 	}
 
 	/** Guest home -> register screen -> "Get code": the verify screen the app opens. */

@@ -238,12 +238,7 @@ public class ProfileTest {
 		AppHost.advance(600);
 		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		AppHost.settle();
-		ListView results = (ListView) poi.findViewById(R.id.list_search_result);
-		results.layout(0, 0, 480, 800);
-		results.performItemClick(results.getChildAt(0), 0, 0);
-		AppHost.settle();
-		ShadowDialog.getLatestDialog().findViewById(R.id.nagitive_btn).performClick();
-		AppHost.settle();
+		AccountTest.pickFirstPlace(poi);
 		assertTrue(poi.isFinishing());
 	}
 
