@@ -381,6 +381,8 @@ public class PostsTest {
 		Activity main = logIn();
 		main.findViewById(R.id.btn_new_post).performClick();
 		Activity publish = AppHost.next(main);
+		// no loading veil over the editor before a picture is picked
+		assertFalse(publish.findViewById(R.id.loading).isShown());
 		GridView pictures = publish.findViewById(R.id.gv_added_picture);
 		pictures.layout(0, 0, 480, 800);
 		pictures.getChildAt(0).findViewById(R.id.iv_posts_bg).performClick();

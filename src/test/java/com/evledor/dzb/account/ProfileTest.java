@@ -259,6 +259,7 @@ public class ProfileTest {
 		main.findViewById(R.id.private_layout).performClick();
 		Activity page = AppHost.next(main);
 		assertEquals(PersonalHomePageActivity.class, page.getClass());
+		assertFalse(page.findViewById(R.id.loading).isShown());
 		page.findViewById(R.id.btn_edit).performClick();
 		return AppHost.next(page);
 	}
