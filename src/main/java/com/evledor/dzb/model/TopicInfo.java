@@ -357,8 +357,9 @@ public class TopicInfo extends PostInfo{
         return topicType;
     }
 
+    /** Whether a topic (0) or a channel (1), as the topic source tells. */
     public final int getTopicKind() {
-        return topicType;
+        return topicSource;
     }
 
     /** The kind of card the topic shows as in a list (PostInfo's posts type). */
