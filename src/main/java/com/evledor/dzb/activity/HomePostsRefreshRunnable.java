@@ -19,7 +19,9 @@ final class HomePostsRefreshRunnable implements Runnable {
     public final void run() {
         if (activity.homePostsManager != null) {
             if (activity.homePostsManager.getLocalOperationsList(false).isEmpty()) {
-                activity.homePostsManager.refreshLocalPostsList(0L, true);
+                // asked of the server: the cache was read at the start, and reading it again
+                // answers nothing while the list is empty, so no reply would hide the veil
+                activity.homePostsManager.refreshLocalPostsList(0L, false);
                 activity.showLoadingAll();
             }
 

@@ -121,6 +121,9 @@ public class AccountTest {
 		Activity poi = AppHost.next(prompt);
 		pickFirstPlace(poi);
 		Activity home = AppHost.next(poi);
+		// his new factory has no posts: the home's loading veil goes once the server has answered
+		AppHost.advance(1000);
+		assertEquals(View.GONE, home.findViewById(R.id.loading_all).getVisibility());
 		assertEquals("WangWei", ((TextView) home.findViewById(R.id.item_nick)).getText().toString());
 		long uid = SessionManager.getCurrentUserId();
 		assertTrue(uid > 0);
