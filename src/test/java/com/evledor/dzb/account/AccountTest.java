@@ -228,6 +228,7 @@ public class AccountTest {
 		System.setProperty("dzb.qq.account", String.valueOf(RANDOM.nextInt(100000)));
 		Activity browse = openFromGuestHome(R.id.tv_login);
 		assertEquals(LoginBrowseActivity.class, browse.getClass());
+		assertEquals(View.GONE, browse.findViewById(R.id.loading).getVisibility());
 		browse.findViewById(R.id.iv_qq_login).performClick();
 		AppHost.settle();
 		// A first QQ sign-in sends the QQ profile 2 s later on the main handler.
