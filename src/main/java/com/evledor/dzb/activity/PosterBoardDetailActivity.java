@@ -500,7 +500,8 @@ public class PosterBoardDetailActivity extends BaseActivity implements UIEventHa
 			} else {
 				replyListView.setVisibility(View.GONE);
 				bottomLayout.setVisibility(View.GONE);
-				menuButton.setVisibility(View.INVISIBLE);
+				// the menu button hides with its word (its parent holds both)
+				((View) menuButton.getParent()).setVisibility(View.INVISIBLE);
 
 				contentScrollView.setVisibility(View.GONE);
 				noFoundInfoView.setVisibility(View.VISIBLE);

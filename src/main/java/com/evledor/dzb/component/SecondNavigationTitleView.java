@@ -142,15 +142,15 @@ public class SecondNavigationTitleView extends LinearLayout {
 
 	public final void setBackHidden(boolean hidden) {
 		// Unlike the setters above, this method requires main_icon and backImg to exist. mainIcon
-		// is hidden in both branches.
+		// is hidden in both branches. backImg's parent holds it with its word, and they hide together.
 		if (hidden) {
 			this.mainIcon.setVisibility(GONE);
-			this.backButton.setVisibility(GONE);
+			((View) this.backButton.getParent()).setVisibility(GONE);
 			this.backButton.setOnClickListener(null);
 
 		} else {
 			this.mainIcon.setVisibility(GONE);
-			this.backButton.setVisibility(VISIBLE);
+			((View) this.backButton.getParent()).setVisibility(VISIBLE);
 			// Restores the default back listener, replacing any set through
 			// setLeftButtonClickListener.
 			this.backButton.setOnClickListener(this.backClickListener);
