@@ -319,7 +319,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 			}
 
 			if (isGuest) { // 未登录状态
-				menuButton.setVisibility(View.INVISIBLE);
+				((View) menuButton.getParent()).setVisibility(View.INVISIBLE);
 				bottomLayout.setVisibility(View.GONE);
 				loginView.setVisibility(View.VISIBLE);
 				loginView.setOnClickListener(new LoginBrowseClickListener(this));
@@ -536,7 +536,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 			}
 
 			if (isGuest) { // 未登录状态
-				menuButton.setVisibility(View.INVISIBLE);
+				((View) menuButton.getParent()).setVisibility(View.INVISIBLE);
 				bottomLayout.setVisibility(View.GONE);
 				loginView.setVisibility(View.VISIBLE);
 				loginView.setOnClickListener(new LoginBrowseClickListener(this));
@@ -1132,7 +1132,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 					|| currentPosts.getUid() <= 0) {
 				postsListView.setVisibility(View.GONE);
 				bottomLayout.setVisibility(View.GONE);
-				menuButton.setVisibility(View.INVISIBLE);
+				((View) menuButton.getParent()).setVisibility(View.INVISIBLE);
 				noFoundInfoView.setVisibility(View.VISIBLE);
 				
 				if (msg.arg2 == 0) {
