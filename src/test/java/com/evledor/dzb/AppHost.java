@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -143,6 +144,7 @@ public final class AppHost {
 		}
 		tracked = RuntimeEnvironment.getApplication();
 		screens.clear();
+		readyFileDecoding();
 		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
 			@Override
 			public void execute(final Runnable task) {
@@ -183,6 +185,28 @@ public final class AppHost {
 			public void onActivitySaveInstanceState(Activity a, Bundle out) {
 			}
 		});
+	}
+
+	/**
+	 * Decodes a small picture file on the main thread. Under native graphics, Robolectric's native
+	 * runtime readies its file decoding on the first BitmapFactory.decodeFile of the JVM, and
+	 * crashes or hangs when several threads make that first call at once (the photo wall decodes
+	 * its cells on three threads).
+	 */
+	private static void readyFileDecoding() {
+		try {
+			File file = new File(tracked.getCacheDir(), "host-decode.png");
+			FileOutputStream out = new FileOutputStream(file);
+			try {
+				Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			} finally {
+				out.close();
+			}
+			BitmapFactory.decodeFile(file.getPath());
+			file.delete();
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**

@@ -73,6 +73,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -470,7 +471,9 @@ public class PostsTest {
 		assertTrue(shown.toString(), shown.contains("I would drive the forklift") && shown.contains("truth 1"));
 	}
 
+	/** Under the start's graphics (native), as a device decodes the picked file. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void dareTopicTakesMyPicturesAndListsThemInMyPosts() throws Exception {
 		PostersTest.photosOnTheDevice("desk.jpg");
 		Activity main = logIn();
@@ -484,6 +487,7 @@ public class PostsTest {
 		back(topic, wall);
 		Activity preview = forResult(topic);
 		assertEquals(TopicAdventurePubPreviewActivity.class, preview.getClass());
+		assertTrue(((ImageView) preview.findViewById(R.id.crop_image)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
 		preview.findViewById(R.id.btn_select).performClick();
 		back(topic, preview);
 		int topicId = ((TopicInfo) topicCell(main, "大冒险：晒出你的工位").getTag()).getTopicId();
