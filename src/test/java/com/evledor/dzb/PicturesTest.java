@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -25,6 +26,7 @@ import com.evledor.backend.BackendServer;
 import com.evledor.dzb.activity.PersonalHomePageActivity;
 import com.evledor.dzb.activity.PostsDetailActivity;
 import com.evledor.dzb.activity.imageV2.ShowPictureActivity;
+import com.evledor.dzb.component.PicItemView;
 import com.evledor.dzb.component.image.CacheImageView;
 import com.evledor.dzb.util.FileUtils;
 import com.evledor.dzb.activity.PrivateSettingActivity;
@@ -37,6 +39,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,8 +90,9 @@ public class PicturesTest {
 		assertTrue(onPage.getDrawable() instanceof BitmapDrawable);
 	}
 
-	/** The head picture can also come from the camera (the album's first cell): the shot is cropped and uploaded. */
+	/** The head picture can also come from the camera (the album's first cell): the shot is cropped and uploaded in its own colour. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aHeadPictureFromTheCameraIsCroppedAndUploaded() throws Exception {
 		Activity page = openMyPage("13800005002");
 		page.findViewById(R.id.btn_edit).performClick();
@@ -105,17 +109,55 @@ public class PicturesTest {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		FileOutputStream shot = new FileOutputStream(output.getPath());
-		Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, shot);
+		Bitmap yellow = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		yellow.eraseColor(Color.YELLOW);
+		yellow.compress(Bitmap.CompressFormat.JPEG, 90, shot);
 		shot.close();
 		shadowOf(settings).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		AppHost.settle();
 		HeaderImageCropperActivity crop = (HeaderImageCropperActivity) forResult(settings);
 		assertEquals(output.getPath(), crop.getIntent().getStringExtra("filePath"));
 		assertFalse(crop.isFinishing());
+		onScreen(crop, R.id.btn_cancel, R.id.btn_rotate, R.id.btn_select);
 		crop.findViewById(R.id.btn_select).performClick();
 		back(settings, crop);
 		AppHost.settle();
 		assertEquals(settings.getString(R.string.upload_head_portriat_sucess), toast());
+		String head = AppConfig.getCachedConfig().getHeadImageUrl();
+		assertColour(Color.YELLOW, BitmapFactory.decodeStream(new URL(head).openStream()));
+	}
+
+	/** The full-size view shows the picture of this address over most of its window, and Save on screen. */
+	static void fillsTheView(Activity full, String url) {
+		View root = full.getWindow().getDecorView();
+		PicItemView page = null;
+		for (View v : PostersTest.views(full.findViewById(R.id.myViewPager))) {
+			if (v instanceof PicItemView && url.equals(((PicItemView) v).getUrl())) {
+				page = (PicItemView) v;
+			}
+		}
+		View img = page.findViewById(R.id.img);
+		assertTrue(page.isLoaded() && img.getHeight() > root.getHeight() / 2 && img.getWidth() > root.getWidth() / 2);
+		onScreen(full, R.id.btn_save);
+	}
+
+	/** Each view is shown and lies inside the screen's window. */
+	static void onScreen(Activity screen, int... ids) {
+		View root = screen.getWindow().getDecorView();
+		for (int id : ids) {
+			View v = screen.findViewById(id);
+			int[] at = new int[2];
+			v.getLocationInWindow(at);
+			assertTrue(screen.getResources().getResourceEntryName(id) + " at " + at[1] + "+" + v.getHeight() + " of " + root.getHeight(),
+					v.isShown() && v.getHeight() > 0 && at[1] >= 0 && at[1] + v.getHeight() <= root.getHeight());
+		}
+	}
+
+	/** The picture's middle shows the colour (JPEG's small shifts allowed). */
+	static void assertColour(int colour, Bitmap picture) {
+		int seen = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+		assertTrue(Integer.toHexString(seen), Math.abs(Color.red(seen) - Color.red(colour)) < 16
+				&& Math.abs(Color.green(seen) - Color.green(colour)) < 16 && Math.abs(Color.blue(seen) - Color.blue(colour)) < 16);
 	}
 
 	/** A two-picture post: both show in the home list and the detail; a tap opens the full view, a swipe the other, save writes it. */
@@ -151,6 +193,7 @@ public class PicturesTest {
 		((ViewPager) full.findViewById(R.id.myViewPager)).setCurrentItem(1);
 		AppHost.settle();
 		assertEquals(1, full.getCurrentPos());
+		fillsTheView(full, urls.get(1));
 		full.findViewById(R.id.btn_save).performClick();
 		assertEquals(full.getString(R.string.show_image_save_success), toast());
 		File[] saved = new File(FileUtils.getRootDir(), "dazuiba_download").listFiles();
@@ -207,7 +250,7 @@ public class PicturesTest {
 		return page;
 	}
 
-	private static String toast() {
+	static String toast() {
 		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_text_info)).getText().toString();
 	}
 

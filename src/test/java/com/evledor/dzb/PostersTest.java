@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -82,6 +84,7 @@ public class PostersTest {
 
 	/** A poster is put together on its screens (cover, category, address, time, content) and submitted. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void postAPosterThroughItsScreens() throws Exception {
 		photosOnTheDevice("cover.jpg");
 		String mobile = "13800003004";
@@ -144,6 +147,7 @@ public class PostersTest {
 		album.getChildAt(1).performClick();
 		returnTo(form, wall);
 		Activity crop = AppHost.launch(shadowOf(poster).peekNextStartedActivityForResult().intent);
+		PicturesTest.onScreen(crop, R.id.btn_cancel, R.id.btn_rotate, R.id.btn_fill, R.id.btn_select);
 		crop.findViewById(R.id.btn_select).performClick();
 		AppHost.settle();
 		returnTo(form, crop);
@@ -156,6 +160,8 @@ public class PostersTest {
 		PosterDataManager.getInstance().refreshPosterList(false, false);
 		AppHost.settle();
 		assertEquals("Summer job fair", PosterDataManager.getInstance().getPosterList().get(0).getTitle());
+		String cover = PosterDataManager.getInstance().getPosterList().get(0).getImgUrl();
+		PicturesTest.assertColour(Color.RED, BitmapFactory.decodeStream(new java.net.URL(cover).openStream()));
 	}
 
 	/** Taps the view that starts a screen for a result and launches that screen. */
@@ -406,7 +412,9 @@ public class PostersTest {
 		for (String name : names) {
 			File f = new File(dir, name);
 			FileOutputStream out = new FileOutputStream(f);
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+			photo.eraseColor(Color.RED);
+			photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.close();
 			Gallery.PATHS.add(f.getPath());
 		}

@@ -230,8 +230,7 @@ public class DragImageView extends View {
                 canvas.drawBitmap(bitmap, null, cropRect, null);
                 canvas.save();
                 clipPath.addCircle(maskRect.left + maskRect.width() / 2, maskRect.top + maskRect.height() / 2, maskRect.width() / 2, Path.Direction.CW);
-                // DIFFERENCE darkens everything outside the circle with maskColor. The INTERSECT
-                // pass below tints the inside with translucentColor.
+                // DIFFERENCE darkens everything outside the circle with maskColor.
                 canvas.clipPath(clipPath, Region.Op.DIFFERENCE);
                 canvas.drawColor(maskColor);
                 canvas.restore();
@@ -504,7 +503,6 @@ public class DragImageView extends View {
             Canvas canvas = new Canvas(result);
             Rect maskImageRect = new Rect(0, 0, width, height);
             canvas.drawBitmap(this.bitmap, imageRect, maskImageRect, null);
-            // The result gets the same translucent tint the frame interior shows on screen.
             canvas.drawColor(translucentColor);
         } else {
             // Circle mode returns the shown bitmap itself, uncropped.
