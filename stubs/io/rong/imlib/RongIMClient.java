@@ -1,14 +1,24 @@
 // Stand-in for the IM cloud SDK's RongIMClient: the client of the IM cloud. The cloud itself is
 // replaced by the in-memory RongCloud of this package; the client connects to it with a token of
 // the form "<imUserId>:<hex>" that the backend replacement issues, and sends, stores and lists the
-// connected user's messages and conversations there. Callbacks arrive on the main looper.
+// connected user's messages and conversations there. Callbacks arrive on the main looper. A picture
+// sent goes first into the picture store (the storage stand-in, com.cloud.storage), as the cloud's
+// client uploads it to the cloud's file server.
 package io.rong.imlib;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.cloud.storage.sdk.transfer.core.Session;
+import com.cloud.storage.sdk.transfer.util.HttpUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 public class RongIMClient {
 
@@ -931,6 +941,9 @@ public class RongIMClient {
      */
     public Message sendMessage(ConversationType type, String targetId, io.rong.imlib.model.MessageContent content,
             final SendMessageCallback callback) {
+        if (content instanceof io.rong.message.ImageMessage) {
+            upload((io.rong.message.ImageMessage) content);
+        }
         final RongCloud.Sent sent = RongCloud.send(userId, type, targetId, content);
         final Message message = sent.message;
         runOnMain(new Runnable() {
@@ -947,6 +960,30 @@ public class RongIMClient {
             }
         });
         return message;
+    }
+
+    /**
+     * Puts the picture file of an image message that has no remote uri yet into the picture store
+     * under "im/<random><extension>" and gives the message that object's URL as its remote uri:
+     * the receiver loads it from there. A picture that can't be read keeps no remote uri.
+     */
+    private static void upload(io.rong.message.ImageMessage image) {
+        Uri local = image.getLocalUri();
+        if (image.getRemoteUri() != null || local == null || local.getPath() == null
+                || !(local.getScheme() == null || "file".equals(local.getScheme()))) {
+            return;
+        }
+        File source = new File(local.getPath());
+        String name = source.getName();
+        String key = "im/" + UUID.randomUUID().toString().replace("-", "")
+                + (name.lastIndexOf('.') > 0 ? name.substring(name.lastIndexOf('.')) : "");
+        File stored = new File(Session.defaultRoot(), key);
+        try {
+            HttpUtils.writeToFile(new FileInputStream(source), stored.getPath());
+            image.setRemoteUri(Uri.parse(new Session().getObjectUrl(key)));
+        } catch (IOException e) {
+            stored.delete();
+        }
     }
 
     /** Stores a message in the connected user's conversation without sending it to anyone. */

@@ -1,5 +1,6 @@
 // Stand-in for the IM cloud SDK's ImageMessage: an image message content ("RC:ImgMsg") with a
-// thumbnail, a local and a remote uri.
+// thumbnail, a local and a remote uri. It travels with its remote uri only (the address the
+// client's upload gave it); the sender's files stay on the sender's side.
 package io.rong.message;
 
 import android.net.Uri;
@@ -21,8 +22,6 @@ public class ImageMessage extends JsonContent {
 
     public ImageMessage(byte[] data) {
         JSONObject json = decode(data);
-        thumUri = uri(json, "thumUri");
-        localUri = uri(json, "localUri");
         remoteUri = uri(json, "imageUri");
     }
 
@@ -66,11 +65,7 @@ public class ImageMessage extends JsonContent {
 
     @Override
     void putFields(JSONObject json) {
-        put(json, "thumUri", thumUri);
-        put(json, "localUri", localUri);
-        // This cloud keeps files where they are: the remote uri is the uploaded one, or the local
-        // file the sender picked.
-        put(json, "imageUri", remoteUri != null ? remoteUri : localUri);
+        put(json, "imageUri", remoteUri);
     }
 
     @Override

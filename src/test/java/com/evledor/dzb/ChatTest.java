@@ -256,8 +256,15 @@ public class ChatTest {
 		View picture = messages.getChildAt(messages.getChildCount() - 1).findViewById(R.id.conversation_left_bubble);
 		assertTrue(picture.isShown() && ((android.widget.ImageView) picture).getDrawable() != null);
 		picture.performClick();
-		assertEquals(com.evledor.dzb.activity.imageV2.ShowPictureActivity.class.getName(),
-				Shadows.shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+		Intent opened = Shadows.shadowOf(chat).getNextStartedActivity();
+		assertEquals(com.evledor.dzb.activity.imageV2.ShowPictureActivity.class.getName(), opened.getComponent().getClassName());
+		// full size from the picture store the IM cloud put it in, and Save keeps it
+		String url = opened.getStringArrayListExtra("picUrls").get(0);
+		assertTrue(url, url.startsWith(BackendServer.storageUrl("")));
+		Activity full = AppHost.launch(opened);
+		PicturesTest.fillsTheView(full, url);
+		full.findViewById(R.id.btn_save).performClick();
+		assertEquals(full.getString(R.string.show_image_save_success), PicturesTest.toast());
 	}
 
 	@Test
