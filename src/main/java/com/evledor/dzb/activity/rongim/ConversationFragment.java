@@ -1194,13 +1194,14 @@ public class ConversationFragment  extends BaseConversationFragment implements V
 										information);
 					}
 				} else {
-					// Not being in the discussion hides the settings icon.
+					// Not being in the discussion hides the settings icon (with its word: its parent
+					// holds both).
 					if (io.rong.imlib.RongIMClient.SendMessageCallback.ErrorCode.NOT_IN_DISCUSSION
 							.getValue() == code) {
 						if (this.conversationSettingsImage != null
-								&& this.conversationSettingsImage
+								&& ((View) this.conversationSettingsImage.getParent())
 										.getVisibility() == View.VISIBLE) {
-							this.conversationSettingsImage
+							((View) this.conversationSettingsImage.getParent())
 									.setVisibility(View.GONE);
 						}
 					}
@@ -1252,7 +1253,7 @@ public class ConversationFragment  extends BaseConversationFragment implements V
 							.getContent();
 
 					// Type 3 for this conversation is ignored. Types 4 and 1 whose extension
-					// equals the current user id hide or show the settings icon, respectively.
+					// equals the current user id hide or show the settings icon (with its word), respectively.
 					if (discussionNotificationMessage.getType() == 3 && this.conversation != null &&
 							!TextUtils.isEmpty(conversation.getTargetId()) &&
 							uiMessageReal.getTargetId().equals(conversation.getTargetId())) {
@@ -1260,13 +1261,13 @@ public class ConversationFragment  extends BaseConversationFragment implements V
 					} else if (discussionNotificationMessage.getType() == 4 &&
 							discussionNotificationMessage.getExtension().equals(getCurrentUserInfo() != null ? getCurrentUserInfo().getUserId() : "")) {
 						if (conversationSettingsImage != null) {
-							conversationSettingsImage.setVisibility(View.GONE);
+							((View) conversationSettingsImage.getParent()).setVisibility(View.GONE);
 						}
 
 					} else if (discussionNotificationMessage.getType() == 1 &&
 							discussionNotificationMessage.getExtension().equals(getCurrentUserInfo() != null ? getCurrentUserInfo().getUserId() : "")) {
 						if (conversationSettingsImage != null) {
-							conversationSettingsImage.setVisibility(View.VISIBLE);
+							((View) conversationSettingsImage.getParent()).setVisibility(View.VISIBLE);
 						}
 
 					}

@@ -30,16 +30,16 @@ final class MessageListUpdateTask implements Runnable {
             if (firstMessage != null && firstMessage.getContent() instanceof RongIMClient.DiscussionNotificationMessage) {
                 RongIMClient.DiscussionNotificationMessage notification = (RongIMClient.DiscussionNotificationMessage)firstMessage.getContent();
                 // Type 4 with a single id in the extension equal to the current user hides the
-                // icon. Any other notification type shows it.
+                // icon. Any other notification type shows it. Its parent holds it with its word.
                 if (notification.getType() == 4) {
                     if (notification.getExtension().indexOf(",") == -1) {
                         String extension = notification.getExtension();
                         if (this.outer.fragment.getCurrentUserInfo() != null && extension.equals(this.outer.fragment.getCurrentUserInfo().getUserId()) && this.outer.fragment.conversationSettingsImage != null) {
-                            this.outer.fragment.conversationSettingsImage.setVisibility(8);
+                            ((android.view.View) this.outer.fragment.conversationSettingsImage.getParent()).setVisibility(8);
                         }
                     }
                 } else if (this.outer.fragment.conversationSettingsImage != null) {
-                    this.outer.fragment.conversationSettingsImage.setVisibility(0);
+                    ((android.view.View) this.outer.fragment.conversationSettingsImage.getParent()).setVisibility(0);
                 }
             }
         }
