@@ -194,11 +194,12 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 			this.titleView.setText(currentChannel.getTopicTitle());
 		}
 		this.hometownUsersButton = (ImageButton) findViewById(R.id.btn_view_hometown_users);
+		// the button shows and hides with its word (its parent holds both)
 		if (channelType == 6) {
-			this.hometownUsersButton.setVisibility(View.INVISIBLE);
+			((View) this.hometownUsersButton.getParent()).setVisibility(View.INVISIBLE);
 			this.hometownUsersButton.setOnClickListener(null);
 		} else {
-			this.hometownUsersButton.setVisibility(View.VISIBLE);
+			((View) this.hometownUsersButton.getParent()).setVisibility(View.VISIBLE);
 			this.hometownUsersButton.setOnClickListener(new ChannelDetailHometownClickListener(this));
 		}
 		loadingView = (LoadingViewDriverMachine) findViewById(R.id.loading_all);
@@ -335,11 +336,12 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
             this.titleView.setText(currentChannel.getTopicTitle());
         }
         this.hometownUsersButton = (ImageButton) findViewById(R.id.btn_view_hometown_users);
+        // the button shows and hides with its word (its parent holds both)
         if (channelType == 6) {
-            this.hometownUsersButton.setVisibility(View.INVISIBLE);
+            ((View) this.hometownUsersButton.getParent()).setVisibility(View.INVISIBLE);
             this.hometownUsersButton.setOnClickListener(null);
         } else {
-            this.hometownUsersButton.setVisibility(View.VISIBLE);
+            ((View) this.hometownUsersButton.getParent()).setVisibility(View.VISIBLE);
             this.hometownUsersButton.setOnClickListener(new ChannelDetailHometownClickListener(this));
         }
         loadingView = (LoadingViewDriverMachine) findViewById(R.id.loading_all);

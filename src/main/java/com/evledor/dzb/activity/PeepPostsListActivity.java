@@ -144,11 +144,12 @@ public class PeepPostsListActivity extends BaseActivity implements UIEventHandle
 		}
 		
 		viewUsersButton = (ImageButton) findViewById(R.id.btn_view_factory_users);
+		// the button shows and hides with its word (its parent holds both)
 		if (isMyFactory) {
-			viewUsersButton.setVisibility(View.VISIBLE);
+			((View) viewUsersButton.getParent()).setVisibility(View.VISIBLE);
 			viewUsersButton.setOnClickListener(new FactoryUserListClickListener(this));
 		} else {
-			viewUsersButton.setVisibility(View.INVISIBLE);
+			((View) viewUsersButton.getParent()).setVisibility(View.INVISIBLE);
 			viewUsersButton.setOnClickListener(null);
 		}
 
@@ -251,11 +252,12 @@ public class PeepPostsListActivity extends BaseActivity implements UIEventHandle
 		}
 		
 		viewUsersButton = (ImageButton) findViewById(R.id.btn_view_factory_users);
+		// the button shows and hides with its word (its parent holds both)
 		if (isMyFactory) {
-			viewUsersButton.setVisibility(View.VISIBLE);
+			((View) viewUsersButton.getParent()).setVisibility(View.VISIBLE);
 			viewUsersButton.setOnClickListener(new FactoryUserListClickListener(this));
 		} else {
-			viewUsersButton.setVisibility(View.INVISIBLE);
+			((View) viewUsersButton.getParent()).setVisibility(View.INVISIBLE);
 			viewUsersButton.setOnClickListener(null);
 		}
 

@@ -442,7 +442,8 @@ public class SubmitPosterActivity extends BaseActivity implements View.OnClickLi
         // bitmap.
         mCoverImage.setImageBitmap(null);
         mCoverHint.setVisibility(View.VISIBLE);
-        mDeleteIcon.setVisibility(View.GONE);
+        // the delete icon hides with its word (its parent holds both)
+        ((View) mDeleteIcon.getParent()).setVisibility(View.GONE);
         if (mCoverImageBitmap != null && !mCoverImageBitmap.isRecycled()) {
             mCoverImageBitmap.recycle();
             mCoverImageBitmap = null;
@@ -480,7 +481,7 @@ public class SubmitPosterActivity extends BaseActivity implements View.OnClickLi
             // The delete icon carries the path so clickOnImageDeleteIcon knows which file and key
             // to drop.
             mDeleteIcon.setTag(value);
-            mDeleteIcon.setVisibility(View.VISIBLE);
+            ((View) mDeleteIcon.getParent()).setVisibility(View.VISIBLE);
         }
     }
 
@@ -686,8 +687,8 @@ public class SubmitPosterActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.rl_cover_layout: {
                 // The cover can only be re-picked after the current one is deleted, since the
-                // delete icon is visible while a cover is set.
-                if (mDeleteIcon.getVisibility() != View.VISIBLE) {
+                // delete icon (with its word, in their parent) is visible while a cover is set.
+                if (((View) mDeleteIcon.getParent()).getVisibility() != View.VISIBLE) {
                     mPicturePicker.openCropPicker();
                 }
                 break;

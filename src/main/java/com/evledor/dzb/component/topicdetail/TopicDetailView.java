@@ -414,13 +414,14 @@ public class TopicDetailView extends RelativeLayout implements
 			this.topicId = this.currentTopic.topicId;
 			// 设置头部 View
 			this.initHeaderView(this.currentTopic);
+			// the share button shows and hides with its word (its parent holds both)
 			if (topicSource == 0) {
-				this.btnShareTopic.setVisibility(View.VISIBLE);
+				((View) this.btnShareTopic.getParent()).setVisibility(View.VISIBLE);
 				if (btnJoin != null) {
 					btnJoin.setVisibility(View.GONE);
 				}
 			} else {
-				this.btnShareTopic.setVisibility(View.INVISIBLE);
+				((View) this.btnShareTopic.getParent()).setVisibility(View.INVISIBLE);
 				if (btnJoin != null) {
 					if (topic.canJoin()) {
 						btnJoin.setVisibility(View.VISIBLE);
