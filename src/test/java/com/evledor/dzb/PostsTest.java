@@ -27,7 +27,6 @@ import com.evledor.dzb.activity.ChannelDetailActivity;
 import com.evledor.dzb.activity.FactoryUserListActivity;
 import com.evledor.dzb.activity.HometownUserListActivity;
 import com.evledor.dzb.activity.FavoriteListActivity;
-import com.evledor.dzb.activity.LoginActivity;
 import com.evledor.dzb.activity.MainActivity;
 import com.evledor.dzb.activity.MyPostsListActivity;
 import com.evledor.dzb.activity.PeepPostsListActivity;
@@ -50,7 +49,6 @@ import com.evledor.dzb.protobuf.Img;
 import com.evledor.dzb.protobuf.PostsProtocol;
 import com.evledor.dzb.protobuf.Response;
 import com.squareup.wire.Wire;
-import com.evledor.dzb.component.InputBox;
 import com.evledor.dzb.model.ForumPost;
 import com.evledor.dzb.net.request.DataCallback;
 import com.evledor.dzb.posts.PostsManager;
@@ -722,14 +720,7 @@ public class PostsTest {
 				new HomeTown.Builder().province(44).city(4401).region(440103).provincename("广东省").cityname("广州市").regionname("荔湾区").build());
 		DistrictApi.setFactoryArea(ctx, none, 113.9, 22.5, "map-gate", "Gate Factory", "Road 1", "Guangdong", "Shenzhen", "Baoan");
 		AppHost.settle();
-		Activity login = AppHost.launch(new Intent(ctx, LoginActivity.class));
-		((InputBox) login.findViewById(R.id.txt_mobile_no)).getInputBox().setText(mobile);
-		((InputBox) login.findViewById(R.id.txt_psw)).getInputBox().setText("secret1");
-		login.findViewById(R.id.btn_signin).performClick();
-		AppHost.settle();
-		Activity main = AppHost.next(login);
-		assertEquals(MainActivity.class, main.getClass());
-		return main;
+		return PostersTest.logIn(mobile);
 	}
 
 	/** Publishes text in the channel picked from the new post's channel list; a post in a channel lands on the channel's page. */

@@ -214,8 +214,13 @@ public class AccountTest {
 
 	/** Registers through the app's API, then signs in through the login screen: the screen the app opens next. */
 	static Activity signIn(String mobile, String password) throws Exception {
-		Activity login = openLogin();
 		registerByApi(mobile, password);
+		return signInOnTheLoginScreen(mobile, password);
+	}
+
+	/** Guest home -> phone sign-in, number and password typed: the screen the app opens next, or null. */
+	static Activity signInOnTheLoginScreen(String mobile, String password) throws Exception {
+		Activity login = openLogin();
 		type(login, R.id.txt_mobile_no, mobile);
 		type(login, R.id.txt_psw, password);
 		login.findViewById(R.id.btn_signin).performClick();

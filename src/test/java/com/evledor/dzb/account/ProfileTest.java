@@ -127,12 +127,7 @@ public class ProfileTest {
 		AppHost.next(fan).findViewById(R.id.btn_focus).performClick();
 		AppHost.settle();
 		SessionManager.getInstance().logout();
-		Activity login = AccountTest.openLogin();
-		AccountTest.type(login, R.id.txt_mobile_no, me);
-		AccountTest.type(login, R.id.txt_psw, "secret1");
-		login.findViewById(R.id.btn_signin).performClick();
-		AppHost.settle();
-		Activity signedIn = AppHost.next(login);
+		Activity signedIn = AccountTest.signInOnTheLoginScreen(me, "secret1");
 		LinkRouter2.openMainTab(signedIn, MainTabAdapter.TabType.PRIVATE, null);
 		Activity main = AppHost.next(signedIn);
 		main.findViewById(R.id.private_data_my_fans_layout).performClick();
@@ -198,12 +193,7 @@ public class ProfileTest {
 		String mobile = AccountTest.newMobile();
 		AccountTest.registerThroughScreens(mobile);
 		SessionManager.getInstance().logout();
-		Activity login = AccountTest.openLogin();
-		AccountTest.type(login, R.id.txt_mobile_no, mobile);
-		AccountTest.type(login, R.id.txt_psw, "secret1");
-		login.findViewById(R.id.btn_signin).performClick();
-		AppHost.settle();
-		Activity profile = openMyProfileEditor(AppHost.next(login));
+		Activity profile = openMyProfileEditor(AccountTest.signInOnTheLoginScreen(mobile, "secret1"));
 		assertEquals(profile.getString(R.string.user_gender_female),
 				((TextView) profile.findViewById(R.id.item_gender)).getText().toString());
 	}

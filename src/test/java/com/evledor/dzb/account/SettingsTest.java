@@ -72,12 +72,7 @@ public class SettingsTest {
 		AppHost.settle();
 		assertTrue(update.isFinishing());
 
-		Activity login = AccountTest.openLogin();
-		AccountTest.type(login, R.id.txt_mobile_no, mobile);
-		AccountTest.type(login, R.id.txt_psw, "secret9");
-		login.findViewById(R.id.btn_signin).performClick();
-		AppHost.settle();
-		assertEquals(SearchPoiActivity.class, AppHost.next(login).getClass());
+		assertEquals(SearchPoiActivity.class, AccountTest.signInOnTheLoginScreen(mobile, "secret9").getClass());
 	}
 
 	@Test
@@ -100,13 +95,9 @@ public class SettingsTest {
 
 		// Signed out (as the settings screen's sign-out does), the bound number and password sign in.
 		SessionManager.getInstance().logout();
-		Activity login = AccountTest.openLogin();
-		AccountTest.type(login, R.id.txt_mobile_no, mobile);
-		AccountTest.type(login, R.id.txt_psw, "secret5");
-		login.findViewById(R.id.btn_signin).performClick();
-		AppHost.settle();
+		Activity next = AccountTest.signInOnTheLoginScreen(mobile, "secret5");
 		assertEquals(null, AccountTest.dialogTitle());
-		assertEquals(SearchPoiActivity.class, AppHost.next(login).getClass());
+		assertEquals(SearchPoiActivity.class, next.getClass());
 	}
 
 	@Test
