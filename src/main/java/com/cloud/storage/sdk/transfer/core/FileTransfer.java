@@ -98,7 +98,15 @@ public final class FileTransfer extends TransferBase {
         }
         // The declared length is the file size at this point.
         put.setEntity(new InputStreamEntity(stream, s.length()));
-        HttpResponse response = sendRequest(put);
+        HttpResponse response;
+        try {
+            response = sendRequest(put);
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+            }
+        }
         if (checksumEnabled) {
             // checkMD5
             HttpUtils.verifyMd5(url, digest, response);
@@ -181,7 +189,15 @@ public final class FileTransfer extends TransferBase {
             throw new TransferException(url, e);
         }
         put.setEntity(new InputStreamEntity(stream, s.length()));
-        HttpResponse response = sendRequest(put);
+        HttpResponse response;
+        try {
+            response = sendRequest(put);
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+            }
+        }
         if (checksumEnabled) {
             // checkMD5
             HttpUtils.verifyMd5(url, digest, response);
