@@ -777,10 +777,12 @@ public class AppConfig {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			try {
-				zipFile.close();
-			} catch (IOException e) {
-				e.printStackTrace();
+			if (zipFile != null) {
+				try {
+					zipFile.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 
