@@ -204,7 +204,7 @@ public final class SettingsCache {
 	private boolean putValue(String query, String key, Object value) {
 		cache.put(query + "_" + key, String.valueOf(value));
 		if (store.update(query, key, String.valueOf(value))) {
-			return false;
+			return true;
 		}
 		return store.insert(query, key, String.valueOf(value));
 	}
