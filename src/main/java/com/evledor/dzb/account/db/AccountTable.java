@@ -89,7 +89,7 @@ public class AccountTable
         // back.
         cv.put("longtitude", String.valueOf(newAccount.longitude));
         cv.put("latitude", String.valueOf(newAccount.latitude));
-        cv.put("remark", String.valueOf(newAccount.remark));
+        cv.put("remark", newAccount.remark);
         db.insert(TABLE_NAME, cv);
     }
 
@@ -129,7 +129,7 @@ public class AccountTable
             cv.put("hometown_name", newAccount.hometownName);
             cv.put("longtitude", String.valueOf(newAccount.longitude));
             cv.put("latitude", String.valueOf(newAccount.latitude));
-            cv.put("remark", String.valueOf(newAccount.remark));
+            cv.put("remark", newAccount.remark);
 
             // Zero rows updated means no row has this uin yet.
             final int updated =
