@@ -30,7 +30,7 @@ final class AwardListHandler extends Handler {
                         // flow entry came back.
                         if ((pointGetAwardFlowNewResp.awards != null && pointGetAwardFlowNewResp.awards != 0) || (pointGetAwardFlowNewResp.flows != null && pointGetAwardFlowNewResp.flows.size() != 0)) {
                             this.activity.resultTipsText.setText(this.activity.context.getString(R.string.private_share_award_list_title));
-                            this.activity.resultAmountText.setText(String.valueOf(pointGetAwardFlowNewResp.awards.intValue()));
+                            this.activity.resultAmountText.setText(String.valueOf(pointGetAwardFlowNewResp.awards != null ? pointGetAwardFlowNewResp.awards.intValue() : 0));
                         }
                         else {
                             this.activity.resultTipsText.setText(this.activity.context.getString(R.string.private_share_award_empty_tips));
