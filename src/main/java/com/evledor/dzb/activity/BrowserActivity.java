@@ -181,6 +181,8 @@ public class BrowserActivity extends BaseActivity {
      */
     String url;
 
+    private String requestedUrl;
+
     public WebViewFooter footer;
 
     private boolean hideFooter = false;
@@ -253,7 +255,7 @@ public class BrowserActivity extends BaseActivity {
 
             Logger.debug(TAG, "handleIntent --- tempUrl = " + tempUrl);
 
-            if (!TextUtils.isEmpty(tempUrl) && tempUrl.equals(url)) {
+            if (!TextUtils.isEmpty(tempUrl) && tempUrl.equals(requestedUrl)) {
                 return;
             }
         }
@@ -263,6 +265,7 @@ public class BrowserActivity extends BaseActivity {
         try {
             if (intent.hasExtra(EXTRA_URL)) {
                 url = IntentUtils.getStringSafe(intent, EXTRA_URL);
+                requestedUrl = url;
                 Logger.debug(TAG, "initData --- url = " + url);
                 // add cuid
                 if (!TextUtils.isEmpty(url)) {
@@ -293,7 +296,7 @@ public class BrowserActivity extends BaseActivity {
             Logger.info("pao_stat", TAG + " report 20013");
 
             // get extra from intent.
-            Bundle bundle = IntentUtils.getExtrasSafe(getIntent());
+            Bundle bundle = IntentUtils.getExtrasSafe(intent);
             if (bundle != null && bundle.containsKey(EXTRA_TYPE)) {
                 String type = bundle.getString(EXTRA_TYPE);
                 Logger.debug(TAG, "initData --- type = " + type);
