@@ -271,6 +271,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 		}
 
 		isEnabled();
+		lastPageReached = false;
 		// Jumps back to the top, header included, for the new channel.
 		listView.setSelection(0);
 		if (AppConfig.getCachedConfig() != null) {
@@ -497,6 +498,10 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 		            // The incoming list is copied, so the operations posts are built into this
 		            // activity's own list rather than into msg.obj.
 		            channelPostsList.addAll(postsList);
+		            if (!postsList.isEmpty()) {
+		                listView.setVisibility(View.VISIBLE);
+		                emptyView.setVisibility(View.GONE);
+		            }
 		            if (channelType == 6) {
 		                postSourceTracker.buildPostsListWithOperations(
 		                        GetPostSource.GPS_CHANNELDETAIL, channelPostsList);
@@ -530,15 +535,14 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 		        }
 		        
 		        // Load-more is turned back on only for a non-empty list before the last page.
-		        // lastPageReached is never cleared in this class, so once set, load-more stays off
-		        // for the life of this activity.
+		        // lastPageReached is cleared when a first page is loaded or a new intent arrives.
 		        if (channelPostsList != null && !channelPostsList.isEmpty() && !lastPageReached) {
 		        	listView.setPullLoadEnable(true);
 		        }
 
 				// The empty notice appears only when the list is empty and the request did not
-				// report success. A successful empty result leaves the notice hidden, and nothing
-				// here hides it again.
+				// report success. A successful empty result leaves the notice as it was; a reply
+				// with posts hides it above.
 				if (channelPostsList != null && channelPostsList.isEmpty() && !extraData.getBoolean("handler_key_success", false)) {
 	                emptyView.setVisibility(View.VISIBLE);
 	                emptyView.setRemindType(104);
@@ -683,6 +687,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
     	Logger.info(TAG3, "loadData --- loadFromFirstPage = " + loadFromFirstPage + " --- mCurrentListType = " + sortType);
         if (loadFromFirstPage) {
         	pageIndex = 0;
+        	lastPageReached = false;
 	        channelTopicManager.clearTopicHotAllPostsListData();		// 数据要清理
 
 	        if (channelType == 6) {
