@@ -27,6 +27,7 @@ final class DistrictClickListener implements View.OnClickListener {
                 outer.selectedProvince = district;
                 // A new province drops the chosen city before its cities load.
                 outer.selectedCity = null;
+                outer.selectedDistrict = null;
 
                 outer.districtSpinner.setTitle(outer.selectedProvince.name);
 
