@@ -99,6 +99,7 @@ public class FactoryUserListActivity extends BaseActivity implements UIEventHand
         Logger.debug(TAG5, "--- onNewIntent --- ");
         // The list is emptied before the refetch. The reply refills it through event 1076.
         users.clear();
+        page = 0;
         // 重新拉取列表
         loadUsers();
         showLoading();
