@@ -57,7 +57,7 @@ final class FeedbackTextWatcher implements TextWatcher {
 			} else {
 				s.delete(editStart - 1, editEnd);
 			}
-			int tempSelection = editStart;
+			int tempSelection = Math.min(editStart, s.length());
 
 			activity.contentEdit.setText(s);
 			activity.contentEdit.setSelection(tempSelection);
