@@ -22,6 +22,7 @@ final class GuidancePostsRunnable implements Runnable {
         Logger.debug(HomePostsListActivity.TAG, (new StringBuilder("mGuidancePostsRunnable --- isVisible = ")).append(activity.isVisible()).toString());
         if (!activity.isResumed()) {
             Logger.debug(HomePostsListActivity.TAG, "mGuidancePostsRunnable --- isResumed false, return!");
+            return;
         }
         if (activity.pageBackgroundManager == null || activity.hotPostsList == null) {
             // ignore
