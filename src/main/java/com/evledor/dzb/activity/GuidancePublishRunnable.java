@@ -43,7 +43,7 @@ final class GuidancePublishRunnable implements Runnable {
             Logger.debug(HomePostsListActivity.TAG, (new StringBuilder("mGuidancePublishRunnable --- w = ")).append(k).append(" --- h = ").append(l).toString());
             // The x centre is the button's left edge plus half its width; for example, x = 600 and
             // w = 120 give 660.
-            activity.pageBackgroundManager.getMaskGuidanceView(activity.overlayContainer, i + k / 2, l / 2, l / 2, 0, 1000, 3, null);
+            activity.pageBackgroundManager.getMaskGuidanceView(activity.overlayContainer, i + k / 2, j + l / 2, l / 2, 0, 1000, 3, null);
             return;
         }
     }
