@@ -301,6 +301,8 @@ public class HomeFoundActivity extends BaseFragment implements UIEventHandler{
 		// application handler would otherwise still run the runnable after this fragment is
 		// destroyed.
 		PaoMoApplication.getInstance().getMessageHandler().removeCallbacks(this.refreshRunnable);
+		if (locationClient != null)
+			locationClient.unRegisterLocationListener(locationListener);
 		super.onDestroy();
 	}
 
