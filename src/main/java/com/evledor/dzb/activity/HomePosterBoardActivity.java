@@ -144,6 +144,7 @@ public class HomePosterBoardActivity extends BaseFragment implements View.OnClic
             .removeUiListener(1059, this);
         PaoMoApplication.getInstance().getAppHelper().removeUiListener(1082, this);
         PaoMoApplication.getInstance().getAppHelper().removeUiListener(1080, this);
+        PaoMoApplication.getInstance().getMessageHandler().removeCallbacks(refreshTask);
 
         // Unregister before calling super.onDestroy so no event arrives while the base class tears
         // down.
