@@ -1052,6 +1052,9 @@ public class HomePostsListActivity extends BaseFragment implements ViewPager.OnP
 			driftBottleManager.discardDriftBottle();
 			return;
 		}
+		if (dismiss) {
+			return;
+		}
 
 		driftBottleLayout.setVisibility(View.VISIBLE);
 
