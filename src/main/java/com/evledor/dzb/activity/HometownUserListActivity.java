@@ -93,8 +93,9 @@ public class HometownUserListActivity extends BaseActivity implements UIEventHan
 		super.onNewIntent(intent);
 		setIntent(intent);
 		Logger.debug(TAG, "--- onNewIntent --- ");
-		// Clears the users shown and requests again with the current page value.
+		// Clears the users shown and requests again from the first page.
 		userList.clear();
+		page = 0;
 		requestUserList();
 		showLoading();
 	}
