@@ -2,6 +2,7 @@ package com.evledor.dzb.activity;
 
 import android.view.View;
 
+import com.evledor.app.R;
 import com.evledor.dzb.model.FactoryInfo;
 import com.evledor.dzb.net.request.LoginStateChecker;
 import com.evledor.dzb.posts.FactoryManager;
@@ -105,6 +106,7 @@ final class HotFactoryLoadCallback implements LoginStateChecker.DataCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onError(this.activity.context.getString(R.string.get_content_fail_tips));
         } finally {
             // Runs on success, early return and exception alike, so the refresh/load indicator
             // always stops.
