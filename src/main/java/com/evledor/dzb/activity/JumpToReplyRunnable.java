@@ -9,12 +9,12 @@ final class JumpToReplyRunnable implements Runnable {
     @Override
     public final void run() {
         int marginTop = 0;
-        // getChildAt counts only currently attached children. If no child exists at replyIndex,
-        // the code falls back to a plain setSelection.
-        if (smoothScroll && activity.replyListView.getChildAt(replyIndex) != null) {
+        // getChildAt counts only currently attached children, so replyIndex is shifted by the first
+        // visible position. If that child is not attached, the code falls back to a plain setSelection.
+        if (smoothScroll && activity.replyListView.getChildAt(replyIndex - activity.replyListView.getFirstVisiblePosition()) != null) {
             // Puts the target's bottom at the list's bottom: a 1000px list and a 200px child give
             // marginTop 800.
-            marginTop = activity.replyListView.getHeight() - activity.replyListView.getChildAt(replyIndex).getHeight();
+            marginTop = activity.replyListView.getHeight() - activity.replyListView.getChildAt(replyIndex - activity.replyListView.getFirstVisiblePosition()).getHeight();
             Logger.debug(PosterBoardDetailActivity.TAG, (new StringBuilder()).append("jumpToReply --- setSelectionFromTop --- marginTop = ").append(marginTop).toString());
             activity.replyListView.setSelectionFromTop(replyIndex, marginTop);
         } else {
