@@ -23,11 +23,11 @@ final class JumpToReplyRunnable2 implements Runnable {
     public final void run() {
         int oftTop = 0;
         if (autoScroll) {
-            View view = activity.postsListView.getChildAt(position);
+            View view = activity.postsListView.getChildAt(position - activity.postsListView.getFirstVisiblePosition());
             if (view != null) {
                 // Puts the row's bottom at the list's bottom. With a 1000 px list and a 200 px
                 // row, the top goes to 800 px.
-                oftTop = activity.postsListView.getHeight() - activity.postsListView.getChildAt(position).getHeight();
+                oftTop = activity.postsListView.getHeight() - view.getHeight();
                 Logger.debug(PostsDetailActivity.TAG,"jumpToReply --- setSelectionFromTop --- marginTop = "+oftTop);
                 activity.postsListView.setSelectionFromTop(position, oftTop);
                 Logger.debug(PostsDetailActivity.TAG,"jumpToReply --- index = "+position+" --- marginTop = "+oftTop);
