@@ -366,8 +366,13 @@ public class LoginActivity extends Activity implements UIEventHandler {
                         SessionManager.getInstance();
                         SessionManager.updateUserText(uId, mobileInput.getInputText().toString().trim());
                         loginManager.getArea();
-                    } else if (loginState == REGSTATUS.RS_BAN.getValue() /* 封禁状态 */) {
-                        ToastUtil.show(R.string.login_state_forbidden);
+                    } else {
+                        signinButton.setEnabled(true);
+                        signinButton.setClickable(true);
+                        loadingView.setVisibility(View.GONE);
+                        if (loginState == REGSTATUS.RS_BAN.getValue() /* 封禁状态 */) {
+                            ToastUtil.show(R.string.login_state_forbidden);
+                        }
                     }
                 } else if (errType == ErrMsgUser.EM_USER_INVALID.getValue() /* 用户无效 */) {
                     signinButton.setEnabled(true);
