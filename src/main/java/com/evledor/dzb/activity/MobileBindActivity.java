@@ -373,12 +373,14 @@ public class MobileBindActivity extends BaseActivity implements UIEventHandler {
             bindButton.setClickable(true);
             loadingView.setVisibility(View.GONE);
 
-            // On success, the session text is updated with the mobileNumber field. Event 1081 is
-            // then posted, and this activity's own handler switches to the success layout and
-            // refreshes account info.
+            // On success, the session text is updated with the mobileNumber field when an account
+            // config is cached. Event 1081 is then posted, and this activity's own handler
+            // switches to the success layout and refreshes account info.
             if (errType == ErrMsgUser.EM_USER_SUC.getValue()) {
                 SessionManager.getInstance();
-                SessionManager.updateUserText((int) userInfo.getUin(), mobileNumber);
+                if (userInfo != null) {
+                    SessionManager.updateUserText((int) userInfo.getUin(), mobileNumber);
+                }
                 ToastUtil.show(R.string.mobile_bind_apply_success);
                 Message msg = PaoMoApplication.getInstance()
                         .getUIHandler().obtainMessage(1081);
