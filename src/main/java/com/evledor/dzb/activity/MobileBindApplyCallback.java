@@ -72,7 +72,7 @@ final class MobileBindApplyCallback implements LoginStateChecker.DataCallback {
         }else if(responseHead.ret == ErrMsgUser.EM_USER_DUP.getValue()){
           bindActivity.resetVerifyCodeButton();
           bindActivity.showToast(bindActivity.hostContext.getString(R.string.mobile_bind_apply_fail_dup));
-        }else if(responseHead.ret == ErrMsgUser.EM_USER_SENDFAIL.getValue() && responseHead.retmsg.equals("FREQUENCE_ERROR")) {
+        }else if(responseHead.ret == ErrMsgUser.EM_USER_SENDFAIL.getValue() && "FREQUENCE_ERROR".equals(responseHead.retmsg)) {
           // Reached only when ret is the send-failure code and retmsg is exactly
           // "FREQUENCE_ERROR". Other send failures fall through to the general branch.
           bindActivity.resetVerifyCodeButton();
