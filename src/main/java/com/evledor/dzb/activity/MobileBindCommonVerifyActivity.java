@@ -261,6 +261,9 @@ public class MobileBindCommonVerifyActivity extends Activity implements UIEventH
 		.removeUiListener(1005, this);
 		PaoMoApplication.getInstance().getAppHelper()
 				.removeUiListener(1067, this);
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		super.onDestroy();
 	}
 
