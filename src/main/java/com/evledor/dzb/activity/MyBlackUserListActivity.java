@@ -246,6 +246,9 @@ public class MyBlackUserListActivity extends BaseActivity implements UIEventHand
 				}
 
 				emptyView.setVisibility(View.VISIBLE);
+			} else {
+				emptyView.setVisibility(View.GONE);
+				listView.setVisibility(View.VISIBLE);
 			}
 
 			break;
