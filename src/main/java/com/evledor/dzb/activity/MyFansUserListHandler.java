@@ -23,7 +23,7 @@ final class MyFansUserListHandler extends Handler {
 			activity.listView.stopRefresh();
 			Logger.debug(MyFansUserListActivity.TAG,
 					"handleUIEvent, mUserInfoList.size() = "
-							+ activity.fans.size());
+							+ (activity.fans == null ? "null" : activity.fans.size()));
 
 			if (activity.fans != null) {
 				activity.adapter.setUsers(activity.fans);
