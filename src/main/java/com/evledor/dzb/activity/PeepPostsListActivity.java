@@ -218,6 +218,7 @@ public class PeepPostsListActivity extends BaseActivity implements UIEventHandle
 			isMyFactory = false;
 		}
 
+		noMoreData = false;
 		factoryManager.loadFactoryDetail(factoryId);
 		postsManager.refreshFactoryPostsList(factoryId, lastRefreshTime);
 		initHeaderView(factoryData);
@@ -500,7 +501,7 @@ public class PeepPostsListActivity extends BaseActivity implements UIEventHandle
 
 				initHeaderView(factoryData);
 				
-				// A factory reporting no posts turns load-more off for good through noMoreData.
+				// A factory reporting no posts turns load-more off through noMoreData until a new intent arrives.
 				if (factoryData.getPostsNum() <= 0) {
 					listView.setPullLoadEnable(false);
 					noMoreData = true;
