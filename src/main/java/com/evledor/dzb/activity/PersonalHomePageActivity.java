@@ -153,6 +153,9 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 		Logger.debug(TAG, "onNewIntent ----- mCurrentUserId = " + this.currentUserId);
 		Logger.debug(TAG, "onNewIntent ----- mCurrentUserNick = " + this.currentUserNick);
 	
+		showingEmpty = false;
+		lastPageReached = false;
+		remindView.setVisibility(View.GONE);
 		userPostManager.getUserInfo(currentUserId);
 		userInfoService.loadUserPostsList(currentUserId,true);
 		isEnabled();
@@ -547,8 +550,8 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 					 loadingDriver.stop();
 		        }
 				if(msg.arg2 ==1){
-					// showingEmpty is only ever set to true, so once a reply arrives with arg2 ==
-					// 1, every later 1038 also empties the list and returns early.
+					// showingEmpty is cleared only in onNewIntent, so once a reply arrives with arg2 ==
+					// 1, every later 1038 for that page also empties the list and returns early.
 					showingEmpty = true;
 				}
 				if(showingEmpty){
@@ -576,8 +579,8 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 				}
 				this.listView.stopLoadMore();
 				
-				// lastPageReached is never cleared here or in onNewIntent, so after the last page
-				// pull-to-load stays off for this activity.
+				// lastPageReached is cleared only in onNewIntent, so after the last page
+				// pull-to-load stays off until another page is opened.
 				if(bundle.getBoolean("handler_key_last", false)) {
 					// 加载最后一页
 					listView.setPullLoadEnable(false);
