@@ -87,10 +87,16 @@ final class PickedImageProcessor implements Runnable {
 
                     Bitmap currentBitmap = PictureChooser.loadBitmapFromPath(path);
                     // A decode failure stops the remaining paths. Pictures already added stay, and
-                    // neither 1026 nor the replaceIndex reset happens.
+                    // 1026 is still sent and the replaceIndex reset still happens.
                     if (currentBitmap == null) {
                         HandlerUtils.getMainHandler().post(new PickerRefreshOnDecodeFailTask(this));
                         Logger.error(PublishPostsActivity.TAG, "onActivityResult: currentBitmap is null!");
+                        if (activity.handler != null) {
+                            Message msg = new Message();
+                            msg.what = 1026;
+                            activity.handler.sendMessage(msg);
+                        }
+                        activity.imageAdapter.selectedIndex = -1;
                         return;
                     } else {
                         Logger.debug(PublishPostsActivity.TAG, "onActivityResult: Thread time2 = " + (System.currentTimeMillis() - threadStart));
