@@ -43,11 +43,14 @@ final class PopularUsersHandler extends Handler {
                     }
                 }
 
-                // A null or empty list hides the list and shows the reminder view; nothing here
-                // switches it back.
+                // A null or empty list hides the list and shows the reminder view; a non-empty
+                // list switches it back.
                 if (outer.items == null || outer.items.isEmpty()) {
                     outer.listView.setVisibility(View.GONE);
                     outer.remindView.setVisibility(View.VISIBLE);
+                } else {
+                    outer.listView.setVisibility(View.VISIBLE);
+                    outer.remindView.setVisibility(View.GONE);
                 }
                 break;
             }
