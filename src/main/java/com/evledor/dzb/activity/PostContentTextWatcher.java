@@ -56,7 +56,7 @@ final class PostContentTextWatcher implements TextWatcher {
             int tempSelection = editStart;
             // setText runs this watcher again on the trimmed text.
             this.activity.contentEdit.setText(editable);
-            this.activity.contentEdit.setSelection(tempSelection);
+            this.activity.contentEdit.setSelection(Math.min(tempSelection, this.activity.contentEdit.getText().length()));
         } else {
             int lines = this.activity.contentEdit.getLineCount();
             Logger.debug(PublishPostsActivity.TAG, "afterTextChanged --- lines = " + lines);
