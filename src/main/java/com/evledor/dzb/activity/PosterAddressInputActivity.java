@@ -263,7 +263,7 @@ public class PosterAddressInputActivity extends Activity {
                 int tempSelection = selectionStart;
                 // setText fires this watcher again on the trimmed text.
                 editText.setText(s);
-                editText.setSelection(tempSelection);
+                editText.setSelection(Math.min(tempSelection, editText.getText().length()));
             
             }else {
                 int lines = editText.getLineCount();
