@@ -283,6 +283,7 @@ public class PosterBoardDetailActivity extends BaseActivity implements UIEventHa
 
 		lastPosterId = currentPosterId;
 		posterManager.loadPosterDetail(currentPosterId);
+		posterManager.loadPosterReplyList(currentPosterId, sortReverse, true);
 
 		replyAdapter.setReplies(null);
 		replyAdapter.notifyDataSetChanged();
@@ -672,6 +673,10 @@ public class PosterBoardDetailActivity extends BaseActivity implements UIEventHa
 		}
 		hideLoadingAll();
 		findViewById(R.id.ll_bottom_layout).setVisibility(View.VISIBLE);
+		replyListView.setVisibility(View.VISIBLE);
+		contentScrollView.setVisibility(View.VISIBLE);
+		((View) menuButton.getParent()).setVisibility(View.VISIBLE);
+		noFoundInfoView.setVisibility(View.GONE);
 		replyAdapter.setPosterId(poster.getUid());
 
 		// 设置背景图片
