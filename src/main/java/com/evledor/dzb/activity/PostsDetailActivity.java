@@ -774,6 +774,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 			} else {
 				((Button) headerView.findViewById(R.id.btn_address)).setVisibility(View.VISIBLE);
 				((Button) headerView.findViewById(R.id.btn_address)).setEnabled(true);
+				((RelativeLayout.LayoutParams)headerView.findViewById(R.id.tv_nick).getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, 0);
 				((Button) headerView.findViewById(R.id.btn_address))
 					.setTextColor(getResources()
 							.getColor(R.color.address_text_color));
