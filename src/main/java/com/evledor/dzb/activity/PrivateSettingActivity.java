@@ -394,6 +394,10 @@ public class PrivateSettingActivity extends BaseActivity implements
 		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1082, this);
 		PaoMoApplication.getInstance().getAppHelper().removeUiListener(1081, this);
 		
+		if (faceUploader != null) {
+			faceUploader.setProgressCallback(null);
+		}
+		
 		if (avatarBitmap != null) {
 			// Frees the selected avatar's pixels before the activity goes away.
 			avatarBitmap.recycle();
