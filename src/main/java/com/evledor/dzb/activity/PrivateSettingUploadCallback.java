@@ -36,7 +36,7 @@ final class PrivateSettingUploadCallback extends com.a.a.a.b.a.j {
 
     @Override
     public final void a(final String arg0, final com.a.a.a.b.c.h ossException) {
-        Logger.error(PrivateSettingActivity.TAG, "[onFailure] - upload " + arg0 + " failed!\n" + ossException.toString());
+        Logger.error(PrivateSettingActivity.TAG, "[onFailure] - upload " + arg0 + " failed!\n" + String.valueOf(ossException));
         // Stays null when the exception or its inner value is null, and updateUploadState then
         // gets no cause text.
         String errorCause = null;
