@@ -259,8 +259,10 @@ public class PublishPostsActivity extends BaseActivity implements UIEventHandler
 
         Logger.debug(TAG, "--- onNewIntent --- ");
         // The new intent replaces topicPosts and factoryId. topicId, channelId and fromTopic are
-        // only ever overwritten, so values from an earlier intent remain when the new one has no
-        // topic.
+        // reset first, so nothing from an earlier intent remains.
+        this.topicId = 0;
+        this.channelId = 0;
+        fromTopic = false;
         this.topicPosts = (TopicInfo) intent.getSerializableExtra("intent_extra_topic_data");
         if (this.topicPosts != null) {
             Logger.debug(TAG, "onNewIntent --- mTopicPosts = " + this.topicPosts);
@@ -343,9 +345,9 @@ public class PublishPostsActivity extends BaseActivity implements UIEventHandler
 
     /** 刷新图片列表及发布按钮状态*/
     final void getDefaultCode() {
-        // Here the button is enabled only when pictures exist. Text-only drafts rely on other
-        // paths to enable it.
-        publishButton.setEnabled(!this.pictureBitmaps.isEmpty());
+        // Here the button is enabled when pictures or text exist.
+        publishButton.setEnabled(!this.pictureBitmaps.isEmpty()
+                || !TextUtils.isEmpty(contentEdit.getText().toString()));
         imageAdapter.setBitmaps(this.pictureBitmaps);
         imageAdapter.notifyDataSetChanged();
     }
@@ -494,8 +496,8 @@ public class PublishPostsActivity extends BaseActivity implements UIEventHandler
 
         //EditText获得焦点
         contentEdit.requestFocus();
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
+                | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(contentEdit.getWindowToken(), 0);
@@ -596,6 +598,8 @@ public class PublishPostsActivity extends BaseActivity implements UIEventHandler
                 }
 
                 contentMap.clear();
+            } else if (!publishText()) {
+                return;
             }
 
             // Reached both when an upload just started and when every picture was already
@@ -821,8 +825,9 @@ public class PublishPostsActivity extends BaseActivity implements UIEventHandler
 
             publishButton.setEnabled(true);
             hideLoading();
-        } else {
-            publishText();
+        } else if (!publishText()) {
+            publishButton.setEnabled(true);
+            hideLoading();
         }
 
     }
