@@ -38,7 +38,7 @@ final class PublishUploadCallback extends j {
 
 	@Override
 	public final void a(String arg0, final h arg1) {
-		Logger.error(PublishPostsActivity.TAG, "[onFailure] - upload " + arg0 + " failed!\n" + arg1.toString());
+		Logger.error(PublishPostsActivity.TAG, "[onFailure] - upload " + arg0 + " failed!\n" + arg1);
 		Logger.debug(PublishPostsActivity.TAG, "onFailure --- arg0 = " + arg0);
 		// Stays null when no nested error is present, so message 1024 may carry a null obj.
 		String oseErrorString = null;
