@@ -53,9 +53,9 @@ final class RemarkTextWatcher implements TextWatcher {
             } else {
                 editable.delete(editStart - 1, editEnd);
             }
-            int tempSelection = editStart;
+            int tempSelection = Math.min(editStart, editable.length());
             // setText runs this watcher again on the trimmed text. The caret goes back to the old
-            // start.
+            // start, kept within the trimmed text.
             this.activity.remarkEdit.setText(editable);
             this.activity.remarkEdit.setSelection(tempSelection);
         } else {
