@@ -43,7 +43,7 @@ final class ReplyListDialogInfo extends DialogUtils.ListDialogParams {
         } else if(itemString.equals("聊天")) {
             if(activity.currentPosts != null && activity.currentPosts.isPrivate() && activity.currentPosts.getUid() == reply.getUid()) {
                 ToastUtil.show(R.string.posts_private_chat_info);
-            } else if(activity.currentPosts.getUserType() == 1) {
+            } else if(activity.currentPosts != null && activity.currentPosts.getUserType() == 1) {
                 ToastUtil.show(R.string.posts_official_chat_info);
             } else {
                 activity.checkSettingAndPost(reply.getUid(), reply.getNick());
