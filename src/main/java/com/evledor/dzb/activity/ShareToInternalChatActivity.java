@@ -222,7 +222,9 @@ public class ShareToInternalChatActivity extends BaseActivity {
 			// The empty hint appears only after a connected load finds no shareable contact.
 			if(chatItems.isEmpty()){
 				emptyTitleView.setVisibility(View.VISIBLE);
-			} 
+			} else {
+				emptyTitleView.setVisibility(View.GONE);
+			}
 		}
 	}
 }
