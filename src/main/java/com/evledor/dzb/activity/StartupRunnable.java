@@ -1,6 +1,7 @@
 package com.evledor.dzb.activity;
 
 import android.os.Message;
+import android.util.Log;
 
 import com.evledor.dzb.app.PaoMoApplication;
 import com.evledor.dzb.posts.PointTaskManager;
@@ -33,9 +34,13 @@ final class StartupRunnable implements Runnable {
 			PointTaskManager.getInstance().getActEntryList(2);
 			// MainActivity.instance must already be set when this runs.
 			new PostsApi(MainActivity.instance).getChannelSetRightList();
-			// An exception at any step skips all later steps without logging anything.
+			// An exception at any step skips all later steps; it is logged below.
 			UselessCacheCleaner.getInstance().startScan();
 		} catch (Exception e) {
+			if (e instanceof InterruptedException) {
+				Thread.currentThread().interrupt();
+			}
+			Log.e("StartupRunnable", "Startup work failed", e);
 		}
 	}
 }
