@@ -149,7 +149,7 @@ public class TopicAdventureMyPostsListActivity extends BaseActivity implements
 					adapter.setItems(items);
 					adapter.notifyDataSetChanged();
 				}
-			} else {
+			} else if (!bundle.getBoolean("handler_key_refresh", false)) {
 				// A null result undoes the page step, so the next load-more asks for the same page
 				// again. For example, if page 2 fails, pageIndex goes back to 1 and the next
 				// load-more requests 2.
