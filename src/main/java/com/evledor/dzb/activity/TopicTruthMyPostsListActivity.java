@@ -173,12 +173,15 @@ public class TopicTruthMyPostsListActivity extends BaseActivity implements
 				} else {
 					// A null result undoes the increment from onLoadMore, so the next pull-up asks
 					// for the same page again.
-					currentPage -= 1;
+					if (currentPage > 0) {
+						currentPage -= 1;
+					}
 				}
 
 				//清除上拉/下拉状态;
 				if (data.getBoolean("handler_key_refresh",false)) {
 					lastRefreshTime = TimeUtil.now();
+					isLastPage = false;
 					if (data.getBoolean("handler_key_success", false)) {
 						listView.finishRefresh();
 					} else {
@@ -187,8 +190,8 @@ public class TopicTruthMyPostsListActivity extends BaseActivity implements
 				} else {
 					listView.stopLoadMore();
 
-					// Once the last page is reported, isLastPage stays true, so the check below
-					// never turns pull-up back on.
+					// Once the last page is reported, isLastPage stays true until the next refresh,
+					// so the check below does not turn pull-up back on.
 					if(data.getBoolean("handler_key_last",false)){
 						listView.setPullLoadEnable(false);
 						isLastPage = true;
