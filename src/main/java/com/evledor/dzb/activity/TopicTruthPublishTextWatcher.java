@@ -54,9 +54,9 @@ final class TopicTruthPublishTextWatcher implements TextWatcher {
 			}
 			int tempSelection = selectionStart;
 			// setText calls this watcher again with the shortened text. The cursor goes back to
-			// the old selection start.
+			// the old selection start, or to the end if the shortened text is shorter.
 			activity.contentEdit.setText(s);
-			activity.contentEdit.setSelection(tempSelection);
+			activity.contentEdit.setSelection(Math.min(tempSelection, activity.contentEdit.getText().length()));
 		} else {
 			int lineCount = activity.contentEdit.getLineCount();
 			if(lineCount > 22){
