@@ -490,6 +490,8 @@ public class VoteTopicDetailActivity extends BaseActivity implements UIEventHand
 			Log.d(TAG, "handleUIEvent, topicPosts = " + topicPosts);
 			if (topicPosts != null) {
 				refreshTimestamp = TimeUtil.now();
+				listView.setVisibility(View.VISIBLE);
+				remindMessageView.setVisibility(View.GONE);
 
 				topic = topicPosts;
 				if (this.topic != null) {
