@@ -169,7 +169,7 @@ public class CropImageView extends View {
      *
      * @param context the context
      */
-    private CropImageView(Context context) {
+    public CropImageView(Context context) {
         super(context);
         init(context);
     }
@@ -180,7 +180,7 @@ public class CropImageView extends View {
      * @param context the context
      * @param attrs   the attrs
      */
-    private CropImageView(Context context, AttributeSet attrs) {
+    public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
     }
@@ -192,7 +192,7 @@ public class CropImageView extends View {
      * @param attrs    the attrs
      * @param defStyle the def style
      */
-    private CropImageView(Context context, AttributeSet attrs, int defStyle) {
+    public CropImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         init(context);
     }
@@ -231,9 +231,9 @@ public class CropImageView extends View {
 
         imageRect.set(left, top, right, bottom);
 
-        // The frame is a cropSize square. Its left edge is getLeft() (the view's position in its
-        // parent), and it is centred vertically.
-        left = getLeft();
+        // The frame is a cropSize square. Its left edge is 0 in the view's own drawing
+        // coordinates, and it is centred vertically.
+        left = 0;
         top = (getHeight() - cropSize) / 2;
         right = left + cropSize;
         bottom = top + cropSize;
@@ -311,7 +311,7 @@ public class CropImageView extends View {
                 int bottom = top + viewHeight;
                 imageRect.set(left, top, right, bottom);
 
-                left = getLeft();
+                left = 0;
                 top = (getHeight() - cropSize) / 2;
                 right = left + cropSize;
                 bottom = top + cropSize;
@@ -325,10 +325,10 @@ public class CropImageView extends View {
             // In original mode the frame is first filled white, so any part of the frame the image
             // does not cover shows white.
             if (isOriginal) {
+                canvas.save();
                 canvas.clipRect(frameRect, Region.Op.INTERSECT);
                 canvas.drawColor(context.getResources().getColor(R.color.white));
                 canvas.restore();
-                canvas.save();
             }
 
             // Order matters: bitmap first, then the mask outside the frame, then the tint inside
