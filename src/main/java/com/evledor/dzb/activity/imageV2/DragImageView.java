@@ -153,6 +153,10 @@ public class DragImageView extends View {
             } else {
                 fitWidth = this.cropWidth;
                 fitHeight = (int) (fitWidth / this.aspectRatio);
+                if (fitHeight < this.cropHeight) {
+                    fitHeight = this.cropHeight;
+                    fitWidth = (int) (fitHeight * this.aspectRatio);
+                }
             }
         } else if (this.aspectRatio >= 1.0F) {
             fitWidth = this.cropWidth;
@@ -357,7 +361,7 @@ public class DragImageView extends View {
                     secondY = event.getY(1);
                 }
 
-                switch (event.getAction()) {
+                switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_MOVE: {
                         //大概30毫秒响应一次
                         long currentTime = System.currentTimeMillis();
@@ -391,6 +395,9 @@ public class DragImageView extends View {
                         } else {
                             ratio = currentXMove / preXMove;// 图片缩放的比例
                         }
+                        if (Float.isNaN(ratio) || Float.isInfinite(ratio)) {
+                            ratio = 1f;
+                        }
 
                         int lastCenterX = this.cropRect.centerX();
                         int lastCenterY = this.cropRect.centerY();
@@ -398,8 +405,8 @@ public class DragImageView extends View {
                         float newWidth;
                         float newHeight;
                         // Portrait images are bounded by width and others by height, both between
-                        // minScale and maxScale times the screen width. A 1080 screen allows 1080
-                        // to 2160.
+                        // minScale and maxScale times the screen width, and height is also kept
+                        // no lower than the frame height. A 1080 screen allows 1080 to 2160.
                         if (aspectRatio < 1.0F) {
                             newWidth = this.cropRect.width() * ratio;
                             if (newWidth > ScreenUtils.getScreenWidth() * maxScale) {
@@ -415,12 +422,16 @@ public class DragImageView extends View {
                             }
 
                             newHeight = newWidth / this.aspectRatio;
+                            if (newHeight < this.cropHeight) {
+                                newHeight = this.cropHeight;
+                                newWidth = newHeight * this.aspectRatio;
+                            }
                         } else {
                             newHeight = this.cropRect.height() * ratio;
                             if (newHeight > ScreenUtils.getScreenWidth() * maxScale) {
                                 newHeight = ScreenUtils.getScreenWidth() * maxScale;
-                            } else if (newHeight < ScreenUtils.getScreenWidth() * minScale) {
-                                newHeight = ScreenUtils.getScreenWidth() * minScale;
+                            } else if (newHeight < Math.max(ScreenUtils.getScreenWidth() * minScale, this.cropHeight)) {
+                                newHeight = Math.max(ScreenUtils.getScreenWidth() * minScale, this.cropHeight);
                             }
                             newWidth = newHeight * this.aspectRatio;
                         }
@@ -447,9 +458,12 @@ public class DragImageView extends View {
                     }
                     break;
 
-                    case MotionEvent.ACTION_UP: {
+                    case MotionEvent.ACTION_POINTER_UP: {
                         Logger.info(tag, "mStatus, mutildouble_up");
                         touchState = stateDrag;
+                        int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                        lastX = event.getX(remaining);
+                        lastY = event.getY(remaining);
                     }
                     break;
                 }
@@ -480,6 +494,7 @@ public class DragImageView extends View {
         this.cropWidth = ScreenUtils.getScreenWidth();
         this.cropHeight = (int) (this.cropWidth / aspectRatio);
         this.needsLayout = true;
+        this.lastCropWidth = 0f;
         this.invalidate();
     }
 
