@@ -432,6 +432,11 @@ public class ShowPictureActivity extends Activity implements Animation.Animation
                 protected final void onPostExecute(Object obj) {
                     Integer size = (Integer) obj;
                     
+                    // A result for a page that is no longer current is dropped.
+                    if (!TextUtils.equals(requestUrl, currentUrl)) {
+                        return;
+                    }
+                    
                     // Zero or negative sizes leave the button exactly as updateCurrentUrl set it.
                     if (size == null || size <= 0) {
                         return;
@@ -456,17 +461,20 @@ public class ShowPictureActivity extends Activity implements Animation.Animation
                     }
                 }
 
+                private final String requestUrl = currentUrl;
+
                 private Integer fetchContentLength(String ... params) {
                     // Stays 0 on a non-200 response or any exception. getContentLength gives -1
                     // when the header is missing, and onPostExecute ignores both.
                     Integer totalSize = 0;
                     try {
                         String str = params[0];
+                        HttpURLConnection localHttpURLConnection = null;
                         try
                         {
                             URL localURL = new URL(str);
                             URLConnection localURLConnection = localURL.openConnection();
-                            HttpURLConnection localHttpURLConnection = (HttpURLConnection) localURLConnection;
+                            localHttpURLConnection = (HttpURLConnection) localURLConnection;
                             int responseCode = localHttpURLConnection.getResponseCode();
                             if (responseCode == HttpURLConnection.HTTP_OK) {
                                 totalSize = localHttpURLConnection.getContentLength();
@@ -477,6 +485,12 @@ public class ShowPictureActivity extends Activity implements Animation.Animation
                         catch (Exception localException1)
                         {
                             Logger.debugThrowable(TAG, new Throwable().getStackTrace()[0].toString() + " Exception ", localException1);
+                        }
+                        finally
+                        {
+                            if (localHttpURLConnection != null) {
+                                localHttpURLConnection.disconnect();
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
