@@ -29,6 +29,6 @@ final class BlackStatusRunnable implements Runnable {
         } else {
             this.fragment.blackStatusView.setText(this.fragment.context.getString(R.string.im_send_black_status));
         }
-        ToastUtil.showToast(this.fragment.context.getString(R.string.im_send_black_status_avoid_disturb));
+        ToastUtil.showToast(this.fragment.blackStatusView.getText().toString());
     }
 }
