@@ -238,10 +238,15 @@ public class ConversationFragment  extends BaseConversationFragment implements V
 				String delimiter = intent.getData().getQueryParameter("delimiter");
 				this.conversation.setConversationTitle(intent.getData().getQueryParameter("title"));
 				// The last path segment, upper-cased, must equal a ConversationType constant name,
-				// for example ".../private" becomes PRIVATE. Enum.valueOf throws for any other
-				// name.
-				RongIMClient.ConversationType type = RongIMClient.ConversationType.valueOf(intent.getData()
+				// for example ".../private" becomes PRIVATE. Any other name falls back to
+				// PRIVATE.
+				RongIMClient.ConversationType type = null;
+				try {
+					type = RongIMClient.ConversationType.valueOf(intent.getData()
 								.getLastPathSegment().toUpperCase());
+				} catch (IllegalArgumentException e) {
+					type = null;
+				}
 				if (type != null
 						&& type == RongIMClient.ConversationType.CUSTOMER_SERVICE) {
 					this.conversation.setConversationTitle(this
