@@ -25,9 +25,11 @@ final class DiscussionOperationCallback implements BaseRongImFragment.IntentResu
             if (this.callback != null) {
                 this.callback.onDiscussionLoaded(discussion);
             }
-        } else if (this.callback != null) {
+        } else {
             this.fragment.cache.remove(this.discussionId);
-            this.callback.onDiscussionFailed();
+            if (this.callback != null) {
+                this.callback.onDiscussionFailed();
+            }
         }
 
     }
