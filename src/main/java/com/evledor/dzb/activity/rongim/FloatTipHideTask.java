@@ -10,7 +10,7 @@ final class FloatTipHideTask implements Runnable {
     @Override
     public final void run() {
         // Removal errors are swallowed, including the one for a view that was never added.
-        if (this.outer.outer.outer.fragment.floatingView != null && this.outer.outer.outer.fragment.getActivity() != null && !this.outer.outer.outer.fragment.getActivity().isFinishing()) {
+        if (this.outer.outer.outer.fragment.floatingView != null) {
             try {
                 this.outer.outer.outer.fragment.windowManager.removeView(this.outer.outer.outer.fragment.floatingView);
             } catch (Exception e) {
