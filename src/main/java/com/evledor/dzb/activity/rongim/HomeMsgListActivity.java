@@ -979,8 +979,17 @@ public class HomeMsgListActivity extends BaseRongImFragment implements
 			setCurrentTargetId(null);
 		} else if (RongConst.BROADCAST.ACTION_BUNDLE_IO_RONG_IMKIT_CONVERSATION_SETTING
 				.equals(action)) {
+			Object conversation = null;
+			Bundle extras = intent.getExtras();
+			if (extras != null) {
+				for (String key : extras.keySet()) {
+					if (extras.get(key) instanceof UIConversation) {
+						conversation = extras.get(key);
+					}
+				}
+			}
 			getHandler()
-					.obtainMessage(HomeMsgListActivity.MSG_OPEN_CONVERSATION, intent)
+					.obtainMessage(HomeMsgListActivity.MSG_OPEN_CONVERSATION, conversation)
 					.sendToTarget();
 		}
 	}
@@ -1171,7 +1180,6 @@ public class HomeMsgListActivity extends BaseRongImFragment implements
 				UIConversation data = imAdapter.getItem(i);
 				if (data.getTargetId().equals(targetId)) {
 					data.setDraft(message.getDraft());
-					data.setSentTime(message.getSentTime());
 					data.setLatestMessage(message.getContent());
 					data.setTextMessageContent(null);
 					data.setLatestMessage(message.getContent());
@@ -1191,6 +1199,7 @@ public class HomeMsgListActivity extends BaseRongImFragment implements
 						scheduleConversationRefresh();
 						return;
 					}
+					data.setSentTime(message.getSentTime());
 
 					if (data.getReceivedTime() == message.getReceivedTime()) {
 						if (data.getSentTime() > message.getSentTime()) {
