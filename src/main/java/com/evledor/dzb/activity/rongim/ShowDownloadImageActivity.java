@@ -274,8 +274,9 @@ public class ShowDownloadImageActivity extends Activity implements Handler.Callb
             try {
                 String url = imageUrls[0];
                 int length = 0;
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn = (HttpURLConnection) new URL(url).openConnection();
                     // Only a 200 response counts. getContentLength() returns -1 when the header is
                     // absent.
                     if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -283,6 +284,10 @@ public class ShowDownloadImageActivity extends Activity implements Handler.Callb
                     }
                 } catch (Exception e) {
                     Logger.debug(TAG, new Throwable().getStackTrace()[0].toString() + " Exception ", e);
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 return length;
             } catch (Exception e) {
@@ -386,8 +391,8 @@ public class ShowDownloadImageActivity extends Activity implements Handler.Callb
     }
 
     /**
-     * Decodes a local file Uri off the main thread, bounded to 960 x 960. This path sets neither
-     * currentBitmap nor the watermark size.
+     * Decodes a local file Uri off the main thread, bounded to 960 x 960. This path sets
+     * currentBitmap and the watermark size through showImage.
      */
     private final class ImageLoadTask extends AsyncTask<Uri, Void, Bitmap> {
 
@@ -404,12 +409,15 @@ public class ShowDownloadImageActivity extends Activity implements Handler.Callb
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             if (null != bitmap && !bitmap.isRecycled()) {
-                photoView.setImageBitmap(bitmap);
+                currentBitmap = bitmap;
+                showImage(currentBitmap);
                 if (loadingDialog != null) {
                     if (!isFinishing()) {
                         loadingDialog.dismiss();
                     }
                 }
+            } else {
+                handler.obtainMessage(MSG_IMAGE_FAILED).sendToTarget();
             }
         }
 
