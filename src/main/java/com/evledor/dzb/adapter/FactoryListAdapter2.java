@@ -478,6 +478,7 @@ public class FactoryListAdapter2 extends SectionedBaseAdapter {
 			}
 			if(hotFactories.size() > 1 )
 			{
+				holder.layoutTwo.setVisibility(View.VISIBLE);
 				holder.layoutTwo.setTag(hotFactories.get(1));
 				holder.layoutTwo.setOnClickListener(new HotSecondClickListener(this));
 				holder.nameTwo.setText(hotFactories.get(1).getFactoryName());
@@ -486,8 +487,14 @@ public class FactoryListAdapter2 extends SectionedBaseAdapter {
 				text = String.format(userCountFormat, hotFactories.get(1).getUserNum());
 				holder.userTwo.setText(text);
 			}
+			else
+			{
+				holder.layoutTwo.setVisibility(View.INVISIBLE);
+				holder.layoutTwo.setTag(null);
+			}
 			if(hotFactories.size() > 2 )
 			{
+				holder.layoutThree.setVisibility(View.VISIBLE);
 				holder.layoutThree.setTag(hotFactories.get(2));
 				holder.layoutThree.setOnClickListener(new HotThirdClickListener(this));
 				holder.nameThree.setText(hotFactories.get(2).getFactoryName());
@@ -495,6 +502,11 @@ public class FactoryListAdapter2 extends SectionedBaseAdapter {
 				holder.postsThree.setText(text);
 				text = String.format(userCountFormat, hotFactories.get(2).getUserNum());
 				holder.userThree.setText(text);
+			}
+			else
+			{
+				holder.layoutThree.setVisibility(View.INVISIBLE);
+				holder.layoutThree.setTag(null);
 			}
 		}
 		break;
