@@ -330,8 +330,8 @@ public class MyPublicPostsAdapter extends BaseAdapter {
                 postContent);
         ssb.append(ss);
         PostsLinkSpan linkSpan = new PostsLinkSpan(this, post);
-        ssb.setSpan(linkSpan, topicName.length(), topicName.length()
-                + ss.length(), 0);
+        ssb.setSpan(linkSpan, topicName.length() + 1, topicName.length()
+                + 1 + ss.length(), 0);
 
         return ssb;
     }
