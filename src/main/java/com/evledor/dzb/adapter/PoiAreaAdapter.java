@@ -133,6 +133,9 @@ public final class PoiAreaAdapter extends BaseAdapter {
 					layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
 					viewHolder.distance.setLayoutParams(layoutParams);
 					viewHolder.distance.setPadding(0, ScreenUtil.dpToPx(context, 5.0F), 0, 0);
+				} else {
+					viewHolder.distance.setText("");
+					viewHolder.distance.setBackgroundDrawable(null);
 				}
 			}
 		}
