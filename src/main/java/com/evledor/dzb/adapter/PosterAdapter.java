@@ -193,6 +193,10 @@ public class PosterAdapter extends BaseAdapter {
         if(!TextUtils.isEmpty(categoryName)){
             holder.categoryName.setText(StringUtils2.wrap(categoryName, "\n"));
             holder.categoryName.setBackgroundColor(posterManager.findPosterCategoryColorById(posterInfo.getCid()));
+            holder.categoryName.setVisibility(View.VISIBLE);
+        }else {
+            holder.categoryName.setText("");
+            holder.categoryName.setVisibility(View.INVISIBLE);
         }
         holder.titleView.setText(posterInfo.getTitle());
         StringBuffer timeSB = new StringBuffer();
