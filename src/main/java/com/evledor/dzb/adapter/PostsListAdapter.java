@@ -892,6 +892,9 @@ public class PostsListAdapter extends BaseAdapter {
 			// 如果隐藏了帖子内容中的话题，那么在此将其隐藏
 			if (contentHidden || normalPosts.getTopicName() == null || TextUtils.isEmpty(normalPosts.getTopicName().trim())) {
 				normalPostsViewHolder.topicName.setVisibility(View.GONE);
+				normalPostsViewHolder.contentText.setTag(R.id.view_tag_data, null);
+				normalPostsViewHolder.contentText.setOnLongClickListener(null);
+				normalPostsViewHolder.contentText.setLongClickable(false);
 				
 				if (TextUtils.isEmpty(normalPosts.getContent())) {
 					normalPostsViewHolder.contentText.setVisibility(View.GONE);
@@ -1125,6 +1128,9 @@ public class PostsListAdapter extends BaseAdapter {
 					normalPostsViewHolderHomepage.contentText.setText(null, TextView.BufferType.SPANNABLE);
 					if (homepagePosts.getTopicName() == null || TextUtils.isEmpty(homepagePosts.getTopicName().trim())) {
 						normalPostsViewHolderHomepage.topicName.setVisibility(View.GONE);
+						normalPostsViewHolderHomepage.contentText.setTag(R.id.view_tag_data, null);
+						normalPostsViewHolderHomepage.contentText.setOnLongClickListener(null);
+						normalPostsViewHolderHomepage.contentText.setLongClickable(false);
 
 						if (TextUtils.isEmpty(homepagePosts.getContent())) {
 							normalPostsViewHolderHomepage.contentText.setVisibility(View.GONE);
@@ -1300,7 +1306,7 @@ public class PostsListAdapter extends BaseAdapter {
 					longPostsViewHolder.addressButton.setOnClickListener(new PeepPostsClickListener2(this));
 					
 					if ((AppConfig.getCachedConfig() != null && AppConfig.getCachedConfig().getUin() == longPosts.getUid())
-							|| pageMode == MODE_PROFILE) {
+							|| pageMode == MODE_PROFILE || hideDistance) {
 						longPostsViewHolder.distance.setVisibility(View.GONE);
 					} else {
 						longPostsViewHolder.distance.setVisibility(View.VISIBLE);
@@ -1656,6 +1662,8 @@ public class PostsListAdapter extends BaseAdapter {
 					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, slideHeight);
 					adPostsViewHolder1.bgImage.setLayoutParams(params);
 					adPostsViewHolder1.bgImage.loadImage(ad1.getImageUrl(), R.drawable.default_image_bg, CacheImageView.ImageType.NETWORK_IMAGE_MIDDLE);
+				} else {
+					adPostsViewHolder1.bgImage.loadImage(null, -1, CacheImageView.ImageType.NETWORK_IMAGE_MIDDLE);
 				}
 				
 				if (ad1.isClosable()) {
