@@ -257,6 +257,8 @@ public class PostsMessageAdapter extends BaseAdapter {
                 }
             }
             
+            holder.headViewLayout.setVisibility(View.GONE);
+            holder.replyNick.setVisibility(View.VISIBLE);
             // The reply fields are read first. A non-empty praise list below overwrites the nick,
             // avatar and gender with the first praiser's.
             replyNick = message.getReplyNick();
