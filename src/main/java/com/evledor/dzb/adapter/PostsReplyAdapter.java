@@ -577,6 +577,7 @@ public class PostsReplyAdapter extends SectionedBaseAdapter {
                     holder.quoteNick.setVisibility(View.GONE);
                     holder.quoteFloor.setVisibility(View.GONE);
                     holder.quoteTime.setVisibility(View.GONE);
+                    holder.quoteLayout.setOnClickListener(null);
 
                     holder.quoteComment.setTextColor(context.getResources().getColor(
                             R.color.common_gray888888_color));
@@ -871,6 +872,14 @@ public class PostsReplyAdapter extends SectionedBaseAdapter {
                         noPosterView.setVisibility(View.VISIBLE);
                         View lineGray = header.findViewById(R.id.v_line);
                         lineGray.setVisibility(View.VISIBLE);
+
+                        TextView title = (TextView) header.findViewById(R.id.tv_title);
+                        title.setVisibility(View.VISIBLE);
+                        View floorView = header.findViewById(R.id.no_found_reply);
+                        floorView.setVisibility(View.GONE);
+                        View functionBtnLayout = header
+                                .findViewById(R.id.rl_function_button_layout);
+                        functionBtnLayout.setVisibility(View.VISIBLE);
                     } else {
                         View noPosterView = header.findViewById(
                                 R.id.tv_no_poster_reply);
