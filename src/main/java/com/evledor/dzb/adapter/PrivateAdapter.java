@@ -52,6 +52,7 @@ public class PrivateAdapter extends BaseAdapter
   private Context context;
   private LayoutInflater inflater;
   private List<MenuItem2> items = new ArrayList<MenuItem2>();
+  private List<ViewHolder> holders = new ArrayList<ViewHolder>();
 
   public PrivateAdapter(Context paramContext)
   {
@@ -86,17 +87,18 @@ public class PrivateAdapter extends BaseAdapter
     List<TaskEntry> entries = PointTaskManager.getInstance().getActEntries(1);
     if ((entries != null) && (!entries.isEmpty()))
     {
-      // Later matches overwrite earlier ones, so the last jump-type-0 entry and the last matching
-      // URL are kept. Because of the continue, a jump-type-0 entry is never taken as the limited
-      // task.
+      // Later matches do not overwrite earlier ones, so the first jump-type-0 entry and the first
+      // matching URL are kept. Because of the continue, a jump-type-0 entry is never taken as the
+      // limited task.
       for (TaskEntry entry : entries)
       {
         if (entry.getJumpType() == 0)
         {
-          hongbaoEntry = entry;
+          if (hongbaoEntry == null)
+            hongbaoEntry = entry;
           continue;
         }
-        if ((!TextUtils.isEmpty(entry.getJumpUrl())) && (entry.getJumpUrl().contains("TimeLimitTaskActivity")))
+        if ((limitedTaskEntry == null) && (!TextUtils.isEmpty(entry.getJumpUrl())) && (entry.getJumpUrl().contains("TimeLimitTaskActivity")))
           limitedTaskEntry = entry;
       }
     }
@@ -283,6 +285,7 @@ public class PrivateAdapter extends BaseAdapter
       holder.hintText = (TextView)paramView.findViewById(R.id.item_content_hint);
       holder.redPoint = (ImageView)paramView.findViewById(R.id.iv_red_point);
       localViewHolderTag.holder = holder;
+      this.holders.add(holder);
       paramView.setTag(localViewHolderTag);
     }
     if (localMenuItem2.position.equals(ItemPosition.TOP))
@@ -422,6 +425,14 @@ public class PrivateAdapter extends BaseAdapter
   public final void unregisterListener()
   {
     PaoMoApplication.getInstance().getAppHelper().unregisterUIEvent(1094, this);
+    for (ViewHolder holder : this.holders)
+    {
+      if (holder.countdownTimer != null)
+      {
+        holder.countdownTimer.cancel();
+        holder.countdownTimer = null;
+      }
+    }
   }
 
   @Override
