@@ -87,7 +87,7 @@ public class TopicPostsAdapter2 extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		return items.get(position).postsType;
+		return 0;
 	}
 
 	@Override
