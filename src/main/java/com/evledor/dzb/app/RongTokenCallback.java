@@ -55,6 +55,7 @@ final class RongTokenCallback implements LoginStateChecker.DataCallback {
             }
         } catch (final Exception e) {
             e.printStackTrace();
+            onError(String.valueOf(e));
         }
     }
 }
