@@ -207,6 +207,7 @@ public class CustomWebView extends WebView implements ListenerHub.Listener {
 		android.webkit.WebView tempWebView = new android.webkit.WebView(context);
 		android.webkit.WebSettings tempWebSettings = tempWebView.getSettings();
 		String userAgent = tempWebSettings.getUserAgentString();
+		tempWebView.destroy();
 		NetworkStatus networkStatus = NetworkUtils.getNetworkState();
 		// The refresh does not affect this call. The status already read is used for the UA.
 		if (networkStatus.state == NetworkType.UN_DETECT) {
