@@ -48,6 +48,10 @@ public final class FileChooserChromeClient extends WebChromeClient {
 	 * The callback is stored before the chooser starts, so it stays set even when no Activity is
 	 * available and nothing launches. Any exception is swallowed.
 	 */
+	public final void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String captureType) {
+		openFileChooser(valueCallback);
+	}
+
 	private void openFileChooser(ValueCallback<Uri> valueCallback) {
 		try {
 			this.uploadMessage = valueCallback;
