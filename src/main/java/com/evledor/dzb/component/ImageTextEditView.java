@@ -229,7 +229,7 @@ public class ImageTextEditView extends FrameLayout {
 
 		String[] textArray = null;
 		if (!TextUtils.isEmpty(contentText)) {
-			textArray = Pattern.compile("[\u0002\u0003]+").split(contentText);
+			textArray = Pattern.compile("[\u0002\u0003]+\r?").split(contentText);
 			if (textArray == null || textArray.length <= 0) {
 				Logger.debug(TAG, "setContentData --- no find image place.");
 				textArray = new String[] { contentText };
@@ -255,6 +255,7 @@ public class ImageTextEditView extends FrameLayout {
 			imageUrlList.addAll(imageUrls);
 		}
 
+		currentEditText = null;
 		updateContentView();
 	}
 
@@ -314,13 +315,17 @@ public class ImageTextEditView extends FrameLayout {
 					if (currentEditText == null) {
 						if(i==0){
 							currentEditText = editText;
-							faceLayout.setEditTextView(currentEditText);
+							if (faceLayout != null) {
+								faceLayout.setEditTextView(currentEditText);
+							}
 						}
-					} else {
+					} else if (currentEditText.getParent() != container) {
 						int index = (Integer) currentEditText.getTag();
 						if (index + 1 == i) {
 							currentEditText = editText;
-							faceLayout.setEditTextView(currentEditText);
+							if (faceLayout != null) {
+								faceLayout.setEditTextView(currentEditText);
+							}
 						}
 					}
 
