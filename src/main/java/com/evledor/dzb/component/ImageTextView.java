@@ -37,13 +37,11 @@ public class ImageTextView extends FrameLayout {
 	public ImageTextView(Context context) {
 		this(context, null);
 		this.context = context;
-		initView();
 	}
 
 	public ImageTextView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 		this.context = context;
-		initView();
 	}
 
 	public ImageTextView(Context context, AttributeSet attrs, int defStyle) {
