@@ -124,7 +124,7 @@ public class ImageTextWebView extends FrameLayout{
 		for (int i = 0; i < contentTextList.length || i < imageUrlList.size(); i++) {
 			if (i < contentTextList.length) {
 				String contentText = contentTextList[i];
-				httpDataBuf.append(contentText == null ? null : TextUtils.htmlEncode(contentText));
+				httpDataBuf.append(contentText == null ? "" : TextUtils.htmlEncode(contentText));
 			}
 			
 			if (i < imageUrlList.size()) {
