@@ -35,7 +35,7 @@ public class NumberPickerView extends View {
 	OnSelectListener onSelectListener;
 	void notifySelected(){
 		if(onSelectListener != null){
-			items.get(selectedIndex);
+			onSelectListener.onSelected();
 		}
 	}
 
@@ -156,6 +156,22 @@ public class NumberPickerView extends View {
 		paint.setColor(textColor);
 	}
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null) {
+			timer = new Timer();
+		}
+	}
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		scrollTask = null;
+		super.onDetachedFromWindow();
+	}
+	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		viewHeight = getMeasuredHeight();
@@ -253,6 +269,7 @@ public class NumberPickerView extends View {
 				lastTouchY = event.getY();
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				// Offsets near zero are snapped. Otherwise a task fires every 10 ms, starting at
 				// once.
 				if(Math.abs(scrollOffset ) < 0.0001){ scrollOffset = 0;}
