@@ -148,6 +148,6 @@ public class SearchBarView extends LinearLayout {
 		super.onDraw(canvas);
 		// The line is drawn at getHeight() - 1 so the 1px divider stays inside the view's bounds.
 		canvas.drawLine(0, getHeight() - 1, getWidth(), getHeight() - 1, dividerPaint);
-		setWillNotDraw(true);
+		setWillNotDraw(false);
 	}
 }
