@@ -117,10 +117,11 @@ public class SearchPoiView extends RelativeLayout {
     List<Area> candidateAreas = new ArrayList<>();
     List<String> existingMapIds = new ArrayList<>();
     /**
-     * Static, so this field is shared by every SearchPoiView. destroySearchers destroys whichever
-     * GeoCoder it holds at that moment.
+     * Static, so this field is shared by every SearchPoiView. destroySearchers destroys the
+     * GeoCoders this view created, which are tracked in geoCoders.
      */
     static GeoCoder geoCoder = null;
+    final List<GeoCoder> geoCoders = new ArrayList<>();
     Area selectedArea = null;
     boolean searchPending = false;
     int nearbySearchCount = 1;
@@ -396,6 +397,9 @@ public class SearchPoiView extends RelativeLayout {
             if (this.currentLocation == null) {
                 Logger.warn(TAG, "startBaiduPoiSearchNearby exit, mCurrentLocation is null");
             } else {
+                if (this.poiSearch != null) {
+                    this.poiSearch.destroy();
+                }
                 this.poiSearch = PoiSearch.newInstance();
                 this.poiSearch.setOnGetPoiSearchResultListener(new NearbySearchListener());
                 PoiNearbySearchOption nearbyOpts = new PoiNearbySearchOption();
@@ -459,6 +463,9 @@ public class SearchPoiView extends RelativeLayout {
 
     void searchInCity(String city, String keyword) {
         try {
+            if (this.poiSearch != null) {
+                this.poiSearch.destroy();
+            }
             this.poiSearch = PoiSearch.newInstance();
             this.poiSearch.setOnGetPoiSearchResultListener(new CitySearchListener());
             PoiCitySearchOption cityOpts = new PoiCitySearchOption();
@@ -600,16 +607,18 @@ public class SearchPoiView extends RelativeLayout {
     }
 
     /**
-     * Releases the current PoiSearch and the shared static GeoCoder. Either may be null if no
-     * search ran.
+     * Releases the current PoiSearch and every GeoCoder this view created. The PoiSearch may be
+     * null if no search ran.
      */
     public final void destroySearchers() {
         if (this.poiSearch != null) {
             this.poiSearch.destroy();
+            this.poiSearch = null;
         }
-        if (geoCoder != null) {
-            geoCoder.destroy();
+        for (GeoCoder coder : this.geoCoders) {
+            coder.destroy();
         }
+        this.geoCoders.clear();
     }
 
     /**
@@ -860,6 +869,7 @@ public class SearchPoiView extends RelativeLayout {
                     // reference.
                     if (!listAreaIds.contains(info.uid) && SearchPoiView.hasFactorySuffix(info.name)) {
                         SearchPoiView.geoCoder = GeoCoder.newInstance();
+                        SearchPoiView.this.geoCoders.add(SearchPoiView.geoCoder);
                         LocationHelper.reverseGeocode(SearchPoiView.geoCoder, SearchPoiView.this.createGeoCoderListener(info), info);
                         SearchPoiView.this.poiAddedCount++;
                         if (SearchPoiView.this.nearbyAreas.size() + SearchPoiView.this.candidateAreas.size() >= 20) {
@@ -924,6 +934,7 @@ public class SearchPoiView extends RelativeLayout {
                 for (PoiInfo info : allPoiResults) {
                     if (!listAreaIds.contains(info.uid) && SearchPoiView.hasFactorySuffix(info.name)) {
                         SearchPoiView.geoCoder = GeoCoder.newInstance();
+                        SearchPoiView.this.geoCoders.add(SearchPoiView.geoCoder);
                         LocationHelper.reverseGeocode(SearchPoiView.geoCoder, SearchPoiView.this.createGeoCoderListener(info), info);
                         SearchPoiView.this.poiAddedCount++;
                         if (SearchPoiView.this.nearbyAreas.size() + SearchPoiView.this.candidateAreas.size() >= 20) {
