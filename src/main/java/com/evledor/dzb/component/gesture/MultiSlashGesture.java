@@ -56,7 +56,7 @@ public final class MultiSlashGesture extends TouchHandler {
                 points.add(e.getY(0));
                 // Once created, secondPoints stays non-null across gestures and is only cleared on
                 // the next pointer-down.
-                if (secondPoints != null) {
+                if (secondPoints != null && e.getPointerCount() > 1) {
                     secondPoints.add(e.getX(1));
                     secondPoints.add(e.getY(1));
                 }
