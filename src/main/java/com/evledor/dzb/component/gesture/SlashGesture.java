@@ -18,8 +18,8 @@ public final class SlashGesture extends TouchHandler {
      * The low 4 bits hold the direction 1–9 and the high bits hold START/MOVE/END. For example,
      * FLAG_MOVE | 6 = 0x26.
      */
-    public final static int DIRECTION_MASK = 0xF0,
-            SEGMENT_MASK = 0xF,
+    public final static int DIRECTION_MASK = 0xF,
+            SEGMENT_MASK = 0xF0,
             FLAG_START = 0x10,
             FLAG_MOVE = 0x20,
             FLAG_END = 0x40;
