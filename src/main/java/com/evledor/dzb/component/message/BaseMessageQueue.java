@@ -84,12 +84,18 @@ public abstract class BaseMessageQueue implements MessageSink {
         if (!isReady()) {
             return;
         }
-        InvalidateMessage message = pending.remove(0);
-        do {
+        InvalidateMessage message = pollPending();
+        while (message != null) {
             if (message.handler != null) {
                 message.handler.handle(message);
             }
-            message = pending.size() > 0 ? pending.remove(0) : null;
-        } while (message != null && isReady());
+            message = isReady() ? pollPending() : null;
+        }
+    }
+
+    private static InvalidateMessage pollPending() {
+        synchronized (pending) {
+            return pending.isEmpty() ? null : pending.remove(0);
+        }
     }
 }
