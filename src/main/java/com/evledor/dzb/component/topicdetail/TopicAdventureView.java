@@ -332,7 +332,9 @@ public class TopicAdventureView extends RelativeLayout implements
 			// Event 1016 ends a publish. The join buttons are re-enabled, and when arg1 > 0 the
 			// list reloads from page 0 and scrolls to the top.
 			case 1016:
-                headerJoinButton.setEnabled(true);
+                if (headerJoinButton != null) {
+                    headerJoinButton.setEnabled(true);
+                }
                 bottomJoinButton.setEnabled(true);
                 hideLoading();
                 if(msg.arg1 > 0) {
