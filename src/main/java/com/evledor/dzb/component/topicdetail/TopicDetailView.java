@@ -853,8 +853,10 @@ public class TopicDetailView extends RelativeLayout implements
 							}
 						}
 						
-						// This local postList hides the field of the same name. The field is not
-						// changed here.
+						removePostById(this.postList, postID);
+						removePostById(channelPostList, postID);
+						// This local postList hides the field of the same name. The field is
+						// updated above.
 						List<ForumPost> postList =  dataManager
 								.getTopicPosts();
 						if (postList != null && !postList.isEmpty()) {
@@ -966,6 +968,18 @@ public class TopicDetailView extends RelativeLayout implements
 		// Shown in the pull-to-refresh header. It stays at its initial value until the first
 		// refresh reply.
 		return TimeUtil.formatRefreshTime(lastRefreshTime);
+	}
+	
+	private static void removePostById(List<? extends PostInfo> list, int postId) {
+		if (list == null) {
+			return;
+		}
+		for (int i = 0; i < list.size(); i++) {
+			if (list.get(i).postId == postId) {
+				list.remove(i);
+				return;
+			}
+		}
 	}
 	
 	private void showLoading() {
