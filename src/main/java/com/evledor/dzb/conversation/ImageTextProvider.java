@@ -112,9 +112,11 @@ public final class ImageTextProvider extends ConversationItemProvider {
                 }
 
                 // The second field of extra is the post id, e.g. "x|123" shows "123". With an
-                // empty extra or only one field, the id text is not touched.
+                // empty extra or only one field, the id text is cleared.
                 if (items != null && items.length > 1) {
                     dzbSpecTvIdView.setText(items[1]);
+                } else {
+                    dzbSpecTvIdView.setText("");
                 }
 
                 dzbSpecPicView.loadImage(null, -1, CacheImageView.ImageType.NETWORK_IMAGE_ICON);
@@ -302,6 +304,7 @@ public final class ImageTextProvider extends ConversationItemProvider {
 
                 status.setVisibility(View.GONE);
                 name.setVisibility(View.GONE);
+                nameLeft.setVisibility(View.VISIBLE);
                 leftHead.setVisibility(View.VISIBLE);
                 rightHead.setVisibility(View.INVISIBLE);
                 rightHead.setVisibility(View.INVISIBLE);
