@@ -134,6 +134,8 @@ public final class TextMessageItemProvider extends ConversationItemProvider {
             if (uiUserInfo != null && !TextUtils.isEmpty(uiUserInfo.getName())) {
                 leftUsernameTv.setText(uiUserInfo.getName());
                 uiMessage1.setUserInfo(uiUserInfo);
+            } else {
+                leftUsernameTv.setText(null);
             }
 
             UserProfile userProfile = getUserProfile(uiMessage1.getSenderUserId());
