@@ -149,7 +149,7 @@ public final class CrashHandler {
          * Case-sensitive substring checks on the message. The first match returns true, and null
          * or empty text returns false.
          */
-        private static boolean isIgnorable(String s) {
+        private boolean isIgnorable(String s) {
             boolean result = false;
             if (!TextUtils.isEmpty(s)) {
                 if (s.contains("Could not get input device information")) {
