@@ -103,8 +103,10 @@ public final class DownloadTask extends AsyncTask<DownloadRequest, Integer, Void
         super.onPostExecute(result);
         // Failure takes precedence over the cancelled flag; removing the entry lets the same path
         // be downloaded again.
-        if (runningTasks != null)
-            runningTasks.remove(filePath);
+        synchronized (DownloadTask.class) {
+            if (runningTasks != null)
+                runningTasks.remove(filePath);
+        }
         if (failed) {
             if (listener != null) {
                 listener.onError(request);
@@ -131,13 +133,15 @@ public final class DownloadTask extends AsyncTask<DownloadRequest, Integer, Void
     NotificationManager notificationManager;
 
     /**
-     * After cancel(), AsyncTask calls this instead of onPostExecute, so the entry is removed here
-     * as well.
+     * After cancel(), AsyncTask calls this instead of onPostExecute, so the task's own entry is
+     * removed here as well.
      */
     @Override
     protected void onCancelled() {
-        if (runningTasks != null)
-            runningTasks.remove(filePath);
+        synchronized (DownloadTask.class) {
+            if (runningTasks != null && runningTasks.get(filePath) == this)
+                runningTasks.remove(filePath);
+        }
         if (listener != null) {
             listener.onCancelled2(request);
         }
@@ -166,10 +170,15 @@ public final class DownloadTask extends AsyncTask<DownloadRequest, Integer, Void
         File file = new File(filePath);
         // A second task for a path that is already registered cancels itself, so two tasks never
         // write the same file.
-        if (runningTasks.containsKey(filePath)) {
+        boolean registered;
+        synchronized (DownloadTask.class) {
+            registered = !runningTasks.containsKey(filePath);
+            if (registered)
+                runningTasks.put(filePath, this);
+        }
+        if (!registered) {
             cancel(true);
         } else {
-            runningTasks.put(filePath, this);
             if (!file.getParentFile().exists())
                 file.getParentFile().mkdirs();
             targetFile = file;
@@ -234,8 +243,17 @@ public final class DownloadTask extends AsyncTask<DownloadRequest, Integer, Void
                 try {
                     if (output != null) {
                         output.flush();
+                    }
+                } catch (IOException e) {
+                    failed = true;
+                }
+                try {
+                    if (output != null) {
                         output.close();
                     }
+                } catch (IOException e) {
+                }
+                try {
                     if (input != null) {
                         input.close();
                     }
@@ -270,7 +288,7 @@ public final class DownloadTask extends AsyncTask<DownloadRequest, Integer, Void
                 if (cur - prev > 1000) {
                     // Kilobytes (1024 bytes) per second. For example, 1048576 bytes over 2000 ms
                     // gives (1048576000 >> 10) / 2000 = 512.
-                    speedKbps = (int) (((dw * 1000) >> 10) / (cur - prev));
+                    speedKbps = (int) (((dw * 1000L) >> 10) / (cur - prev));
                     dw = 0;
                     prev = cur;
                 }
@@ -289,14 +307,14 @@ public final class DownloadTask extends AsyncTask<DownloadRequest, Integer, Void
      * @param filePath
      * @return true：正在进行
      */
-    private static boolean isRunning(String filePath) {
+    private static synchronized boolean isRunning(String filePath) {
         return runningTasks.containsKey(filePath);
     }
 
     /**
      * cancel download task.
      */
-    private static void cancelTask(String filePath) {
+    private static synchronized void cancelTask(String filePath) {
         try {
             if (runningTasks.containsKey(filePath))
                 runningTasks.get(filePath).cancelled = true;
