@@ -57,7 +57,7 @@ final class HttpLoadTask implements Runnable {
 						if (loader.useCache) {
 							try {
 								// Only checks that the cached file can be opened
-								new BufferedInputStream(new FileInputStream(loader.targetFile.getPath()));
+								new BufferedInputStream(new FileInputStream(loader.targetFile.getPath())).close();
 							} catch (Exception e) {
 							}
 						}
