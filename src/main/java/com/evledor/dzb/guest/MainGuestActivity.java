@@ -151,6 +151,9 @@ public class MainGuestActivity extends FragmentActivity implements UIEventHandle
         Logger.debug(TAG, "-----------onDestroy----------");
         // Must match the registration in onCreate so the helper drops this activity.
         PaoMoApplication.getInstance().getAppHelper().removeUiListener(1079, this);
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
