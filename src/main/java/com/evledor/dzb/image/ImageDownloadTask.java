@@ -44,6 +44,11 @@ final class ImageDownloadTask extends Thread {
 			return;
 		} else {
 			Bitmap bitmap = BitmapFactory.decodeStream(stream);
+			try {
+				stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			if (bitmap == null) {
 				if (callback != null) {
 					callback.onError(url);
@@ -72,9 +77,10 @@ final class ImageDownloadTask extends Thread {
 				}
 
 				File file = new File(path);
-				if (!file.exists()) {
+				File tmp = new File(path + "." + getId() + ".tmp");
+				if (!tmp.exists()) {
 					try {
-						file.createNewFile();
+						tmp.createNewFile();
 					} catch (IOException e) {
 						e.printStackTrace();
 						if (callback != null) {
@@ -92,11 +98,14 @@ final class ImageDownloadTask extends Thread {
 
 				FileOutputStream out;
 				try {
-					out = new FileOutputStream(file);
+					out = new FileOutputStream(tmp);
 					// The decoded bitmap is re-encoded, so the cached file is always PNG whatever
 					// its name says. Quality 100 has no effect for lossless PNG.
-					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+					boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 					out.close();
+					if (!written || !tmp.renameTo(file)) {
+						throw new IOException("Cannot write " + path);
+					}
 					if (callback != null) {
 						// This is the absolute path. The cached branch in ImageLoader passes the
 						// resolvePath form instead.
@@ -104,16 +113,19 @@ final class ImageDownloadTask extends Thread {
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					tmp.delete();
 					if (callback != null) {
 						callback.onError(url);
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					tmp.delete();
 					if (callback != null) {
 						callback.onError(url);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					tmp.delete();
 					if (callback != null) {
 						callback.onError(url);
 					}
