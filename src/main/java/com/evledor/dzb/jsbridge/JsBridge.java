@@ -196,6 +196,8 @@ public class JsBridge implements UIEventHandler {
                 responseFail(callback, seqId, method, -3);
                 return;
             }
+            responseFail(callback, seqId, method, -3);
+            return;
         }
 
         try {
@@ -432,6 +434,10 @@ public class JsBridge implements UIEventHandler {
 
             mWebView.scrollTo(0, 0);
         }
+        if (sysWebView != null) {
+            sysWebView.scrollTo(0, 0);
+        }
+        response(callback, seqId, method, "");
     }
 
     public void toast(Uri uri, int seqId, String method, String callback) {
@@ -641,6 +647,8 @@ public class JsBridge implements UIEventHandler {
                 responseFail(callback, seqId, method, -3);
                 return;
             }
+            responseFail(callback, seqId, method, -3);
+            return;
         }
 
         try {
@@ -658,8 +666,10 @@ public class JsBridge implements UIEventHandler {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (LinkRouter.canResolveActivity(PaoMoApplication.getInstance(), intent)) {
                     PaoMoApplication.getInstance().startActivity(intent);
+                    response(callback, seqId, method, "");
+                } else {
+                    responseFail(callback, seqId, method, -2);
                 }
-                response(callback, seqId, method, "");
             }
         } catch (Exception ex) {
             ex.printStackTrace();
