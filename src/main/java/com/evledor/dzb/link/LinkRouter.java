@@ -71,8 +71,10 @@ public final class LinkRouter {
 						switch (topicType){
                             case 3:
                                 bundle.putString("intent_extra_topic_type", "0");
+                                break;
                             case 4:
                                 bundle.putString("intent_extra_topic_type", "1");
+                                break;
                             case 6:
                                 bundle.putString("intent_extra_topic_type", "0");
                                 break;
@@ -89,11 +91,11 @@ public final class LinkRouter {
                                 context.startActivity(intent);
                                 return result;
                             case 7:
+                                bundle.putString("intent_extra_topic_type", "0");
                                 break;
                             default:
                                 return result;
                         }
-                        bundle.putString("intent_extra_topic_type", "0");
                         bundle.putString("intent_extra_topic_id", topicId);
                         intent = new Intent(context, TopicDetailActivity.class);
                         if (bundle != null) {
