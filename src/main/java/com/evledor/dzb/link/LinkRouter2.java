@@ -142,7 +142,7 @@ public final class LinkRouter2 {
         intent.putExtra("intent_param_main_activity_tab_index", String.valueOf(tabType.ordinal()));
         intent.putExtra("com.evledor.dzb.key.PAGE_FROM", context.getClass().getSimpleName());
         if (!(context instanceof Activity)) {
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         if(LinkRouter.canResolveActivity(context, intent)) {
@@ -162,7 +162,7 @@ public final class LinkRouter2 {
             intent.putExtras(bundle) ;
         }
         if (!(context instanceof Activity)) {
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         if(LinkRouter.canResolveActivity(context, intent)) {
