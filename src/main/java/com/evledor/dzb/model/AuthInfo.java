@@ -85,20 +85,20 @@ public final class AuthInfo implements Serializable, Cloneable {
     }
 
     /**
-     * A non-null argument that is not an AuthInfo throws ClassCastException. A null field on this
-     * side makes the result false, even when an object is compared with itself.
+     * An argument that is not an AuthInfo gives false. Fields are compared null-safely, so two
+     * null fields count as equal.
      */
     @Override
     public final boolean equals(Object _obj) {
         boolean bValue = false;
-        if (null != _obj) {
+        if (_obj instanceof AuthInfo) {
             final AuthInfo cloneObj = (AuthInfo) _obj;
             bValue = true;
-            bValue = bValue && null != appId && appId.equals(cloneObj.appId);
-            bValue = bValue && null != appKey && appKey.equals(cloneObj.appKey);
-            bValue = bValue && null != token && token.equals(cloneObj.token);
-            bValue = bValue && null != deviceId && deviceId.equals(cloneObj.deviceId);
-            bValue = bValue && null != channel && channel.equals(cloneObj.channel);
+            bValue = bValue && (null == appId ? null == cloneObj.appId : appId.equals(cloneObj.appId));
+            bValue = bValue && (null == appKey ? null == cloneObj.appKey : appKey.equals(cloneObj.appKey));
+            bValue = bValue && (null == token ? null == cloneObj.token : token.equals(cloneObj.token));
+            bValue = bValue && (null == deviceId ? null == cloneObj.deviceId : deviceId.equals(cloneObj.deviceId));
+            bValue = bValue && (null == channel ? null == cloneObj.channel : channel.equals(cloneObj.channel));
         }
         return bValue;
     }
