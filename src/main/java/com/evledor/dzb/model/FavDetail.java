@@ -292,6 +292,9 @@ public class FavDetail implements Parcelable, Cloneable, Comparable {
 			if (rId > ((FavDetail)obj).rId) {
 				return 1;
 			}
+			if (rId == ((FavDetail)obj).rId) {
+				return 0;
+			}
 		}
 
 		return -1;
