@@ -424,8 +424,8 @@ public class LoginAccount implements Serializable, Cloneable {
     @Override
     public int hashCode()
     {
-        // sid 按整数解析后参与计算
-        int hashCode = new Long(uin).hashCode() ^ (new Integer(sid).hashCode() * 37);
+        // sid 的字符串哈希参与计算（为 null 时按 0 计）
+        int hashCode = new Long(uin).hashCode() ^ ((sid == null ? 0 : sid.hashCode()) * 37);
         return hashCode;
     }
 
