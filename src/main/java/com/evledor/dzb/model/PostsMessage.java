@@ -345,6 +345,9 @@ public class PostsMessage implements Parcelable, Cloneable, Comparable {
 			if (msgId > ((PostsMessage)obj).msgId) {
 				return 1;
 			}
+			if (msgId == ((PostsMessage)obj).msgId) {
+				return 0;
+			}
 		}
 
 		return -1;
