@@ -386,6 +386,9 @@ public class PostsReply implements Parcelable, Cloneable, Comparable {
 			if (replyId > ((PostsReply)obj).replyId) {
 				return 1;
 			}
+			if (replyId == ((PostsReply)obj).replyId) {
+				return 0;
+			}
 		}
 
 		return -1;
