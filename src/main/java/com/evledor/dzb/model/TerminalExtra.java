@@ -106,8 +106,7 @@ public final class TerminalExtra implements Serializable, Cloneable {
     }
 
     /**
-     * Always returns 0 after printing a stack trace; this stays consistent with equals, which
-     * treats all instances as equal.
+     * Always returns 0 after printing a stack trace; a constant hash stays consistent with equals.
      */
     @Override
     public final int hashCode() {
@@ -121,15 +120,23 @@ public final class TerminalExtra implements Serializable, Cloneable {
     }
 
     /**
-     * Any non-null argument of any type gives true and null gives false; no field is compared.
+     * Gives true only for another TerminalExtra whose fields all hold equal values.
      */
     @Override
     public final boolean equals(Object _obj) {
         boolean bValue = false;
-        if (null != _obj) {
-            bValue = true;
+        if (_obj instanceof TerminalExtra) {
+            TerminalExtra other = (TerminalExtra) _obj;
+            bValue = eq(brand, other.brand) && screenWidth == other.screenWidth
+                    && screenHeight == other.screenHeight && density == other.density
+                    && memorySize == other.memorySize && eq(osVersion, other.osVersion)
+                    && eq(cpuModel, other.cpuModel) && eq(networkType, other.networkType);
         }
         return bValue;
+    }
+
+    private static boolean eq(final String a, final String b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     /**
