@@ -12,6 +12,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Discussion;
 import io.rong.imlib.model.Group;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.ImageMessage;
 import io.rong.message.InformationNotificationMessage;
@@ -29,8 +30,8 @@ public class UIConversation extends Conversation implements Parcelable, Displaya
 
     /**
      * One of these tags is written just before the latest message, so the Parcel constructor knows
-     * which class to read it as. Writer and reader must use the same numbers, and a new message
-     * type needs a branch on both sides.
+     * which class to read it as. Writer and reader must use the same numbers. Any other message
+     * type is written with TYPE_OTHER and read back by the class name stored in the parcel.
      */
     private static final int TYPE_TEXT = 101;
     private static final int TYPE_IMAGE = 102;
@@ -39,6 +40,7 @@ public class UIConversation extends Conversation implements Parcelable, Displaya
     private static final int TYPE_LOCATION = 105;
     private static final int TYPE_INFO_NOTIFICATION = 106;
     private static final int TYPE_SHARE = 107;
+    private static final int TYPE_OTHER = 0;
 
     private UserInfo userInfo;
     private SpannableStringBuilder spannedContent = null;
@@ -105,6 +107,8 @@ public class UIConversation extends Conversation implements Parcelable, Displaya
                 parcel.writeInt(TYPE_INFO_NOTIFICATION);
             } else if (getLatestMessage() instanceof ShareMessage) {
                 parcel.writeInt(TYPE_SHARE);
+            } else {
+                parcel.writeInt(TYPE_OTHER);
             }
 
             parcel.writeParcelable(getLatestMessage(), 0);
@@ -170,6 +174,9 @@ public class UIConversation extends Conversation implements Parcelable, Displaya
                     break;
                 case TYPE_SHARE:
                     setLatestMessage((ShareMessage) parcel.readParcelable(ShareMessage.class.getClassLoader()));
+                    break;
+                default:
+                    setLatestMessage((MessageContent) parcel.readParcelable(MessageContent.class.getClassLoader()));
                     break;
             }
         } else {
