@@ -75,9 +75,8 @@ final class AdListCallback implements LoginStateChecker.DataCallback {
         ToastUtil.showToast(str);
         Logger.error(PostsApi.TAG, "getAdListReqCallBack : onError --- str = " + str);
         if(callback != null) {
-            // The error path always passes false for isFirstPage, whatever the constructor was
-            // given.
-            callback.onPostListLoaded(null, false, false, postSource, pageNo);
+            // The error path passes isFirstPage as the constructor was given it.
+            callback.onPostListLoaded(null, false, isFirstPage, postSource, pageNo);
         }
     }
 
