@@ -89,7 +89,9 @@ public class DriftBottleManager {
         Message message = PaoMoApplication.getInstance().getMessageHandler()
                 .obtainMessage(1089);
         Bundle data = new Bundle();
-        data.putInt("handler_key_id_type", responseBody.pid);
+        if (responseBody.pid != null) {
+            data.putInt("handler_key_id_type", responseBody.pid);
+        }
         data.putString("handler_key_img_type", responseBody.faceurl);
         data.putInt("handler_key_gender_type", responseBody.gender);
         data.putString("handler_key_nick_type", responseBody.nick);
