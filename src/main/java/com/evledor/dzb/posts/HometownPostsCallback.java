@@ -51,7 +51,7 @@ final class HometownPostsCallback implements LoginStateChecker.DataCallback {
                     result = true;
                     // islast is compared directly, so only a value of exactly 1 marks the last
                     // page.
-                    isLast = responseBody.islast == 1;
+                    isLast = responseBody.islast != null && responseBody.islast == 1;
                     List<PostDetail> postDetailList = responseBody.posts;
                     if (postDetailList == null || postDetailList.size() == 0) {
                         Logger.warn(DataManager.TAG, "postsDetailList is empty.");
