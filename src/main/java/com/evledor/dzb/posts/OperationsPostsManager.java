@@ -650,10 +650,10 @@ public class OperationsPostsManager {
                                 if (!isStartFollowUserListAd) {
                                     followUserIndex += FOLLOW_AD_GROUP_SIZE;
                                 }
-                                // Wrap by subtracting the list size. Example: with 7 users, index
-                                // 6 plus 3 gives 9, which wraps to 2.
+                                // Wrap by taking the remainder of the list size. Example: with 7
+                                // users, index 6 plus 3 gives 9, which wraps to 2.
                                 if (followUserIndex >= adFollowUserList.size()) {
-                                    followUserIndex -= adFollowUserList.size();
+                                    followUserIndex %= adFollowUserList.size();
                                 }
                                 
                                 ForumPost followUser = adFollowUserList.get(followUserIndex);
@@ -730,10 +730,14 @@ public class OperationsPostsManager {
 
         // Each call moves one group forward and wraps. Example: with 7 users, index 5 becomes 8
         // and then 1. If that user matches uid, the next entry is used instead, wrapping to 0.
+        if (adFollowUserList.size() == 0) {
+            Logger.error(TAG,"changeOperationsFollowUserByPosition mAdListFollowUser is empty.");
+            return null;
+        }
         followUserIndex += FOLLOW_AD_GROUP_SIZE;
         
         if (followUserIndex >= adFollowUserList.size()) {
-            followUserIndex -= adFollowUserList.size();
+            followUserIndex %= adFollowUserList.size();
         }
         
         ForumPost follwUser = adFollowUserList.get(followUserIndex);
@@ -1000,7 +1004,7 @@ public class OperationsPostsManager {
             Logger.debug(TAG, "initSpecifyOperationsMap --- mAdMapSpecify.size() = " + adMapSpecify.size());
             
             if (adMapSpecify.size() > 0 && deleteList.size() > 0) {
-                removeDeleteOperationsList(GetPostSource.GPS_UNKNOW.getValue(), adMapSpecify, deleteList);
+                removeDeleteOperationsList(currentSource.getValue(), adMapSpecify, deleteList);
             }
         } else {
             Logger.debug(TAG,"initSpecifyOperationsMap: operationsPostsList is empty.");
