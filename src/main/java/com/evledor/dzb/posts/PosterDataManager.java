@@ -159,10 +159,12 @@ public class PosterDataManager {
     public final void loadPosterDetail(int posterId) {
         Logger.debug(TAG, "loadPosterDetail --- pid = " + posterId);
         // Switching to another poster drops the old replies and detail, so the previous poster's
-        // data is not shown under the new id. Reloading the same id keeps them.
+        // data is not shown under the new id, and lets its reply list load at once. Reloading the
+        // same id keeps them.
         if (currentPosterId != posterId) {
             replyList.clear();
             currentPoster = null;// 海报详情不同，先清空
+            isGetReplyRunning = false;
         }
 
         currentPosterId = posterId;
@@ -229,6 +231,7 @@ public class PosterDataManager {
             }
         }
 
+        isGetReplyRunning = true;
         PostsProtocol.getPosterReplyList(context, createLoadReplyListCallback(isReverse), currentPosterId, replyId,
                 isReverse ? 1 : 0, isGetNewReply ? 1 : 0);
     }
@@ -444,7 +447,7 @@ public class PosterDataManager {
         String colorStr = null;
         // This fallback is returned when no category matches, the color string is empty, or
         // parsing fails.
-        int color = 0xff0000;// 红色
+        int color = Color.RED;// 红色
         if (categoryList != null && categoryList.size() > 0)
             for (int i = 0; i < categoryList.size(); i++) {
                 if (categoryList.get(i).getCategoryId() == posterCategoryId) {
@@ -754,6 +757,8 @@ public class PosterDataManager {
     void sendLoadReplyListMessage(boolean isLast, boolean isSuccess) {
         // 转化成返回消息用于UI更新
         Logger.debug(TAG, "sendMessageUpdateLoadPosterReplyList: isLast = " + isLast + " isSucceed = " + isSuccess);
+        // The fetch is over, whether it answered or failed: the next load may start.
+        isGetReplyRunning = false;
         Message msg = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1058);
         // The live reply list is sent, not a copy, so later changes to replyList show through to
         // whoever reads the message.
