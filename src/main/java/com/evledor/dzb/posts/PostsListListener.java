@@ -401,7 +401,7 @@ final class PostsListListener implements PostListCallback {
 					this.owner.followOperations.clear();
 					this.owner.followOperations.addAll(this.owner.followPosts);
 					this.owner.postsCache.buildPostsListWithOperations(GetPostSource.GPS_FOLLOW, this.owner.followOperations);
-					this.owner.sendMessageUpdateFollowPostsList(true, true, 0, isSucceed, true);
+					this.owner.sendMessageUpdateFollowPostsList(true, false, 0, isSucceed, true);
 				}
 			}
 		}
