@@ -44,6 +44,9 @@ public class ShareManager {
 	// 分享数据缓存
 	Hashtable<String, PointGetShareResp> shareCache = null;
 
+	// 分享数据缓存对应的数据Id
+	private Hashtable<String, Integer> shareCacheIds = new Hashtable<String, Integer>();
+
 	/**
 	 * 构造函数
 	 * @param context 上下文
@@ -238,10 +241,11 @@ public class ShareManager {
 			// invoked. A null shareType gives a null key, and Hashtable.containsKey then throws
 			// NullPointerException.
 			PointGetShareResp resp = null;
-			// The cache key holds media and type only, not shareDataId or channel. Once a pair is
-			// cached, later calls reuse that content for any id without querying the server.
+			// The cache key holds media and type only, not shareDataId or channel. A cached entry
+			// is reused only when the id last requested for that key equals shareDataId.
 			String shareChannel = buildCacheKey(share, shareType);
-			if (shareCache != null && shareCache.containsKey(shareChannel)) {
+			Integer cachedId = shareCacheIds.get(shareChannel);
+			if (shareCache != null && shareCache.containsKey(shareChannel) && cachedId != null && cachedId.intValue() == shareDataId) {
 				// 取缓存数据
 				resp = shareCache.get(shareChannel);
 			}
@@ -250,6 +254,9 @@ public class ShareManager {
 			// cache and then shares. A hit shares immediately on this thread.
 			if (resp == null) {		
 				// 查询分享内容
+				// The other id's content goes, so a failed query can't leave it under this id.
+				shareCache.remove(shareChannel);
+				shareCacheIds.put(shareChannel, shareDataId);
 				PointApi.getShare(this.context, createShareCallback(share, shareType, listener), shareType, channel, shareDataId);
 			} else {
 				// 分享
