@@ -43,8 +43,8 @@ public class UselessCacheCleaner {
 	private Runnable cleanTask = new CleanCacheTask(this);
 
 	/**
-	 * A Thread can be started only once, and these are created with the singleton, so each job can
-	 * run at most once per instance.
+	 * A Thread can be started only once, so a new one is created each time a job that is not
+	 * running is started.
 	 */
 	private Thread scanThread = new Thread(scanTask);
 
@@ -85,6 +85,7 @@ public class UselessCacheCleaner {
 		if (scanThread != null) {
 			if (!scanThread.isAlive()) {
 				Logger.info(TAG, "scanUselessCache thread start...");
+				scanThread = new Thread(scanTask);
 				scanThread.start();
 			} else {
 				Logger.info(TAG, "scanUselessCache thread isAlive...");
@@ -131,6 +132,7 @@ public class UselessCacheCleaner {
 		if (cleanThread != null) {
 			if (!cleanThread.isAlive()) {
 				Logger.info(TAG, "cleanUselessCache thread start...");
+				cleanThread = new Thread(cleanTask);
 				cleanThread.start();
 			} else {
 				Logger.info(TAG, "cleanUselessCache thread isAlive...");
