@@ -430,7 +430,7 @@ public class VoteManager {
 
                         success = true;
                         // Only an islast value of exactly 1 marks the final page.
-                        isLast = (responseBody.islast.intValue() == 1);
+                        isLast = (ValueUtil.getInt(responseBody.islast, 0) == 1);
                         if (responseBody.oldreply != null) {
                             List<VoteReply> subVoteReplyList = parseVoteReplies(responseBody.oldreply);
                             addVoteReplyListExcludeRepeat(mAllVoteReplyList, subVoteReplyList);
@@ -503,7 +503,9 @@ public class VoteManager {
                         // use this topic's id.
                         mTopic = PostsProtocol.toTopicModel(responseBody.vote, 0);
                         if (mTopic != null) {
-                            mTopic.setSpColor(responseBody.spcolor.getValue());
+                            if (responseBody.spcolor != null) {
+                                mTopic.setSpColor(responseBody.spcolor.getValue());
+                            }
                             saveTopicLocally();
                         }
 
