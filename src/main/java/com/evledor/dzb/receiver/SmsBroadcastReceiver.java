@@ -35,7 +35,7 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
 		final Bundle bundle = intent.getExtras();
 		try {
 			if (bundle != null && bundle.containsKey("pdus")) {
-				// Each pdu is one part of the SMS, and every part is checked on its own.
+				// Each pdu is one part of the SMS; the parts are joined and checked as one body.
 				final Object[] pdusObj = (Object[]) bundle.get("pdus");
 				if (pdusObj != null) {
 					SmsMessage[] messages = new SmsMessage[pdusObj.length];
@@ -52,6 +52,10 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
 						if (TextUtils.isEmpty(body)) {
 							continue;
 						}
+						sb.append(body);
+					}
+					if (sb.length() > 0) {
+						String body = sb.toString();
 						
 						// The marker text comes from a remote config parameter and falls back to
 						// the app name. Only bodies containing it are searched for a code.
