@@ -17,9 +17,8 @@ final class TaskThread extends Thread {
     @Override
     public final void run() {
         synchronized (TaskManager.instance) {
-            Iterator it = this.manager.queue.iterator();
-            while (it.hasNext()) {
-                ((Task) it.next()).run();
+            while (!this.manager.queue.isEmpty()) {
+                ((Task) this.manager.queue.poll()).run();
             }
             this.manager.queue.clear();
             return;
