@@ -153,7 +153,7 @@ public final class LruDiskCache
 
   /**
    * Adds every file not yet in the map, using its modification time as the access time, and skips
-   * names ending in .nomedia. Entries already present keep their timestamp. cacheSize is reset to
+   * names ending in .nomedia and the .dirinfo files. Entries already present keep their timestamp. cacheSize is reset to
    * the number of files counted. Returns true only if something was added. If listFiles returns
    * null, nothing changes and false is returned.
    */
@@ -164,7 +164,7 @@ public final class LruDiskCache
     File[] files = this.directory.listFiles();
     if (files != null) {
       for (File file : files) {
-        if (!file.getPath().endsWith(".nomedia")) {
+        if (!file.getPath().endsWith(".nomedia") && !file.getName().startsWith(".dirinfo")) {
           file.getPath();
           size += 1L;
 
@@ -264,11 +264,12 @@ public final class LruDiskCache
             lastModified = 0L;
 
             // Records whose file no longer exists, or reports a modification time of 0, are
-            // dropped. For kept records, the stored access time is used, not the file's time.
+            // dropped, and so are the .dirinfo files that older saves listed. For kept records,
+            // the stored access time is used, not the file's time.
             if (path != null) {
               mPath = new File(path);
 
-              if (mPath.exists()) {
+              if (mPath.exists() && !mPath.getName().startsWith(".dirinfo")) {
                 lastModified = mPath.lastModified();
               }
             }
@@ -512,6 +513,8 @@ public final class LruDiskCache
               }
             }
 
+            dataOutputStream.close();
+            dataOutputStream = null;
             FileUtils.deleteFile(uri);
             File orgin = new File(tmpUri);
             orgin.renameTo(new File(uri));
