@@ -42,12 +42,12 @@ public final class SizeLimitedDiscCache {
 
 		int totalSize = currentSize.get();
 
-		// Evict oldest files until the new one fits; stop when eviction frees nothing, so the
+		// Evict oldest files until the new one fits; stop when nothing is left to evict, so the
 		// total may exceed maxSize. Example: max 100, used 90, new 30 evicts until used is at most
 		// 70.
 		while (totalSize + fileSize > maxSize) {
 			int cs = evictLeastRecentlyUsed();
-			if (cs == 0) break;
+			if (cs == 0 && fileUsageMap.isEmpty()) break;
 			totalSize = currentSize.addAndGet(-cs);
 		}
 
@@ -116,9 +116,8 @@ public final class SizeLimitedDiscCache {
 
 			if (cf != null) {
 				cs = getFileSize(cf);
-				if (cf.delete()) {
-					fileUsageMap.remove(cf);
-				}
+				cf.delete();
+				fileUsageMap.remove(cf);
 			}
 		}
 
