@@ -231,12 +231,15 @@ public final class ThumbnailCache {
 	 * e.g. from 0.05 to 0.0498.
 	 */
 	public final void reloadUsage(){
+		synchronized (bitmapMap) {
 		synchronized (softMap) {
 			bitmapMap.clear();
 			softMap.clear();
 			
             currentSize = 0L;
             scaleFactor = (float) (scaleFactor - 0.0002);
+            maxSize = (long) ((DeviceInfo2.getMemoryClass() * 1024 * scaleFactor));
+		}
 		}
 	}
 	
@@ -258,12 +261,13 @@ public final class ThumbnailCache {
 			// Truncates toward zero: 10 entries at 0.25 removes 2. Access order means the least
 			// recently used entries come first.
 			int count = (int) (bitmapMap.size() * percentToRemove);
-			for (Iterator<String> iter = bitmapMap.keySet().iterator(); iter.hasNext();) {
+			for (Iterator<Bitmap> iter = bitmapMap.values().iterator(); iter.hasNext();) {
 				if (count <= 0) {
 					break;
 				}
 				count--;
-				iter.next();
+				Bitmap bitmap = iter.next();
+				currentSize -= bitmap.getRowBytes() * bitmap.getHeight();
 				iter.remove();
 			}
 		}
@@ -343,6 +347,7 @@ public final class ThumbnailCache {
 	
 	private String getFileName(String key){
 		String name = "";
+		synchronized (keyToFileName) {
 		if(keyToFileName.containsKey(key)){
 			name = keyToFileName.get(key);
 		}
@@ -354,6 +359,7 @@ public final class ThumbnailCache {
                 keyToFileName.clear();
             }
 			keyToFileName.put(key, name);
+		}
 		}
 		
 		return name;
