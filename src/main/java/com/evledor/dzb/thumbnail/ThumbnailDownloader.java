@@ -258,6 +258,13 @@ public final class ThumbnailDownloader {
 									+ downloadResumingSize + " & server response Content-Range is " + serverRange + " not match");
 						}
 						
+						if (response.getEntity() != null) {
+							try {
+								response.getEntity().consumeContent();
+							} catch (IOException ex) {
+								ex.printStackTrace();
+							}
+						}
 						caches[0].deleteFile(url);
 						return new byte[] { 112 };
 					}
@@ -392,6 +399,12 @@ public final class ThumbnailDownloader {
 					}
 			}
 			
+		} else if (response.getEntity() != null) {
+			try {
+				response.getEntity().consumeContent();
+			} catch (IOException ex) {
+				ex.printStackTrace();
+			}
 		}
 
 		return new byte[] { fetchCode };
@@ -609,6 +622,13 @@ public final class ThumbnailDownloader {
 					opts.inDither = false;
 					opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
+					if (is != null) {
+						try {
+							is.close();
+						} catch (IOException ex) {
+							ex.printStackTrace();
+						}
+					}
 					is = res.openInputStream(uri);
 
 					bitmap = BitmapFactory.decodeStream(is, null, opts);
@@ -661,6 +681,7 @@ public final class ThumbnailDownloader {
 				Logger.debug("GodFather", "ThumbnailDownloader getArtworkFromFile Must specify an album or a song ID");
 			}
 		} else {
+			ParcelFileDescriptor pfd = null;
 			try {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				FileDescriptor fd = null;
@@ -675,7 +696,7 @@ public final class ThumbnailDownloader {
 								+ songid + "/albumart");
 					}
 
-					ParcelFileDescriptor pfd = PaoMoApplication.getInstance()
+					pfd = PaoMoApplication.getInstance()
 							.getContentResolver().openFileDescriptor(uri, "r");
 					if (pfd != null) {
 						fd = pfd.getFileDescriptor();
@@ -688,7 +709,7 @@ public final class ThumbnailDownloader {
 								+ " albumID is " + albumid + " Uri is " + ALBUM_ART_URI + "/" + albumid);
 					}
 
-					ParcelFileDescriptor pfd = PaoMoApplication.getInstance()
+					pfd = PaoMoApplication.getInstance()
 							.getContentResolver().openFileDescriptor(uri, "r");
 
 					if (pfd != null) {
@@ -699,7 +720,7 @@ public final class ThumbnailDownloader {
 				options.inSampleSize = 1;
 				options.inJustDecodeBounds = true;
 				BitmapFactory.decodeFileDescriptor(fd, null, options);
-				options.inSampleSize = 500;
+				options.inSampleSize = computeSampleSize(options);
 				options.inJustDecodeBounds = false;
 				options.inDither = false;
 				options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -710,6 +731,14 @@ public final class ThumbnailDownloader {
 					Logger.info("GodFather", "ThumbnailDownloader getArtworkFromFile songID is " + songid + " albumID is "
 							+ albumid + " FileNotFoundException.");
 					ex.printStackTrace();
+				}
+			} finally {
+				if (pfd != null) {
+					try {
+						pfd.close();
+					} catch (IOException ex) {
+						ex.printStackTrace();
+					}
 				}
 			}
 		}
