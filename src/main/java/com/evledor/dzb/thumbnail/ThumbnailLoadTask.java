@@ -136,12 +136,12 @@ final class ThumbnailLoadTask implements Callable<ThumbnailRequests.ThumbnailReq
                 }
             }
         } catch (Exception e) {
-            // The finally block still runs after either catch, so the downloader can be notified
-            // twice for one request.
-            this.downloader.notifyRequest(this.request, 2);
+            // The finally block still runs after either catch and notifies the downloader once,
+            // as a failure.
+            bitmap = null;
             e.printStackTrace();
         } catch (OutOfMemoryError oom) {
-            this.downloader.notifyRequest(this.request, 2);
+            bitmap = null;
             // Out of memory also asks the downloader to release memory.
             this.downloader.onLowMemory();
             oom.printStackTrace();
