@@ -60,6 +60,9 @@ public final class ByteCompressor {
             decompresser.setInput(input);
             while (!decompresser.finished()) {
                 int byteCount = decompresser.inflate(buf);
+                if (byteCount == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                    break;
+                }
                 bos.write(buf, 0, byteCount);
             }
         } catch (DataFormatException e) {
