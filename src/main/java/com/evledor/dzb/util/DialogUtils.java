@@ -163,8 +163,8 @@ public final class DialogUtils {
 
     /**
      * Shows the dialog over PaoMoApplication's top activity. Does nothing when there is no top
-     * activity or it is finishing. The dialog can be cancelled by back press or by a touch outside
-     * it.
+     * activity or it is finishing. A cancelable dialog can be cancelled by back press or by a
+     * touch outside it.
      */
     public static void showListDialog(ListDialogParams dialogParams) {
         PaoMoApplication.getInstance();
@@ -172,7 +172,7 @@ public final class DialogUtils {
         if (activity != null && !activity.isFinishing()) {
             Dialog dialog = new Dialog(activity, R.style.dialog);
             dialog.setCancelable(dialogParams.cancelable);
-            dialog.setCanceledOnTouchOutside(true);
+            dialog.setCanceledOnTouchOutside(dialogParams.cancelable);
             ListDialogView dialogView = new ListDialogView(activity);
             dialogView.setData(dialogParams.hasTitle, dialogParams.title, dialogParams.items,
                     dialogParams.checkedItems, dialogParams.hasMessage,
@@ -205,7 +205,7 @@ public final class DialogUtils {
         if (activity != null && !activity.isFinishing()) {
             Dialog dialog = new Dialog(activity, R.style.dialog);
             dialog.setCancelable(dialogParams.cancelable);
-            dialog.setCanceledOnTouchOutside(true);
+            dialog.setCanceledOnTouchOutside(dialogParams.cancelable);
             ListDialogView dialogView = new ListDialogView(activity);
             dialogView.setData(dialogParams.hasTitle, dialogParams.title, dialogParams.items,
                     dialogParams.checkedItems, dialogParams.hasMessage,
@@ -532,14 +532,14 @@ public final class DialogUtils {
     }
 
     /**
-     * Can be cancelled by back press or by a touch outside. Gravity is not set here, unlike in the
-     * other sized dialogs.
+     * When cancelable, can be cancelled by back press or by a touch outside. Gravity is not set
+     * here, unlike in the other sized dialogs.
      */
     public static void showActionDialog(Activity activity, CustomDialogParams dialogParams) {
         if (activity != null && !activity.isFinishing()) {
             Dialog dialog = new Dialog(activity, R.style.dialog);
             dialog.setCancelable(dialogParams.cancelable);
-            dialog.setCanceledOnTouchOutside(true);
+            dialog.setCanceledOnTouchOutside(dialogParams.cancelable);
             InviteFriendsDialogView dialogView = new InviteFriendsDialogView(activity);
             android.view.View.OnClickListener firstClick = new CustomNegativeListener(dialogParams, dialog);
             android.view.View.OnClickListener secondClick = new CustomPositiveListener(dialogParams, dialog);
