@@ -304,15 +304,18 @@ public final class FileUtils {
         if (!file.isFile()) {
             return null;
         }
+        FileInputStream fileIn = null;
         ObjectInputStream in = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fileIn = new FileInputStream(file);
+            in = new ObjectInputStream(fileIn);
             return in.readObject();
         } catch (Exception e) {
             Logger.error(TAG, "readObject " + path, e);
             return null;
         } finally {
             close(in);
+            close(fileIn);
         }
     }
 
