@@ -175,7 +175,8 @@ public final class ImageUtil {
      * 重新调整图片尺寸
      */
     private static Bitmap rescaleBitmap(Bitmap original, int newWidth, int newHeight) {
-        // The original is always recycled, so callers must not use it afterwards. Only outWidth
+        // The original is recycled unless the scaled result is the same object, so callers must
+        // not use it afterwards. Only outWidth
         // and outHeight matter in these options, as the aspect ratio input for scaleBitmapTo.
         Bitmap resultmMap = null;
         if (original != null) {
@@ -185,8 +186,10 @@ public final class ImageUtil {
             opts.outWidth = original.getWidth();
             resultmMap = scaleBitmapTo(original, newWidth, newHeight,
                     computeInSampleSize(opts, newWidth, newHeight));
-            original.recycle();
-            original = null;
+            if (resultmMap != original) {
+                original.recycle();
+                original = null;
+            }
         }
         return resultmMap;
     }
@@ -197,26 +200,45 @@ public final class ImageUtil {
     private static Bitmap decodeStreamScaled(InputStream input, int reqWidth, int reqHeight) {
         Bitmap result = null;
         BitmapFactory.Options opts = newDecodeOptions(); // 初始化options
-        BitmapFactory.decodeStream(input, null, opts); // 先试探性的解码
+        byte[] data;
+        try {
+            data = readStreamBytes(input);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+        BitmapFactory.decodeByteArray(data, 0, data.length, opts); // 先试探性的解码
 
         if (opts.outHeight > 0 && opts.outWidth > 0) {
             opts = computeInSampleSize(opts, reqWidth, reqHeight);
             Bitmap originBmp = null;
             try {
-                originBmp = BitmapFactory.decodeStream(input, null, opts);
+                originBmp = BitmapFactory.decodeByteArray(data, 0, data.length, opts);
             } catch (OutOfMemoryError ex) {
                 opts.inSampleSize += 1;
-                originBmp = BitmapFactory.decodeStream(input, null, opts);
+                originBmp = BitmapFactory.decodeByteArray(data, 0, data.length, opts);
                 NetworkStateManager.getInstance().releaseMemory();
             }
             if (originBmp != null) {
                 result = scaleBitmapTo(originBmp, reqWidth, reqHeight, opts);
-                originBmp.recycle();
-                originBmp = null;
+                if (result != originBmp) {
+                    originBmp.recycle();
+                    originBmp = null;
+                }
             }
         }
 
         return result;
+    }
+
+    private static byte[] readStreamBytes(InputStream input) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = input.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     /**
@@ -349,8 +371,10 @@ public final class ImageUtil {
                 }
                 if (originBmp != null) {
                     result = scaleBitmapTo(originBmp, reqWidth, reqHeight, opts);
-                    originBmp.recycle();
-                    originBmp = null;
+                    if (result != originBmp) {
+                        originBmp.recycle();
+                        originBmp = null;
+                    }
                 }
             }
         }
