@@ -108,7 +108,7 @@ public final class NetworkUtils {
                     netType = NET_TYPE_3G;
                 } else {
                     boolean is2G = is2G();
-                    if (!is2G) {
+                    if (is2G) {
                         netType = NET_TYPE_2G;
                     }
                 }
