@@ -77,7 +77,8 @@ public final class TaskExecutor {
     private <T> Future<T> submitWithTimeout(Callable<T> callable, int timeout) {
         FutureTask<T> task4Future = new FutureTask<T>(callable);
 
-        Future<T> future = this.executor.submit(callable);
+        this.executor.execute(task4Future);
+        Future<T> future = task4Future;
 
         // timeout is in seconds and converted to milliseconds, e.g. 5 gives 5000. The int product
         // overflows above about 2.1 million seconds.
