@@ -137,8 +137,8 @@ public class ToastUtil {
     }
 
     /**
-     * Creates the shared toast once, double-checked under the class lock. Gravity, offset and
-     * duration come from the creating call; later calls only change the text.
+     * Creates the shared toast once, double-checked under the class lock. Gravity and offset
+     * come from the creating call; later calls change the text and the duration.
      */
     private static Toast prepareToast(String message, int duration) {
         if (toast == null) {
@@ -157,6 +157,7 @@ public class ToastUtil {
 
         }
         textView.setText(message);
+        toast.setDuration(duration);
         return toast;
     }
     
