@@ -202,7 +202,7 @@ public final class ValueUtil {
         ssb.append(applyFace);
         
         //设置话题内容相应样式
-        ssb.setSpan(new PostSpan(linkable, context, mForumPost), topicName.length(), topicName.length() + applyFace.length(),  0);
+        ssb.setSpan(new PostSpan(linkable, context, mForumPost), topicName.length(), topicName.length() + 1 + applyFace.length(),  0);
         return ssb;
     }
     /**
