@@ -52,17 +52,17 @@ public class MaskedImageView extends ImageView {
 		MASK_XFERMODE = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
 	}
 
-	private MaskedImageView(Context context, AttributeSet attrs, int defStyle) {
+	public MaskedImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.init(context);
 	}
 
-	private MaskedImageView(Context context, AttributeSet attrs) {
+	public MaskedImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.init(context);
 	}
 
-	private MaskedImageView(Context context) {
+	public MaskedImageView(Context context) {
 		super(context);
 		this.init(context);
 	}
