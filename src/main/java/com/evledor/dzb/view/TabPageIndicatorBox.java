@@ -82,6 +82,9 @@ public class TabPageIndicatorBox extends LinearLayout implements ViewPager.OnPag
 	/** Title shown on the last tab instead of the adapter's; empty gives the adapter's back. */
 	public void setPageTitle(String title) {
 		this.pageTitle = title;
+		if (viewPager != null) {
+			refreshTabs();
+		}
 	}
 
 	public void setViewPager(ViewPager view) {
