@@ -238,8 +238,9 @@ public class FaceManager {
      */
     private void initFromResources(Context context) {
 
+        TypedArray array = null;
         try {
-            TypedArray array = context.getResources().obtainTypedArray(R.array.rc_emoji_array);
+            array = context.getResources().obtainTypedArray(R.array.rc_emoji_array);
             intCodes = context.getResources().getStringArray(R.array.rc_emoji_int);
             codes = context.getResources().getStringArray(R.array.rc_emoji_code);
             int length = codes.length;
@@ -267,6 +268,10 @@ public class FaceManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (array != null) {
+                array.recycle();
+            }
         }
     }
 
