@@ -20,8 +20,9 @@ final class HometownRegionClickListener implements View.OnClickListener {
         if (localDistrict != null)
             if (localDistrict.type.intValue() == DistrictType.DT_PROVINCE.getValue()) {
                 activity.selectedProvince = localDistrict;
-                // Picking a province clears the city and loads that province's cities.
+                // Picking a province clears the city and district and loads that province's cities.
                 activity.selectedCity = null;
+                activity.selectedDistrict = null;
                 activity.districtSpinner.setTitle(activity.selectedProvince.name);
                 activity.loadDistricts(DistrictType.DT_CITY, activity.selectedProvince.id);
                 return;
