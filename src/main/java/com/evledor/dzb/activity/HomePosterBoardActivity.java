@@ -145,6 +145,8 @@ public class HomePosterBoardActivity extends BaseFragment implements View.OnClic
         PaoMoApplication.getInstance().getAppHelper().removeUiListener(1082, this);
         PaoMoApplication.getInstance().getAppHelper().removeUiListener(1080, this);
         PaoMoApplication.getInstance().getMessageHandler().removeCallbacks(refreshTask);
+        if (locationClient != null)
+            locationClient.unRegisterLocationListener(locationListener);
 
         // Unregister before calling super.onDestroy so no event arrives while the base class tears
         // down.
