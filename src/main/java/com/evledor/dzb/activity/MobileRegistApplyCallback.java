@@ -51,7 +51,7 @@ final class MobileRegistApplyCallback implements LoginStateChecker.DataCallback 
         }else if(responseHead.ret == ErrMsgUser.EM_USER_MBERR.getValue()){
           registActivity.showMessage(registActivity.context.getString(R.string.register_apply_fail_mobileno_error));
         }else if(responseHead.ret == ErrMsgUser.EM_USER_SENDFAIL.getValue()
-            && responseHead.retmsg.equals("FREQUENCE_ERROR")) {
+            && "FREQUENCE_ERROR".equals(responseHead.retmsg)) {
           // Needs both the send-failure code and retmsg exactly "FREQUENCE_ERROR". Other send
           // failures use the server's message.
           registActivity.showMessage(registActivity.context.getString(R.string.register_apply_fail_frequently));
