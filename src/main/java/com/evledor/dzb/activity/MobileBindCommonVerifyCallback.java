@@ -55,7 +55,7 @@ final class MobileBindCommonVerifyCallback implements LoginStateChecker.DataCall
           // button disabled.
           verifyActivity.resetVerifyButton();
           verifyActivity.showMessage(verifyActivity.context.getString(R.string.mobile_bind_apply_fail_mobileno_error));
-        }else if(responseHead.ret == ErrMsgUser.EM_USER_SENDFAIL.getValue() && responseHead.retmsg.equals("FREQUENCE_ERROR")) {
+        }else if(responseHead.ret == ErrMsgUser.EM_USER_SENDFAIL.getValue() && "FREQUENCE_ERROR".equals(responseHead.retmsg)) {
           // Needs both the send-failure code and retmsg exactly "FREQUENCE_ERROR".
           verifyActivity.resetVerifyButton();
           verifyActivity.showMessage(verifyActivity.context.getString(R.string.register_apply_fail_frequently));
