@@ -75,7 +75,7 @@ final class VerifyCodeCallback implements LoginStateChecker.DataCallback {
                     return;
                 }
                 else if(responseHead.ret == ErrMsgUser.EM_USER_SENDFAIL.getValue()
-                        && responseHead.retmsg.equals("FREQUENCE_ERROR")) {//短信发送失败,请稍后再试(频率过快)
+                        && "FREQUENCE_ERROR".equals(responseHead.retmsg)) {//短信发送失败,请稍后再试(频率过快)
                     activity.resetVerifyButton();
 
                     activity.showMessage(activity.context.getString(R.string.register_apply_fail_frequently));
