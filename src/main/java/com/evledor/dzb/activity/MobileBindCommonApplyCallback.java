@@ -51,7 +51,7 @@ final class MobileBindCommonApplyCallback implements LoginStateChecker.DataCallb
         }else if(responseHead.ret == ErrMsgUser.EM_USER_MBERR.getValue()){
           commonBindActivity.showMessage(commonBindActivity.context.getString(R.string.register_apply_fail_mobileno_error));
         }else if(responseHead.ret == ErrMsgUser.EM_USER_SENDFAIL.getValue()
-            && responseHead.retmsg.equals("FREQUENCE_ERROR")) {
+            && "FREQUENCE_ERROR".equals(responseHead.retmsg)) {
           // Needs both the send-failure code and retmsg exactly "FREQUENCE_ERROR". Any other send
           // failure uses the server's message below.
           commonBindActivity.showMessage(commonBindActivity.context.getString(R.string.register_apply_fail_frequently));
