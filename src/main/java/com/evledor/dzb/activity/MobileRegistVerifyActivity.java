@@ -275,6 +275,9 @@ public class MobileRegistVerifyActivity extends Activity implements UIEventHandl
         // 注销UI事件，注意：要和onCreate里面的注册对应
         PaoMoApplication.getInstance().getAppHelper().removeUiListener(1005, this);
         PaoMoApplication.getInstance().getAppHelper().removeUiListener(1066, this);
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
         super.onDestroy();
     }
 
