@@ -440,6 +440,9 @@ public class MobileBindActivity extends BaseActivity implements UIEventHandler {
         PaoMoApplication.getInstance().getUIEventDispatcher().removeUIEventListener(1067, this);
         PaoMoApplication.getInstance().getUIEventDispatcher().removeUIEventListener(1081, this);
         PaoMoApplication.getInstance().getUIEventDispatcher().removeUIEventListener(1090, this);
+        if (verifyCountDownTimer != null) {
+            verifyCountDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
