@@ -167,6 +167,9 @@ public class ForgetPasswordActivity extends Activity implements UIEventHandler {
     
     public void onDestroy(){
     	PaoMoApplication.getInstance().getUIEventDispatcher().removeUIEventListener(1005, this);
+    	if (timer != null) {
+    		timer.cancel();
+    	}
     	super.onDestroy();
     }
     
