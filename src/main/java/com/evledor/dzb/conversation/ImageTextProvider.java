@@ -254,7 +254,7 @@ public final class ImageTextProvider extends ConversationItemProvider {
 
             } else if (message.getMessageDirection() == RongIMClient.MessageDirection.RECEIVE) {
                 // Received rows look up info the same way, but without the fallback field. The
-                // left name is set only when info is found.
+                // left name is set when info is found, and cleared otherwise.
                 UIUserInfo userInfo = message.getUserInfo();
                 if (userInfo == null || TextUtils.isEmpty(userInfo.getName())) {
                     userInfo = getUserInfo(message.getSenderUserId());
@@ -262,6 +262,8 @@ public final class ImageTextProvider extends ConversationItemProvider {
                 if (userInfo != null) {
                     nameLeft.setText(userInfo.getName());
                     message.setUserInfo(userInfo);
+                } else {
+                    nameLeft.setText(null);
                 }
 
                 UserProfile profile = getUserProfile(message.getSenderUserId());
