@@ -107,6 +107,8 @@ public abstract class ConversationItemProvider {
 		if (userInfo != null && !TextUtils.isEmpty(userInfo.getName())) {
 			usernameTv.setText(userInfo.getName());
 			message.setUserInfo(userInfo);
+		} else {
+			usernameTv.setText(null);
 		}
 	}
 
