@@ -53,6 +53,7 @@ final class SearchPoiCallback implements LoginStateChecker.DataCallback {
                 if (responseBody != null && !TextUtils.isEmpty(responseBody.province) && !TextUtils.isEmpty(responseBody.city)) {
                     // Each accepted reply replaces the shared static geocoder with a new instance.
                     SearchPoiView.geoCoder = GeoCoder.newInstance();
+                    searchPoiView.geoCoders.add(SearchPoiView.geoCoder);
                     PoiInfo poiInfo = new PoiInfo();
                     poiInfo.city = responseBody.city;
                     // The address is the two names joined with no separator, e.g. "A" and "B" give
