@@ -54,13 +54,11 @@ public class ImageTextEditView extends FrameLayout {
 	public ImageTextEditView(Context context) {
 		this(context, null);
 		this.context = context;
-		initView();
 	}
 
 	public ImageTextEditView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 		this.context = context;
-		initView();
 	}
 
 	public ImageTextEditView(Context context, AttributeSet attrs, int defStyle) {
