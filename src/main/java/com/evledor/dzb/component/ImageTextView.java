@@ -79,7 +79,7 @@ public class ImageTextView extends FrameLayout {
 			List<String> imageUrls) {
 		String[] textArray = null;
 		if (!TextUtils.isEmpty(contentText)) {
-			textArray = Pattern.compile("[\u0002\u0003]+").split(contentText);
+			textArray = Pattern.compile("[\u0002\u0003]+\r?").split(contentText);
 			if (textArray == null || textArray.length <= 0) {
 				Logger.debug(TAG, "setContentData --- no find image place.");
 				textArray = new String[] { contentText };
