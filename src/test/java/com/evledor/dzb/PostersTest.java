@@ -164,6 +164,49 @@ public class PostersTest {
 		PicturesTest.assertColour(Color.RED, BitmapFactory.decodeStream(new java.net.URL(cover).openStream()));
 	}
 
+	/** Poster text split by a picture goes back into the content editor as it was written. */
+	@Test
+	public void posterTextAroundAPictureEditsAgainUnchanged() throws Exception {
+		photosOnTheDevice("inside.jpg");
+		String mobile = "13800003006";
+		signUp(mobile);
+		Activity main = logIn(mobile);
+		tab(main, "Posters").performClick();
+		main.findViewById(R.id.ib_submit_poster).performClick();
+		ActivityController<SubmitPosterActivity> form = Robolectric.buildActivity(SubmitPosterActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		Activity content = openForResult(form.get(), R.id.rl_content_layout);
+		EditText text = editTexts(content).get(0);
+		text.setText("Before after");
+		text.setSelection(7);
+		Activity wall = openForResult(content, R.id.btn_add_image);
+		GridView album = (GridView) wall.findViewById(R.id.gv_photo_wall);
+		album.layout(0, 0, 480, 800);
+		album.getChildAt(1).performClick();
+		AppHost.settle();
+		ShadowActivity.IntentForResult asked = shadowOf(content).getNextStartedActivityForResult();
+		shadowOf(content).receiveResult(asked.intent, shadowOf(wall).getResultCode(), shadowOf(wall).getResultIntent());
+		AppHost.settle();
+		content.findViewById(R.id.txt_submit).performClick();
+		returnTo(form, content);
+
+		List<String> again = new ArrayList<String>();
+		for (EditText box : editTexts(openForResult(form.get(), R.id.rl_content_layout))) {
+			again.add(box.getText().toString());
+		}
+		assertEquals(Arrays.asList("Before ", "after"), again);
+	}
+
+	private static List<EditText> editTexts(Activity content) {
+		List<EditText> out = new ArrayList<EditText>();
+		for (View v : views(content.findViewById(R.id.itev_poster_content_edit))) {
+			if (v instanceof EditText) {
+				out.add((EditText) v);
+			}
+		}
+		return out;
+	}
+
 	/** Taps the view that starts a screen for a result and launches that screen. */
 	private static Activity openForResult(Activity from, int id) {
 		from.findViewById(id).performClick();
