@@ -83,6 +83,7 @@ public final class DragGesture extends TouchHandler {
                 handle = dispatcher.dispatch(GestureType.DRAG, startX + deltaX, startY + deltaY,
                         ACTION_MOVE) ? HANDLE_DETECTED : HANDLE_NORMAL;
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 handle = dispatcher.dispatch(GestureType.DRAG, startX + deltaX, startY + deltaY,
                         ACTION_END) ? HANDLE_DETECTED : HANDLE_NORMAL;
