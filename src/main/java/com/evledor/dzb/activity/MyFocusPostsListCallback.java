@@ -85,7 +85,7 @@ final class MyFocusPostsListCallback implements LoginStateChecker.DataCallback {
 									+ responseBody);
 					if (null != responseBody) {
 						// islast == 1 means this is the last page.
-						isLast = responseBody.islast == 1;
+						isLast = responseBody.islast != null && responseBody.islast == 1;
 						final List<PostDetail> postsDetailList = responseBody.posts;
 						// Stays 0 when no posts arrive, so offset keeps its previous value.
 						int lastTime = 0;
