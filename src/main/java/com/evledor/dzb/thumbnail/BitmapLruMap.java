@@ -38,6 +38,7 @@ final class BitmapLruMap extends LinkedHashMap<String, Bitmap> {
 		} else if (size() > owner.memCacheCount) {
 			BitmapSoftReference ref = new BitmapSoftReference(eldest.getKey(), eldest.getValue(), owner.referenceQueue);
 			owner.softMap.put(eldest.getKey(), ref);
+			this.owner.currentSize -= eldest.getValue().getRowBytes() * eldest.getValue().getHeight();
 			
 			if (AppConfig.debugBuild) {
 				Logger.debug("GodFather", "ThumbnailCache mBitmapLinkedHashMap" + " removeEldestEntry key is " + eldest.getKey() + " add to mBitmapSoftReferenceLinkedHashMap");
