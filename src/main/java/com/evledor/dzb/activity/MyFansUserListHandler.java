@@ -39,11 +39,14 @@ final class MyFansUserListHandler extends Handler {
 				}
 			}
 
-			// A null or empty list swaps the list for emptyView. The reverse swap is not made
-			// here.
+			// A null or empty list swaps the list for emptyView. Otherwise the list is shown
+			// again.
 			if (activity.fans == null || activity.fans.isEmpty()) {
 				activity.listView.setVisibility(View.GONE);
 				activity.emptyView.setVisibility(View.VISIBLE);
+			} else {
+				activity.listView.setVisibility(View.VISIBLE);
+				activity.emptyView.setVisibility(View.GONE);
 			}
 			break;
 		default:
