@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.evledor.app.AppConfig;
 import com.evledor.app.R;
 import com.evledor.backend.BackendServer;
+import com.evledor.dzb.account.db.DirtyWordTable;
 import com.evledor.dzb.activity.PersonalHomePageActivity;
 import com.evledor.dzb.activity.PostsDetailActivity;
 import com.evledor.dzb.activity.imageV2.ShowPictureActivity;
@@ -158,6 +159,38 @@ public class PicturesTest {
 		int seen = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
 		assertTrue(Integer.toHexString(seen), Math.abs(Color.red(seen) - Color.red(colour)) < 16
 				&& Math.abs(Color.green(seen) - Color.green(colour)) < 16 && Math.abs(Color.blue(seen) - Color.blue(colour)) < 16);
+	}
+
+	/** A picture post refused for a forbidden word gets its button back and, its text mended, is sent with the picture already uploaded. */
+	@Test
+	public void aRefusedPicturePostIsSentOnceItsTextIsMended() throws Exception {
+		PostersTest.photosOnTheDevice("left.jpg");
+		PostersTest.signUp("13800005004");
+		Activity main = PostersTest.logIn("13800005004");
+		for (long end = System.currentTimeMillis() + 20000; DirtyWordTable.getMaxRid() < 2 && System.currentTimeMillis() < end; ) {
+			AppHost.settle();
+		}
+		main.findViewById(R.id.btn_new_post).performClick();
+		Activity publish = AppHost.next(main);
+		GridView added = (GridView) publish.findViewById(R.id.gv_added_picture);
+		added.layout(0, 0, 480, 800);
+		added.getChildAt(0).findViewById(R.id.iv_posts_bg).performClick();
+		Activity wall = forResult(publish);
+		GridView album = (GridView) wall.findViewById(R.id.gv_photo_wall);
+		album.layout(0, 0, 480, 800);
+		album.getChildAt(1).performClick();
+		wall.findViewById(R.id.btn_next).performClick();
+		back(publish, wall);
+		EditText text = (EditText) publish.findViewById(R.id.posts_content);
+		text.setText("赌博 in the canteen");
+		publish.findViewById(R.id.btn_publish).performClick();
+		AppHost.settle();
+		assertFalse(publish.isFinishing());
+		assertTrue(publish.findViewById(R.id.btn_publish).isEnabled());
+		text.setText("cards in the canteen");
+		publish.findViewById(R.id.btn_publish).performClick();
+		AppHost.settle();
+		assertTrue(publish.isFinishing());
 	}
 
 	/** A two-picture post: both show in the home list and the detail; a tap opens the full view, a swipe the other, save writes it. */
