@@ -170,17 +170,7 @@ public class PicturesTest {
 		for (long end = System.currentTimeMillis() + 20000; DirtyWordTable.getMaxRid() < 2 && System.currentTimeMillis() < end; ) {
 			AppHost.settle();
 		}
-		main.findViewById(R.id.btn_new_post).performClick();
-		Activity publish = AppHost.next(main);
-		GridView added = (GridView) publish.findViewById(R.id.gv_added_picture);
-		added.layout(0, 0, 480, 800);
-		added.getChildAt(0).findViewById(R.id.iv_posts_bg).performClick();
-		Activity wall = forResult(publish);
-		GridView album = (GridView) wall.findViewById(R.id.gv_photo_wall);
-		album.layout(0, 0, 480, 800);
-		album.getChildAt(1).performClick();
-		wall.findViewById(R.id.btn_next).performClick();
-		back(publish, wall);
+		Activity publish = newPostWithPhotos(main, 1);
 		EditText text = (EditText) publish.findViewById(R.id.posts_content);
 		text.setText("赌博 in the canteen");
 		publish.findViewById(R.id.btn_publish).performClick();
@@ -199,18 +189,7 @@ public class PicturesTest {
 		PostersTest.photosOnTheDevice("left.jpg", "right.jpg");
 		PostersTest.signUp("13800005003");
 		Activity main = PostersTest.logIn("13800005003");
-		main.findViewById(R.id.btn_new_post).performClick();
-		Activity publish = AppHost.next(main);
-		GridView added = (GridView) publish.findViewById(R.id.gv_added_picture);
-		added.layout(0, 0, 480, 800);
-		added.getChildAt(0).findViewById(R.id.iv_posts_bg).performClick();
-		Activity wall = forResult(publish);
-		GridView album = (GridView) wall.findViewById(R.id.gv_photo_wall);
-		album.layout(0, 0, 480, 800);
-		album.getChildAt(1).performClick();
-		album.getChildAt(2).performClick();
-		wall.findViewById(R.id.btn_next).performClick();
-		back(publish, wall);
+		Activity publish = newPostWithPhotos(main, 1, 2);
 		((EditText) publish.findViewById(R.id.posts_content)).setText("two views of the canteen");
 		publish.findViewById(R.id.btn_publish).performClick();
 		AppHost.settle();
@@ -285,6 +264,24 @@ public class PicturesTest {
 
 	static String toast() {
 		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_text_info)).getText().toString();
+	}
+
+	/** Opens the post editor from the home and adds the album's photos at the given cells. */
+	private static Activity newPostWithPhotos(Activity main, int... cells) {
+		main.findViewById(R.id.btn_new_post).performClick();
+		Activity publish = AppHost.next(main);
+		GridView added = (GridView) publish.findViewById(R.id.gv_added_picture);
+		added.layout(0, 0, 480, 800);
+		added.getChildAt(0).findViewById(R.id.iv_posts_bg).performClick();
+		Activity wall = forResult(publish);
+		GridView album = (GridView) wall.findViewById(R.id.gv_photo_wall);
+		album.layout(0, 0, 480, 800);
+		for (int cell : cells) {
+			album.getChildAt(cell).performClick();
+		}
+		wall.findViewById(R.id.btn_next).performClick();
+		back(publish, wall);
+		return publish;
 	}
 
 	private static Activity forResult(Activity from) {

@@ -87,13 +87,7 @@ public class PostersTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void postAPosterThroughItsScreens() throws Exception {
 		photosOnTheDevice("cover.jpg");
-		String mobile = "13800003004";
-		signUp(mobile);
-		Activity main = logIn(mobile);
-		tab(main, "Posters").performClick();
-		main.findViewById(R.id.ib_submit_poster).performClick();
-		ActivityController<SubmitPosterActivity> form = Robolectric.buildActivity(SubmitPosterActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup();
+		ActivityController<SubmitPosterActivity> form = openPosterForm("13800003004");
 		SubmitPosterActivity poster = form.get();
 		((EditText) poster.findViewById(R.id.et_poster_title)).setText("Summer job fair");
 		((EditText) poster.findViewById(R.id.et_poster_contact)).setText("13800000000");
@@ -168,13 +162,7 @@ public class PostersTest {
 	@Test
 	public void posterTextAroundAPictureEditsAgainUnchanged() throws Exception {
 		photosOnTheDevice("inside.jpg");
-		String mobile = "13800003006";
-		signUp(mobile);
-		Activity main = logIn(mobile);
-		tab(main, "Posters").performClick();
-		main.findViewById(R.id.ib_submit_poster).performClick();
-		ActivityController<SubmitPosterActivity> form = Robolectric.buildActivity(SubmitPosterActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup();
+		ActivityController<SubmitPosterActivity> form = openPosterForm("13800003006");
 		Activity content = openForResult(form.get(), R.id.rl_content_layout);
 		EditText text = editTexts(content).get(0);
 		text.setText("Before after");
@@ -195,6 +183,15 @@ public class PostersTest {
 			again.add(box.getText().toString());
 		}
 		assertEquals(Arrays.asList("Before ", "after"), again);
+	}
+
+	/** Signs up and in with the number and opens the new poster form from the poster board. */
+	private static ActivityController<SubmitPosterActivity> openPosterForm(String mobile) throws Exception {
+		signUp(mobile);
+		Activity main = logIn(mobile);
+		tab(main, "Posters").performClick();
+		main.findViewById(R.id.ib_submit_poster).performClick();
+		return Robolectric.buildActivity(SubmitPosterActivity.class, shadowOf(main).getNextStartedActivity()).setup();
 	}
 
 	private static List<EditText> editTexts(Activity content) {
