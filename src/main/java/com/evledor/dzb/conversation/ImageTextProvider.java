@@ -112,9 +112,11 @@ public final class ImageTextProvider extends ConversationItemProvider {
                 }
 
                 // The second field of extra is the post id, e.g. "x|123" shows "123". With an
-                // empty extra or only one field, the id text is not touched.
+                // empty extra or only one field, the id text is cleared.
                 if (items != null && items.length > 1) {
                     dzbSpecTvIdView.setText(items[1]);
+                } else {
+                    dzbSpecTvIdView.setText("");
                 }
 
                 dzbSpecPicView.loadImage(null, -1, CacheImageView.ImageType.NETWORK_IMAGE_ICON);
@@ -252,7 +254,7 @@ public final class ImageTextProvider extends ConversationItemProvider {
 
             } else if (message.getMessageDirection() == RongIMClient.MessageDirection.RECEIVE) {
                 // Received rows look up info the same way, but without the fallback field. The
-                // left name is set only when info is found.
+                // left name is set when info is found, and cleared otherwise.
                 UIUserInfo userInfo = message.getUserInfo();
                 if (userInfo == null || TextUtils.isEmpty(userInfo.getName())) {
                     userInfo = getUserInfo(message.getSenderUserId());
@@ -260,6 +262,8 @@ public final class ImageTextProvider extends ConversationItemProvider {
                 if (userInfo != null) {
                     nameLeft.setText(userInfo.getName());
                     message.setUserInfo(userInfo);
+                } else {
+                    nameLeft.setText(null);
                 }
 
                 UserProfile profile = getUserProfile(message.getSenderUserId());
@@ -302,6 +306,7 @@ public final class ImageTextProvider extends ConversationItemProvider {
 
                 status.setVisibility(View.GONE);
                 name.setVisibility(View.GONE);
+                nameLeft.setVisibility(View.VISIBLE);
                 leftHead.setVisibility(View.VISIBLE);
                 rightHead.setVisibility(View.INVISIBLE);
                 rightHead.setVisibility(View.INVISIBLE);
