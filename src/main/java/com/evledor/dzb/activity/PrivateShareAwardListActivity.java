@@ -82,7 +82,7 @@ public class PrivateShareAwardListActivity extends BaseActivity implements XList
         // below, so it must lie within that array's bounds.
         if (intent != null && intent.hasExtra(EXTRA_AWARD_TYPE)) {
             currentType = intent.getIntExtra(EXTRA_AWARD_TYPE, 0);
-            Logger.b(TAG, "==========onCreate()===========, mCurrentType="
+            Logger.d(TAG, "==========onCreate()===========, mCurrentType="
                     + currentType);
         }
 
@@ -137,7 +137,7 @@ public class PrivateShareAwardListActivity extends BaseActivity implements XList
         // two in step if it changes.
         MobclickAgent.onEvent(context, "20038");
 
-        Logger.a("pao_stat",
+        Logger.stat("pao_stat",
                 TAG + " report " + "20038");
     }
 
@@ -147,12 +147,12 @@ public class PrivateShareAwardListActivity extends BaseActivity implements XList
         // Stores the new intent so that later getIntent calls return it rather than the launching
         // one.
         setIntent(intent);
-        Logger.b(TAG, "--- onNewIntent --- ");
+        Logger.d(TAG, "--- onNewIntent --- ");
 
         // If the new intent carries no type, the previous type is kept and reloaded.
         if (intent != null && intent.hasExtra(EXTRA_AWARD_TYPE)) {
             currentType = intent.getIntExtra(EXTRA_AWARD_TYPE, 0);
-            Logger.b(TAG, "==========onNewIntent()===========, mCurrentType="
+            Logger.d(TAG, "==========onNewIntent()===========, mCurrentType="
                     + currentType);
         }
 

@@ -91,7 +91,7 @@ public class PrivateUpdateNicknameActivity extends BaseActivity {
 
         MobclickAgent.onEvent(context, "20034");
 
-        Logger.a("pao_stat", PrivateUpdateNicknameActivity.class
+        Logger.stat("pao_stat", PrivateUpdateNicknameActivity.class
                 .getSimpleName() + " report " + "20034");
     }
 

@@ -24,14 +24,14 @@ final class DriftBottleDiscardCallback implements LoginStateChecker.DataCallback
             LoginStateChecker.checkUserLoginStateValid(response);
 
             Response.ResponseHead responseHead = response.head;
-            Logger.b(DriftBottleManager.TAG, "discardDriftBottleCallBack : responseHead = " + responseHead);
+            Logger.d(DriftBottleManager.TAG, "discardDriftBottleCallBack : responseHead = " + responseHead);
             if (responseHead != null) {
                 // The body is parsed and logged only. Unlike the load callback, this one sends
                 // nothing to the message handler.
                 PostsGetBottleResp responseBody = wire.parseFrom(response.body.toByteArray(), PostsGetBottleResp.class);
-                Logger.b(DriftBottleManager.TAG, "discardDriftBottleCallBack : responseBody = " + responseBody);
+                Logger.d(DriftBottleManager.TAG, "discardDriftBottleCallBack : responseBody = " + responseBody);
                 if (responseBody == null) {
-                    Logger.b(DriftBottleManager.TAG, "discardDriftBottleCallBack --- responseBody is null! ");
+                    Logger.d(DriftBottleManager.TAG, "discardDriftBottleCallBack --- responseBody is null! ");
                 }
             } else {
                 Logger.e(DriftBottleManager.TAG, "discardDriftBottleCallBack --- responseHead is null!");

@@ -26,15 +26,15 @@ final class DriftBottleLoadCallback implements LoginStateChecker.DataCallback {
             LoginStateChecker.checkUserLoginStateValid(response);
 
             Response.ResponseHead responseHead = response.head;
-            Logger.b(DriftBottleManager.TAG, "loadDriftBottleCallBack : responseHead = " + responseHead);
+            Logger.d(DriftBottleManager.TAG, "loadDriftBottleCallBack : responseHead = " + responseHead);
             if (responseHead != null) {
                 PostsGetBottleResp responseBody = wire.parseFrom(response.body.toByteArray(), PostsGetBottleResp.class);
-                Logger.b(DriftBottleManager.TAG, "loadDriftBottleCallBack : responseBody = " + responseBody);
+                Logger.d(DriftBottleManager.TAG, "loadDriftBottleCallBack : responseBody = " + responseBody);
                 if (responseBody != null) {
                     // 捞到漂流瓶，通知更新漂流瓶信息
                     DriftBottleManager.sendUpdateDriftBottleMessage(responseBody, true);
                 } else {
-                    Logger.b(DriftBottleManager.TAG, "loadDriftBottleCallBack --- responseBody is null! ");
+                    Logger.d(DriftBottleManager.TAG, "loadDriftBottleCallBack --- responseBody is null! ");
                 }
             } else {
                 Logger.e(DriftBottleManager.TAG, "loadDriftBottleCallBack --- responseHead is null!");

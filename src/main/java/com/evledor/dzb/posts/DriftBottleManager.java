@@ -63,11 +63,11 @@ public class DriftBottleManager {
 
 
     private static void clearAllData() {
-        Logger.b(TAG, "--- clearAllData --- ");
+        Logger.d(TAG, "--- clearAllData --- ");
     }
 
     private static void clearAllDataInternal() {
-        Logger.b(TAG, "--- clearAllData --- ");
+        Logger.d(TAG, "--- clearAllData --- ");
     }
 
 
@@ -76,7 +76,7 @@ public class DriftBottleManager {
      */
     static void sendUpdateDriftBottleMessage(PostsGetBottleResp responseBody,
                                              boolean isSucceed) {
-        Logger.b(TAG, "sendMessageUpdateDriftBottle --- responseBody = ["
+        Logger.d(TAG, "sendMessageUpdateDriftBottle --- responseBody = ["
                 + responseBody + "]");
 
         // An invalid bottle produces no message at all, so the handler never hears about it.

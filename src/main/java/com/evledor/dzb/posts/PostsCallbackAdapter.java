@@ -33,7 +33,7 @@ final class PostsCallbackAdapter implements ReplyListCallback {
 	 */
 	@Override
 	public final void onLoadingChanged(boolean isSucceed) {
-		Logger.b(PostsReplyManager.TAG, "onReportPostsComplete --- isSucceed = "+ isSucceed);
+		Logger.d(PostsReplyManager.TAG, "onReportPostsComplete --- isSucceed = "+ isSucceed);
 
 		// Each result goes to the application's message handler under its own what code; in every
 		// method here arg2 is 1 for success and 0 for failure.
@@ -50,7 +50,7 @@ final class PostsCallbackAdapter implements ReplyListCallback {
 	 */
 	@Override
 	public final void onSubItemChanged(int postsId, boolean isSucceed) {
-		Logger.b(PostsReplyManager.TAG, "onReplyPostsComplete --- isSucceed = "+ isSucceed);
+		Logger.d(PostsReplyManager.TAG, "onReplyPostsComplete --- isSucceed = "+ isSucceed);
 
 		Message message = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1011);
 		message.arg1 = postsId;
@@ -73,7 +73,7 @@ final class PostsCallbackAdapter implements ReplyListCallback {
 	@Override
 	public final void onRepliesAppended(int postsId, List<PostsReply> repliesList,
 			int direction, boolean isSucceed, boolean isLast, boolean isReverse) {
-		Logger.b(PostsReplyManager.TAG,
+		Logger.d(PostsReplyManager.TAG,
 				"onLoadPostsReplyListComplete ---  postsId = " + postsId
 						+ " direction = " + direction + " --- isSucceed = "
 						+ isSucceed + " --- isLast = " + isLast
@@ -82,7 +82,7 @@ final class PostsCallbackAdapter implements ReplyListCallback {
 		// Results for any post other than the manager's current one are dropped, so a late
 		// response cannot merge into another post's reply list.
 		if (postsId != presenter.postsId) {
-			Logger.b(PostsReplyManager.TAG, "onLoadPostsReplyListComplete ---return! mCurrentPostsId = "
+			Logger.d(PostsReplyManager.TAG, "onLoadPostsReplyListComplete ---return! mCurrentPostsId = "
 							+ presenter.postsId);
 			return;
 		}
@@ -115,7 +115,7 @@ final class PostsCallbackAdapter implements ReplyListCallback {
 			}
 
 			if (repliesList == null || repliesList.isEmpty()) {
-				Logger.b(PostsReplyManager.TAG, "onLoadPostsReplyListComplete --- postsReplyList is no data.");
+				Logger.d(PostsReplyManager.TAG, "onLoadPostsReplyListComplete --- postsReplyList is no data.");
 			} else {
 				addNumber = PostsReplyManager.addPostsReplyExcludeRepeat(presenter.allPostsReplyList,repliesList, isReverse);
 				// 已加载的回复数与帖子回复总数相同时，不再有更多回复
@@ -142,7 +142,7 @@ final class PostsCallbackAdapter implements ReplyListCallback {
 	@Override
 	public final void onPageChanged(int replyId, int floor, boolean isPosts,
 			boolean isSucceed) {
-		Logger.b(PostsReplyManager.TAG, "onDeleteReplyComplete --- postsId = "
+		Logger.d(PostsReplyManager.TAG, "onDeleteReplyComplete --- postsId = "
 				+ replyId + " origpostId = " + floor + " isPosts = " + isPosts
 				+ " isSucceed = " + isSucceed);
 
@@ -172,11 +172,11 @@ final class PostsCallbackAdapter implements ReplyListCallback {
 	public final void onReplyListLoaded(int postsId, ForumPost postsDetail,
 			List<PostsReply> hotPostsReplyList, List<PostsReply> allPostsReplyList,
 			boolean isSucceed) {
-		Logger.b(PostsReplyManager.TAG, "onLoadPostsDetailComplete --- isSucceed = "
+		Logger.d(PostsReplyManager.TAG, "onLoadPostsDetailComplete --- isSucceed = "
 				+ isSucceed + "  postsId = " + postsId);
 
 		if (postsId != presenter.postsId) {
-			Logger.b(PostsReplyManager.TAG, "onLoadPostsDetailComplete ---return! mCurrentPostsId = "+ presenter.postsId);
+			Logger.d(PostsReplyManager.TAG, "onLoadPostsDetailComplete ---return! mCurrentPostsId = "+ presenter.postsId);
 			return;
 		}
 
@@ -219,7 +219,7 @@ final class PostsCallbackAdapter implements ReplyListCallback {
 	 */
 	@Override
 	public final void onTabChanged(int postsId, boolean isSucceed) {
-		Logger.b(PostsReplyManager.TAG, "onUpPostsComplete: postsId = "+ postsId + " --- isSucceed = " + isSucceed);
+		Logger.d(PostsReplyManager.TAG, "onUpPostsComplete: postsId = "+ postsId + " --- isSucceed = " + isSucceed);
 	}
 	
 	/**
@@ -231,7 +231,7 @@ final class PostsCallbackAdapter implements ReplyListCallback {
 	 */
 	@Override
 	public final void onSubItemSelected(int postsId, boolean isSucceed) {// 信息屏蔽
-		Logger.b(PostsReplyManager.TAG, "onBlockPostsComplete\uff1a postsId = "+ postsId + " --- isSucceed = " + isSucceed);
+		Logger.d(PostsReplyManager.TAG, "onBlockPostsComplete\uff1a postsId = "+ postsId + " --- isSucceed = " + isSucceed);
 
 		Message message = PaoMoApplication.getInstance().getMessageHandler()
 				.obtainMessage(1033);
@@ -248,7 +248,7 @@ final class PostsCallbackAdapter implements ReplyListCallback {
 	 */
 	@Override
 	public final void onReplyStateChanged(int postsId, boolean isFav, boolean isSucceed) {
-		Logger.b(PostsReplyManager.TAG, "onFavPostsComplete\uff1a postsId = "+ postsId + " isFav = " + isFav + " isSucceed = " + isSucceed);
+		Logger.d(PostsReplyManager.TAG, "onFavPostsComplete\uff1a postsId = "+ postsId + " isFav = " + isFav + " isSucceed = " + isSucceed);
 
 		Message message = PaoMoApplication.getInstance().getMessageHandler()
 				.obtainMessage(1040);

@@ -9,7 +9,7 @@ import java.io.IOException;
 
 /**
  * The app's log: every level passes on to android.util.Log under the caller's tag. The short
- * names (d, i, e, w, b, a …) hand on to the long ones of their level; stat/report/record/a log the
+ * names (d, i, e, w …) hand on to the long ones of their level; stat/report/record log the
  * statistics lines ("pao_stat") at info level.
  */
 public class Logger {
@@ -52,10 +52,6 @@ public class Logger {
         debug(tag, msg, tr);
     }
 
-    public static void b(String tag, String msg) {
-        debug(tag, msg);
-    }
-
     public static void info(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }
@@ -65,10 +61,6 @@ public class Logger {
     }
 
     public static void i(String tag, String msg) {
-        info(tag, msg);
-    }
-
-    public static void a(String tag, String msg) {
         info(tag, msg);
     }
 
