@@ -169,7 +169,7 @@ public class TopicTruthPublishPostsActivity extends Activity implements
 	 */
 	public final void submit() {
 		String content = contentEdit.getText().toString();
-		boolean localIsPublicNow = secretCheckBox.isChecked();
+		boolean isSecret = secretCheckBox.isChecked();
 
 		// If either conversion throws, content keeps the last value assigned and validation still
 		// runs on it.
@@ -205,7 +205,7 @@ public class TopicTruthPublishPostsActivity extends Activity implements
 		if(topicType == 3){
 			VoteManager.getInstance().publishVoteReply(topicId, content);
 		}else{
-			postsManager.publishPosts(content, localIsPublicNow, topicId , "", "", 0, 0);
+			postsManager.publishPosts(content, isSecret, topicId , "", "", 0, 0);
 		}
 		
 		// Stays disabled until a 1016 or 1046 result arrives. That result either finishes the

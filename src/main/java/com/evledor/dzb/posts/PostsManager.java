@@ -132,11 +132,11 @@ public class PostsManager {
     }
 
     /**
-     * isReal is sent as 1 or 0, and a null image name becomes "" before the Img is built with size
+     * isSecret is sent as 1 or 0, and a null image name becomes "" before the Img is built with size
      * 0.
      */
-    public final void publishPosts(String content, boolean isReal, int topicId, String img, String videoId, int factoryId, int channelId) {
-        Logger.debug(TAG, "publishPosts --- postsContent = " + content + " isSecret = " + isReal + " topicId = " + topicId + " colorCode = 0 imageUrl = " + img + "  factoryId = " + factoryId + "  channelId = " + channelId);
+    public final void publishPosts(String content, boolean isSecret, int topicId, String img, String videoId, int factoryId, int channelId) {
+        Logger.debug(TAG, "publishPosts --- postsContent = " + content + " isSecret = " + isSecret + " topicId = " + topicId + " colorCode = 0 imageUrl = " + img + "  factoryId = " + factoryId + "  channelId = " + channelId);
         if (img == null) {
             img = "";
         }
@@ -145,16 +145,16 @@ public class PostsManager {
                 .size(0)
                 .filename(img)
                 .build();
-        requester.publishPosts(callback, content, isReal ? 1 : 0, topicId, image, videoId, factoryId, channelId);
+        requester.publishPosts(callback, content, isSecret ? 1 : 0, topicId, image, videoId, factoryId, channelId);
     }
 
     /**
      * Asks for the count of local posts newer than the list head, then for updates to shown posts,
-     * then reloads operation posts. With an empty list and isSplash, it only sends MSG_LOCAL_EMPTY
+     * then reloads operation posts. With an empty list and isNeedReadCache, it only sends MSG_LOCAL_EMPTY
      * and clears postsLoaded, with no network request.
      */
-    public final void refreshLocalPostsList(long lastRefreshTime, boolean isSplash) {
-        Logger.debug(TAG, "RefreshLocalPostsList: lastRefreshTime = " + lastRefreshTime + " isNeedReadCache = " + isSplash);
+    public final void refreshLocalPostsList(long lastRefreshTime, boolean isNeedReadCache) {
+        Logger.debug(TAG, "RefreshLocalPostsList: lastRefreshTime = " + lastRefreshTime + " isNeedReadCache = " + isNeedReadCache);
         int postsId = 0;
         int lastPostsTime = 0;
         int weight = 0;
@@ -162,7 +162,7 @@ public class PostsManager {
             postsId = ((ForumPost) localPosts.get(0)).getPostId();
             lastPostsTime = ((ForumPost) localPosts.get(0)).getPostTime();
             weight = ((ForumPost) localPosts.get(0)).getWeight();
-        } else if (isSplash) {
+        } else if (isNeedReadCache) {
             postsLoaded = false;
             handler.sendEmptyMessage(MSG_LOCAL_EMPTY);
             return;
@@ -180,11 +180,11 @@ public class PostsManager {
 
     /**
      * The new-count request always uses the head's weight. The update request and the operations
-     * reload run only when isOnce is set. With isSplash and no cached posts, only
+     * reload run only when isNeedRefresh is set. With isNeedReadCache and no cached posts, only
      * MSG_RECOMMEND_EMPTY is sent.
      */
-    public final void refreshRecommendPostsList(long lastRefreshTime, boolean isSplash, boolean isOnce) {
-        Logger.debug(TAG, "RefreshRecommendPostsList: lastRefreshTime = " + lastRefreshTime + " isNeedReadCache = " + isSplash + " isNeedRefresh = " + isOnce);
+    public final void refreshRecommendPostsList(long lastRefreshTime, boolean isNeedReadCache, boolean isNeedRefresh) {
+        Logger.debug(TAG, "RefreshRecommendPostsList: lastRefreshTime = " + lastRefreshTime + " isNeedReadCache = " + isNeedReadCache + " isNeedRefresh = " + isNeedRefresh);
         int postsId = 0;
         int lastPostsTime = 0;
         int weight = 0;
@@ -194,11 +194,11 @@ public class PostsManager {
             weight = ((ForumPost) recommendPosts.get(0)).getWeight();
         }
         Logger.debug(TAG, "RefreshRecommendPostsList: postsId = " + postsId + " postsTime = " + lastPostsTime + " rId = " + weight);
-        if (isSplash && (recommendPosts == null || recommendPosts.size() == 0)) {
+        if (isNeedReadCache && (recommendPosts == null || recommendPosts.size() == 0)) {
             handler.sendEmptyMessage(MSG_RECOMMEND_EMPTY);
         } else {
             requester.getNewPostsCount(callback, weight, lastPostsTime, PostGetType.PGT_RECOMMAND, 0);
-            if (isOnce) {
+            if (isNeedRefresh) {
                 getPostsListUpdate(PostGetType.PGT_RECOMMAND, recommendPosts, lastRefreshTime);
                 postsCache.loadOperationsPosts(true);
             }
@@ -206,16 +206,16 @@ public class PostsManager {
     }
 
     /**
-     * With an empty list and isSplash, no request is made and only the internal message is sent.
+     * With an empty list and isNeedReadCache, no request is made and only the internal message is sent.
      */
-    public final void refreshFollowPostsList(long lastRefreshTime, boolean isSplash) {
-        Logger.debug(TAG, "RefreshFollowPostsList: lastRefreshTime = " + lastRefreshTime + " isNeedReadCache = " + isSplash);
+    public final void refreshFollowPostsList(long lastRefreshTime, boolean isNeedReadCache) {
+        Logger.debug(TAG, "RefreshFollowPostsList: lastRefreshTime = " + lastRefreshTime + " isNeedReadCache = " + isNeedReadCache);
         int postsId = 0;
         int lastPostsTime = 0;
         if (followPosts.size() > 0) {
             postsId = ((ForumPost) followPosts.get(0)).getPostId();
             lastPostsTime = ((ForumPost) followPosts.get(0)).getPostTime();
-        } else if (isSplash) {
+        } else if (isNeedReadCache) {
             handler.sendEmptyMessage(MSG_FACTORY_UPDATE);
             return;
         }
@@ -813,22 +813,22 @@ public class PostsManager {
     }
 
     /**
-     * resultIdx is read as a GetPostSource value. Only GPS_LIST and GPS_HOT swap the entry in the
+     * adSource is read as a GetPostSource value. Only GPS_LIST and GPS_HOT swap the entry in the
      * matching operations list in place. Other sources return false after the cache call has
      * already been made.
      */
-    public final boolean changeOperationsPostsByPosition(int infoType, int resultIdx, int list, int post) {
-        Logger.debug(TAG, "changeOperationsPostsByPosition --- position = " + list);
-        PostInfo info = postsCache.changeOperationsPostsByPosition(infoType, resultIdx, list, post);
+    public final boolean changeOperationsPostsByPosition(int postsType, int adSource, int position, int currentPostsId) {
+        Logger.debug(TAG, "changeOperationsPostsByPosition --- position = " + position);
+        PostInfo info = postsCache.changeOperationsPostsByPosition(postsType, adSource, position, currentPostsId);
         if (info == null) {
             Logger.debug(TAG, "changeOperationsPostsByPosition --- basePosts is null.");
             return false;
         }
-        switch (Message.enumFromInt(GetPostSource.class, resultIdx)) {
+        switch (Message.enumFromInt(GetPostSource.class, adSource)) {
             case GPS_LIST:
                 // Matches on both type and id, so the entry at that index is swapped without
                 // rebuilding the list.
-                int index = indexOfOperationPost(localOperations, infoType, post);
+                int index = indexOfOperationPost(localOperations, postsType, currentPostsId);
                 if (index >= 0) {
                     localOperations.remove(index);
                     localOperations.add(index, info);
@@ -838,7 +838,7 @@ public class PostsManager {
                 Logger.debug(TAG, "changeOperationsPostsByPosition --- currPosition is not found.");
                 return false;
             case GPS_HOT:
-                index = indexOfOperationPost(recommendOperations, infoType, post);
+                index = indexOfOperationPost(recommendOperations, postsType, currentPostsId);
                 if (index >= 0) {
                     recommendOperations.remove(index);
                     recommendOperations.add(index, info);
@@ -886,19 +886,19 @@ public class PostsManager {
     }
 
     /**
-     * infoType is read as a GetPostSource value. The item is removed from the operations list by
+     * adSource is read as a GetPostSource value. The item is removed from the operations list by
      * equality and from the cache by its position. Other sources do nothing.
      */
-    public final void deleteAdPostsById(int infoType, PopupInfo list) {
-        Logger.debug(TAG, "deleteAdPostsById --- adSource = " + infoType + " adPosts = " + list);
-        switch (Message.enumFromInt(GetPostSource.class, infoType)) {
+    public final void deleteAdPostsById(int adSource, PopupInfo adPosts) {
+        Logger.debug(TAG, "deleteAdPostsById --- adSource = " + adSource + " adPosts = " + adPosts);
+        switch (Message.enumFromInt(GetPostSource.class, adSource)) {
             case GPS_LIST:
-                localOperations.remove(list);
-                postsCache.deleteOperationsPostsByPosition(infoType, list.position);
+                localOperations.remove(adPosts);
+                postsCache.deleteOperationsPostsByPosition(adSource, adPosts.position);
                 return;
             case GPS_HOT:
-                recommendOperations.remove(list);
-                postsCache.deleteOperationsPostsByPosition(infoType, list.position);
+                recommendOperations.remove(adPosts);
+                postsCache.deleteOperationsPostsByPosition(adSource, adPosts.position);
                 return;
             default:
                 break;
@@ -969,8 +969,8 @@ public class PostsManager {
      * negative, when less than 60000 has passed since currTime, or when the list is empty. A
      * currTime of 0 passes whenever the current time is at least 60000.
      */
-    private void getPostsListUpdate(PostGetType infoType, List<ForumPost> resultIdx, long currTime) {
-        Logger.debug(TAG, "getPostsListUpdate --- type = " + infoType + "  latestUpdateTime = " + currTime);
+    private void getPostsListUpdate(PostGetType type, List<ForumPost> postsList, long currTime) {
+        Logger.debug(TAG, "getPostsListUpdate --- type = " + type + "  latestUpdateTime = " + currTime);
 
         long timeInterval = TimeUtil.getCurrentTime() - currTime;
         Logger.debug(TAG, "getPostsListUpdate --- timeInterval = " + timeInterval);
@@ -979,22 +979,22 @@ public class PostsManager {
             Logger.debug(TAG, "getPostsListUpdate --- time is too near, return!60000");
             return;
         }
-        if (resultIdx == null || resultIdx.isEmpty()) {
+        if (postsList == null || postsList.isEmpty()) {
             Logger.debug(TAG, "getPostsListUpdate --- postsList is empty, return!");
             return;
         }
 
         List<Integer> list = new ArrayList();
         // Sends at most the first 50 ids, taken from the head of the list.
-        for (int i = 0; i < resultIdx.size() && i < 50; i++) {
-            list.add(Integer.valueOf(((ForumPost) resultIdx.get(i)).getPostId()));
+        for (int i = 0; i < postsList.size() && i < 50; i++) {
+            list.add(Integer.valueOf(((ForumPost) postsList.get(i)).getPostId()));
         }
         Logger.debug(TAG, "getPostsListUpdate --- postsIdList.size = " + list.size());
 
         if (!list.isEmpty()) {
             if (list.size() <= 50) {
                 // currTime is divided by 1000 before sending, e.g. 90500 becomes 90.
-                requester.getPostsListUpdate(callback, infoType, list, (int) (currTime / 1000));
+                requester.getPostsListUpdate(callback, type, list, (int) (currTime / 1000));
                 return;
             }
         }
@@ -1107,7 +1107,7 @@ public class PostsManager {
      * newRecommendCount 3 and 5 unique posts keep 3. With newRecommendCount 0, nothing is
      * prepended. Returns the number added.
      */
-    int addRecommendPostsList(List<ForumPost> originalPostsList, List<ForumPost> subPostsList, boolean isPullToRefresh) {
+    int addRecommendPostsList(List<ForumPost> originalPostsList, List<ForumPost> subPostsList, boolean isRefresh) {
         if (subPostsList == null || subPostsList.size() == 0) {
             Logger.debug(TAG, "addRecommendPostsListExcludeRepeat: subPostsList is empty,return.");
             return 0;
@@ -1116,7 +1116,7 @@ public class PostsManager {
             Logger.debug(TAG, "addRecommendPostsListExcludeRepeat: originalPostsList is empty, add all.");
             return subPostsList.size();
         } else {
-            Logger.debug(TAG, "addRecommendPostsListExcludeRepeat: isRefresh = " + isPullToRefresh);
+            Logger.debug(TAG, "addRecommendPostsListExcludeRepeat: isRefresh = " + isRefresh);
             // Runs from the tail so removing an element does not shift indexes still to be
             // visited.
             for (int i2 = subPostsList.size() - 1; i2 >= 0; i2--) {
@@ -1124,7 +1124,7 @@ public class PostsManager {
                     subPostsList.remove(i2);
                 }
             }
-            if (isPullToRefresh) {
+            if (isRefresh) {
                 Logger.debug(TAG, "addRecommendPostsListExcludeRepeat: mNewRecommendPostsCount = " + newRecommendCount);
                 if (subPostsList.size() > newRecommendCount) {
                     for (int i3 = subPostsList.size() - 1; i3 >= newRecommendCount; i3--) {
@@ -1161,29 +1161,29 @@ public class PostsManager {
     }
 
     /**
-     * Posts 1001 to the internal handler when the last flag is set. It then sends 1006 to the app
+     * Posts 1001 to the internal handler when needSave is set. It then sends 1006 to the app
      * handler: the first flag goes under "handler_key_refresh", the second under
      * "handler_key_last", the count under "handler_key_count" and the fourth flag under
      * "handler_key_success".
      */
-    final void sendMessageUpdateLocalPostsList(boolean isLogOn, boolean isFromEnvirCache, int resultIdx, boolean isPullToRefresh, boolean isStrologyPostsList) {
-        Logger.debug(TAG, "sendMessageUpdateLocalPostsList: isRefresh = " + isLogOn + " isLast = " + isFromEnvirCache + " newCount = " + resultIdx + " isSucceed = " + isPullToRefresh);
-        if (isStrologyPostsList) {
+    final void sendMessageUpdateLocalPostsList(boolean isRefresh, boolean isLast, int newCount, boolean isSucceed, boolean needSave) {
+        Logger.debug(TAG, "sendMessageUpdateLocalPostsList: isRefresh = " + isRefresh + " isLast = " + isLast + " newCount = " + newCount + " isSucceed = " + isSucceed);
+        if (needSave) {
             this.handler.sendEmptyMessage(1001);
         }
         android.os.Message msg = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1006);
         Bundle bundle = new Bundle();
-        bundle.putInt("handler_key_count", resultIdx);
-        bundle.putBoolean("handler_key_last", isFromEnvirCache);
-        bundle.putBoolean("handler_key_refresh", isLogOn);
-        bundle.putBoolean("handler_key_success", isPullToRefresh);
+        bundle.putInt("handler_key_count", newCount);
+        bundle.putBoolean("handler_key_last", isLast);
+        bundle.putBoolean("handler_key_refresh", isRefresh);
+        bundle.putBoolean("handler_key_success", isSucceed);
         msg.setData(bundle);
         PaoMoApplication.getInstance().getMessageHandler().sendMessage(msg);
     }
 
-    final void sendMessageUpdateFollowPostsList(boolean isRefresh, boolean isLast, int newCount, boolean isSplash, boolean isMaRecommended) {
-        Logger.debug(TAG, "sendMessageUpdateFollowPostsList: isRefresh = " + isRefresh + " isLast = " + isLast + " newCount = " + newCount + " isSucceed = " + isSplash);
-        if (isMaRecommended) {
+    final void sendMessageUpdateFollowPostsList(boolean isRefresh, boolean isLast, int newCount, boolean isSucceed, boolean needSave) {
+        Logger.debug(TAG, "sendMessageUpdateFollowPostsList: isRefresh = " + isRefresh + " isLast = " + isLast + " newCount = " + newCount + " isSucceed = " + isSucceed);
+        if (needSave) {
             this.handler.sendEmptyMessage(MSG_CHANNEL_UPDATE);
         }
         android.os.Message msg = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1007);
@@ -1191,7 +1191,7 @@ public class PostsManager {
         bundle.putInt("handler_key_count", newCount);
         bundle.putBoolean("handler_key_last", isLast);
         bundle.putBoolean("handler_key_refresh", isRefresh);
-        bundle.putBoolean("handler_key_success", isSplash);
+        bundle.putBoolean("handler_key_success", isSucceed);
         msg.setData(bundle);
         PaoMoApplication.getInstance().getMessageHandler().sendMessage(msg);
     }
@@ -1199,10 +1199,10 @@ public class PostsManager {
     /**
      * msg.obj is the live recommendOperations list, so the receiver sees later changes to it.
      */
-    final void sendMessageUpdateRecommendPostsList(boolean isRefresh, boolean isLast, int newCount, boolean isSucceed, boolean isMaRecommended) {
-        Logger.debug(TAG, "sendMessageUpdateRecommendPostsList: isRefresh = " + isRefresh + " isLast = " + isLast + " newCount = " + newCount + " isSucceed = " + isSucceed + " needSave = " + isMaRecommended);
+    final void sendMessageUpdateRecommendPostsList(boolean isRefresh, boolean isLast, int newCount, boolean isSucceed, boolean needSave) {
+        Logger.debug(TAG, "sendMessageUpdateRecommendPostsList: isRefresh = " + isRefresh + " isLast = " + isLast + " newCount = " + newCount + " isSucceed = " + isSucceed + " needSave = " + needSave);
         Logger.debug(TAG, "sendMessageUpdateRecommendPostsList: mRecommendPostsList = " + this.recommendPosts.size());
-        if (isMaRecommended) {
+        if (needSave) {
             this.handler.sendEmptyMessage(MSG_RECOMMEND_UPDATE);
         }
         android.os.Message msg = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1008);
@@ -1216,10 +1216,10 @@ public class PostsManager {
         PaoMoApplication.getInstance().getMessageHandler().sendMessage(msg);
     }
 
-    static void sendMessageUpdateTopicList(int what, List<TopicInfo> infoType, boolean isSucceed) {
+    static void sendMessageUpdateTopicList(int what, List<TopicInfo> topicList, boolean isSucceed) {
         Logger.debug(TAG, "sendMessageUpdateTopicList: what = " + what + " isSucceed = " + isSucceed);
         android.os.Message msg = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(what);
-        msg.obj = infoType;
+        msg.obj = topicList;
         msg.arg2 = isSucceed ? 1 : 0;
         PaoMoApplication.getInstance().getMessageHandler().sendMessage(msg);
     }
@@ -1237,18 +1237,18 @@ public class PostsManager {
         PaoMoApplication.getInstance().getMessageHandler().sendMessage(msg);
     }
 
-    static void sendMessageUpdateTopicHotPostsList(boolean isRefresh, TopicType infoType, int infoId, int rId, int topicState, int canWriteTime, boolean isLast, boolean isContain) {
-        Logger.debug(TAG, "sendMessageUpdateTopicHotPostsList: isRefresh = " + isRefresh + " topicType = " + infoType + " type = " + infoId + " topicId = " + rId + " isLast = " + isLast + " isSucceed = " + isContain);
+    static void sendMessageUpdateTopicHotPostsList(boolean isRefresh, TopicType topicType, int type, int topicId, int topicState, int canWriteTime, boolean isLast, boolean isSucceed) {
+        Logger.debug(TAG, "sendMessageUpdateTopicHotPostsList: isRefresh = " + isRefresh + " topicType = " + topicType + " type = " + type + " topicId = " + topicId + " isLast = " + isLast + " isSucceed = " + isSucceed);
         android.os.Message msg = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1025);
         Bundle bundle = new Bundle();
-        bundle.putInt("handler_key_id_type", rId);
-        bundle.putInt("handler_key_msg_type", infoId);
-        bundle.putInt("handler_key_topic_type", infoType.getValue());
+        bundle.putInt("handler_key_id_type", topicId);
+        bundle.putInt("handler_key_msg_type", type);
+        bundle.putInt("handler_key_topic_type", topicType.getValue());
         bundle.putInt("handler_key_topic_has_public", topicState);
         bundle.putInt("handler_key_topic_public_total", canWriteTime);
         bundle.putBoolean("handler_key_last", isLast);
         bundle.putBoolean("handler_key_refresh", isRefresh);
-        bundle.putBoolean("handler_key_success", isContain);
+        bundle.putBoolean("handler_key_success", isSucceed);
         msg.setData(bundle);
         PaoMoApplication.getInstance().getMessageHandler().sendMessage(msg);
     }
@@ -1293,11 +1293,11 @@ public class PostsManager {
         PaoMoApplication.getInstance().getMessageHandler().sendMessage(msg);
     }
 
-    void sendMessageUpdateUserPostsList(boolean isLast, int newCount, boolean isSucceed, boolean isShieldingInformation) {
-        Logger.debug(TAG, "sendMessageUpdateLocalPostsList: isLast = " + isLast + " newCount = " + newCount + " isSucceed = " + isSucceed + " isForbidden = " + isShieldingInformation);
+    void sendMessageUpdateUserPostsList(boolean isLast, int newCount, boolean isSucceed, boolean isForbidden) {
+        Logger.debug(TAG, "sendMessageUpdateLocalPostsList: isLast = " + isLast + " newCount = " + newCount + " isSucceed = " + isSucceed + " isForbidden = " + isForbidden);
         android.os.Message msg = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1038);
         msg.obj = this.userPosts;
-        msg.arg2 = isShieldingInformation ? 1 : 0;
+        msg.arg2 = isForbidden ? 1 : 0;
         Bundle bundle = new Bundle();
         bundle.putInt("handler_key_count", newCount);
         bundle.putBoolean("handler_key_last", isLast);
