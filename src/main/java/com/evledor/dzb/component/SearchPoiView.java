@@ -69,7 +69,7 @@ public class SearchPoiView extends RelativeLayout {
     private static final int MSG_RETRY_SEARCH = 10060;
     private static final int MSG_SEARCH_DONE = 10070;
     private static final int MSG_SHOW_SEARCH_WORD = 20010;
-    public static final int MSG_SEARCH_EMPTY = 20020;
+    public static final int MSG_SEARCH_WORD_CHOSEN = 20020;
     public static final String EXTRA_INTENT_AFTER_SET_AREA = "IntentAfterSetArea";
     static final String TAG = SearchPoiView.class.getSimpleName();
     /**
