@@ -159,7 +159,7 @@ final class SearchPoiHandler extends Handler {
 					break;
 				}
 			}
-			case 20020: {
+			case SearchPoiView.MSG_SEARCH_WORD_CHOSEN: {
 				// msg.obj must hold the chosen word as a String.
 				String newStr = (String) msg.obj;
 				searchView.searchPending = true;
