@@ -177,7 +177,7 @@ public class DialogManager {
         if (!this.isSetFactoryDialogDisable) {
             Logger.debug(TAG, "checkCurrentLocation --- mFromFactoryDistance = " + this.fromFactoryDistance);
             if (this.fromFactoryDistance > FACTORY_DISTANCE_LIMIT) {
-                checkAreaLimit(101);
+                checkAreaLimit(SET_FACTORY_DIALOG_TYPE);
             }
         }
     }

@@ -98,7 +98,7 @@ public class PostsManager {
     public static final int PAGE_SIZE = 10;
 
     /**
-     * Minimum time between update requests; getPostsListUpdate compares against the same 60000.
+     * Minimum time between update requests; getPostsListUpdate compares against it.
      */
     private static final int MIN_REFRESH_INTERVAL = 60000;
 
@@ -975,7 +975,7 @@ public class PostsManager {
         long timeInterval = TimeUtil.getCurrentTime() - currTime;
         Logger.debug(TAG, "getPostsListUpdate --- timeInterval = " + timeInterval);
 
-        if (currTime < 0 || timeInterval < 60000L) {
+        if (currTime < 0 || timeInterval < MIN_REFRESH_INTERVAL) {
             Logger.debug(TAG, "getPostsListUpdate --- time is too near, return!60000");
             return;
         }
@@ -1161,15 +1161,15 @@ public class PostsManager {
     }
 
     /**
-     * Posts 1001 to the internal handler when needSave is set. It then sends 1006 to the app
-     * handler: the first flag goes under "handler_key_refresh", the second under
+     * Posts MSG_LOCAL_UPDATE to the internal handler when needSave is set. It then sends 1006 to
+     * the app handler: the first flag goes under "handler_key_refresh", the second under
      * "handler_key_last", the count under "handler_key_count" and the fourth flag under
      * "handler_key_success".
      */
     final void sendMessageUpdateLocalPostsList(boolean isRefresh, boolean isLast, int newCount, boolean isSucceed, boolean needSave) {
         Logger.debug(TAG, "sendMessageUpdateLocalPostsList: isRefresh = " + isRefresh + " isLast = " + isLast + " newCount = " + newCount + " isSucceed = " + isSucceed);
         if (needSave) {
-            this.handler.sendEmptyMessage(1001);
+            this.handler.sendEmptyMessage(MSG_LOCAL_UPDATE);
         }
         android.os.Message msg = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1006);
         Bundle bundle = new Bundle();
