@@ -33,7 +33,7 @@ public class DialogManager {
      * never reloads it.
      */
     private static DialogManager instance = new DialogManager();
-    private static final int PRAISE_DIALOG_TYPE = 100;
+    private static final int COMMON_SET_FACTORY_DIALOG_TYPE = 100;
     private static final int SET_FACTORY_DIALOG_TYPE = 101;
     Activity activity;
     Context appContext = PaoMoApplication.getInstance().getApplicationContext();
@@ -145,7 +145,7 @@ public class DialogManager {
                 // case also counts as the first day.
                 if (this.currentTime - this.recordBeginTime > 86400L) {
                     if (this.fromFactoryDistance > FACTORY_DISTANCE_LIMIT) {
-                        // 100 equals PRAISE_DIALOG_TYPE. createFactoryDialog offers the
+                        // 100 equals COMMON_SET_FACTORY_DIALOG_TYPE. createFactoryDialog offers the
                         // do-not-remind option only for 101.
                         checkAreaLimit(100);
                     }
