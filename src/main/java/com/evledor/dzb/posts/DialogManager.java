@@ -145,9 +145,9 @@ public class DialogManager {
                 // case also counts as the first day.
                 if (this.currentTime - this.recordBeginTime > 86400L) {
                     if (this.fromFactoryDistance > FACTORY_DISTANCE_LIMIT) {
-                        // 100 equals COMMON_SET_FACTORY_DIALOG_TYPE. createFactoryDialog offers the
-                        // do-not-remind option only for 101.
-                        checkAreaLimit(100);
+                        // createFactoryDialog offers the do-not-remind option only for
+                        // SET_FACTORY_DIALOG_TYPE.
+                        checkAreaLimit(COMMON_SET_FACTORY_DIALOG_TYPE);
                     }
                 } else {
                     Logger.debug(TAG, "setCurrentLocation --- is first day, not show!");
