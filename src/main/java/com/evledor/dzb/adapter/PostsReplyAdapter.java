@@ -371,7 +371,7 @@ public class PostsReplyAdapter extends SectionedBaseAdapter {
      * Always returns 0.
      */
     @Override
-    public final long a() {
+    public final long getItemId() {
         return 0;
     }
 
@@ -387,7 +387,7 @@ public class PostsReplyAdapter extends SectionedBaseAdapter {
     }
 
     @Override
-    public final View a(int section, int position, View convertView) {
+    public final View getItemView(int section, int position, View convertView) {
         View ret = convertView;
 
         // A null result, when the position is past the section's count, skips all binding below. A
@@ -807,7 +807,7 @@ public class PostsReplyAdapter extends SectionedBaseAdapter {
     }
 
     @Override
-    public final View a(int section, View convertView) {
+    public final View getSectionHeaderView(int section, View convertView) {
 
         // Each section has one header view, built once in the constructor, and convertView is
         // ignored. The same instance is reconfigured on every call, so each visibility is set

@@ -221,7 +221,7 @@ public class TopicPostsAdapter extends SectionedBaseAdapter
      * item, or no sections at all, is read as item 0.
      */
     @Override
-    public final Object a(final int section,
+    public final Object getItem(final int section,
             final int item) {
         Logger.debug(TAG, "getItem --- section = " + section + " position = " + item);
         
@@ -246,7 +246,7 @@ public class TopicPostsAdapter extends SectionedBaseAdapter
     }
 
     @Override
-    public final long a() {
+    public final long getItemId() {
         return 0;
     }
 
@@ -254,7 +254,7 @@ public class TopicPostsAdapter extends SectionedBaseAdapter
      * Number of sections: 0, 1 or 2.
      */
     @Override
-    public final int c() {
+    public final int getSectionCount() {
         int sectionCount = 0;
         if (sections != null && sections.size() != 0) {
             sectionCount = sections.size();
@@ -267,7 +267,7 @@ public class TopicPostsAdapter extends SectionedBaseAdapter
      * Returns the stored count for the section, or 0 when that count is not positive.
      */
     @Override
-    public final int a(final int section) {
+    public final int getCountForSection(final int section) {
         int countForSection = 0;
         if (section <= sections.size() && sections.get(section) != null
                 && sections.get(section).count > 0) {
@@ -282,7 +282,7 @@ public class TopicPostsAdapter extends SectionedBaseAdapter
      * and only the my-posts header can show the load-more link.
      */
     @Override
-    public final View a(final int section, View convertView) {
+    public final View getSectionHeaderView(final int section, View convertView) {
         TitleViewHolder viewHolder = null;
         
         if (null == convertView) {
@@ -330,8 +330,9 @@ public class TopicPostsAdapter extends SectionedBaseAdapter
                     
             }
 
-            // a(section) is the section's stored count; a header over 0 posts is hidden with GONE.
-            if (a(section) > 0)
+            // getCountForSection(section) is the section's stored count; a header over 0 posts is
+            // hidden with GONE.
+            if (getCountForSection(section) > 0)
             {   
                 viewHolder.layout.setVisibility(View.VISIBLE);
                 
@@ -362,7 +363,7 @@ public class TopicPostsAdapter extends SectionedBaseAdapter
      * recycled.
      */
     @Override
-    public final View a(final int section, final int positionInSection,
+    public final View getItemView(final int section, final int positionInSection,
             View convertView) {
         Logger.debug(TAG, "getView, position=" + positionInSection + ", convertView=" + convertView);
         

@@ -178,7 +178,7 @@ public class TopicPostsAdapter3 extends za.co.immedia.pinnedheaderlistview.Secti
      * range for that section's count.
      */
     @Override
-    public Object a(int section, int position) {
+    public Object getItem(int section, int position) {
     	Logger.debug(TAG, "getItem --- section = " + section + " position = " + position);
     	
     	// A negative position is treated as 0, so it yields the section's first post rather than
@@ -197,7 +197,7 @@ public class TopicPostsAdapter3 extends za.co.immedia.pinnedheaderlistview.Secti
     }
 
     @Override
-    public long a() {
+    public long getItemId() {
         return 0;
     }
 
@@ -205,12 +205,12 @@ public class TopicPostsAdapter3 extends za.co.immedia.pinnedheaderlistview.Secti
      * Number of sections, 0 when none have been set.
      */
     @Override
-	public int c() {
+	public int getSectionCount() {
 		return (sections == null || sections.size() == 0) ? 0 : sections.size();
 	}
 
 	@Override
-	public int a(int section) {
+	public int getCountForSection(int section) {
 		if (section > sections.size() || sections.get(section) == null
 				|| sections.get(section).count <= 0) {
 			return 0;
@@ -219,7 +219,7 @@ public class TopicPostsAdapter3 extends za.co.immedia.pinnedheaderlistview.Secti
 	}
 
 	@Override
-	public View a(int section, View convertView) {
+	public View getSectionHeaderView(int section, View convertView) {
 		View row = convertView;
 		TitleViewHolder vHolder;
 		if (row == null) {
@@ -257,7 +257,7 @@ public class TopicPostsAdapter3 extends za.co.immedia.pinnedheaderlistview.Secti
 				break;
 			}
 			
-			int count = a(section);
+			int count = getCountForSection(section);
 			// An empty section hides its whole header, e.g. an all-posts section set with an empty
 			// list.
 			if(count > 0) {
@@ -281,7 +281,7 @@ public class TopicPostsAdapter3 extends za.co.immedia.pinnedheaderlistview.Secti
 	}
 
     @Override
-	public View a(int section, int position, View convertView) {
+	public View getItemView(int section, int position, View convertView) {
 		Logger.debug(TAG, "getView, position=" + position
 				+ ", convertView=" + convertView);
 		if (convertView == null) {
