@@ -1,11 +1,8 @@
 // Stand-in for the PinnedHeaderListView library's SectionedBaseAdapter: a list adapter built from
 // sections, each shown as its header row followed by its items. A subclass gives the sections'
-// counts, items and views; the app's adapters do so under the library's readable names
-// (getSectionCount, getCountForSection, getItem(section, position), getItemId(),
-// getItemView(section, position, convertView), getSectionHeaderView(section, convertView)) or under
-// its obfuscated ones (c(), a(section), a(section, position), a(), a(section, position, convertView),
-// a(section, convertView)); each readable method hands on to its obfuscated twin, so either may be
-// overridden.
+// counts, items and views by overriding getSectionCount, getCountForSection,
+// getItem(section, position), getItemId(), getItemView(section, position, convertView) and
+// getSectionHeaderView(section, convertView).
 package za.co.immedia.pinnedheaderlistview;
 
 import android.view.View;
@@ -14,30 +11,30 @@ import android.widget.BaseAdapter;
 
 public abstract class SectionedBaseAdapter extends BaseAdapter implements PinnedHeaderListView.PinnedSectionedHeaderAdapter {
 
-	// ---- what a subclass gives (readable name, handing on to the obfuscated twin) ----
+	// ---- what a subclass gives ----
 
 	public int getSectionCount() {
-		return c();
+		throw missing("getSectionCount");
 	}
 
 	public int getCountForSection(int section) {
-		return a(section);
+		throw missing("getCountForSection");
 	}
 
 	public Object getItem(int section, int position) {
-		return a(section, position);
+		throw missing("getItem(section, position)");
 	}
 
 	public long getItemId() {
-		return a();
+		throw missing("getItemId");
 	}
 
 	public View getItemView(int section, int position, View convertView) {
-		return a(section, position, convertView);
+		throw missing("getItemView");
 	}
 
 	public View getSectionHeaderView(int section, View convertView) {
-		return a(section, convertView);
+		throw missing("getSectionHeaderView");
 	}
 
 	public int getItemViewType(int section, int position) {
@@ -54,32 +51,6 @@ public abstract class SectionedBaseAdapter extends BaseAdapter implements Pinned
 
 	public int getSectionHeaderViewTypeCount() {
 		return 1;
-	}
-
-	// ---- the obfuscated twins: a subclass overrides one name of each pair ----
-
-	public int c() {
-		throw missing("getSectionCount");
-	}
-
-	public int a(int section) {
-		throw missing("getCountForSection");
-	}
-
-	public Object a(int section, int position) {
-		throw missing("getItem(section, position)");
-	}
-
-	public long a() {
-		throw missing("getItemId");
-	}
-
-	public View a(int section, int position, View convertView) {
-		throw missing("getItemView");
-	}
-
-	public View a(int section, View convertView) {
-		throw missing("getSectionHeaderView");
 	}
 
 	private UnsupportedOperationException missing(String what) {
