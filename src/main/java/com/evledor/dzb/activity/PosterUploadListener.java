@@ -3,6 +3,8 @@ package com.evledor.dzb.activity;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.cloud.storage.sdk.transfer.listener.SaveListener;
+import com.cloud.storage.sdk.transfer.model.TransferException;
 import com.evledor.dzb.app.PaoMoApplication;
 import com.evledor.dzb.posts.OptionsManager;
 import com.evledor.dzb.util.Logger;
@@ -11,7 +13,7 @@ import com.evledor.dzb.util.TimeUtil;
 import java.util.Map;
 import java.util.Set;
 
-final class PosterUploadListener extends com.a.a.a.b.a.j {
+final class PosterUploadListener implements SaveListener {
 
     final SubmitPosterActivity activity;
 
@@ -20,7 +22,7 @@ final class PosterUploadListener extends com.a.a.a.b.a.j {
     }
 
     @Override
-    public final void a(String key, int done, int total) {
+    public final void onProgress(String key, int done, int total) {
         Logger.verbose(SubmitPosterActivity.TAG, "onProgress --- arg0 = " + key + " arg1 = " + done + " arg2 = " + total);
     }
 
@@ -28,7 +30,7 @@ final class PosterUploadListener extends com.a.a.a.b.a.j {
      * Called with the uploaded object's key. An empty key is logged and ignored.
      */
     @Override
-    public final void a(String key) {
+    public final void onSuccess(String key) {
         Logger.debug(SubmitPosterActivity.TAG, "onSuccess --- arg0 = " + key);
         if (TextUtils.isEmpty(key)) {
             Logger.error(SubmitPosterActivity.TAG, "onSuccess --- arg0 = " + key);
@@ -95,15 +97,15 @@ final class PosterUploadListener extends com.a.a.a.b.a.j {
     }
 
     @Override
-    public final void a(String key, com.a.a.a.b.c.h exception) {
+    public final void onFailure(String key, TransferException exception) {
         Logger.error(SubmitPosterActivity.TAG, "[onFailure] - upload " + key + " failed!\n" + exception.toString());
         Logger.debug(SubmitPosterActivity.TAG, "onFailure --- arg0 = " + key);
 
         // Without a code on the exception, the 1024 message carries null and the screen gets no
         // specific text.
         String errorCode = null;
-        if (!(exception == null || exception.a() == null)) {
-            errorCode = com.evledor.dzb.image2.OssUploader.getErrorString(exception.a().a());
+        if (!(exception == null || exception.getErrorCode() == null)) {
+            errorCode = com.evledor.dzb.image2.OssUploader.getErrorString(exception.getErrorCode());
         }
         if (activity.mHandler != null) {
             Message obtainMessage = activity.mHandler.obtainMessage();

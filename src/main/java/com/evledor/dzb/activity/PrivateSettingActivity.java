@@ -83,7 +83,7 @@ public class PrivateSettingActivity extends BaseActivity implements
 
 	private Handler handler = new PopupTipHandler(this);
 
-	private com.a.a.a.b.a.j saveListener = new PrivateSettingUploadCallback(this);
+	private com.cloud.storage.sdk.transfer.listener.SaveListener saveListener = new PrivateSettingUploadCallback(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

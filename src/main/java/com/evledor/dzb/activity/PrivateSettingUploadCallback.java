@@ -2,6 +2,8 @@ package com.evledor.dzb.activity;
 
 import android.util.Log;
 
+import com.cloud.storage.sdk.transfer.listener.SaveListener;
+import com.cloud.storage.sdk.transfer.model.TransferException;
 import com.evledor.dzb.app.PaoMoApplication;
 import com.evledor.dzb.posts.OptionsManager;
 import com.evledor.dzb.protobuf.GENDER;
@@ -13,7 +15,7 @@ import com.evledor.dzb.util.TimeUtil;
  * Receives upload callbacks for the profile picture on PrivateSettingActivity. The two size fields
  * are kept only so a failure log can say how far the upload got.
  */
-final class PrivateSettingUploadCallback extends com.a.a.a.b.a.j {
+final class PrivateSettingUploadCallback implements SaveListener {
     private int totalSize;
     private int processSize;
     private final PrivateSettingActivity activity;
@@ -25,7 +27,7 @@ final class PrivateSettingUploadCallback extends com.a.a.a.b.a.j {
     }
 
     @Override
-    public final void a(final String arg0, final int arg1, final int arg2) {
+    public final void onProgress(final String arg0, final int arg1, final int arg2) {
         Logger.debug(PrivateSettingActivity.TAG, "mSaveCallback.onProgress --- arg0 = " + arg0 + " arg1 = " + arg1 + " arg2 = " + arg2);
         // Keep the latest counts so the failure log can report them; the UI refresh below reads
         // neither field.
@@ -35,13 +37,13 @@ final class PrivateSettingUploadCallback extends com.a.a.a.b.a.j {
     }
 
     @Override
-    public final void a(final String arg0, final com.a.a.a.b.c.h ossException) {
+    public final void onFailure(final String arg0, final TransferException ossException) {
         Logger.error(PrivateSettingActivity.TAG, "[onFailure] - upload " + arg0 + " failed!\n" + String.valueOf(ossException));
-        // Stays null when the exception or its inner value is null, and updateUploadState then
+        // Stays null when the exception or its error code is null, and updateUploadState then
         // gets no cause text.
         String errorCause = null;
-        if (ossException != null && ossException.a() != null) {
-            errorCause = com.evledor.dzb.image2.OssUploader.getErrorString(ossException.a().a());
+        if (ossException != null && ossException.getErrorCode() != null) {
+            errorCause = com.evledor.dzb.image2.OssUploader.getErrorString(ossException.getErrorCode());
         }
         // The UI is updated before the remote log is sent, so a failing log call cannot leave the
         // upload state stale.
@@ -62,7 +64,7 @@ final class PrivateSettingUploadCallback extends com.a.a.a.b.a.j {
     }
 
     @Override
-    public final void a(final String s) {
+    public final void onSuccess(final String s) {
         Logger.debug(PrivateSettingActivity.TAG, "mSaveCallback.onSuccess --- arg0 = " + s);
         // Every "face/" in the returned key is dropped, e.g. "face/123.jpg" becomes "123.jpg";
         // this stripped value is what the update request sends.

@@ -878,7 +878,7 @@ public class PublishPostsActivity extends BaseActivity implements UIEventHandler
     }
 
     /** 上传图片*/
-    private com.a.a.a.b.a.j uploadListener = new PublishUploadCallback(this);
+    private com.cloud.storage.sdk.transfer.listener.SaveListener uploadListener = new PublishUploadCallback(this);
 
     /**
      * 放弃编辑确认对话框

@@ -4,8 +4,8 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.a.b.a.j;
-import com.a.a.a.b.c.h;
+import com.cloud.storage.sdk.transfer.listener.SaveListener;
+import com.cloud.storage.sdk.transfer.model.TransferException;
 import com.evledor.dzb.app.PaoMoApplication;
 import com.evledor.dzb.posts.OptionsManager;
 import com.evledor.dzb.util.Logger;
@@ -18,7 +18,7 @@ import java.util.Set;
  * Upload callback for the publish screen. It keeps the last reported progress counts so a failure
  * log can include them, and resets them once an upload ends.
  */
-final class PublishUploadCallback extends j {
+final class PublishUploadCallback implements SaveListener {
 	final PublishPostsActivity activity;
 	int totalSize = 0;
 	int processedSize = 0;
@@ -28,7 +28,7 @@ final class PublishUploadCallback extends j {
 	}
 
 	@Override
-	public final void a(String arg0, int arg1, int arg2) {
+	public final void onProgress(String arg0, int arg1, int arg2) {
 		Logger.verbose(PublishPostsActivity.TAG, "onProgress --- arg0 = " + arg0 + " arg1 = " + arg1 + " arg2 = " + arg2);
 		// Only the latest values are kept; the failure log below reads them and both endings clear
 		// them.
@@ -37,13 +37,13 @@ final class PublishUploadCallback extends j {
 	}
 
 	@Override
-	public final void a(String arg0, final h arg1) {
+	public final void onFailure(String arg0, final TransferException arg1) {
 		Logger.error(PublishPostsActivity.TAG, "[onFailure] - upload " + arg0 + " failed!\n" + arg1);
 		Logger.debug(PublishPostsActivity.TAG, "onFailure --- arg0 = " + arg0);
-		// Stays null when no nested error is present, so message 1024 may carry a null obj.
+		// Stays null when the exception carries no error code, so message 1024 may carry a null obj.
 		String oseErrorString = null;
-		if (arg1 != null && arg1.a() != null) {
-			oseErrorString = activity.imageUploader.getErrorString(arg1.a().a());
+		if (arg1 != null && arg1.getErrorCode() != null) {
+			oseErrorString = activity.imageUploader.getErrorString(arg1.getErrorCode());
 		}
 		// The success path also sends 1024, with an empty string, when the next upload cannot
 		// start.
@@ -66,7 +66,7 @@ final class PublishUploadCallback extends j {
 	}
 
 	@Override
-	public final void a(String arg0) {
+	public final void onSuccess(String arg0) {
 		Logger.debug(PublishPostsActivity.TAG, "onSuccess --- arg0 = " + arg0);
 		// An empty name cannot be matched to a selected picture, so it is only logged.
 		if (TextUtils.isEmpty(arg0)) {

@@ -140,7 +140,7 @@ public class SubmitPosterActivity extends BaseActivity implements View.OnClickLi
     
     Handler mHandler = new PosterHandler(this);
     
-    private com.a.a.a.b.a.j mSaveListener = new PosterUploadListener(this);
+    private com.cloud.storage.sdk.transfer.listener.SaveListener mSaveListener = new PosterUploadListener(this);
 
     /**
      * This does not call super, so no view state is stored for recreation.

@@ -2,10 +2,10 @@ package com.evledor.dzb.image2;
 
 import android.text.TextUtils;
 
-import com.a.a.a.b.a.j;
-import com.a.a.a.b.c.h;
 import com.cloud.storage.sdk.transfer.core.FileTransfer;
 import com.cloud.storage.sdk.transfer.core.Session;
+import com.cloud.storage.sdk.transfer.listener.SaveListener;
+import com.cloud.storage.sdk.transfer.model.TransferException;
 import com.evledor.app.R;
 import com.evledor.dzb.app.PaoMoApplication;
 import com.evledor.dzb.util.FileUtils;
@@ -33,7 +33,7 @@ public class OssUploader {
 	/** Local paths whose upload was cancelled before it finished. */
 	private static final Set<String> cancelledPaths = new HashSet<String>();
 
-	private j progressCallback;
+	private SaveListener progressCallback;
 	/** The object store the pictures go to. */
 	private final Session session = new Session();
 
@@ -48,7 +48,7 @@ public class OssUploader {
 	}
 
 	/** The callback that hears the progress, success and failure of the next uploads. */
-	public final void setProgressCallback(j callback) {
+	public final void setProgressCallback(SaveListener callback) {
 		this.progressCallback = callback;
 	}
 
@@ -75,7 +75,7 @@ public class OssUploader {
 	 * not null, is used for this upload instead of the shared one. Returns false (and starts
 	 * nothing) when the path or key is empty or the file can't be read.
 	 */
-	public final boolean doUploadPicture(final String path, final String key, j callback) {
+	public final boolean doUploadPicture(final String path, final String key, SaveListener callback) {
 		if (TextUtils.isEmpty(path) || TextUtils.isEmpty(key)) {
 			return false;
 		}
@@ -84,34 +84,34 @@ public class OssUploader {
 			Logger.error(TAG, "doUploadPicture, can't read " + path);
 			return false;
 		}
-		final j listener = callback != null ? callback : progressCallback;
+		final SaveListener listener = callback != null ? callback : progressCallback;
 		synchronized (cancelledPaths) {
 			cancelledPaths.remove(path);
 		}
 		try {
 			FileTransfer transfer = new FileTransfer(session, key);
 			transfer.setUploadFile(path, key);
-			transfer.startSaveFile(new j() {
+			transfer.startSaveFile(new SaveListener() {
 				@Override
-				public void a(String objectKey, int done, int total) {
+				public void onProgress(String objectKey, int done, int total) {
 					if (listener != null && !isCancelled(path)) {
-						listener.a(objectKey, done, total);
+						listener.onProgress(objectKey, done, total);
 					}
 				}
 
 				@Override
-				public void a(String objectKey) {
+				public void onSuccess(String objectKey) {
 					Logger.debug(TAG, "uploaded " + path + " as " + objectKey);
 					if (listener != null && !isCancelled(path)) {
-						listener.a(objectKey);
+						listener.onSuccess(objectKey);
 					}
 				}
 
 				@Override
-				public void a(String objectKey, h exception) {
+				public void onFailure(String objectKey, TransferException exception) {
 					Logger.error(TAG, "upload " + objectKey + " failed: " + exception);
 					if (listener != null && !isCancelled(path)) {
-						listener.a(objectKey, exception);
+						listener.onFailure(objectKey, exception);
 					}
 				}
 			});

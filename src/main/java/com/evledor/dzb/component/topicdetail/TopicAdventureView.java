@@ -110,7 +110,7 @@ public class TopicAdventureView extends RelativeLayout implements
 	 * uploadListener exist before initListView hands them out.
 	 */
 	SocializeListeners.SnsPostListener shareListener = new ShareResultListener(this);
-    private com.a.a.a.b.a.j uploadListener = new UploadListener(this);
+    private com.cloud.storage.sdk.transfer.listener.SaveListener uploadListener = new UploadListener(this);
 
     /**
      * Created in initListView and null before then; UploadListener checks for that.

@@ -3,6 +3,8 @@ package com.evledor.dzb.component.topicdetail;
 import android.os.Message;
 import android.util.Log;
 
+import com.cloud.storage.sdk.transfer.listener.SaveListener;
+import com.cloud.storage.sdk.transfer.model.TransferException;
 import com.evledor.dzb.app.PaoMoApplication;
 import com.evledor.dzb.image2.OssUploader;
 import com.evledor.dzb.posts.OptionsManager;
@@ -13,7 +15,7 @@ import com.evledor.dzb.util.TimeUtil;
  * Upload callback given to OssUploader. Results go to the view's handler as 1025 and 1026, which
  * must stay equal to MSG_UPLOAD_FAILED and MSG_UPLOAD_SUCCESS.
  */
-final class UploadListener extends com.a.a.a.b.a.j {
+final class UploadListener implements SaveListener {
     final TopicAdventureView topicView;
     // 大文件上传时总的字节数
     int fileTotalSize = 0;
@@ -25,7 +27,7 @@ final class UploadListener extends com.a.a.a.b.a.j {
 
     // 上传进度
     @Override
-    public final void a(String key, int processSize, int totalSize) {
+    public final void onProgress(String key, int processSize, int totalSize) {
         Logger.debug(TopicAdventureView.TAG, "onProgress --- arg0 = " + key + " arg1 = " + processSize + " arg2 = " + totalSize);
         // The latest byte counts are kept only for the failure log line.
         fileProcessSize = processSize;
@@ -34,15 +36,14 @@ final class UploadListener extends com.a.a.a.b.a.j {
 
     // 上传失败
     @Override
-    public final void a(String key, com.a.a.a.b.c.h exception) {
+    public final void onFailure(String key, TransferException exception) {
         Logger.error(TopicAdventureView.TAG, "[onFailure] - upload " + key + " failed!\n" + exception.toString());
         Logger.debug(TopicAdventureView.TAG, "onFailure --- arg0 = " + key);
 
         String errMessage = null;
         if (exception != null) {
-            if (exception.a() != null) {
-                errMessage = OssUploader.getErrorString(exception.a()
-                        .a());
+            if (exception.getErrorCode() != null) {
+                errMessage = OssUploader.getErrorString(exception.getErrorCode());
             }
         }
 
@@ -76,7 +77,7 @@ final class UploadListener extends com.a.a.a.b.a.j {
 
     // 上传成功
     @Override
-    public final void a(String key) {
+    public final void onSuccess(String key) {
         Logger.debug(TopicAdventureView.TAG, "onSuccess --- arg0 = " + key);
 
         // The local picture file is deleted and the path cleared before the success message.
