@@ -27,18 +27,18 @@ final class PrivateSettingUploadCallback implements SaveListener {
     }
 
     @Override
-    public final void onProgress(final String arg0, final int arg1, final int arg2) {
-        Logger.debug(PrivateSettingActivity.TAG, "mSaveCallback.onProgress --- arg0 = " + arg0 + " arg1 = " + arg1 + " arg2 = " + arg2);
+    public final void onProgress(final String key, final int done, final int total) {
+        Logger.debug(PrivateSettingActivity.TAG, "mSaveCallback.onProgress --- arg0 = " + key + " arg1 = " + done + " arg2 = " + total);
         // Keep the latest counts so the failure log can report them; the UI refresh below reads
         // neither field.
-        this.processSize = arg1;
-        this.totalSize = arg2;
+        this.processSize = done;
+        this.totalSize = total;
         this.activity.updateUploadState(true, false, null);
     }
 
     @Override
-    public final void onFailure(final String arg0, final TransferException ossException) {
-        Logger.error(PrivateSettingActivity.TAG, "[onFailure] - upload " + arg0 + " failed!\n" + String.valueOf(ossException));
+    public final void onFailure(final String key, final TransferException ossException) {
+        Logger.error(PrivateSettingActivity.TAG, "[onFailure] - upload " + key + " failed!\n" + String.valueOf(ossException));
         // Stays null when the exception or its error code is null, and updateUploadState then
         // gets no cause text.
         String errorCause = null;
@@ -50,7 +50,7 @@ final class PrivateSettingUploadCallback implements SaveListener {
         this.activity.updateUploadState(false, false, errorCause);
         try {
             final StringBuilder sb = new StringBuilder(TimeUtil.formatTime(Long.valueOf(TimeUtil.now())));
-            sb.append("|").append(String.format("PrivateSettingActivity onFailure arg0: [%s] OSSException: [%s] file_total_size: [%d] file_process_size: [%d]", new Object[] { arg0, ossException.toString(), this.totalSize, this.processSize }));
+            sb.append("|").append(String.format("PrivateSettingActivity onFailure arg0: [%s] OSSException: [%s] file_total_size: [%d] file_process_size: [%d]", new Object[] { key, ossException.toString(), this.totalSize, this.processSize }));
             OptionsManager.getInstance().sendLog(PaoMoApplication.getInstance(), sb.toString());
         }
         catch (Exception ex) {
@@ -64,11 +64,11 @@ final class PrivateSettingUploadCallback implements SaveListener {
     }
 
     @Override
-    public final void onSuccess(final String s) {
-        Logger.debug(PrivateSettingActivity.TAG, "mSaveCallback.onSuccess --- arg0 = " + s);
+    public final void onSuccess(final String key) {
+        Logger.debug(PrivateSettingActivity.TAG, "mSaveCallback.onSuccess --- arg0 = " + key);
         // Every "face/" in the returned key is dropped, e.g. "face/123.jpg" becomes "123.jpg";
         // this stripped value is what the update request sends.
-        this.activity.headUrl = s.replace("face/", "");
+        this.activity.headUrl = key.replace("face/", "");
         // The local picture is deleted only after a successful upload; on failure it is kept.
         com.evledor.dzb.image2.OssUploader.deletePictureFileByPath(this.activity.picturePath);
         // Sends only the new head URL, with GENDER.GND_UNKNOW and an empty string for the other
@@ -76,7 +76,7 @@ final class PrivateSettingUploadCallback implements SaveListener {
         UserInfoRequest.sendUpdateUserInfo(this.activity.context, this.activity.createUploadCallback(), GENDER.GND_UNKNOW, "", this.activity.headUrl, null);
         try {
             final StringBuilder sb = new StringBuilder(TimeUtil.formatTime(Long.valueOf(TimeUtil.now())));
-            sb.append("|").append(String.format("PrivateSettingActivity onSuccess arg0: [%s]", new Object[] { s }));
+            sb.append("|").append(String.format("PrivateSettingActivity onSuccess arg0: [%s]", new Object[] { key }));
             OptionsManager.getInstance().sendLog(PaoMoApplication.getInstance(), sb.toString());
         }
         catch (Exception ex) {

@@ -28,22 +28,22 @@ final class PublishUploadCallback implements SaveListener {
 	}
 
 	@Override
-	public final void onProgress(String arg0, int arg1, int arg2) {
-		Logger.verbose(PublishPostsActivity.TAG, "onProgress --- arg0 = " + arg0 + " arg1 = " + arg1 + " arg2 = " + arg2);
+	public final void onProgress(String key, int done, int total) {
+		Logger.verbose(PublishPostsActivity.TAG, "onProgress --- arg0 = " + key + " arg1 = " + done + " arg2 = " + total);
 		// Only the latest values are kept; the failure log below reads them and both endings clear
 		// them.
-		processedSize = arg1;
-		totalSize = arg2;
+		processedSize = done;
+		totalSize = total;
 	}
 
 	@Override
-	public final void onFailure(String arg0, final TransferException arg1) {
-		Logger.error(PublishPostsActivity.TAG, "[onFailure] - upload " + arg0 + " failed!\n" + arg1);
-		Logger.debug(PublishPostsActivity.TAG, "onFailure --- arg0 = " + arg0);
+	public final void onFailure(String key, final TransferException exception) {
+		Logger.error(PublishPostsActivity.TAG, "[onFailure] - upload " + key + " failed!\n" + exception);
+		Logger.debug(PublishPostsActivity.TAG, "onFailure --- arg0 = " + key);
 		// Stays null when the exception carries no error code, so message 1024 may carry a null obj.
 		String oseErrorString = null;
-		if (arg1 != null && arg1.getErrorCode() != null) {
-			oseErrorString = activity.imageUploader.getErrorString(arg1.getErrorCode());
+		if (exception != null && exception.getErrorCode() != null) {
+			oseErrorString = activity.imageUploader.getErrorString(exception.getErrorCode());
 		}
 		// The success path also sends 1024, with an empty string, when the next upload cannot
 		// start.
@@ -55,7 +55,7 @@ final class PublishUploadCallback implements SaveListener {
 		}
 		try {
 			StringBuilder sbLogMsg = new StringBuilder(TimeUtil.formatDateTime(TimeUtil.now()));
-			sbLogMsg.append("|").append(String.format("PublishPostsActivity onFailure arg0: [%s] OSSException: [%s] file_total_size: [%d] file_process_size: [%d]", arg0, arg1.toString(), totalSize, processedSize));
+			sbLogMsg.append("|").append(String.format("PublishPostsActivity onFailure arg0: [%s] OSSException: [%s] file_total_size: [%d] file_process_size: [%d]", key, exception.toString(), totalSize, processedSize));
 			OptionsManager.getInstance().sendLog(PaoMoApplication.getInstance(), sbLogMsg.toString()); // 发送embed log
 		} catch (Exception e) {
 			Log.e(PublishPostsActivity.TAG, "onFailure, send log exception:" + e.getMessage());
@@ -66,11 +66,11 @@ final class PublishUploadCallback implements SaveListener {
 	}
 
 	@Override
-	public final void onSuccess(String arg0) {
-		Logger.debug(PublishPostsActivity.TAG, "onSuccess --- arg0 = " + arg0);
+	public final void onSuccess(String key) {
+		Logger.debug(PublishPostsActivity.TAG, "onSuccess --- arg0 = " + key);
 		// An empty name cannot be matched to a selected picture, so it is only logged.
-		if (TextUtils.isEmpty(arg0)) {
-			Logger.error(PublishPostsActivity.TAG, "onSuccess --- arg0 = " + arg0);
+		if (TextUtils.isEmpty(key)) {
+			Logger.error(PublishPostsActivity.TAG, "onSuccess --- arg0 = " + key);
 		} else {
 			String selectedPicturePath = "";
 			if (!activity.pictureDescriptions.isEmpty()) {
@@ -80,8 +80,8 @@ final class PublishUploadCallback implements SaveListener {
 					// the last match wins, and each matched file is deleted.
 					for (Map.Entry<String, String> entry : mSelectedPicturePathNameMapEntrySet) {
 						Logger.debug(PublishPostsActivity.TAG, "onSuccess --- mSelectedPicturePathNameMap = " + entry.getKey() + " -> " + entry.getValue());
-						if (!TextUtils.isEmpty(entry.getValue()) && !TextUtils.isEmpty(arg0)) {
-							if (arg0.startsWith(entry.getValue())) {
+						if (!TextUtils.isEmpty(entry.getValue()) && !TextUtils.isEmpty(key)) {
+							if (key.startsWith(entry.getValue())) {
 								selectedPicturePath = entry.getKey();
 								activity.imageUploader.deletePictureFileByPath(selectedPicturePath);
 							}
@@ -89,7 +89,7 @@ final class PublishUploadCallback implements SaveListener {
 					}
 				}
 			}
-			Logger.debug(PublishPostsActivity.TAG, "onSuccess --- selectedPictureEncodeName = " + arg0 + ", selectedPicturePath = " + selectedPicturePath);
+			Logger.debug(PublishPostsActivity.TAG, "onSuccess --- selectedPictureEncodeName = " + key + ", selectedPicturePath = " + selectedPicturePath);
 			if (TextUtils.isEmpty(selectedPicturePath)) {
 				Logger.error(PublishPostsActivity.TAG, "onSuccess --- selectedPicturePath = " + selectedPicturePath);
 			} else {
@@ -119,7 +119,7 @@ final class PublishUploadCallback implements SaveListener {
 				}
 				try {
 					StringBuilder sbLogMsg = new StringBuilder(TimeUtil.formatDateTime(TimeUtil.now()));
-					sbLogMsg.append("|").append(String.format("PublishPostsActivity onSuccess arg0: [%s]", arg0));
+					sbLogMsg.append("|").append(String.format("PublishPostsActivity onSuccess arg0: [%s]", key));
 					OptionsManager.getInstance().sendLog(PaoMoApplication.getInstance(), sbLogMsg.toString()); // 发送embed log
 				} catch (Exception e) {
 					Log.e(PublishPostsActivity.TAG, "onFailure, send log exception:" + e.getMessage());
