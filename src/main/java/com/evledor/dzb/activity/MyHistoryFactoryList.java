@@ -36,20 +36,20 @@ public class MyHistoryFactoryList extends BaseActivity implements UIEventHandler
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_history_factory);
-        // Runs before isAllowed because it creates the adapter that isAllowed hands to the list
+        // Runs before initViews because it creates the adapter that initViews hands to the list
         // view. It also registers for 1022 before asking for the first load.
-        onPanelDismiss();
-        isAllowed();
+        initData();
+        initViews();
     }
 
-    private void onPanelDismiss() {
+    private void initData() {
         adapter = new FactorySectionAdapter(this);
         factoryManager = FactoryManager.getInstance();
         PaoMoApplication.getInstance().getAppHelper().addUiListener(1022, this);
         factoryManager.loadHistoryFactoryList(true, false);
     }
 
-    private void isAllowed() {
+    private void initViews() {
         loadingView = (LoadingViewDriverMachine) findViewById(R.id.loading_all);
         if (loadingView.getVisibility() != View.VISIBLE) {
             loadingView.setVisibility(View.VISIBLE);
