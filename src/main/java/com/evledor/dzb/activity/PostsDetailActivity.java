@@ -486,7 +486,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 		}
 	}
 
-	private void isAllowed() {
+	private void initViews() {
 			addEmoticonButton = (ImageButton) findViewById(R.id.btn_add_emoticon);
 			replyInput = (EditText) findViewById(R.id.et_reply_input);
 			sendButton = (Button) findViewById(R.id.btn_send_reply);
