@@ -183,7 +183,7 @@ public class PublishPostsActivity extends BaseActivity implements UIEventHandler
             } else if (this.topicPosts.getTopicSource() == 1) {
                 this.channelId = this.topicPosts.getTopicId();
             }
-            // Once true, fromTopic locks the channel selector in isEnabled, so the user cannot
+            // Once true, fromTopic locks the channel selector in showTopicOrChannel, so the user cannot
             // pick another channel.
             fromTopic = true;
         }
@@ -239,9 +239,9 @@ public class PublishPostsActivity extends BaseActivity implements UIEventHandler
         faceLayout.setOnCorpusSelectedListener(this);
         faceLayout.setEditTextView(contentEdit);
 
-        getDefaultCode();
+        refreshPictureGrid();
 
-        isEnabled();
+        showTopicOrChannel();
         // 监听布局变化
         containerView = findViewById(R.id.container);
         containerView.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -301,7 +301,7 @@ public class PublishPostsActivity extends BaseActivity implements UIEventHandler
     /**
      * 初始化视图
      */
-    private void isAllowed() {
+    private void initViews() {
         publishButton = (Button)findViewById(R.id.btn_publish);
 
         // 帖子话题
@@ -334,9 +334,9 @@ public class PublishPostsActivity extends BaseActivity implements UIEventHandler
         faceLayout.setOnCorpusSelectedListener(this);
         faceLayout.setEditTextView(contentEdit);
 
-        getDefaultCode();
+        refreshPictureGrid();
 
-        isEnabled();
+        showTopicOrChannel();
         // 监听布局变化
         containerView = findViewById(R.id.container);
         containerView.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -344,7 +344,7 @@ public class PublishPostsActivity extends BaseActivity implements UIEventHandler
     }
 
     /** 刷新图片列表及发布按钮状态*/
-    final void getDefaultCode() {
+    final void refreshPictureGrid() {
         // Here the button is enabled when pictures or text exist.
         publishButton.setEnabled(!this.pictureBitmaps.isEmpty()
                 || !TextUtils.isEmpty(contentEdit.getText().toString()));
@@ -354,12 +354,12 @@ public class PublishPostsActivity extends BaseActivity implements UIEventHandler
 
     /** The picker task has reported back: the grid and publish button are refreshed and loading hidden. */
     final void refreshPictures() {
-        getDefaultCode();
+        refreshPictureGrid();
         hideLoading();
     }
 
     /** 显示话题或渠道信息 */
-    private void isEnabled() {
+    private void showTopicOrChannel() {
         if (this.topicPosts != null && this.topicPosts.getTopicSource() == 0) {
                 topicNameView.setVisibility(View.VISIBLE);
                 channelFromView.setVisibility(View.GONE);
@@ -837,7 +837,7 @@ public class PublishPostsActivity extends BaseActivity implements UIEventHandler
      */
     private void showBackgroundPreview() {
         Logger.debug(TAG, "--- showBackgroundPreview ---");
-        getDefaultCode();
+        refreshPictureGrid();
     }
 
 
@@ -862,11 +862,11 @@ public class PublishPostsActivity extends BaseActivity implements UIEventHandler
                 this.topicPosts = new TopicInfo() ;
                 this.topicPosts.setChannelId(intent.getIntExtra("channel_id", 0));
                 this.topicPosts.setTopicName(intent.getStringExtra("channel_name"));
-                // Source 1 makes isEnabled show the chosen channel name rather than the select
+                // Source 1 makes showTopicOrChannel show the chosen channel name rather than the select
                 // prompt.
                 this.topicPosts.setTopicSource(1);
                 this.channelId = intent.getIntExtra("channel_id", 0);
-                isEnabled();
+                showTopicOrChannel();
             }
         } else {
             // Every other request code goes to the background task. Loading is shown and

@@ -24,7 +24,7 @@ final class PublishPostsHandler extends Handler {
                 this.activity.updateLoadView(false, (String) msg.obj);
                 break;
             case 1026:
-                this.activity.getDefaultCode();
+                this.activity.refreshPictureGrid();
                 break;
         }
         super.handleMessage(msg);
