@@ -75,7 +75,7 @@ final class PosterUploadListener implements SaveListener {
             if (activity.mHandler != null) {
                 activity.mHandler.sendEmptyMessage(1025);
             }
-        } else if (!activity.isAllowed()) {
+        } else if (!activity.startUploadPicture()) {
             if (activity.mHandler != null) {
                 Message obtainMessage = activity.mHandler.obtainMessage();
                 obtainMessage.what = 1024;

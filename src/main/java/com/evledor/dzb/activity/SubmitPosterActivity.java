@@ -125,7 +125,7 @@ public class SubmitPosterActivity extends BaseActivity implements View.OnClickLi
     LinkedHashMap<String, String> mKeyMap = new LinkedHashMap<>();
 
     /**
-     * Paths listed here are skipped by isAllowed and removed from the copy built in
+     * Paths listed here are skipped by startUploadPicture and removed from the copy built in
      * clickOnButtonSubmit.
      */
     List<String> mDeleteList = new ArrayList<>();
@@ -211,7 +211,7 @@ public class SubmitPosterActivity extends BaseActivity implements View.OnClickLi
         PaoMoApplication.getInstance().getAppHelper().addUiListener(1054, this);
     }
 
-    private void onPanelDismiss() {
+    private void initViews() {
         mSubmitButton = (Button) findViewById(R.id.btn_submit);
         mCoverImage = (ImageView) findViewById(R.id.iv_poster_cover);
         mCoverHint = (TextView) findViewById(R.id.tv_poster_cover_hint);
@@ -254,7 +254,7 @@ public class SubmitPosterActivity extends BaseActivity implements View.OnClickLi
             mHandler.removeMessages(MSG_UPLOAD_START);
             mHandler.removeMessages(MSG_UPLOAD_DONE);
             mHandler.removeMessages(MSG_PICTURE_SELECTED);
-            // Setting the handler to null makes the null checks in isAllowed and onActivityResult
+            // Setting the handler to null makes the null checks in startUploadPicture and onActivityResult
             // skip posting.
             mHandler = null;
         }
@@ -269,7 +269,7 @@ public class SubmitPosterActivity extends BaseActivity implements View.OnClickLi
         // Asks for confirmation while the form is complete (button enabled) or an upload or submit
         // is still running.
         if (mSubmitButton.isEnabled() || loadingView.getVisibility() == View.VISIBLE) {
-            CustomDialogParams params = isEnabled();
+            CustomDialogParams params = createCancelDialogParams();
             DialogUtils.showCustomDialog(params);
         } else {
             super.onBackPressed();
@@ -322,7 +322,7 @@ public class SubmitPosterActivity extends BaseActivity implements View.OnClickLi
         }
         if (mKeyMap != null && !mKeyMap.isEmpty()) {
             // Works on a copy so that removing deleted paths leaves mKeyMap intact for
-            // getDefaultCode.
+            // submitWithUploadedKeys.
             HashMap<String, String> temp = new HashMap<String, String>();
             temp.putAll(mKeyMap);
             if (!mDeleteList.isEmpty()) {
@@ -333,7 +333,7 @@ public class SubmitPosterActivity extends BaseActivity implements View.OnClickLi
             if (!temp.isEmpty()) {
                 // A false result means the upload could not start. The form stays editable and the
                 // loading view is not shown.
-                if (isAllowed()) {
+                if (startUploadPicture()) {
                     temp.clear();
                 } else {
                     ToastUtil.show(R.string.upload_picture_fail);
@@ -345,7 +345,7 @@ public class SubmitPosterActivity extends BaseActivity implements View.OnClickLi
             mSubmitButton.setEnabled(false);
             showLoading();
         } else {
-            getDefaultCode();
+            submitWithUploadedKeys();
             mSubmitButton.setEnabled(false);
             showLoading();
         }
@@ -357,7 +357,7 @@ public class SubmitPosterActivity extends BaseActivity implements View.OnClickLi
      * and returns true without uploading. Example: with three paths and the first deleted, only
      * the second is uploaded.
      */
-    final boolean isAllowed() {
+    final boolean startUploadPicture() {
         boolean succeed = false;
         if (mKeyMap != null && !mKeyMap.isEmpty()) {
             int uploadIndex = 0;
@@ -393,7 +393,7 @@ public class SubmitPosterActivity extends BaseActivity implements View.OnClickLi
      * Replaces local paths with their upload keys just before submitting. Example: a cover
      * "/a.jpg" mapped to key k1 becomes imgUrl k1. The method always returns true.
      */
-    final boolean getDefaultCode() {
+    final boolean submitWithUploadedKeys() {
         String key = mCurrentPosterInfo.getImgUrl();
         String code = mKeyMap.get(key);
         mCurrentPosterInfo.setImgUrl(code);
@@ -469,7 +469,7 @@ public class SubmitPosterActivity extends BaseActivity implements View.OnClickLi
             mSubmitButton.setEnabled(true);
             hideLoading();
         } else {
-            getDefaultCode();
+            submitWithUploadedKeys();
         }
     }
 
@@ -603,7 +603,7 @@ public class SubmitPosterActivity extends BaseActivity implements View.OnClickLi
     /**
      * Builds the leave-confirmation dialog used by onBackPressed. It has a title and no message.
      */
-    private CustomDialogParams isEnabled() {
+    private CustomDialogParams createCancelDialogParams() {
         CustomDialogParams params = new PosterCancelDialogListener(this);
         params.hasMessage = false;
         params.title = getResources().getString(R.string.give_up_posts_edit_confirm);
