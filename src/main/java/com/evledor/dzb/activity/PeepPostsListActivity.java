@@ -224,7 +224,7 @@ public class PeepPostsListActivity extends BaseActivity implements UIEventHandle
 		initHeaderView(factoryData);
 	}
 	
-	private void isAllowed(){
+	private void initData(){
 		adapter = new PostsListAdapter(this, 102);
 		adapter.setHideActions(true);
 		adapter.setHideGroup();
@@ -241,7 +241,7 @@ public class PeepPostsListActivity extends BaseActivity implements UIEventHandle
 		mUnit = getResources().getString(R.string.distance_unit_m);
 	}
 	
-	private void getDefaultCode(){
+	private void initViews(){
 		titleView = (TextView) findViewById(R.id.tv_peep_title);
 		hintView = (TextView) findViewById(R.id.tv_peep_hint);
 		if (isMyFactory) {
@@ -371,7 +371,7 @@ public class PeepPostsListActivity extends BaseActivity implements UIEventHandle
 		return params;
 	}
 	
-	private DialogUtils.MessageDialogParams isEnabled() {
+	private DialogUtils.MessageDialogParams createRelocationLimitedDialogParams() {
 		DialogUtils.MessageDialogParams params = new EmptyDialogListener(this);
 		params.hasMessage = false;
 		params.title = context.getString(R.string.relocation_limited_hint);
