@@ -36,9 +36,9 @@ final class PopupTipHandler extends Handler {
                         textView.setBackgroundResource(R.drawable.popup_window_left_tips_bg);
                         textView.setOnClickListener(new TipClickListener(this));
                         activity.popupWindow = new PopupWindow(textView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        activity.getDefaultCode();
+                        activity.showPopupTip();
                     } else if (!activity.popupWindow.isShowing()) {
-                        activity.getDefaultCode();
+                        activity.showPopupTip();
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();

@@ -171,7 +171,7 @@ public class PrivateSettingActivity extends BaseActivity implements
 	/**
 	 * Builds a message dialog that cannot be cancelled, showing the relocation-limited hint.
 	 */
-	DialogUtils.MessageDialogParams isAllowed() {
+	DialogUtils.MessageDialogParams createRelocationLimitedDialog() {
 		DialogUtils.MessageDialogParams param = new PrivateSettingEmptyCallback(this);
 		param.cancelable = false;
 		param.message = context
@@ -190,7 +190,7 @@ public class PrivateSettingActivity extends BaseActivity implements
 			if(null != user && user.getUin() > 0 && TextUtils.isEmpty(user.headImageUrl)){
 				handler.sendEmptyMessageDelayed(MSG_REFRESH_HEAD_DELAY, 100);
 			}else{
-				isEnabled();
+				dismissPopupTip();
 			}
 		}
 	}
@@ -200,7 +200,7 @@ public class PrivateSettingActivity extends BaseActivity implements
 	 * and 25dp below headView's screen position. For example, at x=300px on a density-2 screen,
 	 * the popup x is 300 - 180 = 120.
 	 */
-	void getDefaultCode() {
+	void showPopupTip() {
 		if(null != popupWindow){
 			if(!popupWindow.isShowing()){
 				int[] location = new int[2];
@@ -217,10 +217,10 @@ public class PrivateSettingActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Dismisses and drops popupWindow. After this, getDefaultCode does nothing until a new popup
+	 * Dismisses and drops popupWindow. After this, showPopupTip does nothing until a new popup
 	 * is assigned.
 	 */
-	final void isEnabled() {
+	final void dismissPopupTip() {
 		if(null != popupWindow){
 			if(popupWindow.isShowing()){
 				try {
@@ -237,7 +237,7 @@ public class PrivateSettingActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		isEnabled();
+		dismissPopupTip();
 	}
 
 	private void updateUserInfo() {
@@ -246,7 +246,7 @@ public class PrivateSettingActivity extends BaseActivity implements
 			String headUrl = user.getHeadImageUrl();
 			if (!TextUtils.isEmpty(headUrl)) {
 				// Once an avatar URL exists, the popup is no longer shown.
-				isEnabled();
+				dismissPopupTip();
 			}
 
 			headView.setHeadImageAndGender(user.getHeadImageUrl(), R.drawable.ic_default_head_big,

@@ -30,7 +30,7 @@ final class PrivateSettingAreaClickListener implements View.OnClickListener
             // When the server reports the limit as reached, a plain message dialog is shown
             // instead of the dialog with the remaining count.
             if (((UserSetAreaLimitResp) this.activity.areaLimitResult.second).islimit) {
-                DialogUtils.showMessageDialog(this.activity.isAllowed());
+                DialogUtils.showMessageDialog(this.activity.createRelocationLimitedDialog());
             }
             else {
                 DialogUtils.showCustomDialog(this.activity.createRelocationHintDialog(intValue));

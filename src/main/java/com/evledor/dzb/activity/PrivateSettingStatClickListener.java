@@ -20,7 +20,7 @@ final class PrivateSettingStatClickListener implements View.OnClickListener {
         // The event id is shared with the verbose log line below, so change both together.
         MobclickAgent.onEvent(this.activity.context, "20033001");
         Logger.verbose("pao_stat", String.valueOf(PrivateSettingActivity.TAG) + " report " + "20033001");
-        this.activity.isEnabled();
+        this.activity.dismissPopupTip();
         this.activity.headPicManager.showPicker();
     }
 }

@@ -14,7 +14,7 @@ final class TipClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        handler.activity.isEnabled();
+        handler.activity.dismissPopupTip();
         handler.activity.headPicManager.showPicker();
     }
 }
