@@ -64,7 +64,7 @@ final class AwardTypeMenuCallback extends DialogUtils.ListDialogParams {
         }
         this.activity.titleHintText.setText(s);
         // The list is reloaded with the new type before the menu closes.
-        this.activity.getDefaultCode();
+        this.activity.reloadAwardFlow();
         dialogInterface.dismiss();
     }
 }

@@ -131,7 +131,7 @@ public class PrivateShareAwardListActivity extends BaseActivity implements XList
         // 滚动条不自动隐藏
         awardListView.setScrollbarFadingEnabled(false);
         // Loads page 1 of the current type once the list and adapter are in place.
-        getDefaultCode();
+        reloadAwardFlow();
 
         // The event id sent to analytics is also written to the log under the same id; keep the
         // two in step if it changes.
@@ -161,7 +161,7 @@ public class PrivateShareAwardListActivity extends BaseActivity implements XList
         titleHintText.setText(types[currentType]);
 
         // Restarts from page 1 for whichever type is now current.
-        getDefaultCode();
+        reloadAwardFlow();
 
     }
 
@@ -214,7 +214,7 @@ public class PrivateShareAwardListActivity extends BaseActivity implements XList
     /**
      * Always resets paging to 1 first, and each call builds a new response callback.
      */
-    final void getDefaultCode() {
+    final void reloadAwardFlow() {
         pageIndex = 1;
         PointApi.getAwardFlow(context, createResponseCallback(), currentType,
                 pageIndex);
@@ -260,7 +260,7 @@ public class PrivateShareAwardListActivity extends BaseActivity implements XList
      * The menu items come from the same string array as the title, so a menu position matches a
      * currentType value.
      */
-    DialogUtils.ListDialogParams isEnabled() {
+    DialogUtils.ListDialogParams createAwardTypeMenuParams() {
         DialogUtils.ListDialogParams params = new AwardTypeMenuCallback(this);
         params.hasTitle = false;
         params.items = ValueUtil

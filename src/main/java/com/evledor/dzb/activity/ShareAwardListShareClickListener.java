@@ -16,6 +16,6 @@ final class ShareAwardListShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        DialogUtils.showListDialog(this.activity.isEnabled());
+        DialogUtils.showListDialog(this.activity.createAwardTypeMenuParams());
     }
 }
