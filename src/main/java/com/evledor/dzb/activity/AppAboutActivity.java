@@ -92,7 +92,7 @@ public class AppAboutActivity extends BaseActivity {
 	 * Repeats the onCreate binding. Each call looks the views up again and replaces every row's
 	 * listener with a new instance.
 	 */
-	private void onPanelDismiss() {
+	private void initViews() {
 
         mNavigationTitleView = (SecondNavigationTitleView) findViewById(R.id.navigation_view);
         mNavigationTitleView.setTitle(getResources().getString(R.string.private_setting_title_about));
@@ -143,7 +143,7 @@ public class AppAboutActivity extends BaseActivity {
 	 * "user_join_official_qq", then the built-in fallback. The result stays in officialQQ, so
 	 * later calls skip the lookup.
 	 */
-	DialogUtils.MessageDialogParams isAllowed() {
+	DialogUtils.MessageDialogParams createOfficialQqDialogParams() {
 		DialogUtils.MessageDialogParams params = new AppAboutDialogListener(this);
 		
 		params.hasMessage = false;
@@ -165,7 +165,7 @@ public class AppAboutActivity extends BaseActivity {
 	/**
 	 * Returns a new callback bound to this activity on every call.
 	 */
-	private LoginStateChecker.DataCallback getDefaultCode() {
+	private LoginStateChecker.DataCallback createPointMallEntryCallback() {
 		
 		return new PointMallEntryCallback(this);
 	}

@@ -26,7 +26,7 @@ final class AppAboutQqClickListener implements View.OnClickListener {
 
 		// If joining fails, a dialog shows the failure tip.
 		if(!activity.openQqChat(activity.phoneNubmer)) {
-			DialogUtils.showMessageDialogInActivity(activity, activity.isAllowed());
+			DialogUtils.showMessageDialogInActivity(activity, activity.createOfficialQqDialogParams());
 		}
 	}
 }
