@@ -143,7 +143,7 @@ public class LoginChooseGenderActivity extends BaseActivity implements RadioGrou
     /**
      * Same restore as onLoadMore, but it reuses context12 as already set.
      */
-    private void onPanelDismiss() {
+    private void updateGenderViews() {
         int maleColorId = R.color.common_text_green_color;
         int femaleColorId = R.color.txt_default;
         int maleDrawableId = R.drawable.icon_male_set_anim_1;
@@ -253,11 +253,11 @@ public class LoginChooseGenderActivity extends BaseActivity implements RadioGrou
     public void onBackPressed() {
         Logger.debug(TAG, "--- onBackPressed ---");
         // Back opens a confirm dialog instead of leaving the screen directly.
-        DialogUtils.CustomDialogParams params = isAllowed();
+        DialogUtils.CustomDialogParams params = createGiveUpDialogParams();
         DialogUtils.showCustomDialog(params);
     }
 
-    private DialogUtils.CustomDialogParams isAllowed() {
+    private DialogUtils.CustomDialogParams createGiveUpDialogParams() {
         DialogUtils.CustomDialogParams params = new LoginChooseGenderCallback(
                 this);
         // The dialog shows only a title, with no message body.
