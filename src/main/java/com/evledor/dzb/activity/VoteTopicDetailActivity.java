@@ -170,16 +170,16 @@ public class VoteTopicDetailActivity extends BaseActivity implements UIEventHand
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_vote_topic_detail);
-		// Set before isEnabled, because initHeaderView uses context for dpToPx and drawables.
+		// Set before initViews, because initHeaderView uses context for dpToPx and drawables.
 		context = this;
 		presenter = new ShareManager(VoteTopicDetailActivity.this);
-		// Must run before getDefaultCode, which requests the detail with topicId; called later,
+		// Must run before initData, which requests the detail with topicId; called later,
 		// the load would go out for topic 0.
 		getTopicIdCode();
-		getDefaultCode();
+		initData();
 		// Finds every view that handleUIEvent and the loading helpers dereference, so it must run
 		// before those are used.
-		isEnabled();
+		initViews();
 
 		// 注册监听事件
 		PaoMoApplication.getInstance().getAppHelper().addUiListener(1043, this); // 帖子详情加载完成
@@ -253,7 +253,7 @@ public class VoteTopicDetailActivity extends BaseActivity implements UIEventHand
 		
 	}
 
-	private void getDefaultCode() {
+	private void initData() {
 		currentUserId = 0;
 		if (AppConfig.getCachedConfig() != null) {
 			currentUserId = (int) AppConfig.getCachedConfig().getUserId();
@@ -270,7 +270,7 @@ public class VoteTopicDetailActivity extends BaseActivity implements UIEventHand
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 	}
 
-	private void isEnabled() {
+	private void initViews() {
 		inputEditText = (EditText) findViewById(R.id.et_reply_input);
 		sendButton = (Button) findViewById(R.id.btn_send_reply);
 		bottomLayout = (LinearLayout) findViewById(R.id.ll_bottom_layout);
