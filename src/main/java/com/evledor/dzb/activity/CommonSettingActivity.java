@@ -74,14 +74,14 @@ public class CommonSettingActivity extends BaseActivity implements UIEventHandle
         // 关于应用
         appAboutLayout = findViewById(R.id.app_about_layout);
         appAboutLayout.setOnClickListener(new OpenAboutClickListener(this));
-        // versionDesc must be bound before this call, because isAllowed writes to it.
-        isAllowed();
+        // versionDesc must be bound before this call, because updateVersionDesc writes to it.
+        updateVersionDesc();
 
         // 切换帐号并登录
         logoutLayout = findViewById(R.id.item_logout_layout);
         // The switch-account item is wired to ClearCacheClickListener.
         logoutLayout.setOnClickListener(new ClearCacheClickListener(this));
-        isAllowed();
+        updateVersionDesc();
 
         //监听UI事件
         PaoMoApplication.getInstance().getAppHelper().addUiListener(1095, this);
@@ -125,16 +125,16 @@ public class CommonSettingActivity extends BaseActivity implements UIEventHandle
         // 关于应用
         appAboutLayout = findViewById(R.id.app_about_layout);
         appAboutLayout.setOnClickListener(new OpenAboutClickListener(this));
-        isAllowed();
+        updateVersionDesc();
 
         // 切换帐号并登录
         logoutLayout = findViewById(R.id.item_logout_layout);
         logoutLayout.setOnClickListener(new ClearCacheClickListener(this));
-        isAllowed();
+        updateVersionDesc();
 	}
 
     // 刷新版本号及是否有新版本的提示
-    private void isAllowed() {
+    private void updateVersionDesc() {
         // Any non-null update response counts as a newer version. That case shows the "has new"
         // text plus an icon. Otherwise icon stays null, which clears a drawable left by an earlier
         // call. For example, version name "2.1" produces "2.1, " followed by the status string.
