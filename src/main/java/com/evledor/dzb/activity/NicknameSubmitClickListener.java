@@ -41,7 +41,7 @@ final class NicknameSubmitClickListener implements View.OnClickListener {
             this.activity.nickname = this.activity.nicknameInput.getInputText().toString().trim();
             this.activity.loadingView.setVisibility(View.VISIBLE);
             try {
-                DistrictApi.updateNickname(this.activity.context, this.activity.isAllowed(), this.activity.nickname);
+                DistrictApi.updateNickname(this.activity.context, this.activity.createNicknameUpdateCallback(), this.activity.nickname);
             } catch (Exception e) {
                 e.printStackTrace();
                 // The spinner is hidden here only if the call throws synchronously. Otherwise it

@@ -172,14 +172,14 @@ public class PrivateUpdateNicknameActivity extends BaseActivity {
     /**
      * Each call returns a new callback bound to this activity for the random nickname request.
      */
-    LoginStateChecker.DataCallback onPanelDismiss() {
+    LoginStateChecker.DataCallback createRandomNicknameCallback() {
         return new RandomNicknameCallback2(this);
     }
 
     /**
      * Each call returns a new callback bound to this activity for the nickname update request.
      */
-    LoginStateChecker.DataCallback isAllowed() {
+    LoginStateChecker.DataCallback createNicknameUpdateCallback() {
         return new NicknameUpdateCallback(this);
     }
 

@@ -25,7 +25,7 @@ final class RandomNicknameClickListener implements View.OnClickListener {
         CommonUtil.hideSoftInput(this.activity.context, this.activity.nicknameInput);
         this.activity.loadingView.setVisibility(View.VISIBLE);
         try {
-            DistrictApi.getRandomNickname(this.activity.context, this.activity.onPanelDismiss());
+            DistrictApi.getRandomNickname(this.activity.context, this.activity.createRandomNicknameCallback());
         } catch (Exception e) {
             e.printStackTrace();
             // The spinner is cleared here only when the request throws synchronously.
