@@ -154,7 +154,7 @@ public class PrivateUpdateRemarkActivity extends BaseActivity {
         }
     }
 
-    LoginStateChecker.DataCallback isAllowed() {
+    LoginStateChecker.DataCallback createRemarkUpdateCallback() {
         // Returns a new callback bound to this activity on every call.
         return new RemarkUpdateCallback(this);
     }

@@ -41,7 +41,7 @@ final class RemarkSubmitClickListener implements View.OnClickListener {
         this.activity.remark = tempRemark;
         this.activity.loadingView.setVisibility(View.VISIBLE);
         try {
-            DistrictApi.updateRemark(this.activity.context, this.activity.isAllowed(),
+            DistrictApi.updateRemark(this.activity.context, this.activity.createRemarkUpdateCallback(),
                     this.activity.remark);
         } catch (Exception e) {
             e.printStackTrace();
