@@ -28,7 +28,7 @@ final class InviteCodeSubmitClickListener implements View.OnClickListener {
         activity.showMessage("");
         activity.loadingView.setVisibility(0);
         try {
-            DistrictApi.submitInviteCode(activity.context, activity.onPanelDismiss(), str);
+            DistrictApi.submitInviteCode(activity.context, activity.createInviteCodeCallback(), str);
             return;
         } catch (Exception localException) {
             localException.printStackTrace();

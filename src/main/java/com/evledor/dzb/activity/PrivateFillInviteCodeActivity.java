@@ -108,7 +108,7 @@ public class PrivateFillInviteCodeActivity extends BaseActivity {
         }
     }
 
-    LoginStateChecker.DataCallback onPanelDismiss() {
+    LoginStateChecker.DataCallback createInviteCodeCallback() {
         return new InviteCodeRequestCallback(this);
     }
 
