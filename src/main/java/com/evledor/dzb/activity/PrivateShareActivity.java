@@ -128,7 +128,7 @@ public class PrivateShareActivity extends BaseActivity implements View.OnClickLi
 		if (shared == false) {
 			loadingView.setVisibility(View.VISIBLE);
 			PointApi.getFeeView(context,
-					onPanelDismiss());
+					createShareResponseCallback());
 		}
 	}
 
@@ -187,7 +187,7 @@ public class PrivateShareActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 	
-	private LoginStateChecker.DataCallback onPanelDismiss() {
+	private LoginStateChecker.DataCallback createShareResponseCallback() {
 		return new PrivateShareResponseCallback(this);
 	}
 
