@@ -224,7 +224,7 @@ public class UpdatePasswordActivity extends BaseActivity {
 		return new UpdatePasswordCallback(activity);
 	}
 
-	private LoginStateChecker.DataCallback onPanelDismiss() {
+	private LoginStateChecker.DataCallback createUpdatePasswordCallback() {
 		return new UpdatePasswordCallback(this);
 	}
 
