@@ -300,7 +300,7 @@ public class BaseActivity extends FragmentActivity implements UIEventHandler {
 		return new AppVersionCheckCallback(this, updateResponse);
 	}
 	
-	private static void onPanelDismiss() {
+	private static void markAppForeground() {
 		PaoMoApplication.getInstance().setForegroundDelayed(true, 0);
 		PaoMoApplication.getInstance().getMessageHandler().sendEmptyMessage(1001);
 	}
