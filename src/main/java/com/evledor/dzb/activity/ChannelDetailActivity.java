@@ -1,6 +1,5 @@
 package com.evledor.dzb.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -81,8 +80,6 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 
     private PostsListAdapter adapter;
 
-	Context context4;
-
 	private TextView titleView;
 
 	private LoadingViewDriverMachine loadingView;
@@ -119,7 +116,6 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		context4 = this;
 		setContentView(R.layout.activity_channel_detail);
 
 		Intent intent = getIntent();
@@ -186,7 +182,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 		// 统计上报
 		Map<String, String> data = new HashMap<String, String>();
 		data.put("DATA_ID", dataId);
-		MobclickAgent.onEvent(context4, eventId, data);
+		MobclickAgent.onEvent(context, eventId, data);
 		Logger.info("pao_stat", TAG3 + " report " + eventId);
 
 		this.titleView = (TextView) findViewById(R.id.tv_title);
@@ -324,7 +320,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
         // 统计上报
         Map<String, String> data = new HashMap<String, String>();
         data.put("DATA_ID", dataId);
-        MobclickAgent.onEvent(context4, eventId, data);
+        MobclickAgent.onEvent(context, eventId, data);
         Logger.info("pao_stat", TAG3 + " report " + eventId);
 	}
 
@@ -420,21 +416,21 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
         sortType = sort;
         if (sortType == SORT_HOT) {
             sortHotView.setBackgroundResource(R.drawable.btn_sort_bg_selected);
-            sortHotView.setTextColor(context4.getResources().getColor(
+            sortHotView.setTextColor(context.getResources().getColor(
                     R.color.common_text_green_color));
 
-            sortNewView.setBackgroundColor(context4.getResources().getColor(R.color.transparent));
-            sortNewView.setTextColor(context4.getResources().getColor(R.color.txt_default));
+            sortNewView.setBackgroundColor(context.getResources().getColor(R.color.transparent));
+            sortNewView.setTextColor(context.getResources().getColor(R.color.txt_default));
         } else {
-            sortHotView.setBackgroundColor(context4.getResources().getColor(R.color.transparent));
-            sortHotView.setTextColor(context4.getResources().getColor(R.color.txt_default));
+            sortHotView.setBackgroundColor(context.getResources().getColor(R.color.transparent));
+            sortHotView.setTextColor(context.getResources().getColor(R.color.txt_default));
 
             sortNewView.setBackgroundResource(R.drawable.btn_sort_bg_selected);
-            sortNewView.setTextColor(context4.getResources().getColor(
+            sortNewView.setTextColor(context.getResources().getColor(
                     R.color.common_text_green_color));
         }
         // 统一设置left 和 Right
-        int leftRight = ScreenUtil.dpToPx(context4, 10.0F);
+        int leftRight = ScreenUtil.dpToPx(context, 10.0F);
         sortHotView.setPadding(leftRight, 0, leftRight, 0);
         sortNewView.setPadding(leftRight, 0, leftRight, 0);
     }
@@ -467,7 +463,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 		// Sends a generic publish event plus one for the current mode.
 		String eid = channelType == 6 ? "20026001"
 				: "20027001";
-		MobclickAgent.onEvent(context4, eid);
+		MobclickAgent.onEvent(context, eid);
 		Logger.info("pao_stat", TAG3 + " report " + eid);
 
 		Intent intent = new Intent(this, PublishPostsActivity.class);

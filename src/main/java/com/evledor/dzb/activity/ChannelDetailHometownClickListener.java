@@ -13,9 +13,9 @@ final class ChannelDetailHometownClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        // Opens the hometown user list from context4 with no extras.
-        Intent intent = new Intent(activity.context4, HometownUserListActivity.class); 
-        activity.context4.startActivity(intent);
+        // Opens the hometown user list from the activity's context with no extras.
+        Intent intent = new Intent(activity.context, HometownUserListActivity.class); 
+        activity.context.startActivity(intent);
     }
 
 }

@@ -1,6 +1,5 @@
 package com.evledor.dzb.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -25,7 +24,6 @@ public class ChannelListActivity extends BaseActivity implements XListView.XList
      * disabled.
      */
     static final String TAG4= ChannelListActivity.class.getSimpleName();
-    Context context5;
     private SecondNavigationTitleView navigationView;
     private TextView cancelView;
     XListView contentList;
@@ -38,7 +36,6 @@ public class ChannelListActivity extends BaseActivity implements XListView.XList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_channel_list);
-        context5 = this;
         navigationView = (SecondNavigationTitleView) findViewById(R.id.navigation_view);
         navigationView.setTitle(getResources().getString(R.string.title_channel_list));
         // The title bar's back arrow is hidden, and the cancel text view gets its own listener
@@ -60,15 +57,15 @@ public class ChannelListActivity extends BaseActivity implements XListView.XList
         contentList.setPullLoadEnable(false);
         contentList.setPullRefreshEnable(false);
         contentList.setXListViewListener(this);
-        adapter = new ChannelAdapter(context5);
+        adapter = new ChannelAdapter(context);
         contentList.setAdapter(adapter);
         // The first request asks for page 0. Nothing in this class advances page after this.
         page = 0;
         // 发送拉取频道列表请求
-        PostsProtocol.getChannelList(context5, createCallback(), 3, page);
+        PostsProtocol.getChannelList(context, createCallback(), 3, page);
 
         //统计
-        MobclickAgent.onEvent(context5, "20017");
+        MobclickAgent.onEvent(context, "20017");
         Logger.log("pao_stat", TAG4+" report "+"20017");
     }
 
@@ -91,10 +88,10 @@ public class ChannelListActivity extends BaseActivity implements XListView.XList
         contentList.setPullLoadEnable(false);
         contentList.setPullRefreshEnable(false);
         contentList.setXListViewListener(this);
-        adapter = new ChannelAdapter(context5);
+        adapter = new ChannelAdapter(context);
         contentList.setAdapter(adapter);
         page = 0;
-        PostsProtocol.getChannelList(context5, createCallback(), 3, page);
+        PostsProtocol.getChannelList(context, createCallback(), 3, page);
     }
 
     /**
@@ -137,7 +134,7 @@ public class ChannelListActivity extends BaseActivity implements XListView.XList
     @Override
     public final void onLoadMore() {
         // Uses the same third argument as the first request and the current value of page.
-        PostsProtocol.getChannelList(context5, createCallback(), 3, page);
+        PostsProtocol.getChannelList(context, createCallback(), 3, page);
     }
 
     @Override

@@ -22,13 +22,13 @@ final class CheckUpdateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MobclickAgent.onEvent(activity.context6, "20044004");
+        MobclickAgent.onEvent(activity.context, "20044004");
         Logger.log("pao_stat", CommonSettingActivity.TAG + " report " + "20044004");
         UpdateResponse updateResponse = AppConfig.getUpdateResponse();
         if (updateResponse != null) {
             activity.showUpdateDialog(updateResponse);
         } else {
-            ToastUtil.show(activity.context6.getString(R.string.app_no_update_prompt));
+            ToastUtil.show(activity.context.getString(R.string.app_no_update_prompt));
         }
     }
 }

@@ -19,7 +19,7 @@ final class CleanCacheClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MobclickAgent.onEvent(activity.context6, "20044003");
+        MobclickAgent.onEvent(activity.context, "20044003");
         Logger.log("pao_stat", CommonSettingActivity.TAG + " report " + "20044003");
         UselessCacheCleaner cleaner = UselessCacheCleaner.getInstance();
         if (cleaner.getUselessSize() > 0) {

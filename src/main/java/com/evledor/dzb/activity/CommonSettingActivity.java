@@ -1,6 +1,5 @@
 package com.evledor.dzb.activity;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Message;
@@ -25,7 +24,6 @@ import com.umeng.analytics.MobclickAgent;
 public class CommonSettingActivity extends BaseActivity implements UIEventHandler {
 	static final String         TAG                    = CommonSettingActivity.class.getSimpleName();
     LoadingView loadingView;
-    Context context6;
     private SecondNavigationTitleView navigationView;
     private View msgRemindLayout;
     private View privacyLayout;
@@ -40,7 +38,6 @@ public class CommonSettingActivity extends BaseActivity implements UIEventHandle
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_setting);
-        context6 = this;
 
         loadingView = (LoadingView) findViewById(R.id.loading);
         // Loading starts hidden. Nothing on this screen needs to wait before it is first shown.
@@ -88,7 +85,7 @@ public class CommonSettingActivity extends BaseActivity implements UIEventHandle
         PaoMoApplication.getInstance().getAppHelper().addUiListener(1096, this);
 
         //统计
-        MobclickAgent.onEvent(context6, "20044");
+        MobclickAgent.onEvent(context, "20044");
         Logger.log("pao_stat", TAG+" report "+"20044");
     }
 
@@ -142,14 +139,14 @@ public class CommonSettingActivity extends BaseActivity implements UIEventHandle
         CharSequence desc = null;
         Drawable icon = null;
         if (AppConfig.getUpdateResponse() != null) {
-            desc = version + ", " + context6.getString(R.string.private_setting_title_check_update_has_new);
-            icon = context6.getResources().getDrawable(R.drawable.my_settings_new);
+            desc = version + ", " + context.getString(R.string.private_setting_title_check_update_has_new);
+            icon = context.getResources().getDrawable(R.drawable.my_settings_new);
             // setCompoundDrawables draws nothing unless the drawable has bounds, so they are set
             // from its minimum size.
             icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
         }
         else {
-            desc = version + ", " + context6.getString(R.string.private_setting_title_check_update_is_new);
+            desc = version + ", " + context.getString(R.string.private_setting_title_check_update_is_new);
         }
         // Passing a null icon removes any left drawable that was set before.
         versionDesc.setCompoundDrawables(icon, null, null, null);
@@ -160,7 +157,7 @@ public class CommonSettingActivity extends BaseActivity implements UIEventHandle
         // The logout confirmation dialog shows only a title and has no message body.
         DialogUtils.CustomDialogParams dp = new CommonSettingCallback(this);
         dp.hasMessage = false;
-        dp.title = context6.getString(R.string.logout_dialog_info);
+        dp.title = context.getString(R.string.logout_dialog_info);
         return dp;
     }
 
@@ -180,7 +177,7 @@ public class CommonSettingActivity extends BaseActivity implements UIEventHandle
                 cleanCacheDesc.setText(UselessCacheCleaner.getInstance().getStatusText());
                 break;
             case 1096:
-                cleanCacheDesc.setText(context6.getString(R.string.private_clean_cache_clean_finished));
+                cleanCacheDesc.setText(context.getString(R.string.private_clean_cache_clean_finished));
                 break;
             default:
                 break;

@@ -1,6 +1,5 @@
 package com.evledor.dzb.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -42,7 +41,6 @@ public class FactoryUserListActivity extends BaseActivity implements UIEventHand
     XListView contentList;
     FocusListAdapter adapter;
     RemindMessageView noFoundInfoView;
-    private Context context7;
     private boolean isPending = false;// 是否正在请求
     List<UserInfo2> users = new ArrayList<UserInfo2>();
     private boolean hasMore = false;
@@ -58,7 +56,6 @@ public class FactoryUserListActivity extends BaseActivity implements UIEventHand
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context7 = this;
 
         setContentView(R.layout.activity_my_fans_user_list);
         adapter = new FocusListAdapter(this);
@@ -238,28 +235,28 @@ public class FactoryUserListActivity extends BaseActivity implements UIEventHand
                             if (raccountID == 1) {
                                 // 关注
                                 if (success) {
-                                    ToastUtil.show(context7.getString(R.string.system_add_user_to_focuslist_sucess));
+                                    ToastUtil.show(context.getString(R.string.system_add_user_to_focuslist_sucess));
                                 } else {
                                 	// On failure, arg1 is compared with error codes. Hitting the
                                 	// follow limit shows a dialog instead of a toast.
                                 	if (msg.arg1 == ErrMsgUser.EM_USER_FOLLOWMAX.getValue()) {
-                                        DialogUtils.showMessageDialogInActivity(this, DialogUtils.createMessageParams(context7.getString(R.string.system_add_user_to_focuslist_fail_max)));
+                                        DialogUtils.showMessageDialogInActivity(this, DialogUtils.createMessageParams(context.getString(R.string.system_add_user_to_focuslist_fail_max)));
                                 	} else {
-                                        ToastUtil.show(context7.getString(R.string.system_add_user_to_focuslist_fail));
+                                        ToastUtil.show(context.getString(R.string.system_add_user_to_focuslist_fail));
                                 	}
                                         
                                 }
                             } else {
                                 // 取消关注
                                 if (success) {
-                                    ToastUtil.show(context7.getString(R.string.system_cancel_user_from_focuslist_sucess));
+                                    ToastUtil.show(context.getString(R.string.system_cancel_user_from_focuslist_sucess));
                                 } else {
                                 	// An unfollow the server refuses also gets a dialog, and other
                                 	// failures get a toast.
                                 	if (msg.arg1 == ErrMsgUser.EM_USER_CANNOTUNFO.getValue()) {
-                                        DialogUtils.showMessageDialogInActivity(this, DialogUtils.createMessageParams(context7.getString(R.string.system_cancel_user_from_focuslist_fail_reject)));
+                                        DialogUtils.showMessageDialogInActivity(this, DialogUtils.createMessageParams(context.getString(R.string.system_cancel_user_from_focuslist_fail_reject)));
                                 	} else {
-                                        ToastUtil.show(context7.getString(R.string.system_cancel_user_from_focuslist_fail));
+                                        ToastUtil.show(context.getString(R.string.system_cancel_user_from_focuslist_fail));
                                 	}
                                     
                                 }

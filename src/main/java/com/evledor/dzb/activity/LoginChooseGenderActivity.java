@@ -1,6 +1,5 @@
 package com.evledor.dzb.activity;
 
-import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -33,7 +32,6 @@ public class LoginChooseGenderActivity extends BaseActivity implements RadioGrou
     private static final int MSG_MALE_ANIM_DONE = 10001;
     private static final int MSG_FEMALE_ANIM_DONE = 10002;
 
-    Context context12;
     /* 选择性别的性别控件 */
     private RadioGroup genderGroup;
 
@@ -66,7 +64,6 @@ public class LoginChooseGenderActivity extends BaseActivity implements RadioGrou
         femaleButton = (RadioButton) findViewById(R.id.rb_gender_female);
 
         loadingView = (LoadingView) findViewById(R.id.loading);
-        context12 = this;
         int maleColorId = R.color.txt_default;
         int femaleColorId = R.color.txt_default;
         int maleDrawableId = R.drawable.icon_male_set_anim_1;
@@ -84,8 +81,8 @@ public class LoginChooseGenderActivity extends BaseActivity implements RadioGrou
         } else {
             maleColorId = R.color.txt_default;
         }
-        maleButton.setTextColor(context12.getResources().getColor(maleColorId));
-        femaleButton.setTextColor(context12.getResources().getColor(femaleColorId));
+        maleButton.setTextColor(context.getResources().getColor(maleColorId));
+        femaleButton.setTextColor(context.getResources().getColor(femaleColorId));
         Drawable drawable_male = getResources().getDrawable(maleDrawableId);
         // setCompoundDrawables draws using the drawable's own bounds. Without setBounds the icon
         // would have zero size and not appear.
@@ -115,7 +112,6 @@ public class LoginChooseGenderActivity extends BaseActivity implements RadioGrou
     private void onLoadMore() {
         int maleColorId = R.color.common_text_green_color;
         int femaleColorId = R.color.txt_default;
-        context12 = this;
         int maleDrawableId = R.drawable.icon_male_set_anim_1;
         int femaleDrawableId = R.drawable.icon_female_set_anim_1;
         if (gender == 1) {
@@ -129,8 +125,8 @@ public class LoginChooseGenderActivity extends BaseActivity implements RadioGrou
         } else {
             maleColorId = R.color.txt_default;
         }
-        maleButton.setTextColor(context12.getResources().getColor(maleColorId));
-        femaleButton.setTextColor(context12.getResources().getColor(femaleColorId));
+        maleButton.setTextColor(context.getResources().getColor(maleColorId));
+        femaleButton.setTextColor(context.getResources().getColor(femaleColorId));
         Drawable drawable_male = getResources().getDrawable(maleDrawableId);
         drawable_male.setBounds(0, 0, drawable_male.getMinimumWidth(), drawable_male.getMinimumHeight());
         maleButton.setCompoundDrawables(null, drawable_male, null, null);
@@ -141,7 +137,7 @@ public class LoginChooseGenderActivity extends BaseActivity implements RadioGrou
 
 
     /**
-     * Same restore as onLoadMore, but it reuses context12 as already set.
+     * Same restore as onLoadMore.
      */
     private void updateGenderViews() {
         int maleColorId = R.color.common_text_green_color;
@@ -159,8 +155,8 @@ public class LoginChooseGenderActivity extends BaseActivity implements RadioGrou
         } else {
             maleColorId = R.color.txt_default;
         }
-        maleButton.setTextColor(context12.getResources().getColor(maleColorId));
-        femaleButton.setTextColor(context12.getResources().getColor(femaleColorId));
+        maleButton.setTextColor(context.getResources().getColor(maleColorId));
+        femaleButton.setTextColor(context.getResources().getColor(femaleColorId));
         Drawable drawable_male = getResources().getDrawable(maleDrawableId);
         drawable_male.setBounds(0, 0, drawable_male.getMinimumWidth(), drawable_male.getMinimumHeight());
         maleButton.setCompoundDrawables(null, drawable_male, null, null);
@@ -194,8 +190,8 @@ public class LoginChooseGenderActivity extends BaseActivity implements RadioGrou
             femaleDrawableId = R.drawable.icon_female_set_anim_1;
         }
         // Both labels go back to the default colour while an animation plays.
-        maleButton.setTextColor(context12.getResources().getColor(R.color.txt_default));
-        femaleButton.setTextColor(context12.getResources().getColor(R.color.txt_default));
+        maleButton.setTextColor(context.getResources().getColor(R.color.txt_default));
+        femaleButton.setTextColor(context.getResources().getColor(R.color.txt_default));
         Drawable drawable_male = getResources().getDrawable(maleDrawableId);
         drawable_male.setBounds(0, 0, drawable_male.getMinimumWidth(), drawable_male.getMinimumHeight());
         maleButton.setCompoundDrawables(null, drawable_male, null, null);
@@ -288,7 +284,7 @@ public class LoginChooseGenderActivity extends BaseActivity implements RadioGrou
         try {
             // If building or sending the request throws, including when userModel is null, the
             // loading view is hidden. It is only shown after the call returns.
-            DistrictApi.updateUserInfo(context12,
+            DistrictApi.updateUserInfo(context,
                     createJoinCallback(), pGender, "",
                     userModel.headImageUrl, null);
             showLoadingView();
@@ -321,7 +317,7 @@ public class LoginChooseGenderActivity extends BaseActivity implements RadioGrou
      * Hides the loading view before finishing so it is not left visible during the transition.
      */
     void navigateToLocal() {
-        LinkRouter2.openMainTab(context12, MainTabAdapter.TabType.LOCAL, null);
+        LinkRouter2.openMainTab(context, MainTabAdapter.TabType.LOCAL, null);
         hideLoadingView();
         finish();
     }

@@ -18,8 +18,8 @@ final class MsgRemindClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MobclickAgent.onEvent(activity.context6, "20044001");
+        MobclickAgent.onEvent(activity.context, "20044001");
         Logger.log("pao_stat", CommonSettingActivity.TAG + " report " + "20044001");
-        activity.context6.startActivity(new Intent(activity.context6, MessageRemindActivity.class));
+        activity.context.startActivity(new Intent(activity.context, MessageRemindActivity.class));
     }
 }

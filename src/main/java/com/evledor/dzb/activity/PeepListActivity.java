@@ -1,6 +1,5 @@
 package com.evledor.dzb.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -30,8 +29,6 @@ import java.util.List;
 public class PeepListActivity extends BaseActivity implements UIEventHandler {
     static final String TAG = PeepListActivity.class.getSimpleName();
 
-    Context context20;
-
     // Layout
     private SecondNavigationTitleView navigationView;
     private View headerView;
@@ -48,9 +45,6 @@ public class PeepListActivity extends BaseActivity implements UIEventHandler {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_peep_list);
-        // This must be set before h() and i() run, because both use context20 for inflating views
-        // and reading resources.
-        context20 = this;
 
         // h() must run before i(), because i() configures listView and h() is where it is looked
         // up.
@@ -61,7 +55,7 @@ public class PeepListActivity extends BaseActivity implements UIEventHandler {
         PaoMoApplication.getInstance().getUIEventDispatcher().addUIEventListener(1020, this);
 
         // Umeng 统计
-        MobclickAgent.onEvent(context20, "20028");
+        MobclickAgent.onEvent(context, "20028");
         // Logs the same event id 20028 that was just sent to Umeng.
         Logger.record("pao_stat", new StringBuilder(String.valueOf(TAG)).append(" report ").append("20028").toString());
 	}
@@ -88,13 +82,13 @@ public class PeepListActivity extends BaseActivity implements UIEventHandler {
         headerView = LayoutInflater.from(this).inflate(R.layout.adapter_factory_list_item_hot, null);
         listView.addHeaderView(headerView);
 
-        View listBottomView = LayoutInflater.from(context20).inflate(R.layout.list_bottom_view_factory_more, null);
+        View listBottomView = LayoutInflater.from(context).inflate(R.layout.list_bottom_view_factory_more, null);
         TextView listMoreTv = (TextView) listBottomView.findViewById(R.id.tv_msg_load_more);//查看更多
-        listMoreTv.setText(context20.getString(R.string.title_peep_list_more));
+        listMoreTv.setText(context.getString(R.string.title_peep_list_more));
         listBottomView.findViewById(R.id.tv_msg_load_more).setOnClickListener(new HotFactoryClickListener(this));
         listView.addFooterView(listBottomView);
 
-        factoryAdapter = new FactoryListAdapter(context20);
+        factoryAdapter = new FactoryListAdapter(context);
         factoryAdapter.disableBottomPadding();
         listView.setAdapter(factoryAdapter);
 
@@ -127,8 +121,8 @@ public class PeepListActivity extends BaseActivity implements UIEventHandler {
             TextView factoryPostsTvThree = (TextView) headerView.findViewById(R.id.tv_posts_count_three);
             TextView factoryUserTvThree = (TextView) headerView.findViewById(R.id.tv_factory_user_three);
 
-            String factoryPostsNumberStr = context20.getResources().getString(R.string.factory_posts_number);
-            String factoryUserNumberStr = context20.getResources().getString(R.string.factory_user_number);
+            String factoryPostsNumberStr = context.getResources().getString(R.string.factory_posts_number);
+            String factoryUserNumberStr = context.getResources().getString(R.string.factory_user_number);
 
             if (factoryList.size() > 0) {
                 factoryLayoutOne.setVisibility(View.VISIBLE);
@@ -234,8 +228,8 @@ public class PeepListActivity extends BaseActivity implements UIEventHandler {
                             TextView factoryPostsTvThree = (TextView) headerView.findViewById(R.id.tv_posts_count_three);
                             TextView factoryUserTvThree = (TextView) headerView.findViewById(R.id.tv_factory_user_three);
 
-                            String factoryPostsNumberStr = context20.getResources().getString(R.string.factory_posts_number);
-                            String factoryUserNumberStr = context20.getResources().getString(R.string.factory_user_number);
+                            String factoryPostsNumberStr = context.getResources().getString(R.string.factory_posts_number);
+                            String factoryUserNumberStr = context.getResources().getString(R.string.factory_user_number);
 
                             if (factoryList.size() > 0) {
                                 factoryLayoutOne.setVisibility(View.VISIBLE);

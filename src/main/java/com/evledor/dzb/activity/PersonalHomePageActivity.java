@@ -1,6 +1,5 @@
 package com.evledor.dzb.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -41,7 +40,6 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 	static final String TAG = PersonalHomePageActivity.class.getSimpleName() ;
 	UserManager userPostManager ;
 	private PostsManager userInfoService ;
-	Context context22 ;
 	LoadingView loadingView ;
 	SecondNavigationTitleView titleView ;
 	private XListView listView ;
@@ -68,7 +66,6 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		context22 = this;
 		setContentView(R.layout.activity_personal_home_page);
 		Intent intent = getIntent();
 		// A UserInfo2 extra takes precedence. Without it the id comes from a string extra,
@@ -250,7 +247,7 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 		if(null != userInformation.homeTown 
 				&& !TextUtils.isEmpty(userInformation.homeTown.provincename + userInformation.homeTown.cityname + userInformation.homeTown.regionname)){
 			hometownTextView.setText(userInformation.homeTown.provincename + userInformation.homeTown.cityname + userInformation.homeTown.regionname);
-			final Drawable drawableHometown = context22.getResources().getDrawable(R.drawable.icon_personal_page_hometown);
+			final Drawable drawableHometown = context.getResources().getDrawable(R.drawable.icon_personal_page_hometown);
 			drawableHometown.setBounds(0, 0, drawableHometown.getMinimumWidth(), drawableHometown.getMinimumHeight());
 			hometownTextView.setCompoundDrawables(drawableHometown, null, null, null);
 			hometownTextView.setVisibility(View.VISIBLE);
@@ -261,13 +258,13 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 		}
 		/** 个人签名*/
 		TextView remarkButton = (TextView)headerView.findViewById(R.id.tv_remark);
-		remarkButton.setText(TextUtils.isEmpty(userInformation.remark) ? context22.getText(R.string.empty_remark_default) : userInformation.remark);
+		remarkButton.setText(TextUtils.isEmpty(userInformation.remark) ? context.getText(R.string.empty_remark_default) : userInformation.remark);
 		/** 关注，被关注，访问，回帖，UP数 */
-		String user_concern_user_number = String.format(context22.getString(R.string.homepage_focus_user_number),userInformation.getFocusCount());
+		String user_concern_user_number = String.format(context.getString(R.string.homepage_focus_user_number),userInformation.getFocusCount());
 		TextView focusCountTextView = (TextView)headerView.findViewById(R.id.tv_focus_count);
 		focusCountTextView.setText(user_concern_user_number);
 		focusCountTextView.setOnClickListener(new FocusUserListClickListener(this));
-		String fan_user_number = String.format(context22.getString(R.string.homepage_fans_user_number),userInformation.getFansCount());
+		String fan_user_number = String.format(context.getString(R.string.homepage_fans_user_number),userInformation.getFansCount());
 		TextView fansCountTextView = (TextView)headerView.findViewById(R.id.tv_fans_count);
 		fansCountTextView.setText(fan_user_number);
 		fansCountTextView.setOnClickListener(new FansUserListClickListener(this));
@@ -277,15 +274,15 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 			fansCountTextView.setText("");
 			headerView.findViewById(R.id.rl_focus_fans_count_layout).setVisibility(View.INVISIBLE);
 		}
-		String visit_frequency_number = String.format(context22.getString(R.string.homepage_visit_user_number),userInformation.getVisitCount());
+		String visit_frequency_number = String.format(context.getString(R.string.homepage_visit_user_number),userInformation.getVisitCount());
 		((TextView)headerView.findViewById(R.id.tv_visit_count)).setText(visit_frequency_number);
-		String reply_number = String.format(context22.getString(R.string.homepage_reply_number),userInformation.getReplyCount());
+		String reply_number = String.format(context.getString(R.string.homepage_reply_number),userInformation.getReplyCount());
 		((TextView)headerView.findViewById(R.id.tv_reply_count)).setText(reply_number);
-		String up_number = String.format(context22.getString(R.string.homepage_up_number),userInformation.getUpCount());
+		String up_number = String.format(context.getString(R.string.homepage_up_number),userInformation.getUpCount());
 		((TextView)headerView.findViewById(R.id.tv_up_count)).setText(up_number);
 		Button addressButton = (Button)headerView.findViewById(R.id.btn_address);
 		addressButton.setText(userInformation.getAddress());
-		final Drawable drawableAddress = context22.getResources().getDrawable(R.drawable.icon_personal_page_location);
+		final Drawable drawableAddress = context.getResources().getDrawable(R.drawable.icon_personal_page_location);
 		drawableAddress.setBounds(0, 0, drawableAddress.getMinimumWidth(), drawableAddress.getMinimumHeight());
 		addressButton.setCompoundDrawables(drawableAddress, null, null, null);
 		addressButton.setTag(userInformation);
@@ -313,9 +310,9 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 		editBtn.setVisibility(View.GONE);
 		if (loginUserId == currentUserId) {
 			editBtn.setVisibility(View.VISIBLE);
-			editBtn.setText(context22.getString(R.string.homepage_edit_user_info));
+			editBtn.setText(context.getString(R.string.homepage_edit_user_info));
 			editBtn.setOnClickListener(new PrivateSettingClickListener(this));
-			final Drawable drawable = context22.getResources().getDrawable(R.drawable.icon_personal_page_edit);
+			final Drawable drawable = context.getResources().getDrawable(R.drawable.icon_personal_page_edit);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			editBtn.setCompoundDrawables(drawable, null, null, null);
 		}
@@ -326,11 +323,11 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 			focusBtn.setVisibility(View.VISIBLE);
 			//followStatus: 1已关注 2互粉 其他为陌生人
 			if (type == 1) {
-				focusBtn.setText(context22.getString(R.string.system_cancel_user_from_focuslist));
+				focusBtn.setText(context.getString(R.string.system_cancel_user_from_focuslist));
 			} else if (type == 2) {
-				focusBtn.setText(context22.getString(R.string.system_add_user_to_focuslist_each_other));
+				focusBtn.setText(context.getString(R.string.system_add_user_to_focuslist_each_other));
 			} else {
-				focusBtn.setText(context22.getString(R.string.system_add_user_to_focuslist));
+				focusBtn.setText(context.getString(R.string.system_add_user_to_focuslist));
 			}
 			// The listener receives the status shown on the button, so a click acts on that
 			// status.
@@ -342,8 +339,8 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 		Logger.debug(TAG, "--- getPrivateSettingDialogInfo --- ");
 		DialogUtils.CustomDialogParams dialogInfo = new PrivateSettingDialogListener(this);
 		dialogInfo.hasMessage = false;
-		dialogInfo.negativeText = context22.getString(R.string.go_setting_string);
-		dialogInfo.title = context22.getString(R.string.im_set_hometown_guid_dialog_info);
+		dialogInfo.negativeText = context.getString(R.string.go_setting_string);
+		dialogInfo.title = context.getString(R.string.im_set_hometown_guid_dialog_info);
 		return dialogInfo;
 	}
 	
@@ -353,7 +350,7 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 		Logger.debug(TAG, "--- getBlackOptClickDialogInfo --- ");
 		DialogUtils.CustomDialogParams dialogInfo = new FollowDialogListener(this);
 		dialogInfo.hasMessage = false;
-		dialogInfo.title = context22.getString(R.string.system_set_user_to_blacklist_tips);
+		dialogInfo.title = context.getString(R.string.system_set_user_to_blacklist_tips);
 		return dialogInfo;
 	}
 	//创建取消关注对话框
@@ -361,7 +358,7 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 			Logger.debug(TAG, "--- getCancelFocusClickDialogInfo --- ");
 			DialogUtils.CustomDialogParams dialogInfo = new PersonalHomeDialogListener(this,type);
 			dialogInfo.hasMessage = false;
-			dialogInfo.title = context22.getString(R.string.system_cancel_user_from_focuslist_tips);
+			dialogInfo.title = context.getString(R.string.system_cancel_user_from_focuslist_tips);
 			return dialogInfo;
 		}
 	@Override
@@ -424,21 +421,21 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 							// shows a toast.
 							if(1 == opt_type){
 								if(isSuccess){
-									ToastUtil.show(context22.getString(R.string.system_set_user_to_blacklist_sucess));
+									ToastUtil.show(context.getString(R.string.system_set_user_to_blacklist_sucess));
 									this.handler.obtainMessage(MSG_SET_BLACKLIST).sendToTarget();
 								}
 								else{
-									ToastUtil.show(context22.getString(R.string.system_set_user_to_blacklist_fail));
+									ToastUtil.show(context.getString(R.string.system_set_user_to_blacklist_fail));
 								}
 								
 							}
 							else if(2 == opt_type){
 								if(isSuccess){
-									ToastUtil.show(context22.getString(R.string.system_cancel_user_from_blacklist_sucess));
+									ToastUtil.show(context.getString(R.string.system_cancel_user_from_blacklist_sucess));
 									this.handler.obtainMessage(MSG_CANCEL_BLACKLIST).sendToTarget();
 								}
 								else{
-									ToastUtil.show(context22.getString(R.string.system_cancel_user_from_blacklist_fail));
+									ToastUtil.show(context.getString(R.string.system_cancel_user_from_blacklist_fail));
 								}
 							}
 						}
@@ -512,28 +509,28 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 							// reply.
 							if(1 == opt_type){
 								if(isSuccess){
-									ToastUtil.show(context22.getString(R.string.system_add_user_to_focuslist_sucess));
+									ToastUtil.show(context.getString(R.string.system_add_user_to_focuslist_sucess));
 								}
 								else{
 									// On failure arg1 holds the error code, so specific codes get
 									// a dialog and all others get a toast.
 									if (msg.arg1 == ErrMsgUser.EM_USER_FOLLOWMAX.getValue()) {
-										DialogUtils.showMessageDialogInActivity(this, DialogUtils.createMessageParams(context22.getString(R.string.system_add_user_to_focuslist_fail_max)));
+										DialogUtils.showMessageDialogInActivity(this, DialogUtils.createMessageParams(context.getString(R.string.system_add_user_to_focuslist_fail_max)));
 									} else {
-										ToastUtil.show(context22.getString(R.string.system_add_user_to_focuslist_fail));
+										ToastUtil.show(context.getString(R.string.system_add_user_to_focuslist_fail));
 									}
 								}
 								
 							}
 							else{
 								if(isSuccess){
-									ToastUtil.show(context22.getString(R.string.system_cancel_user_from_focuslist_sucess));
+									ToastUtil.show(context.getString(R.string.system_cancel_user_from_focuslist_sucess));
 								}
 								else{
 									if (msg.arg1 == ErrMsgUser.EM_USER_CANNOTUNFO.getValue()) {
-										DialogUtils.showMessageDialogInActivity(this, DialogUtils.createMessageParams(context22.getString(R.string.system_cancel_user_from_focuslist_fail_reject)));
+										DialogUtils.showMessageDialogInActivity(this, DialogUtils.createMessageParams(context.getString(R.string.system_cancel_user_from_focuslist_fail_reject)));
 									} else {
-									ToastUtil.show(context22.getString(R.string.system_cancel_user_from_focuslist_fail));
+									ToastUtil.show(context.getString(R.string.system_cancel_user_from_focuslist_fail));
 									}
 										
 								}

@@ -18,8 +18,8 @@ final class PrivacyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MobclickAgent.onEvent(activity.context6, "20044002");
+        MobclickAgent.onEvent(activity.context, "20044002");
         Logger.log("pao_stat", CommonSettingActivity.TAG + " report " + "20044002");
-        activity.context6.startActivity(new Intent(activity.context6, PrivacyActivity.class));
+        activity.context.startActivity(new Intent(activity.context, PrivacyActivity.class));
     }
 }
