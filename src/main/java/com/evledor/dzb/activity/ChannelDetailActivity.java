@@ -48,7 +48,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 		XListView.XListViewListener
 {
 
-	private static final String TAG3 = ChannelDetailActivity.class.getSimpleName();
+	private static final String TAG = ChannelDetailActivity.class.getSimpleName();
 
     /** 按热度排序 */
     public static final int SORT_HOT = 101;
@@ -133,8 +133,8 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 					.getStringExtra("intent_extra_topic_type"), 0);
 		}
 
-		Logger.debug(TAG3, "onCreate ----- mCurrentChannelId = " + channelId);
-		Logger.debug(TAG3, "onCreate ----- mCurrentChannelType = " + channelType);
+		Logger.debug(TAG, "onCreate ----- mCurrentChannelId = " + channelId);
+		Logger.debug(TAG, "onCreate ----- mCurrentChannelType = " + channelType);
 
 		// 类型 6 为频道，其余为家乡
 		adapter = new PostsListAdapter(this, channelType == 6 ? 106 : 107);
@@ -183,7 +183,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 		Map<String, String> data = new HashMap<String, String>();
 		data.put("DATA_ID", dataId);
 		MobclickAgent.onEvent(context, eventId, data);
-		Logger.info("pao_stat", TAG3 + " report " + eventId);
+		Logger.info("pao_stat", TAG + " report " + eventId);
 
 		this.titleView = (TextView) findViewById(R.id.tv_title);
 		if (currentChannel != null) {
@@ -233,7 +233,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 		super.onNewIntent(intent);
 		// Stores the new intent so later getIntent calls see these extras.
 		setIntent(intent);
-		Logger.debug(TAG3, "--- onNewIntent --- ");
+		Logger.debug(TAG, "--- onNewIntent --- ");
 
 		currentChannel = (TopicInfo) intent.getSerializableExtra("intent_extra_topic_data");
 		if (currentChannel != null) {
@@ -246,8 +246,8 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 					.getStringExtra("intent_extra_topic_type"), 0);
 		}
 
-		Logger.debug(TAG3, "onNewIntent ----- mCurrentChannelId = " + channelId);
-		Logger.debug(TAG3, "onNewIntent ----- mCurrentChannelType = " + channelType);
+		Logger.debug(TAG, "onNewIntent ----- mCurrentChannelId = " + channelId);
+		Logger.debug(TAG, "onNewIntent ----- mCurrentChannelType = " + channelType);
 		// Unlike onCreate, this neither clears the hot-post cache nor sends the open event. The
 		// header title changes only when a 1050 or 1052 reply arrives.
 		if (channelType == 6) {
@@ -321,7 +321,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
         Map<String, String> data = new HashMap<String, String>();
         data.put("DATA_ID", dataId);
         MobclickAgent.onEvent(context, eventId, data);
-        Logger.info("pao_stat", TAG3 + " report " + eventId);
+        Logger.info("pao_stat", TAG + " report " + eventId);
 	}
 
 	/**
@@ -356,10 +356,10 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 	}
 
 	private void initHeaderView(TopicInfo channel) {
-		Logger.debug(TAG3, "initHeaderView --- currentChannel = " + channel);
+		Logger.debug(TAG, "initHeaderView --- currentChannel = " + channel);
 		// With no topic the header keeps its current content.
 		if (channel == null) {
-			Logger.error(TAG3, "initHeaderView --- currentChannel is null!");
+			Logger.error(TAG, "initHeaderView --- currentChannel is null!");
 			return;
 		}
 
@@ -464,7 +464,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 		String eid = channelType == 6 ? "20026001"
 				: "20027001";
 		MobclickAgent.onEvent(context, eid);
-		Logger.info("pao_stat", TAG3 + " report " + eid);
+		Logger.info("pao_stat", TAG + " report " + eid);
 
 		Intent intent = new Intent(this, PublishPostsActivity.class);
 		startActivity(intent);
@@ -472,7 +472,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 
 	@Override
 	public void handleUIEvent(Message msg) {
-		Logger.debug(TAG3, "handleUIEvent --- msg.what = " + msg.what + " msg.arg1 = " + msg.arg1
+		Logger.debug(TAG, "handleUIEvent --- msg.what = " + msg.what + " msg.arg1 = " + msg.arg1
 				+ " --- msg.arg2 = " + msg.arg2);
 		switch (msg.what) {
 			case 1026:
@@ -489,7 +489,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 				List<PostInfo> postsList = (List<PostInfo>)msg.obj;
 				Bundle extraData = msg.getData();
 		        if (postsList != null) {
-		        	Logger.debug(TAG3, "handleUIEvent, channelPostsList.size() = " + postsList.size());
+		        	Logger.debug(TAG, "handleUIEvent, channelPostsList.size() = " + postsList.size());
 		            channelPostsList.clear();
 		            // The incoming list is copied, so the operations posts are built into this
 		            // activity's own list rather than into msg.obj.
@@ -589,7 +589,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 					}
 					List<? extends PostInfo> topicTempList = channelTopicManager.getTopicHotAllPosts();
 					if (topicTempList != null) {
-						Logger.debug(TAG3, "handleUIEvent, topicPostsList.size() = " + topicTempList.size());
+						Logger.debug(TAG, "handleUIEvent, topicPostsList.size() = " + topicTempList.size());
 						topicPostsList.clear();
 						topicPostsList.addAll(topicTempList);
 						if (channelType == 6) {
@@ -680,7 +680,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
      * loadFromFirstPage True first load else load next page data.
      */
     final void loadData(boolean loadFromFirstPage) {
-    	Logger.info(TAG3, "loadData --- loadFromFirstPage = " + loadFromFirstPage + " --- mCurrentListType = " + sortType);
+    	Logger.info(TAG, "loadData --- loadFromFirstPage = " + loadFromFirstPage + " --- mCurrentListType = " + sortType);
         if (loadFromFirstPage) {
         	pageIndex = 0;
         	lastPageReached = false;

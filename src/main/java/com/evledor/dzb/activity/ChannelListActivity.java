@@ -23,7 +23,7 @@ public class ChannelListActivity extends BaseActivity implements XListView.XList
      * Sends the first channel-list request on creation. The list starts with both pull gestures
      * disabled.
      */
-    static final String TAG4= ChannelListActivity.class.getSimpleName();
+    static final String TAG= ChannelListActivity.class.getSimpleName();
     private SecondNavigationTitleView navigationView;
     private TextView cancelView;
     XListView contentList;
@@ -66,7 +66,7 @@ public class ChannelListActivity extends BaseActivity implements XListView.XList
 
         //统计
         MobclickAgent.onEvent(context, "20017");
-        Logger.log("pao_stat", TAG4+" report "+"20017");
+        Logger.log("pao_stat", TAG+" report "+"20017");
     }
 
     private void initViews() {

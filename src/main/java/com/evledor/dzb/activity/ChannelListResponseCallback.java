@@ -41,7 +41,7 @@ final class ChannelListResponseCallback implements LoginStateChecker.DataCallbac
         // The refresh indicator stops on failure as on success.
         activity.contentList.stopRefresh();
         ToastUtil.showText(str);
-        Logger.error(ChannelListActivity.TAG4, "getChannelListReqCallBack : onError --- str = " + str);
+        Logger.error(ChannelListActivity.TAG, "getChannelListReqCallBack : onError --- str = " + str);
     }
 
     @Override
@@ -63,7 +63,7 @@ final class ChannelListResponseCallback implements LoginStateChecker.DataCallbac
             if (LoginStateChecker.checkResponseHeader(responseHeader)) {
                 PostsGetChannelListResp responseBody = wire.parseFrom(responseHeader.body.toByteArray(),
                         PostsGetChannelListResp.class);
-                Logger.debug(ChannelListActivity.TAG4, "getChannelListReqCallBack : responseBody = " + responseBody);
+                Logger.debug(ChannelListActivity.TAG, "getChannelListReqCallBack : responseBody = " + responseBody);
                 // Set before the body is checked, so a null or empty body still advances the page
                 // and updates load-more.
                 isCheckSuccess = true;
@@ -73,22 +73,22 @@ final class ChannelListResponseCallback implements LoginStateChecker.DataCallbac
                     if(responseBody.topics != null && responseBody.topics.size() > 0){
                         List<TopicDetail> newTopicDetailList = responseBody.topics;
                         if(newTopicDetailList==null|| newTopicDetailList.size()==0){
-                            Logger.error(ChannelListActivity.TAG4, "newTopicDetailList is empty.");
+                            Logger.error(ChannelListActivity.TAG, "newTopicDetailList is empty.");
                             return;
                         }
                         //填充数据
                         for(int i=0;i<newTopicDetailList.size();i++){
                             channelList.add(PostsProtocol.convert(newTopicDetailList.get(i),1));
                         }
-                        Logger.debug(ChannelListActivity.TAG4, "textLoaded --- channelList.size() = " + channelList.size());
+                        Logger.debug(ChannelListActivity.TAG, "textLoaded --- channelList.size() = " + channelList.size());
                     }else{
-                        Logger.debug(ChannelListActivity.TAG4, "getChannelListReqCallBack: channelList is null or empty");
+                        Logger.debug(ChannelListActivity.TAG, "getChannelListReqCallBack: channelList is null or empty");
                     }
                 }else{
-                    Logger.debug(ChannelListActivity.TAG4, "getChannelListReqCallBack: responseBody is null");
+                    Logger.debug(ChannelListActivity.TAG, "getChannelListReqCallBack: responseBody is null");
                 }
             }else{
-                Logger.error(ChannelListActivity.TAG4, "checkResponseHeader is fail.");
+                Logger.error(ChannelListActivity.TAG, "checkResponseHeader is fail.");
             }
         } catch (Exception e) {
             e.printStackTrace();
