@@ -1636,7 +1636,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 	}
 	
 
-	private DialogUtils.ListDialogParams m() {
+	private DialogUtils.ListDialogParams createMenuDialogInfo() {
 		DialogUtils.ListDialogParams info = new MenuListDialogInfo(this);
 		info.hasTitle = false;
 		
@@ -1680,7 +1680,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 		return info;
 	}
 	
-	private ArrayList<String> n() {
+	private ArrayList<String> createMenuItems() {
 		ArrayList<String> items = new ArrayList<String>();
 		
 		if( currentUserId == currentPosts.getUid() ) {
@@ -1749,7 +1749,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 	}
 	
 	
-	private DialogUtils.CustomDialogParams o() {
+	private DialogUtils.CustomDialogParams createPrivateSettingDialogInfo() {
 		Logger.d(TAG20, "--- getPrivateSettingDialogInfo --- ");
 		DialogUtils.CustomDialogParams info = new SettingsActionCallback(this);
 		info.hasMessage = false;
