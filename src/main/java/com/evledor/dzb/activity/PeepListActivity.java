@@ -46,10 +46,10 @@ public class PeepListActivity extends BaseActivity implements UIEventHandler {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_peep_list);
 
-        // h() must run before i(), because i() configures listView and h() is where it is looked
-        // up.
-        h();
-        i();
+        // initViews() must run before initListView(), because initListView() configures listView
+        // and initViews() is where it is looked up.
+        initViews();
+        initListView();
 
         // 注册消息号
         PaoMoApplication.getInstance().getUIEventDispatcher().addUIEventListener(1020, this);
@@ -60,7 +60,7 @@ public class PeepListActivity extends BaseActivity implements UIEventHandler {
         Logger.record("pao_stat", new StringBuilder(String.valueOf(TAG)).append(" report ").append("20028").toString());
 	}
 
-    private void h() {
+    private void initViews() {
         navigationView = (SecondNavigationTitleView)findViewById(R.id.navigation_view);
         navigationView.setTitle(this.getResources().getString(R.string.title_peep_list));
         navigationView.setBackHidden(false);
@@ -69,12 +69,12 @@ public class PeepListActivity extends BaseActivity implements UIEventHandler {
         loadingView = (LoadingViewDriverMachine) this.findViewById(R.id.loading_all);
         // The spinner is shown before the list is built and stays visible until the first 1020
         // event arrives.
-        k();
+        showLoading();
 
         listView = (ListView) this.findViewById(R.id.listview);
     }
 
-    private void i() {
+    private void initListView() {
         listView.setDivider(null);
 
         // The header and footer are added before setAdapter. On older Android versions, ListView
@@ -103,7 +103,7 @@ public class PeepListActivity extends BaseActivity implements UIEventHandler {
      * than n entries and is hidden otherwise. An empty list hides all three. Each visible slot
      * carries its FactoryInfo as the view tag for its click listener.
      */
-    private void j() {
+    private void bindHotFactoryHeader() {
         RelativeLayout factoryLayoutOne = (RelativeLayout) headerView.findViewById(R.id.rl_factory_layout_one);
         RelativeLayout factoryLayoutTwo = (RelativeLayout) headerView.findViewById(R.id.rl_factory_layout_two);
         RelativeLayout factoryLayoutThree = (RelativeLayout) headerView.findViewById(R.id.rl_factory_layout_three);
@@ -191,7 +191,7 @@ public class PeepListActivity extends BaseActivity implements UIEventHandler {
                 // The spinner is stopped on every 1020 event, even when the payload is null or
                 // unchanged.
                 if (loadingView.getVisibility() != View.GONE) {
-                    l();
+                    hideLoading();
                 }
 
                 // This is an unchecked cast, so the sender must put a List<FactoryInfo> in obj. A
@@ -213,8 +213,8 @@ public class PeepListActivity extends BaseActivity implements UIEventHandler {
                         RelativeLayout factoryLayoutTwo = (RelativeLayout) headerView.findViewById(R.id.rl_factory_layout_two);
                         RelativeLayout factoryLayoutThree = (RelativeLayout) headerView.findViewById(R.id.rl_factory_layout_three);
 
-                        // Same slot rules as j(). Slot n is visible only when the list has more
-                        // than n entries, and an empty list hides all three.
+                        // Same slot rules as bindHotFactoryHeader(). Slot n is visible only when
+                        // the list has more than n entries, and an empty list hides all three.
                         if (headerView != null && factoryList != null && factoryList.size() > 0) {
                             TextView factoryNameTvOne = (TextView) headerView.findViewById(R.id.tv_factory_name_one);
                             TextView factoryPostsTvOne = (TextView) headerView.findViewById(R.id.tv_posts_count_one);
@@ -339,7 +339,7 @@ public class PeepListActivity extends BaseActivity implements UIEventHandler {
      * The spinner starts only if it is not already visible, so repeated calls do not restart the
      * animation.
      */
-    private void k() {
+    private void showLoading() {
         if (loadingView.getVisibility() != View.VISIBLE) {
             loadingView.setVisibility(View.VISIBLE);
             loadingView.start();
@@ -347,10 +347,10 @@ public class PeepListActivity extends BaseActivity implements UIEventHandler {
     }
 
     /**
-     * This counterpart of k() can be called repeatedly, because stop() runs only on the transition
-     * to GONE.
+     * This counterpart of showLoading() can be called repeatedly, because stop() runs only on the
+     * transition to GONE.
      */
-    private void l() {
+    private void hideLoading() {
         if (loadingView.getVisibility() != View.GONE) {
             loadingView.setVisibility(View.GONE);
             loadingView.stop();
