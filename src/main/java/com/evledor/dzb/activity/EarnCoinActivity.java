@@ -108,7 +108,7 @@ public class EarnCoinActivity extends Activity implements UIEventHandler{
                 red.setVisibility(entry.isUnread()? View.VISIBLE:View.GONE);
                 TextView itemTitle = (TextView) view.findViewById(R.id.item_title);
                 itemTitle.setText(entry.getName());
-                view.setOnClickListener(new ShareClickListener(this, entry));
+                view.setOnClickListener(new TaskEntryClickListener(this, entry));
                 layout.addView(view);
             }
             if (layout != null) {

@@ -758,7 +758,7 @@ public class PosterBoardDetailActivity extends BaseActivity implements UIEventHa
 		// 设置收藏和回复按钮
 		String favNumText = String.format(context.getString(R.string.poster_fav_number_info), poster.getFavNum());
 		((Button) findViewById(R.id.btn_poster_collect)).setText(favNumText);
-		((Button) findViewById(R.id.btn_poster_collect)).setOnClickListener(new RefreshClickListener(this));
+		((Button) findViewById(R.id.btn_poster_collect)).setOnClickListener(new PosterFavClickListener(this));
 		// The collect button style follows the current favorite state, so it must be rebound after
 		// a toggle.
 		if (poster.isFav()) {

@@ -292,7 +292,7 @@ public class TopicDetailView extends RelativeLayout implements
 				btnJoin = (Button) headerView.findViewById(R.id.btn_join);
 				btnJoin.setBackgroundResource(R.drawable.btn_posts_join);
 				btnJoin.setVisibility(View.INVISIBLE);
-				btnJoin.setOnClickListener(new RefreshClickListener(this));
+				btnJoin.setOnClickListener(new OpenPublishClickListener(this));
 			}
 		}
 		

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the publish screen through the same call the join button uses.
  */
-final class RefreshClickListener implements View.OnClickListener {
+final class OpenPublishClickListener implements View.OnClickListener {
 
     final TopicDetailView host;
 
-    RefreshClickListener(TopicDetailView host) {
+    OpenPublishClickListener(TopicDetailView host) {
         this.host = host;
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
  * Any click toggles the favourite state of the current poster through posterManager.favPoster,
  * and the clicked view is ignored.
  */
-final class RefreshClickListener implements View.OnClickListener {
+final class PosterFavClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         activity.posterManager.favPoster();
@@ -17,7 +17,7 @@ final class RefreshClickListener implements View.OnClickListener {
      *
      * @param activity activity。
      */
-    RefreshClickListener(PosterBoardDetailActivity activity) {
+    PosterFavClickListener(PosterBoardDetailActivity activity) {
         super();
         this.activity = activity;
     }

@@ -7,8 +7,8 @@ import com.evledor.dzb.model.PopupInfo;
 import com.evledor.dzb.model.TaskEntry;
 import com.evledor.dzb.protobuf.GetPostSource;
 
-final class ShareClickListener implements View.OnClickListener {
-	ShareClickListener(EarnCoinActivity activity, TaskEntry model) {
+final class TaskEntryClickListener implements View.OnClickListener {
+	TaskEntryClickListener(EarnCoinActivity activity, TaskEntry model) {
 		this.activity = activity;
 		this.model = model;
 	}
