@@ -501,7 +501,7 @@ public class HomePostsListActivity extends BaseFragment implements ViewPager.OnP
 		startActivity(intent);
 	}
 
-	private XListView.XListViewListener createItemClickListener(final int tabIndex) {
+	private XListView.XListViewListener createRefreshListener(final int tabIndex) {
 		XListView.XListViewListener itemListener = new HomePostsListRefreshListener(this, tabIndex);
 		return itemListener;
 	}
@@ -1228,7 +1228,7 @@ public class HomePostsListActivity extends BaseFragment implements ViewPager.OnP
 					hotPostsList = listView;
 					// The index passed here equals the page's TAB constant: 0 for hot, 1 for
 					// follow, 2 for local.
-					hotPostsList.setXListViewListener(createItemClickListener(0));
+					hotPostsList.setXListViewListener(createRefreshListener(0));
 					
 					hotPostsList.setAdapter(hotPostsAdapter);
 					hotPostsList.setOnItemClickListener(new PostsItemClickListener(this));
@@ -1237,12 +1237,12 @@ public class HomePostsListActivity extends BaseFragment implements ViewPager.OnP
 					break;
 				case TAB_FOLLOW:
 					followPostsList = listView;
-					followPostsList.setXListViewListener(createItemClickListener(1));
+					followPostsList.setXListViewListener(createRefreshListener(1));
 					followPostsList.setAdapter(followPostsAdapter);
 					break;
 				case TAB_LOCAL:
 					localPostsList = listView;
-					localPostsList.setXListViewListener(createItemClickListener(2));
+					localPostsList.setXListViewListener(createRefreshListener(2));
 					localPostsList.setAdapter(localPostsAdapter);
 					localPostsList.setOnItemClickListener(new DriftBottleItemClickListener(this));
 					// The drift bottle click listeners are attached only when the local page is
