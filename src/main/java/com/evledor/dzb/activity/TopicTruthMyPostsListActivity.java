@@ -78,7 +78,7 @@ public class TopicTruthMyPostsListActivity extends BaseActivity implements
 		listView.setXListViewListener(this);
 		
 		//没内容时,显示文案
-		View emptyView = (View) findViewById(R.id.public_postslist_empty_layout);
+		View emptyView = findViewById(R.id.public_postslist_empty_layout);
 		listView.setEmptyView(emptyView);
 		
 		adapter = new TopicPostsAdapter2(context);

@@ -103,7 +103,7 @@ public class ChannelAdapter extends BaseAdapter
         ViewHolder holder = new ViewHolder();
         // With a null root, the layout's own root layout_ attributes are not applied.
         View view = inflater.inflate(R.layout.adapter_channel_list_item, null);
-        holder.itemLayout = (View) view.findViewById(R.id.ll_topic_hot_layout);
+        holder.itemLayout = view.findViewById(R.id.ll_topic_hot_layout);
         holder.iconView = (CacheImageView) view
                 .findViewById(R.id.iv_hot_topic_pic);
         holder.nameText = (TextView) view.findViewById(R.id.tv_hot_topic_name);

@@ -168,7 +168,7 @@ public class FactoryListAdapter extends BaseAdapter
                 .findViewById(R.id.tv_posts_count);
         holder.userCount = (DrawableCenterTextView) view
                 .findViewById(R.id.tv_factory_user);
-        holder.line = (View) view.findViewById(R.id.item_line);
+        holder.line = view.findViewById(R.id.item_line);
         // The tag must be set before bindView, because bindView reads the holder back from it.
         view.setTag(holder);
         FactoryInfo factory = (FactoryInfo)getItem(position);

@@ -88,7 +88,7 @@ public class FocusListAdapter extends BaseAdapter
         if (convertView == null || convertView.getTag() == null) {
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.adapter_my_focus_user_list_item, null);
-            viewHolder.itemLayout = (View) convertView.findViewById(R.id.item_layout);
+            viewHolder.itemLayout = convertView.findViewById(R.id.item_layout);
             viewHolder.nickText = (TextView) convertView.findViewById(R.id.txt_nick);
             viewHolder.remarkText = (TextView) convertView.findViewById(R.id.tv_remark);
             viewHolder.headView = (HeadView) convertView.findViewById(R.id.iv_head_view);

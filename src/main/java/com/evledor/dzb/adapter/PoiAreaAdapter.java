@@ -72,7 +72,7 @@ public final class PoiAreaAdapter extends BaseAdapter {
 			viewHolder.name = (TextView) view.findViewById(R.id.txt_area_name);
 			viewHolder.distance = (TextView) view.findViewById(R.id.txt_distance);
 			viewHolder.address = (TextView) view.findViewById(R.id.txt_area_adress);
-			viewHolder.bottomLine = (View) view.findViewById(R.id.bottom_line);
+			viewHolder.bottomLine = view.findViewById(R.id.bottom_line);
 			
 			view.setBackgroundResource(R.drawable.private_set_item_selector);
 			view.setTag(viewHolder);

@@ -89,11 +89,11 @@ public final class SearchWordAdapter extends BaseAdapter {
 			viewHolder = new ViewHolder();
 			view = LayoutInflater.from(context).inflate(
 					R.layout.adapter_search_poi_word_item, null);
-			viewHolder.hotWordsLayout = (View) view.findViewById(R.id.ll_default_hot_search_words);
+			viewHolder.hotWordsLayout = view.findViewById(R.id.ll_default_hot_search_words);
 			viewHolder.leftWord = (TextView) view.findViewById(R.id.txt_word_left);
 			viewHolder.middleWord = (TextView) view.findViewById(R.id.txt_word_middle);
 			viewHolder.rightWord = (TextView) view.findViewById(R.id.txt_word_right);
-			viewHolder.searchWordsLayout = (View) view.findViewById(R.id.ll_hot_search_words);
+			viewHolder.searchWordsLayout = view.findViewById(R.id.ll_hot_search_words);
 			viewHolder.searchWord = (TextView) view.findViewById(R.id.txt_search_word);
 			view.setTag(viewHolder);
 		} else {

@@ -72,7 +72,7 @@ public class UserBlacklistAdapter extends BaseAdapter
         if (convertView == null || convertView.getTag() == null) {
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.adapter_my_black_user_list_item, null);
-            viewHolder.itemLayout = (View) convertView.findViewById(R.id.item_layout);
+            viewHolder.itemLayout = convertView.findViewById(R.id.item_layout);
             viewHolder.nickText = (TextView) convertView.findViewById(R.id.txt_nick);
             viewHolder.removeButton = (Button) convertView.findViewById(R.id.bt_remove_from_blacklist);
             viewHolder.headView = (HeadView) convertView.findViewById(R.id.iv_head_view);
