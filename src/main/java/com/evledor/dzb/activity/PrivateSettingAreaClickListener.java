@@ -23,7 +23,7 @@ final class PrivateSettingAreaClickListener implements View.OnClickListener
         Logger.verbose("pao_stat", String.valueOf(PrivateSettingActivity.TAG) + " report " + "20033004");
         // The cached result is used only when its first value is true and its response is present.
         // Otherwise it is reloaded, and the user has to tap again.
-        if (this.activity.areaLimitResult != null && (boolean)this.activity.areaLimitResult.first && this.activity.areaLimitResult.second != null) {
+        if (this.activity.areaLimitResult != null && this.activity.areaLimitResult.first && this.activity.areaLimitResult.second != null) {
             final int leftCount = ((UserSetAreaLimitResp) this.activity.areaLimitResult.second).leftcount;
             // A negative remaining count is shown as zero, e.g. -3 becomes 0.
             final int intValue = (leftCount >= 0) ? leftCount : 0;

@@ -235,7 +235,7 @@ public class TopicPostsAdapter extends SectionedBaseAdapter
         // Bounds use the stored count, not posts.size(), so a list that grew after being set is
         // read only up to its old size.
         if (section >= 0 && section < sections.size() && postsPosition >= 0 && postsPosition < sections.get(section).count) {
-            returnPost = (Object) sections.get(section).posts.get(postsPosition);
+            returnPost = sections.get(section).posts.get(postsPosition);
         }
         else {
             Logger.debug(TAG, "getItem ---return null! section = " + section + " position = " + postsPosition);

@@ -480,7 +480,7 @@ public class BitmapUtils2 {
     }
 
     public static String saveBitmap(Bitmap bitmap) {
-        String imagePath = saveBitmapWithKey(bitmap, (String)null, 100);
+        String imagePath = saveBitmapWithKey(bitmap, null, 100);
         return imagePath;
     }
 

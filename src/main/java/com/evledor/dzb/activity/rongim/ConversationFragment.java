@@ -1629,7 +1629,7 @@ public class ConversationFragment  extends BaseConversationFragment implements V
 	public void onDestroy() {		
 		Logger.d(TAG, "----------onDestroy----------");
 
-		this.setCurrentTargetId((String) null);
+		this.setCurrentTargetId(null);
 		if (conversation != null) {
 			if (conversation.getConversationType() == RongIMClient.ConversationType.CHATROOM) {
 				String targetId = conversation.getTargetId();
