@@ -115,7 +115,7 @@ public final class MainBottomTabView extends RelativeLayout {
 				// Counts above 99 are capped, e.g. 150 shows "99+". A count of 0 or less hides the
 				// badge.
 				if(numbers > 99) {
-					countButton.setText(String.valueOf("99+"));
+					countButton.setText("99+");
 				} else {
 					countButton.setText(String.valueOf(numbers));
 				}
