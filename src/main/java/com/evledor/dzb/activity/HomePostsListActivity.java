@@ -502,8 +502,7 @@ public class HomePostsListActivity extends BaseFragment implements ViewPager.OnP
 	}
 
 	private XListView.XListViewListener createRefreshListener(final int tabIndex) {
-		XListView.XListViewListener itemListener = new HomePostsListRefreshListener(this, tabIndex);
-		return itemListener;
+		return new HomePostsListRefreshListener(this, tabIndex);
 	}
 
 	@Override

@@ -147,8 +147,7 @@ public class MobileRegistActivity extends Activity implements UIEventHandler {
     }
 
     LoginStateChecker.DataCallback newCallback() {
-        LoginStateChecker.DataCallback callback = new MobileRegistApplyCallback(this);
-        return callback;
+        return new MobileRegistApplyCallback(this);
     }
 
     void goToVerify() {

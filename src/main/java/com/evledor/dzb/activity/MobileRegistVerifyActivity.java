@@ -182,8 +182,7 @@ public class MobileRegistVerifyActivity extends Activity implements UIEventHandl
     }
 
     LoginStateChecker.DataCallback newCallback() {
-        LoginStateChecker.DataCallback callback = new VerifyCodeCallback(this);
-        return callback;
+        return new VerifyCodeCallback(this);
     }
 
     // ////////////////////////////////////// 接口处理

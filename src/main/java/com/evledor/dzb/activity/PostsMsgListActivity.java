@@ -386,8 +386,7 @@ public class PostsMsgListActivity extends Activity implements ViewPager.OnPageCh
 	}
 
 	private XListView.XListViewListener createListListener(int tab) {
-		XListView.XListViewListener l = new ListRefreshListener(this, tab);
-		return l; 
+		return new ListRefreshListener(this, tab);
 	}
 
 	final class PostsPagerAdapter extends PagerAdapter implements CountSource {

@@ -458,8 +458,7 @@ public class LoginAccount implements Serializable, Cloneable {
     {
         // uin must be strictly positive, and a null or "" sid or name counts as empty. An account
         // from the default constructor fails this check because uin is 0 and sid and name are "".
-        boolean nullabe = ( uin > 0 && !TextUtils.isEmpty(sid) && !TextUtils.isEmpty(name) ) ? true : false;
-        return nullabe;
+        return uin > 0 && !TextUtils.isEmpty(sid) && !TextUtils.isEmpty(name);
     }
 
     @Override

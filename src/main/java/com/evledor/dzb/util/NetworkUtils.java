@@ -125,8 +125,7 @@ public final class NetworkUtils {
      *         <code>true</code>表示当前网络是WIFI，<code>false</code>表示当前网络不是WIFI。
      */
     public static boolean isWifi() {
-        boolean wifi = (getNetworkState().state == NetworkType.WIFI);
-        return wifi;
+        return getNetworkState().state == NetworkType.WIFI;
     }
 
     /**

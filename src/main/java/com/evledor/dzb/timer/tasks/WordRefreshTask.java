@@ -69,8 +69,7 @@ public class WordRefreshTask extends BaseJob {
     
     private static int getVersion() {
         // Fixed at 1.
-        int version = 1;
-        return version;
+        return 1;
     }
 
     private RequestClient.DataCallback createCallback() {
