@@ -195,7 +195,7 @@ public class MobileBindCommonActivity extends BaseActivity implements UIEventHan
 	/**
 	 * Each call returns a new callback tied to this activity.
 	 */
-	DataCallback onPanelDismiss() {
+	DataCallback createApplyCallback() {
 		return new MobileBindCommonApplyCallback(this);
 	}
 
@@ -204,7 +204,7 @@ public class MobileBindCommonActivity extends BaseActivity implements UIEventHan
 	 * ones MobileBindCommonVerifyActivity.onCreate reads. inviteCode is passed unchanged and is
 	 * null if never set.
 	 */
-	void isAllowed() {
+	void openVerifyScreen() {
 		Intent i = new Intent(context, MobileBindCommonVerifyActivity.class);
 		i.putExtra(EXTRA_BIND_FROM, bindFrom);
 		i.putExtra("INTENT_PARAM_REG_MOBILE_NO",

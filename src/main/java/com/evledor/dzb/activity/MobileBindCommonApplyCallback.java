@@ -42,12 +42,12 @@ final class MobileBindCommonApplyCallback implements LoginStateChecker.DataCallb
       if (responseHead != null){
         if (responseHead.ret == ErrMsgUser.EM_USER_SUC.getValue()) {
           // The code in the reply is optional. When it is absent, inviteCode keeps its previous
-          // value, and goToVerify runs either way.
+          // value, and openVerifyScreen runs either way.
           final UserGetMobileCodeResp userGetMobileCodeResp =  wire.parseFrom(response.body.toByteArray(), UserGetMobileCodeResp.class);
           if(userGetMobileCodeResp != null && !TextUtils.isEmpty(userGetMobileCodeResp.code)){
             commonBindActivity.inviteCode = userGetMobileCodeResp.code;
           }
-          commonBindActivity.isAllowed();
+          commonBindActivity.openVerifyScreen();
         }else if(responseHead.ret == ErrMsgUser.EM_USER_MBERR.getValue()){
           commonBindActivity.showMessage(commonBindActivity.context.getString(R.string.register_apply_fail_mobileno_error));
         }else if(responseHead.ret == ErrMsgUser.EM_USER_SENDFAIL.getValue()

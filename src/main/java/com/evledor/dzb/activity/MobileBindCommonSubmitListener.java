@@ -46,7 +46,7 @@ final class MobileBindCommonSubmitListener implements View.OnClickListener {
         try {
           DistrictApi.applyVerifyCode(
               commonBindActivity.context,
-              commonBindActivity.onPanelDismiss(),
+              commonBindActivity.createApplyCallback(),
               commonBindActivity.mobileInput.getInputText().toString().trim(),
               VerifyReason.VR_BIND);
         } catch (Exception e) {
