@@ -72,7 +72,7 @@ public class MessageRemindActivity extends BaseActivity implements
 		} else {
 			// With no valid cached state, the loading view stays up until event 1068 arrives.
 			// handleUIEvent then hides it and fills both boxes.
-			onPanelDismiss();
+			showLoading();
 			remindSettings.getUserPushState();
 		}
 
@@ -118,7 +118,7 @@ public class MessageRemindActivity extends BaseActivity implements
 				notDisturbLayout.setVisibility(View.GONE);
 			}
 		} else {
-			onPanelDismiss();
+			showLoading();
 			remindSettings.getUserPushState();
 		}
 	}
@@ -143,7 +143,7 @@ public class MessageRemindActivity extends BaseActivity implements
 				// other box's current state.
 				remindSettings.setUserPushState(status,
 						notDisturbCheckBox.isChecked());
-				onPanelDismiss();
+				showLoading();
 				if (status) {
 					notDisturbLayout.setVisibility(View.VISIBLE);
 				} else {
@@ -157,7 +157,7 @@ public class MessageRemindActivity extends BaseActivity implements
 			if (remindSettings.isNotDisturbState() != status) {
 				remindSettings.setUserPushState(msgRemindCheckBox.isChecked(),
 						status);
-				onPanelDismiss();
+				showLoading();
 			} else {
 				Logger.debug(TAG, "onCheckedChanged --- not need set.");
 			}
@@ -176,7 +176,7 @@ public class MessageRemindActivity extends BaseActivity implements
 			boolean msgRes = ((Boolean) message.obj).booleanValue();
 			// The loading view is hidden first, then both boxes and the do-not-disturb row are
 			// synced from the stored state rather than from the message.
-			isAllowed();
+			hideLoading();
 			msgRemindCheckBox.setChecked(remindSettings.isAllowPushState());
 			notDisturbCheckBox.setChecked(remindSettings.isNotDisturbState());
 			if (remindSettings.isAllowPushState()) {
@@ -194,16 +194,16 @@ public class MessageRemindActivity extends BaseActivity implements
 	/**
 	 * Shows the loading view; it is called before each push state request.
 	 */
-	private void onPanelDismiss() {
+	private void showLoading() {
 		if (loadingView.getVisibility() != View.VISIBLE) {
 			loadingView.setVisibility(View.VISIBLE);
 		}
 	}
 
 	/**
-	 * Hides the loading view; it is the counterpart of onPanelDismiss.
+	 * Hides the loading view; it is the counterpart of showLoading.
 	 */
-	private void isAllowed() {
+	private void hideLoading() {
 		if (loadingView.getVisibility() != View.GONE) {
 			loadingView.setVisibility(View.GONE);
 		}

@@ -100,7 +100,7 @@ public class PrivacyActivity extends BaseActivity implements CompoundButton.OnCh
             privacyEnabled = !settings.isAllowViewState();
             privacyCheckBox.setChecked(privacyEnabled);
         } else {
-            onPanelDismiss();
+            showLoading();
             settings.getUserPrivacyState();
         }
     }
@@ -123,7 +123,7 @@ public class PrivacyActivity extends BaseActivity implements CompoundButton.OnCh
                 if (privacyEnabled != isChecked) {
                     // Stores allow = !isChecked; loading stays visible until 1069 reports back.
                     settings.setUserPrivacyState(isChecked ? false : true);
-                    onPanelDismiss();
+                    showLoading();
                 } else {
                     Logger.debug(TAG, "onCheckedChanged --- not need set.");
                 }
@@ -137,7 +137,7 @@ public class PrivacyActivity extends BaseActivity implements CompoundButton.OnCh
         switch (msg.what) {
             case 1069: {
                 ((Boolean) msg.obj).booleanValue();
-                isAllowed();
+                hideLoading();
 
                 // Re-reads the stored state so the checkbox matches it after the update.
                 privacyCheckBox.setChecked(!settings.isAllowViewState());
@@ -161,13 +161,13 @@ public class PrivacyActivity extends BaseActivity implements CompoundButton.OnCh
         }
     }
 
-    private void onPanelDismiss() {
+    private void showLoading() {
         if (loadingView.getVisibility() != View.VISIBLE) {
             loadingView.setVisibility(View.VISIBLE);
         }
     }
 
-    private void isAllowed() {
+    private void hideLoading() {
         if (loadingView.getVisibility() != View.GONE) {
             loadingView.setVisibility(View.GONE);
         }
