@@ -75,7 +75,7 @@ public class FeedbackActivity extends BaseActivity implements UIEventHandler {
 				.addUiListener(1070, this);
 	}
 
-	private void onPanelDismiss() {
+	private void initViews() {
 		loadingView = (LoadingView) findViewById(R.id.loading);
 		loadingView.setVisibility(View.GONE);
 		titleView = (SecondNavigationTitleView) findViewById(R.id.navigation_view);
@@ -139,13 +139,13 @@ public class FeedbackActivity extends BaseActivity implements UIEventHandler {
 	/**
 	 * Visibility is set only if it differs, so repeated calls leave the view unchanged.
 	 */
-	void isAllowed() {
+	void showLoading() {
 		if (loadingView.getVisibility() != View.VISIBLE) {
 			loadingView.setVisibility(View.VISIBLE);
 		}
 	}
 
-	private void getDefaultCode() {
+	private void hideLoading() {
 		if (loadingView.getVisibility() != View.GONE) {
 			loadingView.setVisibility(View.GONE);
 		}

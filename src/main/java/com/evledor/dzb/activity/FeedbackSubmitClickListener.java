@@ -39,7 +39,7 @@ final class FeedbackSubmitClickListener implements View.OnClickListener {
 			ToastUtil.show(activity.context.getString(R.string.input_content_is_dirty));
 		}else{
 			activity.feedbackManager.sendFeedback(feedback, contact);
-			activity.isAllowed();
+			activity.showLoading();
 		}
 	}
 
