@@ -55,7 +55,7 @@ public class FavoriteListActivity extends BaseActivity implements UIEventHandler
 		titleView.setBackHidden(false);
 		titleView.setActivityContext(this);
 		loadingView = (LoadingViewDriverMachine) findViewById(R.id.loading_all);
-		isEnabled();
+		showLoading();
 		remindView = (RemindMessageView) findViewById(R.id.no_found_info);
 		remindView.setRemindType(104);
 		listView = (XListView) findViewById(R.id.content_list);
@@ -84,20 +84,20 @@ public class FavoriteListActivity extends BaseActivity implements UIEventHandler
 		// intent.
 		favDetails.clear();
 		loadFavDetailList(true);
-		isEnabled();
+		showLoading();
 	}
 
-	private void isAllowed() {
+	private void createAdapter() {
 		adapter = new FavoriteAdapter(this);
 	}
 
-	private void getDefaultCode() {
+	private void initViews() {
 		titleView = (SecondNavigationTitleView) findViewById(R.id.navigation_view);
 		titleView.setTitle(getResources().getString(R.string.favorite_list_title));
 		titleView.setBackHidden(false);
 		titleView.setActivityContext(this);
 		loadingView = (LoadingViewDriverMachine) findViewById(R.id.loading_all);
-		isEnabled();
+		showLoading();
 		remindView = (RemindMessageView) findViewById(R.id.no_found_info);
 		remindView.setRemindType(104);
 		listView = (XListView) findViewById(R.id.content_list);
@@ -172,7 +172,7 @@ public class FavoriteListActivity extends BaseActivity implements UIEventHandler
 	/**
 	 * The animation starts only on a visibility change, so repeated calls do not restart it.
 	 */
-	private void isEnabled() {
+	private void showLoading() {
 		if (loadingView.getVisibility() != View.VISIBLE) {
 			loadingView.setVisibility(View.VISIBLE);
 			loadingView.start();

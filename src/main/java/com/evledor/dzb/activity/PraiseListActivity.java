@@ -71,7 +71,7 @@ public class PraiseListActivity extends BaseActivity implements UIEventHandler, 
 		Logger.debug(TAG, "onCreate --- mPostType = " + this.postType + " mPostId = " + this.postId);
 
 		adapter = new PraiseListAdapter(this);
-		getDefaultCode();
+		initViews();
 
 		// Paired with the unregister in onDestroy under the same code 1075.
 		PaoMoApplication.getInstance().getAppHelper().addUiListener(1075, this);
@@ -90,11 +90,11 @@ public class PraiseListActivity extends BaseActivity implements UIEventHandler, 
 		// its first page instead of continuing after the old post's entries.
 		this.praiseList.clear();
 		loadPraiseList();
-		isEnabled();
+		showLoading();
 
 	}
 
-	private void isAllowed() {
+	private void createAdapter() {
 		adapter = new PraiseListAdapter(this);
 
 	}
@@ -102,7 +102,7 @@ public class PraiseListActivity extends BaseActivity implements UIEventHandler, 
 	/*
 	 * 页面初始加载工作
 	 */
-	private void getDefaultCode() {
+	private void initViews() {
 		// UI
 		titleView = (SecondNavigationTitleView) findViewById(R.id.navigation_view);
 		titleView.setTitle(getResources().getString(R.string.praise_list_title));
@@ -110,7 +110,7 @@ public class PraiseListActivity extends BaseActivity implements UIEventHandler, 
 		titleView.setActivityContext(this);
 
 		loadingView = (LoadingViewDriverMachine) findViewById(R.id.loading_all);
-		isEnabled();
+		showLoading();
 
 		emptyView = (RemindMessageView) findViewById(R.id.no_found_info);
 		emptyView.setRemindType(104);
@@ -142,7 +142,7 @@ public class PraiseListActivity extends BaseActivity implements UIEventHandler, 
 	/*
 	 * loadingView
 	 */
-	private void isEnabled() {
+	private void showLoading() {
 		// The visibility check keeps a repeated call from restarting the animation on a view that
 		// is already showing.
 		if (loadingView.getVisibility() != View.VISIBLE) {
