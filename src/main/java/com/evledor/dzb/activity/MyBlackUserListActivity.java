@@ -61,7 +61,7 @@ public class MyBlackUserListActivity extends BaseActivity implements UIEventHand
 		loadingView = (LoadingViewDriverMachine) findViewById(R.id.loading_all);
 
 		//显示正在加载
-		getDefaultCode();
+		showLoading();
 
 		emptyView = (RemindMessageView) findViewById(R.id.no_found_info);
 		emptyView.setRemindType(104);
@@ -95,14 +95,14 @@ public class MyBlackUserListActivity extends BaseActivity implements UIEventHand
 		loadBlackUsers();
 
 		//显示正在加载
-		getDefaultCode();
+		showLoading();
 	}
 	
-	private void onPanelDismiss() {
+	private void createAdapter() {
 		adapter = new UserBlacklistAdapter(MyBlackUserListActivity.this);
 	}
 
-	private void isAllowed() {
+	private void initViews() {
 		titleView = (SecondNavigationTitleView) findViewById(R.id.navigation_view);
 		titleView.setTitle(getResources().getString(R.string.private_setting_title_blacklist));
 		titleView.setRightButtonVisible(false);
@@ -111,7 +111,7 @@ public class MyBlackUserListActivity extends BaseActivity implements UIEventHand
 		loadingView = (LoadingViewDriverMachine) findViewById(R.id.loading_all);
 
 		//显示正在加载
-		getDefaultCode();
+		showLoading();
 
 		emptyView = (RemindMessageView) findViewById(R.id.no_found_info);
 		emptyView.setRemindType(104);
@@ -139,14 +139,14 @@ public class MyBlackUserListActivity extends BaseActivity implements UIEventHand
 		onBackPressed();
 	}
 
-	private void getDefaultCode() {
+	private void showLoading() {
 		if (loadingView.getVisibility() != View.VISIBLE) {
 			loadingView.setVisibility(View.VISIBLE);
 			loadingView.start();
 		}
 	}
 
-	private void isEnabled() {
+	private void hideLoading() {
 		if (loadingView.getVisibility() != View.GONE) {
 			loadingView.setVisibility(View.GONE);
 			loadingView.stop();
