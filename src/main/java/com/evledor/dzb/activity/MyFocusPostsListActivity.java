@@ -86,7 +86,7 @@ public class MyFocusPostsListActivity extends BaseActivity implements UIEventHan
 		Logger.info("pao_stat", new StringBuilder(String.valueOf(TAG)).append(" report ").append("20041").toString());
 	}
 	
-	private void isAllowed() {
+	private void initViews() {
 		titleView = (SecondNavigationTitleView) findViewById(R.id.navigation_view);
 		titleView.setTitle(getResources().getString(R.string.my_focus_posts_list_title));
 		titleView.setRightButtonVisible(false);
@@ -103,14 +103,14 @@ public class MyFocusPostsListActivity extends BaseActivity implements UIEventHan
 		loadingView = (LoadingViewDriverMachine) findViewById(R.id.loading_all);
 	}
 	
-	private void getDefaultCode() {
+	private void showLoading() {
 		if (loadingView.getVisibility() != View.VISIBLE) {
 			loadingView.setVisibility(View.VISIBLE);
 			loadingView.start();
 		}
 	}
 
-	void isEnabled() {
+	void hideLoading() {
 		if (loadingView.getVisibility() != View.GONE) {
 			loadingView.setVisibility(View.GONE);
 			loadingView.stop();

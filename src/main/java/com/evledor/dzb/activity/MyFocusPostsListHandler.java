@@ -39,7 +39,7 @@ final class MyFocusPostsListHandler extends Handler {
 				}
 			}
 
-			activity.isEnabled();
+			activity.hideLoading();
 			break;
 		}
 	}
