@@ -66,7 +66,7 @@ public class MyFansUserListActivity extends BaseActivity implements UIEventHandl
 		context = this;
 		setContentView(R.layout.activity_my_fans_user_list);
 		// Must run before loadFans, because it sets the userId the request is made for.
-		isAllowed();
+		readUserId();
 		adapter = new FocusListAdapter(MyFansUserListActivity.this);
 
 		titleView = (SecondNavigationTitleView) findViewById(R.id.navigation_view);
@@ -99,11 +99,11 @@ public class MyFansUserListActivity extends BaseActivity implements UIEventHandl
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 
-		// setIntent comes before isAllowed, because isAllowed reads getIntent.
+		// setIntent comes before readUserId, because readUserId reads getIntent.
 		setIntent(intent);
 		Logger.debug(TAG, "--- onNewIntent --- ");
 
-		isAllowed();
+		readUserId();
 
 		//清除原有数据,重新加载
 		fans.clear();
@@ -114,7 +114,7 @@ public class MyFansUserListActivity extends BaseActivity implements UIEventHandl
 	}
 
 	//取Intent中的用户ID，没有时使用当前登录账号
-	private void isAllowed() {
+	private void readUserId() {
 		// Reset first so an id from an earlier intent cannot survive. A missing extra, or a value
 		// <= 0, falls back to the logged-in account.
 		userId = 0;
@@ -132,11 +132,11 @@ public class MyFansUserListActivity extends BaseActivity implements UIEventHandl
 		}
 	}
 	
-	private void getDefaultCode() {
+	private void createAdapter() {
 		adapter = new FocusListAdapter(MyFansUserListActivity.this);
 	}
 
-	private void isEnabled() {
+	private void initViews() {
 		titleView = (SecondNavigationTitleView) findViewById(R.id.navigation_view);
 		titleView.setTitle(getResources().getString(R.string.my_fans_user_list_title));
 		titleView.setRightButtonVisible(false);

@@ -60,11 +60,11 @@ public class MyFocusUserListActivity extends BaseActivity implements UIEventHand
         super.onCreate(savedInstanceState);
         context = this;
         setContentView(R.layout.activity_my_focus_user_list);
-        // Must run before isEnabled, because isEnabled ends in loadFollowList, which sends userId
+        // Must run before initViews, because initViews ends in loadFollowList, which sends userId
         // with the request.
-        isAllowed();
+        readUserId();
         adapter = new FocusUserAdapter(this);
-        isEnabled();
+        initViews();
         PaoMoApplication.getInstance().getAppHelper().addUiListener(1076, this);
         PaoMoApplication.getInstance().getAppHelper().addUiListener(1075, this);
     }
@@ -74,7 +74,7 @@ public class MyFocusUserListActivity extends BaseActivity implements UIEventHand
         super.onNewIntent(intent);
         setIntent(intent);
         Logger.debug(TAG, "--- onNewIntent --- ");
-        isAllowed();
+        readUserId();
         // Clearing first makes loadFollowList send cursor 0, so the reply is treated as a first
         // page and replaces the list.
         focusUsers.clear();
@@ -82,7 +82,7 @@ public class MyFocusUserListActivity extends BaseActivity implements UIEventHand
         showLoading();
     }
 
-    private void isAllowed() {
+    private void readUserId() {
         // Reset first so that a new intent without the extra cannot keep the previous user's id.
         // If there is neither an extra above 0 nor a cached account, userId stays 0.
         userId = 0;
@@ -96,11 +96,11 @@ public class MyFocusUserListActivity extends BaseActivity implements UIEventHand
         }
     }
 
-    private void getDefaultCode() {
+    private void createAdapter() {
         adapter = new FocusUserAdapter(this);
     }
 
-    private void isEnabled() {
+    private void initViews() {
         titleView = (SecondNavigationTitleView) findViewById(R.id.navigation_view);
         titleView.setTitle(getResources().getString(R.string.my_focus_user_list_title));
         titleView.setBackHidden(false);

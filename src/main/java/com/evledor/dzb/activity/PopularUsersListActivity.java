@@ -80,12 +80,12 @@ public class PopularUsersListActivity extends BaseActivity implements UIEventHan
         context = this;
 
         setContentView(R.layout.activity_popular_users_list);
-        // Must run before isEnabled, because isEnabled calls loadUsers, which sends userId.
-        // getDefaultCode must likewise create the adapter before isEnabled attaches it to
+        // Must run before initViews, because initViews calls loadUsers, which sends userId.
+        // createAdapter must likewise create the adapter before initViews attaches it to
         // listView.
-        isAllowed();
-        getDefaultCode();
-        isEnabled();
+        readUserId();
+        createAdapter();
+        initViews();
         // 1076: 用户列表获取, 1075: 用户关系设置
         PaoMoApplication.getInstance().getAppHelper()
         	.addUiListener(1076, this);
@@ -96,11 +96,11 @@ public class PopularUsersListActivity extends BaseActivity implements UIEventHan
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Without setIntent, isAllowed would still read the extras of the intent that first
+        // Without setIntent, readUserId would still read the extras of the intent that first
         // started the activity.
         setIntent(intent);
         Logger.debug(TAG, "--- onNewIntent --- ");
-        isAllowed();
+        readUserId();
         // Emptying items makes loadUsers send cursor 0, so the reply replaces the list instead of
         // appending to it.
         items.clear();
@@ -113,7 +113,7 @@ public class PopularUsersListActivity extends BaseActivity implements UIEventHan
      * positive, it falls back to the cached account's uin, cast to int. It stays 0 when neither is
      * available.
      */
-    private void isAllowed() {
+    private void readUserId() {
         userId = 0;
         Intent intent = this.getIntent();
         if (intent != null) {
@@ -127,11 +127,11 @@ public class PopularUsersListActivity extends BaseActivity implements UIEventHan
         }
     }
 
-    private void getDefaultCode() {
+    private void createAdapter() {
     	adapter = new UserListAdapter(this);
 	}
     
-	private void isEnabled() {
+	private void initViews() {
     	titleView = (SecondNavigationTitleView)findViewById(R.id.navigation_view);
         titleView.setTitle(getResources().getString(R.string.popular_user_list_title));
         titleView.setBackHidden(false);
