@@ -199,7 +199,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 			this.hometownUsersButton.setOnClickListener(new ChannelDetailHometownClickListener(this));
 		}
 		loadingView = (LoadingViewDriverMachine) findViewById(R.id.loading_all);
-		isEnabled();
+		showLoading();
 		emptyView = (RemindMessageView) findViewById(R.id.no_found_info);
 		listView = (XListView) findViewById(R.id.content_list);
 
@@ -266,7 +266,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 			postSourceTracker.loadSpecifyOperationsPosts(GetPostSource.GPS_HOMETOWNDETAIL, 0);
 		}
 
-		isEnabled();
+		showLoading();
 		lastPageReached = false;
 		// Jumps back to the top, header included, for the new channel.
 		listView.setSelection(0);
@@ -279,7 +279,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 	 * Repeats the data part of onCreate for the current type: a new adapter, the loads and the
 	 * open event.
 	 */
-	private void onPanelDismiss() {
+	private void initData() {
         adapter = new PostsListAdapter(this, channelType == 6 ? 106 : 107);
         adapter.setHideGroup();
 
@@ -327,7 +327,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 	/**
 	 * Repeats the view part of onCreate. Each call inflates and adds another header view.
 	 */
-	private void isAllowed() {
+	private void initViews() {
 	    this.titleView = (TextView) findViewById(R.id.tv_title);
         if (currentChannel != null) {
             this.titleView.setText(currentChannel.getTopicTitle());
@@ -342,7 +342,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
             this.hometownUsersButton.setOnClickListener(new ChannelDetailHometownClickListener(this));
         }
         loadingView = (LoadingViewDriverMachine) findViewById(R.id.loading_all);
-        isEnabled();
+        showLoading();
         emptyView = (RemindMessageView) findViewById(R.id.no_found_info);
         listView = (XListView) findViewById(R.id.content_list);
         listView.setDivider(null);
@@ -721,7 +721,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 	/**
 	 * Starts the loader only when it is not already visible, so repeated calls do not restart it.
 	 */
-	private void isEnabled() {
+	private void showLoading() {
 		if (loadingView.getVisibility() != View.VISIBLE) {
 			this.loadingView.setVisibility(View.VISIBLE);
 			this.loadingView.start();
@@ -729,9 +729,9 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 	}
 
 	/**
-	 * The counterpart of isEnabled: it stops the loader only if it is still showing.
+	 * The counterpart of showLoading: it stops the loader only if it is still showing.
 	 */
-	private void getDefaultCode() {
+	private void hideLoading() {
 		if (loadingView.getVisibility() != View.GONE) {
 			this.loadingView.setVisibility(View.GONE);
 			this.loadingView.stop();
