@@ -45,7 +45,7 @@ final class PersonalHomeChatClickListener implements View.OnClickListener {
                 // 如果用户未完善信息 则提示去完善信息
                 openRongim = false;
                 DialogUtils.showCustomDialogInActivity(outer,
-                        outer.getDefaultCode());
+                        outer.createPrivateSettingDialogInfo());
             }
         }
 

@@ -107,7 +107,7 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 		//loading
 		this.loadingView= (LoadingView) findViewById(R.id.loading) ;
 		this.loadingDriver = (LoadingViewDriverMachine) findViewById(R.id.loading_all);
-		isEnabled();
+		showLoading();
 		this.remindView= (RemindMessageView) findViewById(R.id.no_found_info) ;
 		this.listView = (XListView) findViewById(R.id.content_list) ;
 		listView.setDivider(null);
@@ -155,7 +155,7 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 		remindView.setVisibility(View.GONE);
 		userPostManager.getUserInfo(currentUserId);
 		userInfoService.loadUserPostsList(currentUserId,true);
-		isEnabled();
+		showLoading();
 		listView.setSelection(0);
 		// loginUserId is refreshed before the own-page comparison, so a login change since
 		// onCreate is respected.
@@ -167,7 +167,7 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 		}
 	}
 	
-	private void onPanelDismiss(){
+	private void initData(){
 		this.adapter = new PostsListAdapter(this, 109);
 		this.userPostManager = UserManager.getInstance();
 		this.userInfoService = PostsManager.getInstance();
@@ -190,7 +190,7 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 		titleView.setActivityContext(this);
 		this.loadingView= (LoadingView) findViewById(R.id.loading) ;
 		this.loadingDriver = (LoadingViewDriverMachine) findViewById(R.id.loading_all);
-		isEnabled();
+		showLoading();
 		this.remindView= (RemindMessageView) findViewById(R.id.no_found_info) ;
 		this.listView = (XListView) findViewById(R.id.content_list) ;
 		listView.setDivider(null);
@@ -335,7 +335,7 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 		}
 	}
 
-	DialogUtils.CustomDialogParams getDefaultCode(){
+	DialogUtils.CustomDialogParams createPrivateSettingDialogInfo(){
 		Logger.debug(TAG, "--- getPrivateSettingDialogInfo --- ");
 		DialogUtils.CustomDialogParams dialogInfo = new PrivateSettingDialogListener(this);
 		dialogInfo.hasMessage = false;
@@ -646,7 +646,7 @@ public class PersonalHomePageActivity extends BaseActivity implements UIEventHan
 	}
 	
 	// 显示整页加载动画
-	private void isEnabled() {
+	private void showLoading() {
 		 // The guard stops a second call from restarting an animation that is already running.
 		 if (loadingDriver.getVisibility() != View.VISIBLE) {
 			 loadingDriver.setVisibility(View.VISIBLE);
