@@ -572,7 +572,7 @@ public class BrowserActivity extends BaseActivity {
 
     }
 
-    private void onPanelDismiss() {
+    private void initHeaderView() {
         // header layout
         headerView = (SecondNavigationTitleView) findViewById(R.id.browser_header_view);
         headerView.setActivityContext(this);
@@ -599,7 +599,7 @@ public class BrowserActivity extends BaseActivity {
         }
     }
 
-    private void isAllowed() {
+    private void initFooterView() {
         footer = (WebViewFooter) findViewById(R.id.browser_footer_view);
         footer.setWebViewFooterListener(footerListener);
 
@@ -675,7 +675,7 @@ public class BrowserActivity extends BaseActivity {
         }
     }
 
-    private void getDefaultCode() {
+    private void updateFooterButtons() {
         // 设置forward、backward默认样式
         if (webViewContainer != null) {
             if (webViewContainer.canGoBack()) {
@@ -718,7 +718,7 @@ public class BrowserActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void isEnabled() {
+    private void reload() {
         webViewContainer.setProgress(0);
 
         HandlerUtils.getMainHandler().post(new BrowserRefreshTask(this));
