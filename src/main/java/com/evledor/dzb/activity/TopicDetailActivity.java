@@ -183,7 +183,7 @@ public class TopicDetailActivity extends BaseActivity implements UIEventHandler 
      * Builds the list view once, adds it full size and reports an analytics event only on that
      * first creation. Later calls just make it visible.
      */
-    private TopicDetailView onPanelDismiss() {
+    private TopicDetailView getTopicDetailView() {
         if (topicListView == null) {
             topicListView = new TopicDetailView(context, topicSource);
             parentLayout.addView(topicListView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -205,7 +205,7 @@ public class TopicDetailActivity extends BaseActivity implements UIEventHandler 
     /**
      * Same lazy creation and one-time report as the list view, for the dare view.
      */
-    private TopicAdventureView isAllowed() {
+    private TopicAdventureView getAdventureView() {
         if (topicDareView == null) {
             topicDareView = new TopicAdventureView(context);
             parentLayout.addView(topicDareView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -222,7 +222,7 @@ public class TopicDetailActivity extends BaseActivity implements UIEventHandler 
     /**
      * Same lazy creation and one-time report as the list view, for the truth view.
      */
-    private TopicDetailTruthView getDefaultCode() {
+    private TopicDetailTruthView getTruthView() {
         if (topicTruthView == null) {
             topicTruthView = new TopicDetailTruthView(context);
             parentLayout.addView(topicTruthView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -236,7 +236,7 @@ public class TopicDetailActivity extends BaseActivity implements UIEventHandler 
         return topicTruthView;
     }
 
-    private void isEnabled() {
+    private void showLoading() {
         if (loadingView.getVisibility() != View.VISIBLE) {
             loadingView.setVisibility(View.VISIBLE);
             loadingView.start();
