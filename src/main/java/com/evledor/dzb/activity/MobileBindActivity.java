@@ -253,7 +253,7 @@ public class MobileBindActivity extends BaseActivity implements UIEventHandler {
         return false;
     }
 
-    private void onPanelDismiss() {
+    private void initViews() {
         // initial title
         navigationView = (SecondNavigationTitleView) findViewById(R.id.navigation_view);
         navigationView.setTitle(getResources().getString(R.string.title_mobile_bind));

@@ -72,7 +72,7 @@ public class PosterCategoryListActivity extends BaseActivity {
 
     /**
      * Appends the manager's categories and another "other" entry to categories. The new adapter is
-     * not attached to listView until onPanelDismiss sets it.
+     * not attached to listView until initViews sets it.
      */
     private void onLoadMore() {
         categoryManager = PosterDataManager.getInstance();
@@ -86,7 +86,7 @@ public class PosterCategoryListActivity extends BaseActivity {
     /**
      * Rebinds the title and list views and pushes categories into whatever adapter is current.
      */
-    private void onPanelDismiss() {
+    private void initViews() {
         titleView = (SecondNavigationTitleView) findViewById(R.id.navigation_view);
         titleView.setTitle(getResources().getString(R.string.poster_category_list_title));
         titleView.setActivityContext(this);
