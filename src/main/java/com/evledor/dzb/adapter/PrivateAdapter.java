@@ -54,10 +54,10 @@ public class PrivateAdapter extends BaseAdapter
   private List<MenuItem2> items = new ArrayList<MenuItem2>();
   private List<ViewHolder> holders = new ArrayList<ViewHolder>();
 
-  public PrivateAdapter(Context paramContext)
+  public PrivateAdapter(Context ctx)
   {
-    this.context = paramContext;
-    this.inflater = LayoutInflater.from(paramContext);
+    this.context = ctx;
+    this.inflater = LayoutInflater.from(ctx);
     buildItems();
     // The constructor registers this adapter for event 1094; unregisterListener() must be called
     // when the adapter is dropped so rebuilds stop reaching it.
@@ -154,63 +154,63 @@ public class PrivateAdapter extends BaseAdapter
     this.items.add(commonSetItem);
   }
 
-  private void bindView(ViewHolder paramViewHolder, MenuItem2 paramMenuItem2)
+  private void bindView(ViewHolder holder, MenuItem2 item)
   {
-    if (paramMenuItem2.position.equals(ItemPosition.TOP))
+    if (item.position.equals(ItemPosition.TOP))
     {
-      paramViewHolder.topMargin.setVisibility(0);
-      paramViewHolder.topLine.setVisibility(0);
+      holder.topMargin.setVisibility(0);
+      holder.topLine.setVisibility(0);
     }
     else
     {
-      paramViewHolder.topMargin.setVisibility(8);
-      paramViewHolder.topLine.setVisibility(8);
+      holder.topMargin.setVisibility(8);
+      holder.topLine.setVisibility(8);
     }
-    if (paramMenuItem2.iconRes > 0)
+    if (item.iconRes > 0)
     {
-      paramViewHolder.leftIcon.setImageResource(paramMenuItem2.iconRes);
-    }
-    else
-    {
-      paramViewHolder.leftIcon.setImageBitmap(null);
-      paramViewHolder.leftIcon.setImageDrawable(null);
-    }
-    paramViewHolder.contentText.setText(paramMenuItem2.title);
-    if (paramMenuItem2.hintIconRes > 0)
-    {
-      paramViewHolder.hintIcon.setImageResource(paramMenuItem2.hintIconRes);
+      holder.leftIcon.setImageResource(item.iconRes);
     }
     else
     {
-      paramViewHolder.hintIcon.setImageBitmap(null);
-      paramViewHolder.hintIcon.setImageDrawable(null);
+      holder.leftIcon.setImageBitmap(null);
+      holder.leftIcon.setImageDrawable(null);
+    }
+    holder.contentText.setText(item.title);
+    if (item.hintIconRes > 0)
+    {
+      holder.hintIcon.setImageResource(item.hintIconRes);
+    }
+    else
+    {
+      holder.hintIcon.setImageBitmap(null);
+      holder.hintIcon.setImageDrawable(null);
     }
     // A recycled holder may still have a timer for its previous row. Without the cancel, that
     // timer would keep writing old text into the reused TextView.
-    if (paramViewHolder.countdownTimer != null)
+    if (holder.countdownTimer != null)
     {
-      paramViewHolder.countdownTimer.cancel();
-      paramViewHolder.countdownTimer = null;
+      holder.countdownTimer.cancel();
+      holder.countdownTimer = null;
     }
-    if (!TextUtils.isEmpty(paramMenuItem2.hintText))
+    if (!TextUtils.isEmpty(item.hintText))
     {
-      paramViewHolder.hintText.setText(paramMenuItem2.hintText);
+      holder.hintText.setText(item.hintText);
       // A countdown end of 0 marks rows without a timer. If the end has already passed, the
       // remaining time is not positive, so the timer finishes at once and onFinish refreshes the
       // entries.
-      if ((paramMenuItem2.showCountdown) && (paramMenuItem2.countdownEnd > 0L))
+      if ((item.showCountdown) && (item.countdownEnd > 0L))
       {
-        paramViewHolder.countdownTimer = new CountdownTimer(paramMenuItem2.countdownEnd - TimeUtil.getCurrentTime(), paramViewHolder.hintText, paramMenuItem2.hintText);
-        paramViewHolder.countdownTimer.start();
+        holder.countdownTimer = new CountdownTimer(item.countdownEnd - TimeUtil.getCurrentTime(), holder.hintText, item.hintText);
+        holder.countdownTimer.start();
       }
     }
     else
     {
-      paramViewHolder.hintText.setText("");
+      holder.hintText.setText("");
     }
-    paramViewHolder.itemLayout.setBackgroundResource(R.drawable.private_set_item_selector);
-    paramViewHolder.itemLayout.setOnClickListener(new ItemClickListener4(this, paramMenuItem2));
-    paramViewHolder.redPoint.setVisibility(4);
+    holder.itemLayout.setBackgroundResource(R.drawable.private_set_item_selector);
+    holder.itemLayout.setOnClickListener(new ItemClickListener4(this, item));
+    holder.redPoint.setVisibility(4);
   }
 
   private MenuItem2 createItem(String key, int iconRes, String title, int hintIconRes, String hintText, boolean showCountdown, long countdownEnd, ItemPosition position)
@@ -235,17 +235,17 @@ public class PrivateAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     // Returns null for any position outside 0 to size-1.
-    return ((paramInt < 0) || (paramInt > -1 + this.items.size())) ? null : this.items.get(paramInt);
+    return ((position < 0) || (position > -1 + this.items.size())) ? null : this.items.get(position);
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     // The position is the id, so ids are stable only while the item order is unchanged.
-    return paramInt;
+    return position;
   }
 
   @Override
@@ -255,40 +255,40 @@ public class PrivateAdapter extends BaseAdapter
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
     // The tapped row's item, or null when the position is out of range.
-    MenuItem2 localMenuItem2 = (MenuItem2)getItem(paramInt);
-    if (localMenuItem2 == null)
+    MenuItem2 item = (MenuItem2)getItem(position);
+    if (item == null)
       return null;
     ViewHolder holder;
     // A view is reused only if its tag is a ViewHolderTag with a holder. Any other view is
     // replaced by a fresh inflate.
-    if ((paramView != null) && (paramView.getTag() instanceof ViewHolderTag) && (((ViewHolderTag)paramView.getTag()).holder != null))
+    if ((convertView != null) && (convertView.getTag() instanceof ViewHolderTag) && (((ViewHolderTag)convertView.getTag()).holder != null))
     {
       Logger.debug(TAG, "ViewHolderCommon cache");
-      holder = ((ViewHolderTag)paramView.getTag()).holder;
+      holder = ((ViewHolderTag)convertView.getTag()).holder;
     }
     else
     {
-      paramView = this.inflater.inflate(R.layout.adapter_private_item, null);
+      convertView = this.inflater.inflate(R.layout.adapter_private_item, null);
       Logger.debug(TAG, "ViewHolderCommon inflate");
-      ViewHolderTag localViewHolderTag = new ViewHolderTag();
+      ViewHolderTag tag = new ViewHolderTag();
       holder = new ViewHolder();
-      holder.rootView = paramView;
-      holder.itemLayout = paramView.findViewById(R.id.item_layout);
-      holder.topMargin = paramView.findViewById(R.id.top_margin);
-      holder.topLine = paramView.findViewById(R.id.item_line_top);
-      holder.leftIcon = (ImageView)paramView.findViewById(R.id.iv_left_icon);
-      holder.contentText = (TextView)paramView.findViewById(R.id.item_content);
-      holder.hintIcon = (ImageView)paramView.findViewById(R.id.iv_content_hint_icon);
-      holder.hintText = (TextView)paramView.findViewById(R.id.item_content_hint);
-      holder.redPoint = (ImageView)paramView.findViewById(R.id.iv_red_point);
-      localViewHolderTag.holder = holder;
+      holder.rootView = convertView;
+      holder.itemLayout = convertView.findViewById(R.id.item_layout);
+      holder.topMargin = convertView.findViewById(R.id.top_margin);
+      holder.topLine = convertView.findViewById(R.id.item_line_top);
+      holder.leftIcon = (ImageView)convertView.findViewById(R.id.iv_left_icon);
+      holder.contentText = (TextView)convertView.findViewById(R.id.item_content);
+      holder.hintIcon = (ImageView)convertView.findViewById(R.id.iv_content_hint_icon);
+      holder.hintText = (TextView)convertView.findViewById(R.id.item_content_hint);
+      holder.redPoint = (ImageView)convertView.findViewById(R.id.iv_red_point);
+      tag.holder = holder;
       this.holders.add(holder);
-      paramView.setTag(localViewHolderTag);
+      convertView.setTag(tag);
     }
-    if (localMenuItem2.position.equals(ItemPosition.TOP))
+    if (item.position.equals(ItemPosition.TOP))
     {
       holder.topMargin.setVisibility(0);
       holder.topLine.setVisibility(0);
@@ -298,19 +298,19 @@ public class PrivateAdapter extends BaseAdapter
       holder.topMargin.setVisibility(8);
       holder.topLine.setVisibility(8);
     }
-    if (localMenuItem2.iconRes > 0)
+    if (item.iconRes > 0)
     {
-      holder.leftIcon.setImageResource(localMenuItem2.iconRes);
+      holder.leftIcon.setImageResource(item.iconRes);
     }
     else
     {
       holder.leftIcon.setImageBitmap(null);
       holder.leftIcon.setImageDrawable(null);
     }
-    holder.contentText.setText(localMenuItem2.title);
-    if (localMenuItem2.hintIconRes > 0)
+    holder.contentText.setText(item.title);
+    if (item.hintIconRes > 0)
     {
-      holder.hintIcon.setImageResource(localMenuItem2.hintIconRes);
+      holder.hintIcon.setImageResource(item.hintIconRes);
     }
     else
     {
@@ -323,12 +323,12 @@ public class PrivateAdapter extends BaseAdapter
       holder.countdownTimer.cancel();
       holder.countdownTimer = null;
     }
-    if (!TextUtils.isEmpty(localMenuItem2.hintText))
+    if (!TextUtils.isEmpty(item.hintText))
     {
-      holder.hintText.setText(localMenuItem2.hintText);
-      if ((localMenuItem2.showCountdown) && (localMenuItem2.countdownEnd > 0L))
+      holder.hintText.setText(item.hintText);
+      if ((item.showCountdown) && (item.countdownEnd > 0L))
       {
-        holder.countdownTimer = new CountdownTimer(localMenuItem2.countdownEnd - TimeUtil.getCurrentTime(), holder.hintText, localMenuItem2.hintText);
+        holder.countdownTimer = new CountdownTimer(item.countdownEnd - TimeUtil.getCurrentTime(), holder.hintText, item.hintText);
         holder.countdownTimer.start();
       }
     }
@@ -337,9 +337,9 @@ public class PrivateAdapter extends BaseAdapter
       holder.hintText.setText("");
     }
     holder.itemLayout.setBackgroundResource(R.drawable.private_set_item_selector);
-    holder.itemLayout.setOnClickListener(new ItemClickListener4(this, localMenuItem2));
+    holder.itemLayout.setOnClickListener(new ItemClickListener4(this, item));
     holder.redPoint.setVisibility(4);
-    return paramView;
+    return convertView;
   }
 
   /**
@@ -352,67 +352,67 @@ public class PrivateAdapter extends BaseAdapter
     {
       MobclickAgent.onEvent(this.context, "20010008");
       Logger.info("pao_stat", TAG + " report " + "20010008");
-      Intent localIntent3 = new Intent(this.context, MyFocusPostsListActivity.class);
-      this.context.startActivity(localIntent3);
+      Intent intent = new Intent(this.context, MyFocusPostsListActivity.class);
+      this.context.startActivity(intent);
     }
     else if ("common_set".equals(key))
     {
       MobclickAgent.onEvent(this.context, "20010010");
       Logger.info("pao_stat", TAG + " report " + "20010010");
-      Intent localIntent2 = new Intent(this.context, CommonSettingActivity.class);
-      this.context.startActivity(localIntent2);
+      Intent intent = new Intent(this.context, CommonSettingActivity.class);
+      this.context.startActivity(intent);
     }
     else if ("fav_posts_list".equals(key))
     {
       MobclickAgent.onEvent(this.context, "20010011");
       Logger.info("pao_stat", TAG + " report " + "20010011");
-      Intent localIntent1 = new Intent(this.context, FavoriteListActivity.class);
-      this.context.startActivity(localIntent1);
+      Intent intent = new Intent(this.context, FavoriteListActivity.class);
+      this.context.startActivity(intent);
     }
     else if (("coin_mall".equals(key)) || ("hongbao".equals(key)) || ("limited_task".equals(key)) || ("invite_friend".equals(key)))
     {
-      List<TaskEntry> localList = PointTaskManager.getInstance().getActEntries(1);
-      if ((localList == null) || (localList.isEmpty()))
+      List<TaskEntry> entries = PointTaskManager.getInstance().getActEntries(1);
+      if ((entries == null) || (entries.isEmpty()))
         return;
       // the first entry matching the clicked item is opened
-      for (TaskEntry localTaskEntry : localList)
+      for (TaskEntry entry : entries)
       {
-        if (("coin_mall".equals(key)) && (!TextUtils.isEmpty(localTaskEntry.getJumpUrl())) && (localTaskEntry.getJumpUrl().contains("CreditActivity")))
+        if (("coin_mall".equals(key)) && (!TextUtils.isEmpty(entry.getJumpUrl())) && (entry.getJumpUrl().contains("CreditActivity")))
         {
           MobclickAgent.onEvent(this.context, "20010007");
           Logger.info("pao_stat", TAG + " report " + "20010007");
-          if ((!TextUtils.isEmpty(localTaskEntry.getJumpUrl())) && (localTaskEntry.getJumpUrl().contains("CreditActivity")))
+          if ((!TextUtils.isEmpty(entry.getJumpUrl())) && (entry.getJumpUrl().contains("CreditActivity")))
             DuibaLauncher.launch(this.context);
           return;
         }
-        if (("hongbao".equals(key)) && (localTaskEntry.getJumpType() == 0))
+        if (("hongbao".equals(key)) && (entry.getJumpType() == 0))
         {
           MobclickAgent.onEvent(this.context, "20010004");
           Logger.info("pao_stat", TAG + " report " + "20010004");
-          PopupInfo localPopupInfo3 = new PopupInfo();
-          localPopupInfo3.setJumpType(localTaskEntry.getJumpType());
-          localPopupInfo3.setJumpUrl(localTaskEntry.getJumpUrl());
-          LinkRouter2.openPushMessage(this.context, localPopupInfo3, "20010", GetPostSource.GPS_MINE.getValue());
+          PopupInfo popupInfo = new PopupInfo();
+          popupInfo.setJumpType(entry.getJumpType());
+          popupInfo.setJumpUrl(entry.getJumpUrl());
+          LinkRouter2.openPushMessage(this.context, popupInfo, "20010", GetPostSource.GPS_MINE.getValue());
           return;
         }
-        if (("limited_task".equals(key)) && (!TextUtils.isEmpty(localTaskEntry.getJumpUrl())) && (localTaskEntry.getJumpUrl().contains("TimeLimitTaskActivity")))
+        if (("limited_task".equals(key)) && (!TextUtils.isEmpty(entry.getJumpUrl())) && (entry.getJumpUrl().contains("TimeLimitTaskActivity")))
         {
           MobclickAgent.onEvent(this.context, "20010005");
           Logger.info("pao_stat", TAG + " report " + "20010005");
-          PopupInfo localPopupInfo2 = new PopupInfo();
-          localPopupInfo2.setJumpType(localTaskEntry.getJumpType());
-          localPopupInfo2.setJumpUrl(localTaskEntry.getJumpUrl());
-          LinkRouter2.openPushMessage(this.context, localPopupInfo2, "20010", GetPostSource.GPS_MINE.getValue());
+          PopupInfo popupInfo = new PopupInfo();
+          popupInfo.setJumpType(entry.getJumpType());
+          popupInfo.setJumpUrl(entry.getJumpUrl());
+          LinkRouter2.openPushMessage(this.context, popupInfo, "20010", GetPostSource.GPS_MINE.getValue());
           return;
         }
-        if (("invite_friend".equals(key)) && (!TextUtils.isEmpty(localTaskEntry.getJumpUrl())) && (localTaskEntry.getJumpUrl().contains("PrivateShareActivity")))
+        if (("invite_friend".equals(key)) && (!TextUtils.isEmpty(entry.getJumpUrl())) && (entry.getJumpUrl().contains("PrivateShareActivity")))
         {
           MobclickAgent.onEvent(this.context, "20010003");
           Logger.info("pao_stat", TAG + " report " + "20010003");
-          PopupInfo localPopupInfo1 = new PopupInfo();
-          localPopupInfo1.setJumpType(localTaskEntry.getJumpType());
-          localPopupInfo1.setJumpUrl(localTaskEntry.getJumpUrl());
-          LinkRouter2.openPushMessage(this.context, localPopupInfo1, "20010", GetPostSource.GPS_MINE.getValue());
+          PopupInfo popupInfo = new PopupInfo();
+          popupInfo.setJumpType(entry.getJumpType());
+          popupInfo.setJumpUrl(entry.getJumpUrl());
+          LinkRouter2.openPushMessage(this.context, popupInfo, "20010", GetPostSource.GPS_MINE.getValue());
           return;
         }
       }
@@ -436,13 +436,13 @@ public class PrivateAdapter extends BaseAdapter
   }
 
   @Override
-  public void handleUIEvent(Message paramMessage)
+  public void handleUIEvent(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 1094:
       // Only arg1 == 1 triggers a rebuild; other values of event 1094 are ignored.
-      if (paramMessage.arg1 == 1)
+      if (msg.arg1 == 1)
       {
         buildItems();
         notifyDataSetChanged();
@@ -600,11 +600,11 @@ public class PrivateAdapter extends BaseAdapter
     private TextView textView = null;
     private String mContent = null;
 
-    public CountdownTimer(long paramLong, TextView paramTextView, String paramString)
+    public CountdownTimer(long millisInFuture, TextView hintView, String content)
     {
-      super(paramLong, 1000L);
-      this.textView = paramTextView;
-      this.mContent = paramString;
+      super(millisInFuture, 1000L);
+      this.textView = hintView;
+      this.mContent = content;
     }
 
     @Override
@@ -616,87 +616,87 @@ public class PrivateAdapter extends BaseAdapter
     }
 
     @Override
-    public final void onTick(long paramLong)
+    public final void onTick(long millisUntilFinished)
     {
-      TextView localTextView = this.textView;
+      TextView shownView = this.textView;
       try
       {
-        if (localTextView != null)
+        if (shownView != null)
         {
           // Milliseconds are truncated to whole seconds. For example, 3725000 ms gives 3725 s,
           // which is 1 h, 125 s left, then 2 min 5 s, so the display is "01:02:05". 59000 ms gives
           // "00:00:59".
-          long l1 = paramLong / 1000L;
+          long totalSeconds = millisUntilFinished / 1000L;
           String hours;
           String minutes;
           String seconds;
-          if (l1 < 60L)
+          if (totalSeconds < 60L)
           {
             hours = "00";
             minutes = "00";
-            seconds = (l1 < 10L ? "0" : "") + l1;
+            seconds = (totalSeconds < 10L ? "0" : "") + totalSeconds;
           }
-          else if (l1 < 3600L)
+          else if (totalSeconds < 3600L)
           {
-            long l3 = l1 % 60L;
-            long l2 = l1 / 60L;
+            long secondCount = totalSeconds % 60L;
+            long minuteCount = totalSeconds / 60L;
             hours = "00";
-            if (l3 == 0L)
+            if (secondCount == 0L)
             {
-              minutes = (l2 < 10L ? "0" : "") + l2;
+              minutes = (minuteCount < 10L ? "0" : "") + minuteCount;
               seconds = "00";
             }
             else
             {
-              minutes = (l2 < 10L ? "0" : "") + l2;
-              seconds = (l3 < 10L ? "0" : "") + l3;
+              minutes = (minuteCount < 10L ? "0" : "") + minuteCount;
+              seconds = (secondCount < 10L ? "0" : "") + secondCount;
             }
           }
           else
           {
-            long l3 = l1 % 3600L;
-            long l4 = l1 / 3600L;
-            if (l3 == 0L)
+            long restSeconds = totalSeconds % 3600L;
+            long hourCount = totalSeconds / 3600L;
+            if (restSeconds == 0L)
             {
               // Hours are not capped, so 100 h or more prints three or more digits.
-              hours = (l4 < 10L ? "0" : "") + l4;
+              hours = (hourCount < 10L ? "0" : "") + hourCount;
               minutes = "00";
               seconds = "00";
             }
-            else if (l3 < 60L)
+            else if (restSeconds < 60L)
             {
-              hours = (l4 < 10L ? "0" : "") + l4;
+              hours = (hourCount < 10L ? "0" : "") + hourCount;
               minutes = "00";
-              seconds = (l3 < 10L ? "0" : "") + l3;
+              seconds = (restSeconds < 10L ? "0" : "") + restSeconds;
             }
             else
             {
-              long l2 = l3 % 60L;
-              long l5 = l3 / 60L;
-              if (l2 == 0L)
+              long secondCount = restSeconds % 60L;
+              long minuteCount = restSeconds / 60L;
+              if (secondCount == 0L)
               {
-                hours = (l4 < 10L ? "0" : "") + l4;
-                minutes = (l5 < 10L ? "0" : "") + l5;
+                hours = (hourCount < 10L ? "0" : "") + hourCount;
+                minutes = (minuteCount < 10L ? "0" : "") + minuteCount;
                 seconds = "00";
               }
               else
               {
-                hours = (l4 < 10L ? "0" : "") + l4;
-                minutes = (l5 < 10L ? "0" : "") + l5;
-                seconds = (l2 < 10L ? "0" : "") + l2;
+                hours = (hourCount < 10L ? "0" : "") + hourCount;
+                minutes = (minuteCount < 10L ? "0" : "") + minuteCount;
+                seconds = (secondCount < 10L ? "0" : "") + secondCount;
               }
             }
           }
-          String str1 = hours + ":" + minutes + ":" + seconds;
-          String str4 = this.mContent + " " + str1;
-          SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(str4);
+          String time = hours + ":" + minutes + ":" + seconds;
+          String text = this.mContent + " " + time;
+          SpannableStringBuilder builder = new SpannableStringBuilder(text);
           // The span covers only the time at the end of the string, so the content text keeps the
           // TextView's own colour.
-          localSpannableStringBuilder.setSpan(new ForegroundColorSpan(PrivateAdapter.this.context.getResources().getColor(R.color.txt_default)), str4.length() - str1.length(), str4.length(), 33);
-          this.textView.setText(localSpannableStringBuilder);
+          builder.setSpan(new ForegroundColorSpan(PrivateAdapter.this.context.getResources().getColor(R.color.txt_default)), text.length() - time.length(), text.length(), 33);
+          this.textView.setText(builder);
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         // If formatting fails, the hint is hidden instead of showing partial text.
         this.textView.setVisibility(8);
