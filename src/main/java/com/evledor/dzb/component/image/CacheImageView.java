@@ -49,106 +49,106 @@ public class CacheImageView extends AnimImageView
   private static Handler sharedHandler = null;
   CacheImageView self;
 
-  public CacheImageView(Context paramContext)
+  public CacheImageView(Context context)
   {
-    super(paramContext);
+    super(context);
     initHandler();
     this.self = this;
   }
 
-  public CacheImageView(Context paramContext, AttributeSet paramAttributeSet)
+  public CacheImageView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     initHandler();
     this.self = this;
-    TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.CacheImageView);
-    if (localTypedArray != null)
+    TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CacheImageView);
+    if (typedArray != null)
     {
       // Attribute 1 is a fromCode value; the default 6 gives NETWORK_IMAGE_ICON. A URL set in XML
       // starts a request at once.
-      this.imageType = ImageType.fromCode(localTypedArray.getInt(1, 6));
-      this.imageUrl = localTypedArray.getString(0);
-      this.displayMode = localTypedArray.getInt(2, 0);
-      localTypedArray.recycle();
+      this.imageType = ImageType.fromCode(typedArray.getInt(1, 6));
+      this.imageUrl = typedArray.getString(0);
+      this.displayMode = typedArray.getInt(2, 0);
+      typedArray.recycle();
     }
     if (this.imageUrl != null)
       requestImage();
   }
 
-  public final void loadImage(String paramString, int paramInt, ImageType paramImageType)
+  public final void loadImage(String url, int defaultImageResId, ImageType type)
   {
-    updateImageView(paramString, paramInt, false, paramImageType, true);
+    updateImageView(url, defaultImageResId, false, type, true);
   }
 
-  public final void loadImageAnimated(String paramString, int paramInt, ImageType paramImageType)
+  public final void loadImageAnimated(String url, int defaultImageResId, ImageType type)
   {
-    updateImageView(paramString, paramInt, true, paramImageType, true);
+    updateImageView(url, defaultImageResId, true, type, true);
   }
 
-  public final void updateImageView(String paramString, int paramInt, boolean paramBoolean1, ImageType paramImageType, boolean paramBoolean2)
+  public final void updateImageView(String url, int defaultImageResId, boolean animated, ImageType type, boolean clearIfNoPlaceholder)
   {
-    Logger.d(TAG, "updateImageView --- imageUrl = " + paramString + " defaultImageResId = " + paramInt);
+    Logger.d(TAG, "updateImageView --- imageUrl = " + url + " defaultImageResId = " + defaultImageResId);
     // Display mode 1 forces ROUND_IMAGE whatever type the caller passed.
     if (this.displayMode == 1)
-      paramImageType = ImageType.ROUND_IMAGE;
+      type = ImageType.ROUND_IMAGE;
     ImageType previousType = this.imageType;
-    this.defaultResId = paramInt;
-    this.imageType = paramImageType;
-    if (TextUtils.isEmpty(paramString))
+    this.defaultResId = defaultImageResId;
+    this.imageType = type;
+    if (TextUtils.isEmpty(url))
     {
       this.loading = false;
       this.imageUrl = null;
       // A negative resource id means no placeholder, so the current bitmap is cleared instead.
-      if (paramInt >= 0)
-        setImageResource(paramInt);
+      if (defaultImageResId >= 0)
+        setImageResource(defaultImageResId);
       else
         setImageBitmap(null);
     }
-    else if ((this.imageUrl == null) || (!(paramString.equals(this.imageUrl))) || (previousType != paramImageType) || (!(this.loading)))
+    else if ((this.imageUrl == null) || (!(url.equals(this.imageUrl))) || (previousType != type) || (!(this.loading)))
     {
       this.loading = false;
-      this.imageUrl = paramString;
+      this.imageUrl = url;
       // Dropped so a bitmap fetched for the previous URL is not shown for the new one.
       this.cachedBitmap = null;
       if (this.imageType == ImageType.UNKNOWN_IMAGE_TYPE)
       {
-        if (paramInt >= 0)
-          setImageResource(paramInt);
+        if (defaultImageResId >= 0)
+          setImageResource(defaultImageResId);
         else
           setImageBitmap(null);
       }
       else
       {
-        if (paramInt >= 0)
+        if (defaultImageResId >= 0)
         {
           try
           {
             // The placeholder resource is shown only on the animated path. Otherwise the view is
             // blanked until the image arrives.
-            if (paramBoolean1)
-              setImageResource(paramInt);
+            if (animated)
+              setImageResource(defaultImageResId);
             else
               setImageBitmap(null);
           }
-          catch (Throwable localThrowable)
+          catch (Throwable t)
           {
             // the placeholder is optional, the image is requested anyway
           }
         }
-        else if (paramBoolean2)
+        else if (clearIfNoPlaceholder)
           setImageBitmap(null);
         requestImage();
       }
     }
   }
 
-  public void setImageDrawableAndResetImageUrlString(Drawable paramDrawable)
+  public void setImageDrawableAndResetImageUrlString(Drawable drawable)
   {
     try
     {
-      super.setImageDrawable(paramDrawable);
+      super.setImageDrawable(drawable);
     }
-    catch (Throwable localThrowable)
+    catch (Throwable t)
     {
       NetworkStateManager.getInstance().releaseMemory();
     }
@@ -156,9 +156,9 @@ public class CacheImageView extends AnimImageView
     this.imageUrl = null;
   }
 
-  public void setImageUrlString(String paramString)
+  public void setImageUrlString(String url)
   {
-    this.imageUrl = paramString;
+    this.imageUrl = url;
   }
 
   private void requestImage()
@@ -167,13 +167,13 @@ public class CacheImageView extends AnimImageView
     // fields before loading, so a request for a URL replaced in the meantime never starts.
     if (this.invalidater != null)
     {
-      InvalidateMessage localInvalidateMessage = new InvalidateMessage(1);
-      HashMap localHashMap = new HashMap();
-      localHashMap.put("URL", new String(this.imageUrl));
-      localHashMap.put("TYPE", this.imageType.getCode());
-      localInvalidateMessage.params = localHashMap;
-      localInvalidateMessage.handler = this.requestCallback;
-      this.invalidater.enqueue(localInvalidateMessage);
+      InvalidateMessage message = new InvalidateMessage(1);
+      HashMap params = new HashMap();
+      params.put("URL", new String(this.imageUrl));
+      params.put("TYPE", this.imageType.getCode());
+      message.params = params;
+      message.handler = this.requestCallback;
+      this.invalidater.enqueue(message);
     }
     else
     {
@@ -184,11 +184,11 @@ public class CacheImageView extends AnimImageView
   final void sendImageRequest()
   {
     Logger.d(TAG, "--- sendImageRequestToInvalidater --- ");
-    Handler localHandler = getImageHandler();
-    if (localHandler == null)
+    Handler imageHandler = getImageHandler();
+    if (imageHandler == null)
       Logger.e(TAG, " sendImageRequestToInvalidater --- getImageHandler is null!");
     else
-      localHandler.post(new ImageLoadRunnable(this));
+      imageHandler.post(new ImageLoadRunnable(this));
   }
 
   private void initHandler()
@@ -197,64 +197,64 @@ public class CacheImageView extends AnimImageView
   }
 
   @Override
-  public final void onRequestStarted(ThumbnailRequests.ThumbnailRequest paramThumbnailRequest)
+  public final void onRequestStarted(ThumbnailRequests.ThumbnailRequest request)
   {
   }
 
   @Override
-  public final void onRequestCompleted(ThumbnailRequests.ThumbnailRequest paramThumbnailRequest)
+  public final void onRequestCompleted(ThumbnailRequests.ThumbnailRequest request)
   {
     // Message 0 carries a usable, non-recycled bitmap. Null, bitmap-less or recycled results all
     // go out as message 1.
-    if ((paramThumbnailRequest != null) && (paramThumbnailRequest.bitmap != null) && (!(paramThumbnailRequest.bitmap.isRecycled())))
+    if ((request != null) && (request.bitmap != null) && (!(request.bitmap.isRecycled())))
     {
-      Logger.d(TAG, " thumbnailRequestCompleted --- request.getType = " + paramThumbnailRequest.getType());
-      this.handler.obtainMessage(0, paramThumbnailRequest).sendToTarget();
+      Logger.d(TAG, " thumbnailRequestCompleted --- request.getType = " + request.getType());
+      this.handler.obtainMessage(0, request).sendToTarget();
     }
     else
     {
-      this.handler.obtainMessage(1, paramThumbnailRequest).sendToTarget();
+      this.handler.obtainMessage(1, request).sendToTarget();
     }
   }
 
   @Override
-  public final void onRequestCancelled(ThumbnailRequests.ThumbnailRequest paramThumbnailRequest)
+  public final void onRequestCancelled(ThumbnailRequests.ThumbnailRequest request)
   {
-    this.handler.obtainMessage(1, paramThumbnailRequest).sendToTarget();
+    this.handler.obtainMessage(1, request).sendToTarget();
     this.loading = false;
   }
 
   @Override
-  public final void onRequestFailed(ThumbnailRequests.ThumbnailRequest paramThumbnailRequest)
+  public final void onRequestFailed(ThumbnailRequests.ThumbnailRequest request)
   {
-    this.handler.obtainMessage(1, paramThumbnailRequest).sendToTarget();
+    this.handler.obtainMessage(1, request).sendToTarget();
     this.loading = false;
   }
 
-  public void setListener(ImageLoadListener paramImageLoadListener)
+  public void setListener(ImageLoadListener loadListener)
   {
     // A null listener leaves the previous one in place. The weak reference keeps the view from
     // holding the listener alive.
-    if (paramImageLoadListener != null)
-      this.listener = new WeakReference(paramImageLoadListener);
+    if (loadListener != null)
+      this.listener = new WeakReference(loadListener);
   }
 
-  void adjustSizeToBitmap(Bitmap paramBitmap)
+  void adjustSizeToBitmap(Bitmap bitmap)
   {
-    if ((paramBitmap != null) && (this.listener != null))
+    if ((bitmap != null) && (this.listener != null))
       this.listener.get();
   }
 
-  public void setInvalidater(MessageSink paramMessageSink)
+  public void setInvalidater(MessageSink sink)
   {
-    this.invalidater = paramMessageSink;
+    this.invalidater = sink;
   }
 
   @Override
-  public void setImageResource(int paramInt)
+  public void setImageResource(int resId)
   {
     // Negative ids are ignored; updateImageView uses -1 for no placeholder.
-    if (paramInt < 0)
+    if (resId < 0)
       return;
     // Round images and display mode 1 are decoded to a bitmap. Blur types get a blurred copy. Any
     // Throwable here triggers releaseMemory and leaves the previous image shown.
@@ -264,9 +264,9 @@ public class CacheImageView extends AnimImageView
       {
         try
         {
-          setImageBitmapAnim(BitmapUtils2.getBlurredResource(paramInt));
+          setImageBitmapAnim(BitmapUtils2.getBlurredResource(resId));
         }
-        catch (Throwable localThrowable)
+        catch (Throwable t)
         {
           NetworkStateManager.getInstance().releaseMemory();
         }
@@ -275,9 +275,9 @@ public class CacheImageView extends AnimImageView
       {
         try
         {
-          super.setImageResource(paramInt);
+          super.setImageResource(resId);
         }
-        catch (Throwable localThrowable1)
+        catch (Throwable t)
         {
           NetworkStateManager.getInstance().releaseMemory();
         }
@@ -287,22 +287,22 @@ public class CacheImageView extends AnimImageView
     {
       try
       {
-        setImageBitmapAnim(BitmapUtils2.getResourceBitmap(paramInt));
+        setImageBitmapAnim(BitmapUtils2.getResourceBitmap(resId));
       }
-      catch (Throwable localThrowable2)
+      catch (Throwable t)
       {
         NetworkStateManager.getInstance().releaseMemory();
       }
     }
   }
 
-  public void setImageResourceWithDrawable(Drawable paramDrawable)
+  public void setImageResourceWithDrawable(Drawable drawable)
   {
     try
     {
-      setImageDrawable(paramDrawable);
+      setImageDrawable(drawable);
     }
-    catch (Throwable localThrowable)
+    catch (Throwable t)
     {
       // On failure the view falls back to no drawable.
       setImageDrawable(null);
@@ -343,9 +343,9 @@ public class CacheImageView extends AnimImageView
      * Numbering used by the XML attribute. It differs from getCode's: LOCAL_IMAGE is 2 here but 4
      * there. Codes outside 0..9 give UNKNOWN_IMAGE_TYPE.
      */
-    static ImageType fromCode(int paramInt)
+    static ImageType fromCode(int code)
     {
-      switch (paramInt)
+      switch (code)
       {
       case 0:
         return INSTALL_APK_ICON;
@@ -377,40 +377,40 @@ public class CacheImageView extends AnimImageView
     {
       // NETWORK_IMAGE_ICON and UNKNOWN_IMAGE_TYPE both fall through to 1, so their codes are
       // equal.
-      int i = 1;
+      int code = 1;
       switch (this)
       {
       case INSTALL_APK_ICON:
-        i = 3;
+        code = 3;
         break;
       case UNINSTALL_APK_ICON:
-        i = 5;
+        code = 5;
         break;
       case LOCAL_IMAGE:
-        i = 4;
+        code = 4;
         break;
       case LOCAL_LARGER_IMAGE_THUMBNAIL:
-        i = 6;
+        code = 6;
         break;
       case LOCAL_AUDIO_COVER:
-        i = 8;
+        code = 8;
         break;
       case LOCAL_VIDEO_THUMBNAIL:
-        i = 7;
+        code = 7;
         break;
       case NETWORK_IMAGE_MIDDLE:
-        i = 2;
+        code = 2;
         break;
       case ROUND_IMAGE:
-        i = 10;
+        code = 10;
         break;
       case NETWORK_IMAGE_BLUR:
-        i = 11;
+        code = 11;
         break;
       default:
         break;
       }
-      return i;
+      return code;
     }
   }
 }
