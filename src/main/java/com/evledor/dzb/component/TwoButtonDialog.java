@@ -31,9 +31,9 @@ public final class TwoButtonDialog extends RelativeLayout {
     private LinearLayout notRemindLayout;
     private CheckBox remindCheckBox;
 
-    public TwoButtonDialog(Context paramContext) {
-        super(paramContext, null);
-        this.inflater = LayoutInflater.from(paramContext);
+    public TwoButtonDialog(Context context) {
+        super(context, null);
+        this.inflater = LayoutInflater.from(context);
         this.inflater.inflate(R.layout.dialog_2button, this);
         this.titleView = (TextView) findViewById(R.id.title);
         this.titleLayout = findViewById(R.id.titleLayout);
@@ -67,18 +67,18 @@ public final class TwoButtonDialog extends RelativeLayout {
      * Null or empty strings keep the layout's current text, so passing "" cannot clear a title or
      * message.
      */
-    public final void setTitleAndMsg(String paramString1, String paramString2) {
-        if (!TextUtils.isEmpty(paramString1))
-            this.titleView.setText(paramString1);
-        if (!TextUtils.isEmpty(paramString2))
-            this.msgView.setText(paramString2);
+    public final void setTitleAndMsg(String title, String msg) {
+        if (!TextUtils.isEmpty(title))
+            this.titleView.setText(title);
+        if (!TextUtils.isEmpty(msg))
+            this.msgView.setText(msg);
     }
 
     /**
      * false sets the title area to GONE so it takes no space; true makes it VISIBLE again.
      */
-    public final void setHasTitle(boolean paramBoolean) {
-        if (!paramBoolean) {
+    public final void setHasTitle(boolean hasTitle) {
+        if (!hasTitle) {
             this.titleLayout.setVisibility(8);
             return;
         }
@@ -88,8 +88,8 @@ public final class TwoButtonDialog extends RelativeLayout {
     /**
      * Same rule as setHasTitle, applied to the message area.
      */
-    public final void setHasMsg(boolean paramBoolean) {
-        if (!paramBoolean) {
+    public final void setHasMsg(boolean hasMsg) {
+        if (!hasMsg) {
             this.msgLayout.setVisibility(8);
             return;
         }
@@ -100,8 +100,8 @@ public final class TwoButtonDialog extends RelativeLayout {
      * The branches are in the opposite order to setHasTitle, but the meaning is the same: true
      * shows the row.
      */
-    public final void setNotRemindShow(boolean paramBoolean) {
-        if (paramBoolean) {
+    public final void setNotRemindShow(boolean show) {
+        if (show) {
             this.notRemindLayout.setVisibility(0);
             return;
         }
@@ -112,9 +112,9 @@ public final class TwoButtonDialog extends RelativeLayout {
      * Skipped when the layout has no remind_checkbox. A null listener is passed through and
      * removes the current one.
      */
-    public final void setNotRemindLins(CompoundButton.OnCheckedChangeListener paramOnCheckedChangeListener) {
+    public final void setNotRemindLins(CompoundButton.OnCheckedChangeListener listener) {
         if (this.remindCheckBox != null)
-            this.remindCheckBox.setOnCheckedChangeListener(paramOnCheckedChangeListener);
+            this.remindCheckBox.setOnCheckedChangeListener(listener);
     }
 
     /**
@@ -122,23 +122,23 @@ public final class TwoButtonDialog extends RelativeLayout {
      * Empty labels and null listeners keep what is already set, so a listener cannot be removed
      * here.
      */
-    public final void setButtons(String paramString1, String paramString2, View.OnClickListener paramOnClickListener1, View.OnClickListener paramOnClickListener2) {
-        if (!TextUtils.isEmpty(paramString1))
-            this.negativeButton.setText(paramString1);
-        if (!TextUtils.isEmpty(paramString2))
-            this.positiveButton.setText(paramString2);
-        if (paramOnClickListener1 != null)
-            this.negativeButton.setOnClickListener(paramOnClickListener1);
-        if (paramOnClickListener2 != null)
-            this.positiveButton.setOnClickListener(paramOnClickListener2);
+    public final void setButtons(String negativeText, String positiveText, View.OnClickListener negativeListener, View.OnClickListener positiveListener) {
+        if (!TextUtils.isEmpty(negativeText))
+            this.negativeButton.setText(negativeText);
+        if (!TextUtils.isEmpty(positiveText))
+            this.positiveButton.setText(positiveText);
+        if (negativeListener != null)
+            this.negativeButton.setOnClickListener(negativeListener);
+        if (positiveListener != null)
+            this.positiveButton.setOnClickListener(positiveListener);
     }
 
     /**
      * Both arguments are resource ids, a color id then a drawable id, not raw color values.
      */
-    public final void setPositiveStyle(int paramInt1, int paramInt2) {
-        this.positiveButton.setTextColor(getResources().getColor(paramInt1));
-        this.positiveButton.setBackgroundDrawable(getResources().getDrawable(paramInt2));
+    public final void setPositiveStyle(int textColorResId, int backgroundResId) {
+        this.positiveButton.setTextColor(getResources().getColor(textColorResId));
+        this.positiveButton.setBackgroundDrawable(getResources().getDrawable(backgroundResId));
     }
 
 
@@ -147,14 +147,14 @@ public final class TwoButtonDialog extends RelativeLayout {
      * if the child already has a parent. Repeated calls add views beside earlier ones instead of
      * replacing them.
      */
-    public final void setExtraView(View paramView) {
-        if (paramView != null) {
-            ViewParent localViewParent = paramView.getParent();
-            if ((localViewParent != null) && ((localViewParent instanceof ViewGroup))) {
-                ((ViewGroup) paramView.getParent()).removeView(paramView);
+    public final void setExtraView(View extraView) {
+        if (extraView != null) {
+            ViewParent parent = extraView.getParent();
+            if ((parent != null) && ((parent instanceof ViewGroup))) {
+                ((ViewGroup) extraView.getParent()).removeView(extraView);
             }
             this.extraLayout.setVisibility(View.VISIBLE);
-            this.extraLayout.addView(paramView);
+            this.extraLayout.addView(extraView);
         }
     }
 }
