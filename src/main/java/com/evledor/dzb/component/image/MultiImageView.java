@@ -25,84 +25,84 @@ public class MultiImageView extends FrameLayout
   Context context;
   private int columnWidth = 0;
 
-  public MultiImageView(Context paramContext)
+  public MultiImageView(Context ctx)
   {
-    super(paramContext);
-    this.context = paramContext;
-    initViews(paramContext);
+    super(ctx);
+    this.context = ctx;
+    initViews(ctx);
   }
 
-  public MultiImageView(Context paramContext, AttributeSet paramAttributeSet)
+  public MultiImageView(Context ctx, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    this.context = paramContext;
-    initViews(paramContext);
+    super(ctx, attrs);
+    this.context = ctx;
+    initViews(ctx);
   }
 
-  public MultiImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public MultiImageView(Context ctx, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
-    this.context = paramContext;
-    initViews(paramContext);
+    super(ctx, attrs, defStyle);
+    this.context = ctx;
+    initViews(ctx);
   }
 
-  private void initViews(Context paramContext)
+  private void initViews(Context ctx)
   {
-    LayoutInflater.from(paramContext).inflate(R.layout.layout_posts_multi_image, this);
+    LayoutInflater.from(ctx).inflate(R.layout.layout_posts_multi_image, this);
     this.flowLayout = ((AutoLineLinearLayout)findViewById(R.id.layout_posts_bg));
     this.flowLayout.removeAllViews();
-    RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)this.flowLayout.getLayoutParams();
-    int m = localLayoutParams.leftMargin;
-    int n = localLayoutParams.rightMargin;
-    int i1 = this.flowLayout.getPaddingLeft();
-    int i2 = this.flowLayout.getPaddingRight();
+    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.flowLayout.getLayoutParams();
+    int leftMargin = layoutParams.leftMargin;
+    int rightMargin = layoutParams.rightMargin;
+    int paddingLeft = this.flowLayout.getPaddingLeft();
+    int paddingRight = this.flowLayout.getPaddingRight();
     // The same 4dp is used for horizontal and vertical spacing.
-    int i3 = ScreenUtil.dpToPx(this.context, 4.0F);
-    int i4 = ScreenUtil.dpToPx(this.context, 4.0F);
+    int hSpacing = ScreenUtil.dpToPx(this.context, 4.0F);
+    int vSpacing = ScreenUtil.dpToPx(this.context, 4.0F);
     // Width less margins, padding and three gaps, split into three columns. Example: a 1080px
     // screen, no margins or padding, and a 12px gap give (1080 - 36) / 3 = 348.
-    this.columnWidth = (((localLayoutParams.width > 0 ? localLayoutParams.width : ScreenUtil.getScreenWidth()) - m - n - i1 - i2 - i3 * 3) / 3);
-    this.flowLayout.setItemSize(this.columnWidth, this.columnWidth, i3, i4);
+    this.columnWidth = (((layoutParams.width > 0 ? layoutParams.width : ScreenUtil.getScreenWidth()) - leftMargin - rightMargin - paddingLeft - paddingRight - hSpacing * 3) / 3);
+    this.flowLayout.setItemSize(this.columnWidth, this.columnWidth, hSpacing, vSpacing);
     // All nine cells are created once and hidden. setImages only reloads them and toggles their
     // visibility, so images past the ninth are never shown.
-    for (int i5 = 0; i5 < 9; i5++)
+    for (int i = 0; i < 9; i++)
     {
-      CacheImageView localCacheImageView = new CacheImageView(this.context);
-      localCacheImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-      localCacheImageView.setVisibility(8);
-      this.flowLayout.addView(localCacheImageView);
+      CacheImageView imageView = new CacheImageView(this.context);
+      imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+      imageView.setVisibility(8);
+      this.flowLayout.addView(imageView);
     }
   }
 
-  public final void setImages(List<String> paramList, String paramString1, String paramString2, String paramString3)
+  public final void setImages(List<String> urls, String searchText, String replaceText, String waterNick)
   {
-    int i = 0;
-    for (int j = 0; j < this.flowLayout.getChildCount(); j++)
+    int urlIndex = 0;
+    for (int cellIndex = 0; cellIndex < this.flowLayout.getChildCount(); cellIndex++)
     {
-      View localView = this.flowLayout.getChildAt(j);
-      if ((localView instanceof CacheImageView))
+      View child = this.flowLayout.getChildAt(cellIndex);
+      if ((child instanceof CacheImageView))
       {
-        CacheImageView localCacheImageView = (CacheImageView)localView;
-        boolean bool;
+        CacheImageView imageView = (CacheImageView)child;
+        boolean shown;
         // with four images the third cell stays empty, giving a 2x2 grid
-        if ((paramList != null) && ((paramList.size() != 4) || (j != 2)) && (paramList.size() > i) && (!TextUtils.isEmpty(paramList.get(i))))
+        if ((urls != null) && ((urls.size() != 4) || (cellIndex != 2)) && (urls.size() > urlIndex) && (!TextUtils.isEmpty(urls.get(urlIndex))))
         {
-          String str = paramList.get(i);
-          localCacheImageView.loadImage(str, R.drawable.default_image_bg, CacheImageView.ImageType.NETWORK_IMAGE_MIDDLE);
-          localCacheImageView.setVisibility(0);
-          localCacheImageView.setOnClickListener(new ImageClickListener(this, str, paramList, paramString1, paramString2, i, paramString3));
-          bool = true;
-          i++;
+          String url = urls.get(urlIndex);
+          imageView.loadImage(url, R.drawable.default_image_bg, CacheImageView.ImageType.NETWORK_IMAGE_MIDDLE);
+          imageView.setVisibility(0);
+          imageView.setOnClickListener(new ImageClickListener(this, url, urls, searchText, replaceText, urlIndex, waterNick));
+          shown = true;
+          urlIndex++;
         }
         else
         {
-          bool = false;
+          shown = false;
         }
-        if (!bool)
+        if (!shown)
         {
           // Hidden cells are cleared so a reused grid never shows the previous post's image.
-          localCacheImageView.loadImage(null, -1, CacheImageView.ImageType.NETWORK_IMAGE_MIDDLE);
-          localCacheImageView.setVisibility(8);
+          imageView.loadImage(null, -1, CacheImageView.ImageType.NETWORK_IMAGE_MIDDLE);
+          imageView.setVisibility(8);
         }
       }
     }
