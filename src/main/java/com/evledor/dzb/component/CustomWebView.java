@@ -88,20 +88,20 @@ public class CustomWebView extends WebView implements ListenerHub.Listener {
 			if (removeJsInterfaceMethod != null) {
 				removeJsInterfaceMethod.invoke(this, new Object[]{"searchBoxJavaBridge_"});
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
 
 
-	public CustomWebView(Context paramContext) {
-		super(paramContext, null);
-		this.context = paramContext;
+	public CustomWebView(Context ctx) {
+		super(ctx, null);
+		this.context = ctx;
 
 		// Done in the constructor so the interface is gone before any page can load.
 		removeSearchBoxInterface();
 
-		this.setBackgroundColor(paramContext.getResources().getColor(android.R.color.white));
+		this.setBackgroundColor(ctx.getResources().getColor(android.R.color.white));
 	}
 
 	/**
@@ -157,7 +157,7 @@ public class CustomWebView extends WebView implements ListenerHub.Listener {
 			if (SDK_VERSION >= 7) {
 				try {
 					webSettings.getClass().getMethod("setLoadWithOverviewMode", new Class[]{Boolean.TYPE}).invoke(webSettings, new Object[]{Boolean.valueOf(true)});
-				} catch (Exception localException2) {
+				} catch (Exception e) {
 				}
 			}
 			/**
@@ -170,15 +170,15 @@ public class CustomWebView extends WebView implements ListenerHub.Listener {
 				try {
 					Field mZoomButtonsController = WebView.class.getDeclaredField("mZoomButtonsController");
 					mZoomButtonsController.setAccessible(true);
-					ZoomButtonsController localZoomButtonsController = new ZoomButtonsController(this);
-					localZoomButtonsController.getZoomControls().setVisibility(View.GONE);
-					mZoomButtonsController.set(this, localZoomButtonsController);
-				} catch (Exception localException1) {
+					ZoomButtonsController zoomController = new ZoomButtonsController(this);
+					zoomController.getZoomControls().setVisibility(View.GONE);
+					mZoomButtonsController.set(this, zoomController);
+				} catch (Exception e) {
 				}
 			} else {
 				try {
 					webSettings.getClass().getMethod("setDisplayZoomControls", new Class[]{Boolean.TYPE}).invoke(webSettings, new Object[]{Boolean.valueOf(false)});
-				} catch (Exception localException3) {
+				} catch (Exception e) {
 				}
 			}
 			}
@@ -254,15 +254,15 @@ public class CustomWebView extends WebView implements ListenerHub.Listener {
 		// Static methods invoked with a null receiver. Every failure is only printed, so onPause
 		// still runs.
 		try {
-			Method localMethod1 = WebView.class.getMethod("disablePlatformNotifications");
-			if (localMethod1 != null)
-				localMethod1.invoke(null, new Object[0]);
-		} catch (IllegalArgumentException localIllegalArgumentException) {
-			localIllegalArgumentException.printStackTrace();
-		} catch (IllegalAccessException localIllegalAccessException) {
-			localIllegalAccessException.printStackTrace();
-		} catch (Throwable localThrowable) {
-			localThrowable.printStackTrace();
+			Method method = WebView.class.getMethod("disablePlatformNotifications");
+			if (method != null)
+				method.invoke(null, new Object[0]);
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
+		} catch (Throwable e) {
+			e.printStackTrace();
 		}
 		invokeWebViewMethod("onPause");
 	}
@@ -272,15 +272,15 @@ public class CustomWebView extends WebView implements ListenerHub.Listener {
 	 */
 	public final void resumeWebView() {
 		try {
-			Method localMethod1 = WebView.class.getMethod("enablePlatformNotifications");
-			if (localMethod1 != null)
-				localMethod1.invoke(null, new Object[0]);
-		} catch (IllegalArgumentException localIllegalArgumentException) {
-			localIllegalArgumentException.printStackTrace();
-		} catch (IllegalAccessException localIllegalAccessException) {
-			localIllegalAccessException.printStackTrace();
-		} catch (Throwable localThrowable) {
-			localThrowable.printStackTrace();
+			Method method = WebView.class.getMethod("enablePlatformNotifications");
+			if (method != null)
+				method.invoke(null, new Object[0]);
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
+		} catch (Throwable e) {
+			e.printStackTrace();
 		}
 		invokeWebViewMethod("onResume");
 	}
@@ -289,28 +289,28 @@ public class CustomWebView extends WebView implements ListenerHub.Listener {
 	 * Calls a public no-argument WebView method by name. Missing methods and exceptions thrown
 	 * inside are ignored.
 	 */
-	private void invokeWebViewMethod(String paramString) {
+	private void invokeWebViewMethod(String methodName) {
 		try {
-			Method localMethod = WebView.class.getMethod(paramString);
-			localMethod.invoke(this);
-		} catch (NoSuchMethodException localNoSuchMethodException) {
-		} catch (IllegalAccessException localIllegalAccessException) {
-		} catch (InvocationTargetException localInvocationTargetException) {
+			Method method = WebView.class.getMethod(methodName);
+			method.invoke(this);
+		} catch (NoSuchMethodException e) {
+		} catch (IllegalAccessException e) {
+		} catch (InvocationTargetException e) {
 		}
 	}
 
 	/**
 	 * Same client selection as the end of initWebView, without reapplying the other settings.
 	 */
-	private void applyExtras(WebViewExtras paramExtraSetting) {
-		if ((SDK_VERSION >= 14) && ((!paramExtraSetting.supportFullScreenVideo) || (isFullScreenSupported()))) {
+	private void applyExtras(WebViewExtras extras) {
+		if ((SDK_VERSION >= 14) && ((!extras.supportFullScreenVideo) || (isFullScreenSupported()))) {
 			this.chromeClient = new CustomViewChromeClient(this.callback);
 			setWebChromeClient(this.chromeClient);
 		} else {
 			this.chromeClient = new FileChooserChromeClient(this.callback);
 			setWebChromeClient(this.chromeClient);
 		}
-		setWebViewClient(new JsWebViewClient(context, this.jsBridge, this.listener, paramExtraSetting));
+		setWebViewClient(new JsWebViewClient(context, this.jsBridge, this.listener, extras));
 		setDownloadListener(new WebDownloadListener(this));
 	}
 
@@ -334,16 +334,16 @@ public class CustomWebView extends WebView implements ListenerHub.Listener {
 	/**
 	 * API 11 以上将View设为软件绘制层
 	 */
-	private static void setSoftwareLayer(View paramView) {
+	private static void setSoftwareLayer(View view) {
 		// Null views and API 10 and below are skipped. Reflection failures are printed.
-		if ((paramView != null) && (Build.VERSION.SDK_INT > 10))
+		if ((view != null) && (Build.VERSION.SDK_INT > 10))
 			try {
-				Class[] arrayOfClass = new Class[]{Integer.TYPE, Paint.class};
-				Method localMethod = paramView.getClass().getMethod("setLayerType", arrayOfClass);
-				Object[] arrayOfObject = new Object[]{Integer.valueOf(1), null};
-				localMethod.invoke(paramView, arrayOfObject);
-			} catch (Exception localException) {
-				localException.printStackTrace();
+				Class[] parameterTypes = new Class[]{Integer.TYPE, Paint.class};
+				Method method = view.getClass().getMethod("setLayerType", parameterTypes);
+				Object[] args = new Object[]{Integer.valueOf(1), null};
+				method.invoke(view, args);
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 	}
 
@@ -356,12 +356,12 @@ public class CustomWebView extends WebView implements ListenerHub.Listener {
 		// Same layer change as setSoftwareLayer, applied to this view.
 		if ((this != null) && (Build.VERSION.SDK_INT > 10))
 			try {
-				Class[] arrayOfClass = new Class[]{Integer.TYPE, Paint.class};
-				Method localMethod = getClass().getMethod("setLayerType", arrayOfClass);
-				Object[] arrayOfObject = new Object[]{Integer.valueOf(1), null};
-				localMethod.invoke(this, arrayOfObject);
-			} catch (Exception localException) {
-				localException.printStackTrace();
+				Class[] parameterTypes = new Class[]{Integer.TYPE, Paint.class};
+				Method method = getClass().getMethod("setLayerType", parameterTypes);
+				Object[] args = new Object[]{Integer.valueOf(1), null};
+				method.invoke(this, args);
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 	}
 
@@ -369,14 +369,14 @@ public class CustomWebView extends WebView implements ListenerHub.Listener {
 	 * "vivo" matches anywhere in the model string. EXCLUDED_MODELS entries match only exactly.
 	 */
 	private static boolean isHardwareAllowed() {
-		String str = Build.MODEL;
-		return (!str.contains("vivo")) && (!EXCLUDED_MODELS.contains(str));
+		String model = Build.MODEL;
+		return (!model.contains("vivo")) && (!EXCLUDED_MODELS.contains(model));
 	}
 
 	private static boolean isFullScreenSupported() {
-		String str = Build.MODEL;
-		Logger.debug(TAG, "[isSupportTencentVideoFullScreenPlay] : " + str);
-		return !FULL_SCREEN_UNSUPPORTED_MODELS.contains(str);
+		String model = Build.MODEL;
+		Logger.debug(TAG, "[isSupportTencentVideoFullScreenPlay] : " + model);
+		return !FULL_SCREEN_UNSUPPORTED_MODELS.contains(model);
 
 	}
 
@@ -402,8 +402,8 @@ public class CustomWebView extends WebView implements ListenerHub.Listener {
 		if (!TextUtils.isEmpty(tokens)) {
 			String[] infos = tokens.split("\\|");
 			if (infos != null) {
-				for (String str : infos) {
-					if ((!TextUtils.isEmpty(str)) && (str.equals(model))) {
+				for (String token : infos) {
+					if ((!TextUtils.isEmpty(token)) && (token.equals(model))) {
 						return true;
 					}
 				}
@@ -467,11 +467,11 @@ public class CustomWebView extends WebView implements ListenerHub.Listener {
 		/**
 		 * 通知Host加载进度
 		 */
-		public abstract void onProgressChanged(int paramInt);
+		public abstract void onProgressChanged(int progress);
 
 		/**
 		 * 通知Host更新标题
 		 */
-		public abstract void onTitleReceived(String paramString);
+		public abstract void onTitleReceived(String title);
 	}
 }
