@@ -19,53 +19,53 @@ final class ImageLoadRunnable
 {
   final CacheImageView view;
 
-  ImageLoadRunnable(CacheImageView paramCacheImageView)
+  ImageLoadRunnable(CacheImageView imageView)
   {
-    this.view = paramCacheImageView;
+    this.view = imageView;
   }
 
-  private static CacheImageView getView(ImageLoadRunnable paramImageLoadRunnable)
+  private static CacheImageView getView(ImageLoadRunnable runnable)
   {
-    return paramImageLoadRunnable.view;
+    return runnable.view;
   }
 
   @Override
   public final void run()
   {
-    String str;
+    String url;
     // An empty or null URL is passed on as "" rather than null.
     if (TextUtils.isEmpty(this.view.imageUrl))
-      str = "";
+      url = "";
     else
-      str = this.view.imageUrl;
+      url = this.view.imageUrl;
     // The view is registered for asynchronous completion. The returned bitmap may be null while
     // the fetch is still pending.
-    Bitmap localBitmap = ThumbnailManager.getInstance().getThumbnail(str, this.view.imageType.getCode(), this.view.self);
-    boolean bool = ThumbnailManager.getInstance().isLoading();
-    Logger.d(CacheImageView.TAG, " sendImageRequestToInvalidater --- tempUrl = " + str);
-    Logger.d(CacheImageView.TAG, " sendImageRequestToInvalidater --- isLoading = " + bool);
+    Bitmap bitmap = ThumbnailManager.getInstance().getThumbnail(url, this.view.imageType.getCode(), this.view.self);
+    boolean isLoading = ThumbnailManager.getInstance().isLoading();
+    Logger.d(CacheImageView.TAG, " sendImageRequestToInvalidater --- tempUrl = " + url);
+    Logger.d(CacheImageView.TAG, " sendImageRequestToInvalidater --- isLoading = " + isLoading);
     if (this.view.invalidater != null)
     {
       Logger.d(CacheImageView.TAG, " sendImageRequestToInvalidater --- invalidater != null");
       // If the view's URL changed during the fetch, nothing is posted and the bitmap is dropped. A
       // null or recycled bitmap makes the callback show the default resource.
-      if ((!TextUtils.isEmpty(str)) && (str.equals(this.view.imageUrl)))
+      if ((!TextUtils.isEmpty(url)) && (url.equals(this.view.imageUrl)))
       {
-        if ((localBitmap != null) && (!(localBitmap.isRecycled())))
-          this.view.cachedBitmap = localBitmap;
-        InvalidateMessage localInvalidateMessage = new InvalidateMessage(0);
-        HashMap localHashMap = new HashMap();
-        localHashMap.put("URL", str);
-        localHashMap.put("TYPE", this.view.imageType.getCode());
-        localInvalidateMessage.params = localHashMap;
-        localInvalidateMessage.handler = this.view.requestCallback;
-        this.view.invalidater.postMessage(localInvalidateMessage);
+        if ((bitmap != null) && (!(bitmap.isRecycled())))
+          this.view.cachedBitmap = bitmap;
+        InvalidateMessage message = new InvalidateMessage(0);
+        HashMap params = new HashMap();
+        params.put("URL", url);
+        params.put("TYPE", this.view.imageType.getCode());
+        message.params = params;
+        message.handler = this.view.requestCallback;
+        this.view.invalidater.postMessage(message);
       }
     }
     else
     {
       // Without an invalidater the result and the loading flag go to the main thread instead.
-      HandlerUtils.getMainHandler().post(new BitmapUpdateTask(this, str, localBitmap, bool));
+      HandlerUtils.getMainHandler().post(new BitmapUpdateTask(this, url, bitmap, isLoading));
     }
   }
 }

@@ -14,33 +14,33 @@ final class ImageRequestCallback extends MessageHandler
 {
   final CacheImageView view;
 
-  ImageRequestCallback(CacheImageView paramCacheImageView)
+  ImageRequestCallback(CacheImageView imageView)
   {
-    this.view = paramCacheImageView;
+    this.view = imageView;
   }
 
   @Override
-  public final void handle(InvalidateMessage paramInvalidateMessage)
+  public final void handle(InvalidateMessage message)
   {
-    if (paramInvalidateMessage == null)
+    if (message == null)
       return;
-    HashMap localMap;
-    if (paramInvalidateMessage.params != null)
-      localMap = (HashMap)paramInvalidateMessage.params;
+    HashMap params;
+    if (message.params != null)
+      params = (HashMap)message.params;
     else
-      localMap = null;
-    if (localMap == null)
+      params = null;
+    if (params == null)
       return;
-    String str = (String)localMap.get("URL");
+    String url = (String)params.get("URL");
     // Messages must carry both URL and TYPE; TYPE is unboxed without a check.
-    int i = ((Integer)localMap.get("TYPE")).intValue();
-    if (paramInvalidateMessage.what == 1)
+    int typeCode = ((Integer)params.get("TYPE")).intValue();
+    if (message.what == 1)
     {
       // The request phase proceeds only if the view still wants this URL and type.
-      if ((i == this.view.imageType.getCode()) && (str.equals(this.view.imageUrl)))
+      if ((typeCode == this.view.imageType.getCode()) && (url.equals(this.view.imageUrl)))
         this.view.sendImageRequest();
     }
-    else if ((i == this.view.imageType.getCode()) && (str.equals(this.view.imageUrl)))
+    else if ((typeCode == this.view.imageType.getCode()) && (url.equals(this.view.imageUrl)))
     {
       // A live cached bitmap is shown. Otherwise the default resource is used, which
       // setImageResource ignores when negative. loading becomes true either way.
@@ -50,7 +50,7 @@ final class ImageRequestCallback extends MessageHandler
         {
           this.view.setImageBitmapAnim(this.view.cachedBitmap);
         }
-        catch (Throwable localThrowable2)
+        catch (Throwable t)
         {
           NetworkStateManager.getInstance().releaseMemory();
         }
@@ -63,7 +63,7 @@ final class ImageRequestCallback extends MessageHandler
         {
           this.view.setImageResource(this.view.defaultResId);
         }
-        catch (Throwable localThrowable1)
+        catch (Throwable t)
         {
           NetworkStateManager.getInstance().releaseMemory();
         }
