@@ -21,28 +21,28 @@ public final class FacePagerAdapter extends PagerAdapter {
         return this.views.size();
     }
 
-    public final boolean isViewFromObject(View paramView, Object paramObject) {
+    public final boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the view itself as the key, so an identity check is enough.
-        return paramView == paramObject;
+        return view == object;
     }
 
-    public final int getItemPosition(Object paramObject) {
-        return super.getItemPosition(paramObject);
+    public final int getItemPosition(Object object) {
+        return super.getItemPosition(object);
     }
 
     /**
      * Removes the same view that instantiateItem added at this position.
      */
-    public final void destroyItem(View paramView,
-                                  int paramInt,
-                                  Object paramObject) {
-        ((ViewPager) paramView).removeView((View) this.views.get(paramInt));
+    public final void destroyItem(View container,
+                                  int position,
+                                  Object object) {
+        ((ViewPager) container).removeView((View) this.views.get(position));
     }
 
-    public final Object instantiateItem(View paramView,
-                                        int paramInt) {
-        ((ViewPager) paramView).addView((View) this.views.get(paramInt));
-        return this.views.get(paramInt);
+    public final Object instantiateItem(View container,
+                                        int position) {
+        ((ViewPager) container).addView((View) this.views.get(position));
+        return this.views.get(position);
     }
 
 }
