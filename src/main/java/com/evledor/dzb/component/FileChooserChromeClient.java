@@ -22,15 +22,15 @@ public final class FileChooserChromeClient extends WebChromeClient {
 	}
 
 	@Override
-	public final void onReceivedTitle(WebView paramWebView, String paramString) {
+	public final void onReceivedTitle(WebView view, String title) {
 		if (this.callback != null)
-			this.callback.onTitleReceived(paramString);
+			this.callback.onTitleReceived(title);
 	}
 
 	@Override
-	public final void onProgressChanged(WebView paramWebView, int paramInt) {
+	public final void onProgressChanged(WebView view, int newProgress) {
 		if (this.callback != null)
-			this.callback.onProgressChanged(paramInt);
+			this.callback.onProgressChanged(newProgress);
 	}
 
 	/**
@@ -55,15 +55,15 @@ public final class FileChooserChromeClient extends WebChromeClient {
 	private void openFileChooser(ValueCallback<Uri> valueCallback) {
 		try {
 			this.uploadMessage = valueCallback;
-			Intent localIntent1 = new Intent("android.intent.action.GET_CONTENT");
-			localIntent1.addCategory("android.intent.category.OPENABLE");
-			localIntent1.setType("*/*");
+			Intent intent = new Intent("android.intent.action.GET_CONTENT");
+			intent.addCategory("android.intent.category.OPENABLE");
+			intent.setType("*/*");
 			if (this.callback != null) {
-				Activity localActivity = this.callback.getActivity();
-				if (localActivity != null)
-					localActivity.startActivityForResult(Intent.createChooser(localIntent1, "请选择一个文件"), FILE_CHOOSER_REQUEST_CODE);
+				Activity activity = this.callback.getActivity();
+				if (activity != null)
+					activity.startActivityForResult(Intent.createChooser(intent, "请选择一个文件"), FILE_CHOOSER_REQUEST_CODE);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }
