@@ -12,14 +12,14 @@ final class ItemClickListener4
   final PrivateAdapter adapter;
   private final PrivateAdapter.MenuItem2 item;
 
-  ItemClickListener4(PrivateAdapter paramPrivateAdapter2, PrivateAdapter.MenuItem2 paramMenuItem2)
+  ItemClickListener4(PrivateAdapter privateAdapter, PrivateAdapter.MenuItem2 menuItem)
   {
-    this.adapter = paramPrivateAdapter2;
-    this.item = paramMenuItem2;
+    this.adapter = privateAdapter;
+    this.item = menuItem;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.adapter.handleItemClick(this.item.key);
   }

@@ -73,11 +73,11 @@ final class LongClickDialogCallback extends ListDialogParams
 	@Override
 	public final boolean configureWindow(final Window window)
 	{
-		final WindowManager.LayoutParams paramParams = window.getAttributes();
+		final WindowManager.LayoutParams layoutParams = window.getAttributes();
 		// Leaves 100dp in total, 50dp on each side once centred. For example, a 1080px screen at
 		// density 3 gives 1080 - 300 = 780px.
-		paramParams.width = ScreenUtil.getScreenWidth() - ScreenUtil.dip2px(adapter.context, 100.0F);
-		window.setAttributes(paramParams);
+		layoutParams.width = ScreenUtil.getScreenWidth() - ScreenUtil.dip2px(adapter.context, 100.0F);
+		window.setAttributes(layoutParams);
 		window.setGravity(Gravity.CENTER);
 		window.setWindowAnimations(android.R.style.Animation_Dialog);
 		return true;

@@ -19,22 +19,22 @@ final class PostsDetailClickListener implements View.OnClickListener {
 	 * Opens the detail page for the post held in the view's plain tag. Taps do nothing while the
 	 * adapter is read-only.
 	 */
-	public final void onClick(View paramAnonymousView) {
+	public final void onClick(View view) {
 		if (!adapter.readOnly) {
-			ForumPost normalPosts = (ForumPost) paramAnonymousView.getTag();
+			ForumPost normalPosts = (ForumPost) view.getTag();
 			// A missing tag is logged and the tap is dropped, so no empty detail page opens.
 			if (normalPosts == null) {
 				Logger.e(PostsListAdapter.TAG, "onItemClick --- normalPosts is null！ return.");
 			} else {
-				Intent localIntent = new Intent(adapter.context, PostsDetailActivity.class);
-				localIntent.putExtra("intent_extra_posts_data", normalPosts);
-				localIntent.putExtra("intent_stat_page_source_scene", adapter.statPageSource);
-				localIntent.putExtra("intent_extra_posts_source", adapter.postsSource);
-				localIntent.putExtra("intent_extra_show_input", true);
+				Intent intent = new Intent(adapter.context, PostsDetailActivity.class);
+				intent.putExtra("intent_extra_posts_data", normalPosts);
+				intent.putExtra("intent_stat_page_source_scene", adapter.statPageSource);
+				intent.putExtra("intent_extra_posts_source", adapter.postsSource);
+				intent.putExtra("intent_extra_show_input", true);
 				// NEW_TASK is required when the context is not an Activity.
 				if (!(adapter.context instanceof Activity))
-					localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				adapter.context.startActivity(localIntent);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				adapter.context.startActivity(intent);
 			}
 		}
 	}

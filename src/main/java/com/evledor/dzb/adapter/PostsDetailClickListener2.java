@@ -19,22 +19,22 @@ final class PostsDetailClickListener2 implements View.OnClickListener {
      * Opens the detail page for the plain-tag post. The posts source and stat page source are
      * passed along, and the input box is asked to show. Taps do nothing while read-only.
      */
-    public final void onClick(View paramAnonymousView) {
+    public final void onClick(View view) {
         if (!adapter.readOnly) {
-            ForumPost normalPosts = (ForumPost) paramAnonymousView.getTag();
+            ForumPost normalPosts = (ForumPost) view.getTag();
             // A null tag is logged and the tap ends there.
             if (normalPosts == null) {
                 Logger.e(PostsListAdapter.TAG, "onItemClick --- normalPosts is null！ return.");
             } else {
-                Intent localIntent = new Intent(adapter.context, PostsDetailActivity.class);
-                localIntent.putExtra("intent_extra_posts_data", normalPosts);
-                localIntent.putExtra("intent_stat_page_source_scene", adapter.statPageSource);
-                localIntent.putExtra("intent_extra_posts_source", adapter.postsSource);
-                localIntent.putExtra("intent_extra_show_input", true);
+                Intent intent = new Intent(adapter.context, PostsDetailActivity.class);
+                intent.putExtra("intent_extra_posts_data", normalPosts);
+                intent.putExtra("intent_stat_page_source_scene", adapter.statPageSource);
+                intent.putExtra("intent_extra_posts_source", adapter.postsSource);
+                intent.putExtra("intent_extra_show_input", true);
                 // A non-Activity context needs NEW_TASK to start an activity.
                 if (!(adapter.context instanceof Activity))
-                    localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                adapter.context.startActivity(localIntent);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                adapter.context.startActivity(intent);
             }
         }
     }

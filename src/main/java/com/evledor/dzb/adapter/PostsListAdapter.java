@@ -179,12 +179,12 @@ public class PostsListAdapter extends BaseAdapter {
 			int recordPosition = recordManager.getLocalRecordIndex();
 
 			if (recordPosition > 0) {
-				PopupInfo localRecord = new PopupInfo();
-				localRecord.setViewType(VIEW_TYPE_RECORD_TIP);
+				PopupInfo recordTip = new PopupInfo();
+				recordTip.setViewType(VIEW_TYPE_RECORD_TIP);
 				// recordPosition counts rows of the list just copied in and must not exceed
 				// items.size(), or List.add throws IndexOutOfBoundsException. The record tip goes
 				// in before the end tip is appended, so the end tip stays last.
-				items.add(recordPosition, localRecord);
+				items.add(recordPosition, recordTip);
 			}
 
 		}

@@ -17,30 +17,30 @@ final class PostsListClickListener
 {
   final PostsListAdapter fragment;
 
-  PostsListClickListener(PostsListAdapter paramPostsListAdapter)
+  PostsListClickListener(PostsListAdapter postsAdapter)
   {
-    this.fragment = paramPostsListAdapter;
+    this.fragment = postsAdapter;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // While the adapter is read-only, taps do nothing.
     if (!this.fragment.readOnly)
     {
-      ForumPost localForumPost = (ForumPost)paramView.getTag();
-      FactoryInfo localFactoryInfo = new FactoryInfo();
+      ForumPost post = (ForumPost)view.getTag();
+      FactoryInfo factoryInfo = new FactoryInfo();
       // Only the factory id and name are copied into the extra; the rest of the post is not passed
       // on.
-      localFactoryInfo.setFactoryId(localForumPost.getFactoryId());
-      localFactoryInfo.setFactoryName(localForumPost.getFactoryName());
-      Intent localIntent = new Intent(this.fragment.context, PeepPostsListActivity.class);
-      localIntent.putExtra("intent_extra_factory_data", localFactoryInfo);
+      factoryInfo.setFactoryId(post.getFactoryId());
+      factoryInfo.setFactoryName(post.getFactoryName());
+      Intent intent = new Intent(this.fragment.context, PeepPostsListActivity.class);
+      intent.putExtra("intent_extra_factory_data", factoryInfo);
       // An Activity context launches without this flag; any other context needs it to start the
       // activity.
       if (!(this.fragment.context instanceof Activity))
-        localIntent.setFlags(268435456);
-      this.fragment.context.startActivity(localIntent);
+        intent.setFlags(268435456);
+      this.fragment.context.startActivity(intent);
     }
   }
 }
