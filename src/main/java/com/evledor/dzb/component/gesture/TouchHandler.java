@@ -25,33 +25,33 @@ public abstract class TouchHandler
   private boolean locked;
   protected GestureDispatcher.GestureTarget target;
 
-  public TouchHandler(GestureDispatcher paramGestureDispatcher)
+  public TouchHandler(GestureDispatcher gestureDispatcher)
   {
     this.locked = false;
-    this.dispatcher = paramGestureDispatcher;
+    this.dispatcher = gestureDispatcher;
   }
 
-  public abstract int classifyEvent(MotionEvent paramMotionEvent);
+  public abstract int classifyEvent(MotionEvent event);
 
   public final void lock()
   {
     this.locked = true;
   }
 
-  public final boolean handleTouch(MotionEvent paramMotionEvent)
+  public final boolean handleTouch(MotionEvent event)
   {
-    boolean bool = false;
+    boolean consumed = false;
     if (this.locked)
     {
       // a locked handler ignores everything until the next ACTION_DOWN
-      if (paramMotionEvent.getAction() != 0)
-        return bool;
+      if (event.getAction() != 0)
+        return consumed;
       this.locked = false;
     }
     // Codes follow the STATE_ values. NONE and CANCEL pass the event on. DOWN and any unknown code
     // lock the handler until the next ACTION_DOWN. MOVE uses the dispatcher's hit test. UP and
     // DRAG consume the event.
-    switch (classifyEvent(paramMotionEvent))
+    switch (classifyEvent(event))
     {
     case 0:
     case 4:
@@ -60,22 +60,22 @@ public abstract class TouchHandler
       this.locked = true;
       break;
     case 2:
-      bool = this.dispatcher.hitTest(this.target, paramMotionEvent.getX(), paramMotionEvent.getY());
+      consumed = this.dispatcher.hitTest(this.target, event.getX(), event.getY());
       break;
     case 3:
     case 5:
-      bool = true;
+      consumed = true;
       break;
     default:
       this.locked = true;
       break;
     }
-    return bool;
+    return consumed;
   }
 
-  private void setListener(TouchHandler.TouchStateSource paramTouchStateSource)
+  private void setListener(TouchHandler.TouchStateSource source)
   {
-    this.listener = paramTouchStateSource;
+    this.listener = source;
   }
 
   public static abstract interface TouchStateSource
