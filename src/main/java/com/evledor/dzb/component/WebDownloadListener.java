@@ -21,13 +21,13 @@ final class WebDownloadListener implements DownloadListener {
 	@Override
 	public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
 		try {
-			Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
 			// A non-Activity context must request a new task to start an activity.
 			if (!(webView.context instanceof Activity))
-				localIntent.addFlags(268435456);
-			if (LinkRouter.canResolveActivity(this.webView.context, localIntent))
-				webView.context.startActivity(localIntent);
-		} catch (Exception localException) {
+				intent.addFlags(268435456);
+			if (LinkRouter.canResolveActivity(this.webView.context, intent))
+				webView.context.startActivity(intent);
+		} catch (Exception e) {
 		}
 	}
 }

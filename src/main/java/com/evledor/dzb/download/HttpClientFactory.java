@@ -104,25 +104,25 @@ public final class HttpClientFactory {
 			state = -1;
 		}
 		if (state == 0) {
-			ConnectivityManager localConnectivityManager = (ConnectivityManager) PaoMoApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+			ConnectivityManager connectivityManager = (ConnectivityManager) PaoMoApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
 
-			int i = 0;
+			int networkType = 0;
 			try {
-				NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
+				NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 				// Type 0 is ConnectivityManager.TYPE_MOBILE. No active network, or an exception,
 				// also gives 0.
-				i = localNetworkInfo == null ? 0 : localNetworkInfo.getType();
-			} catch (Throwable localThrowable) {
+				networkType = networkInfo == null ? 0 : networkInfo.getType();
+			} catch (Throwable t) {
 			}
 
 			// On mobile, the system default proxy is used when both host and port are set;
 			// otherwise the proxy is cleared.
-			if (i == 0) {
-				String localProxy = android.net.Proxy.getDefaultHost();
-				int localProt = android.net.Proxy.getDefaultPort();
-				if ((localProxy != null) && (localProt != -1)) {
-					HttpHost localHttpHost = new HttpHost(localProxy, localProt);
-					((HttpClient) client).getParams().setParameter("http.route.default-proxy", localHttpHost);
+			if (networkType == 0) {
+				String proxyHost = android.net.Proxy.getDefaultHost();
+				int proxyPort = android.net.Proxy.getDefaultPort();
+				if ((proxyHost != null) && (proxyPort != -1)) {
+					HttpHost proxy = new HttpHost(proxyHost, proxyPort);
+					((HttpClient) client).getParams().setParameter("http.route.default-proxy", proxy);
 					return;
 				}
 			}
