@@ -154,21 +154,21 @@ public class PostsReplyManager {
             if (allPostsReplyList != null && allPostsReplyList.size() > 0) {
                 replyTime = 0;
                 replyId = 0;
-                PostsReply localPostsReply = null;
+                PostsReply anchorReply = null;
                 if (isGetNewReply) {
                     if (!isReverse) {
-                        localPostsReply = allPostsReplyList.get(allPostsReplyList.size() - 1);
+                        anchorReply = allPostsReplyList.get(allPostsReplyList.size() - 1);
                     } else {
-                        localPostsReply = allPostsReplyList.get(0);
+                        anchorReply = allPostsReplyList.get(0);
                     }
                 } else if (isReverse) {
-                    localPostsReply = allPostsReplyList.get(allPostsReplyList.size() - 1);
+                    anchorReply = allPostsReplyList.get(allPostsReplyList.size() - 1);
                 } else {
-                    localPostsReply = allPostsReplyList.get(0);
+                    anchorReply = allPostsReplyList.get(0);
                 }
-                if (localPostsReply != null) {
-                    replyId = localPostsReply.getReplyId();
-                    replyTime = localPostsReply.getReplyTime();
+                if (anchorReply != null) {
+                    replyId = anchorReply.getReplyId();
+                    replyTime = anchorReply.getReplyTime();
                 }
             } else {
                 replyTime = 0;
@@ -237,11 +237,11 @@ public class PostsReplyManager {
             Logger.debug(TAG, "loadPostsReplyListByReplyId --- isGetReplyRun true,return.");
         } else {
             isGetReplyRun = true;
-            int localPosid = currentPostsDetail.getPostId();
+            int currentPostId = currentPostsDetail.getPostId();
             allPostsReplyList.clear();
             isHasOldReply = true;
             isHasNewReply = true;
-            requester.loadPostsReplyList(listener, localPosid, replyId, 0, 0, isShowPosterOnly ? 1 : 0, isReverse);
+            requester.loadPostsReplyList(listener, currentPostId, replyId, 0, 0, isShowPosterOnly ? 1 : 0, isReverse);
         }
     }
 
@@ -265,21 +265,21 @@ public class PostsReplyManager {
     }
 
     void sendReplyListMessage(boolean isHasMore) {
-        Message localMessage = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1009);
+        Message message = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1009);
         // obj is the live list itself, so the handler sees any later change to it.
-        localMessage.obj = allPostsReplyList;
-        localMessage.arg2 = isHasMore ? 1 : 0;
-        PaoMoApplication.getInstance().getMessageHandler().sendMessage(localMessage);
+        message.obj = allPostsReplyList;
+        message.arg2 = isHasMore ? 1 : 0;
+        PaoMoApplication.getInstance().getMessageHandler().sendMessage(message);
     }
 
     void sendMessageUpdateReplyList(int direction, int newCount) {
         Logger.debug(TAG, "sendMessageUpdateReplyList: direction = " + direction + " --- newCount = " + newCount);
         // toggleUpStatus sends this with direction 0 and count 0.
-        Message localMessage = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1010);
-        localMessage.obj = allPostsReplyList;
-        localMessage.arg1 = direction;
-        localMessage.arg2 = newCount;
-        PaoMoApplication.getInstance().getMessageHandler().sendMessage(localMessage);
+        Message message = PaoMoApplication.getInstance().getMessageHandler().obtainMessage(1010);
+        message.obj = allPostsReplyList;
+        message.arg1 = direction;
+        message.arg2 = newCount;
+        PaoMoApplication.getInstance().getMessageHandler().sendMessage(message);
     }
 
     /**
@@ -383,25 +383,25 @@ public class PostsReplyManager {
         int position = findReplyPosition(hotPostsReplyList, replyId);
         Logger.debug(TAG, "deleteClientReplyById: hotPosition = " + position);
         if (position >= 0 && position < hotPostsReplyList.size()) {
-            PostsReply localPostsReply = hotPostsReplyList.get(position);
-            if (localPostsReply.isUp()) {
-                localPostsReply.setUp(false);
-                localPostsReply.setUpNum(localPostsReply.getUpNum() - 1);
+            PostsReply reply = hotPostsReplyList.get(position);
+            if (reply.isUp()) {
+                reply.setUp(false);
+                reply.setUpNum(reply.getUpNum() - 1);
             } else {
-                localPostsReply.setUpNum(localPostsReply.getUpNum() + 1);
-                localPostsReply.setUp(true);
+                reply.setUpNum(reply.getUpNum() + 1);
+                reply.setUp(true);
             }
         }
         int normalPosition = findReplyPosition(allPostsReplyList, replyId);
         Logger.debug(TAG, "deleteClientReplyById: normalPosition = " + normalPosition);
         if (normalPosition >= 0 && normalPosition < allPostsReplyList.size()) {
-            PostsReply localPostsReply = allPostsReplyList.get(normalPosition);
-            if (localPostsReply.isUp()) {
-                localPostsReply.setUp(false);
-                localPostsReply.setUpNum(localPostsReply.getUpNum() - 1);
+            PostsReply reply = allPostsReplyList.get(normalPosition);
+            if (reply.isUp()) {
+                reply.setUp(false);
+                reply.setUpNum(reply.getUpNum() - 1);
             } else {
-                localPostsReply.setUpNum(localPostsReply.getUpNum() + 1);
-                localPostsReply.setUp(true);
+                reply.setUpNum(reply.getUpNum() + 1);
+                reply.setUp(true);
             }
         }
         sendMessageUpdateReplyList(0, 0);
