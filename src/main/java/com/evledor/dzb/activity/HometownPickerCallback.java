@@ -20,7 +20,7 @@ final class HometownPickerCallback extends DialogUtils.CustomDialogParams {
     @Override
     public final void onPositive() {
         // Only the positive button acts; negative and neutral do nothing. Loading is shown after
-        // access$4400 returns.
+        // submitHometown returns.
         activity.submitHometown();
         activity.loadingView.setVisibility(0);
     }

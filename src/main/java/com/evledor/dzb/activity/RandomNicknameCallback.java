@@ -50,7 +50,7 @@ final class RandomNicknameCallback implements LoginStateChecker.DataCallback {
                     // shown.
                     if (this.activity.nickInput.getInputBox() != null) {
                         // nickName is set before setText, so NicknameTextWatcher sees a match and
-                        // skips access$2900.
+                        // skips checkNick.
                         this.activity.nickName = randomNickname.nick;
                         this.activity.nickInput.getInputBox().setText(randomNickname.nick);
                         // This must come after setText: NicknameTextWatcher clears nickAvailable

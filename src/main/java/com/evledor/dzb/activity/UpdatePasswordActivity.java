@@ -196,7 +196,7 @@ public class UpdatePasswordActivity extends BaseActivity {
 	}
 
 	// Static accessors used by the listener and callback classes of this package
-	static void access$2900(final UpdatePasswordActivity activity, final String errorMessage) {
+	static void showErrorDialog(final UpdatePasswordActivity activity, final String errorMessage) {
 		// A null or empty message shows nothing. The cast holds because context is this activity,
 		// set in onCreate.
 		if (!TextUtils.isEmpty(errorMessage)) {
@@ -207,7 +207,7 @@ public class UpdatePasswordActivity extends BaseActivity {
 	}
 
 	/**
-	 * Same dialog as access$2900, for use inside this class.
+	 * Same dialog as showErrorDialog, for use inside this class.
 	 */
 	void showError(final String errorMessage) {
 		if (!TextUtils.isEmpty(errorMessage)) {
@@ -220,7 +220,7 @@ public class UpdatePasswordActivity extends BaseActivity {
 	/**
 	 * Returns a new callback object on each call, bound to the given activity.
 	 */
-	static LoginStateChecker.DataCallback access$3000(final UpdatePasswordActivity activity) {
+	static LoginStateChecker.DataCallback newUpdatePasswordCallback(final UpdatePasswordActivity activity) {
 		return new UpdatePasswordCallback(activity);
 	}
 

@@ -50,7 +50,7 @@ final class UpdatePasswordSubmitListener implements View.OnClickListener {
 				try {
 					DistrictApi.updatePassword(
 							activity.context,
-							UpdatePasswordActivity.access$3000(activity),
+							UpdatePasswordActivity.newUpdatePasswordCallback(activity),
 							SessionManager.getInstance().shortHash(
 							activity.oldPasswordBox.getInputText().toString().trim()),
 							SessionManager.getInstance().shortHash(

@@ -39,7 +39,7 @@ public class PostsImageSelectorActivity extends Activity {
     /** Log cat print */
     static final String TAG = PostsImageSelectorActivity.class.getSimpleName();
     
-    static void access$3300(PostsImageSelectorActivity activity) {
+    static void setCropMode(PostsImageSelectorActivity activity) {
         activity.cropMode = true;
     }
     
@@ -237,7 +237,7 @@ public class PostsImageSelectorActivity extends Activity {
         }
     }
     
-    static void access$3700(PostsImageSelectorActivity activity) {
+    static void showRotateAndFillButtons(PostsImageSelectorActivity activity) {
         activity.setBottomBarVisibility(true, true);
     }
     

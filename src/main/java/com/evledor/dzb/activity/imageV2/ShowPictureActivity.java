@@ -200,7 +200,7 @@ public class ShowPictureActivity extends Activity implements Animation.Animation
         }
     }
     
-    static void access$3800(ShowPictureActivity showPictureActivity, int position) {
+    static void updateCurrentUrlAt(ShowPictureActivity showPictureActivity, int position) {
         showPictureActivity.updateCurrentUrl(position);
     }
 

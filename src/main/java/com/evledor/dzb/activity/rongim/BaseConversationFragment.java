@@ -133,7 +133,7 @@ public abstract class BaseConversationFragment
     }
 
     // Opens the image preview screen for the given uri.
-    static void access$2300(BaseConversationFragment fragment, Uri uri)
+    static void openImagePreview(BaseConversationFragment fragment, Uri uri)
     {
       if ((uri == null) || (fragment.getActivity() == null)) {
         return;
