@@ -279,7 +279,7 @@ public class BaseActivity extends FragmentActivity implements UIEventHandler {
         
 	}
 	
-	private void onLoadMore() {
+	private void checkForUpdate() {
 
         UmengUpdateAgent.setUpdateOnlyWifi(false);
         UmengUpdateAgent.update(context);
