@@ -81,7 +81,7 @@ public class AppAboutActivity extends BaseActivity {
 	}
   
 	
-	private void onLoadMore() {
+	private void requestPointEntry() {
 		PointApi.getPointEntry(mAppContext, new PointMallEntryCallback(this));
 	}
 	
