@@ -109,7 +109,7 @@ public class LoginChooseGenderActivity extends BaseActivity implements RadioGrou
      * Restores the selected look from gender: green text and the selected icon on the chosen side,
      * default colour and first-frame icons otherwise.
      */
-    private void onLoadMore() {
+    private void restoreGenderViews() {
         int maleColorId = R.color.common_text_green_color;
         int femaleColorId = R.color.txt_default;
         int maleDrawableId = R.drawable.icon_male_set_anim_1;
@@ -137,7 +137,7 @@ public class LoginChooseGenderActivity extends BaseActivity implements RadioGrou
 
 
     /**
-     * Same restore as onLoadMore.
+     * Same restore as restoreGenderViews.
      */
     private void updateGenderViews() {
         int maleColorId = R.color.common_text_green_color;
