@@ -49,7 +49,7 @@ public class PrivacyActivity extends BaseActivity implements CompoundButton.OnCh
         loadIntentExtras();
 
         // UI
-        onLoadMore();
+        initViews();
 
         // Analytics event "20046" is reported once per creation.
         MobclickAgent.onEvent(context, "20046");
@@ -65,7 +65,7 @@ public class PrivacyActivity extends BaseActivity implements CompoundButton.OnCh
         PaoMoApplication.getInstance().getAppHelper().addUiListener(1081, this);
     }
 
-    private void onLoadMore() {
+    private void initViews() {
         // UI
         loadingView = (LoadingView) findViewById(R.id.loading);
         loadingView.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class PrivacyActivity extends BaseActivity implements CompoundButton.OnCh
         switch (buttonView.getId()) {
             case R.id.cb_privacy:
                 // Comparing against the stored state filters out the callbacks caused by
-                // setChecked in onLoadMore and handleUIEvent, so they send no request.
+                // setChecked in initViews and handleUIEvent, so they send no request.
                 privacyEnabled = !settings.isAllowViewState();
                 if (privacyEnabled != isChecked) {
                     // Stores allow = !isChecked; loading stays visible until 1069 reports back.

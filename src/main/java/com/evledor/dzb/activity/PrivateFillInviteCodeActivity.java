@@ -40,7 +40,7 @@ public class PrivateFillInviteCodeActivity extends BaseActivity {
         userInfo = AppConfig.getLoginAccount();
 
         // UI
-        onLoadMore();
+        initViews();
     }
 
     /**
@@ -68,7 +68,7 @@ public class PrivateFillInviteCodeActivity extends BaseActivity {
         return false;
     }
 
-    private void onLoadMore() {
+    private void initViews() {
         // UI
         titleView = (SecondNavigationTitleView) findViewById(R.id.navigation_view);
         titleView.setTitle(getResources().getString(R.string.private_setting_title_invite_code));
