@@ -511,7 +511,7 @@ public class BrowserActivity extends BaseActivity {
     }
 
     @SuppressLint("NewApi")
-    private void onLoadMore() {
+    private void initViews() {
         // init ui
         webViewContainer = (X5WebViewContainer) findViewById(R.id.webviewcontainer);
         footerLayout = (RelativeLayout) findViewById(R.id.browser_footer_layout);

@@ -91,7 +91,7 @@ public class MessageRemindActivity extends BaseActivity implements
 		PaoMoApplication.getInstance().getUIEventDispatcher().addUIEventListener(1068, this);
 	}
 
-	private void onLoadMore() {
+	private void initViews() {
 		loadingView = (LoadingView) findViewById(R.id.loading);
 		loadingView.setVisibility(View.GONE);
 

@@ -148,7 +148,7 @@ public class MobileBindCommonActivity extends BaseActivity implements UIEventHan
 		return false;
 	}
 
-	private void onLoadMore() {
+	private void initViews() {
 		titleView = (SecondNavigationTitleView) findViewById(R.id.navigation_view);
 		titleView.setTitle(getResources().getString(R.string.title_mobile_bind_common));
 		titleView.setRightButtonVisible(false);

@@ -170,7 +170,7 @@ public class TopicDetailActivity extends BaseActivity implements UIEventHandler 
         }
     }
 
-    private void onLoadMore() {
+    private void initViews() {
         this.parentLayout = (RelativeLayout) findViewById(R.id.layout_parent);
         this.loadingView = (LoadingViewDriverMachine) findViewById(R.id.loading_all);
         if (loadingView.getVisibility() != View.VISIBLE) {

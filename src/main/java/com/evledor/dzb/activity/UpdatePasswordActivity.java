@@ -147,7 +147,7 @@ public class UpdatePasswordActivity extends BaseActivity {
 	 * Repeats the view setup of onCreate step for step, re-binding every field from the current
 	 * layout.
 	 */
-	private void onLoadMore() {
+	private void initViews() {
 		this.navigationView = (SecondNavigationTitleView) findViewById(R.id.navigation_view);
 		this.navigationView
 				.setTitle(getResources().getString(R.string.title_update_password));
