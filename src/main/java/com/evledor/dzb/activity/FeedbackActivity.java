@@ -69,7 +69,7 @@ public class FeedbackActivity extends BaseActivity implements UIEventHandler {
 						.append("20032").toString());
 	}
 
-	private void onLoadMore() {
+	private void initData() {
 		feedbackManager = UserManager.getInstance();
 		PaoMoApplication.getInstance().getAppHelper()
 				.addUiListener(1070, this);

@@ -236,7 +236,7 @@ public class MobileBindActivity extends BaseActivity implements UIEventHandler {
         PaoMoApplication.getInstance().getUIEventDispatcher().addUIEventListener(1090, this);
     }
 
-    private void onLoadMore() {
+    private void initData() {
         settings = UserManager.getInstance();
 
         DistrictApi.requestAccountInfo(hostContext, isRegistered());

@@ -74,7 +74,7 @@ public class PosterCategoryListActivity extends BaseActivity {
      * Appends the manager's categories and another "other" entry to categories. The new adapter is
      * not attached to listView until initViews sets it.
      */
-    private void onLoadMore() {
+    private void initData() {
         categoryManager = PosterDataManager.getInstance();
         adapter = new CategoryAdapter(context);
         categories.addAll(categoryManager.getCategoryList());

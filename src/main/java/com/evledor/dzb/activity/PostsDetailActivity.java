@@ -442,7 +442,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 		Logger.d(TAG20, "onWindowFocusChanged --- mSystemBarHeight = " + systemBarHeight);
 	}
 	
-	private void onLoadMore() {
+	private void initData() {
 		
 		loadRetryCount = 2;
 		{

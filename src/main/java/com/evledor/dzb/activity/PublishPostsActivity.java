@@ -287,7 +287,7 @@ public class PublishPostsActivity extends BaseActivity implements UIEventHandler
     /**
      * 初始化管理类
      */
-    private void onLoadMore() {
+    private void initData() {
         this.postsManager = PostsManager.getInstance();
 
         // 上传图片

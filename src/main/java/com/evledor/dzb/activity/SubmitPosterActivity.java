@@ -202,7 +202,7 @@ public class SubmitPosterActivity extends BaseActivity implements View.OnClickLi
         Logger.debug(TAG, "--- onNewIntent --- ");
     }
 
-    private void onLoadMore() {
+    private void initData() {
         mPosterManager = PosterDataManager.getInstance();
         mCurrentPosterInfo = new ActivityItem();
         mPicturePicker = new PictureChooser(this, PictureChooser.PictureType.PostsPic);
