@@ -1004,12 +1004,12 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 		}
 	}
 
-	private void onItemClicked() {
+	private void bindItemClickListener() {
 		postsListView
 				.setOnItemClickListener(new PostsReplyItemClickListener(this));
 	}
 
-	private void onItemLongClickBind() {
+	private void bindItemLongClickListener() {
 
 		postsListView
 				.setOnItemLongClickListener(new ReplyItemLongClickListener(this));
