@@ -417,12 +417,12 @@ public class HomePostsListActivity extends BaseFragment implements ViewPager.OnP
 		}
 
 		// Requires the host activity to be MainActivity. The cast fails for any other host.
-		Bundle loadMore = ((MainActivity) getActivity()).onLoadMore();
+		Bundle extras = ((MainActivity) getActivity()).takePendingArgs();
 		int tabIndex = -1;
 		// The tab number may be stored as a String or an Integer. Any other type leaves tabIndex
 		// at -1, and the page is not changed.
-		if (loadMore.containsKey("intent_param_homeposts_activity_tab_index")) {
-			Object object = loadMore.get("intent_param_homeposts_activity_tab_index");
+		if (extras.containsKey("intent_param_homeposts_activity_tab_index")) {
+			Object object = extras.get("intent_param_homeposts_activity_tab_index");
 			if (object instanceof String) {
 				tabIndex = StringUtils2.parseInt((String) object, -1);
 			} else if (object instanceof Integer) {

@@ -34,7 +34,7 @@ import com.umeng.message.PushAgent;
  * swipe, switched by the tab row at the bottom. The launching intent's
  * "intent_param_main_activity_tab_index" (a tab type ordinal, as LinkRouter2.openMainTab puts it)
  * picks the page; the other extras are kept for the pages, which take them once through
- * onLoadMore.
+ * takePendingArgs.
  */
 public class MainActivity extends BaseActivity {
 
@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity {
 	 * The extras the home screen was last opened with, handed out once: a copy is returned and
 	 * the kept ones are cleared.
 	 */
-	public Bundle onLoadMore() {
+	public Bundle takePendingArgs() {
 		Bundle params = new Bundle(pendingArgs);
 		pendingArgs.clear();
 		return params;

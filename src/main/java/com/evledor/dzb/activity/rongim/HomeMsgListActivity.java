@@ -1367,7 +1367,7 @@ public class HomeMsgListActivity extends BaseRongImFragment implements
 				+ isSnapResume);
 
 		// The host must be MainActivity, or this cast throws.
-		Bundle extras = ((MainActivity)getActivity()).onLoadMore();
+		Bundle extras = ((MainActivity)getActivity()).takePendingArgs();
 		if (extras.containsKey("intent_param_homemessage_activity_tab_index")) {
 			int tab = -1;
 			// The tab index may arrive as a String or an Integer. An unparsable or other value
