@@ -227,7 +227,7 @@ public class MobileBindActivity extends BaseActivity implements UIEventHandler {
 
         // Account info is requested on every create; the result goes to a new
         // AccountRegisterDateCallback.
-        DistrictApi.requestAccountInfo(hostContext, isRegistered());
+        DistrictApi.requestAccountInfo(hostContext, createAccountInfoCallback());
 
         // These four event ids are removed in onDestroy; add or drop ids in both places.
         PaoMoApplication.getInstance().getUIEventDispatcher().addUIEventListener(1005, this);
@@ -239,7 +239,7 @@ public class MobileBindActivity extends BaseActivity implements UIEventHandler {
     private void initData() {
         settings = UserManager.getInstance();
 
-        DistrictApi.requestAccountInfo(hostContext, isRegistered());
+        DistrictApi.requestAccountInfo(hostContext, createAccountInfoCallback());
     }
 
     @Override
@@ -341,7 +341,7 @@ public class MobileBindActivity extends BaseActivity implements UIEventHandler {
         }
     }
 
-    private LoginStateChecker.DataCallback isRegistered() {
+    private LoginStateChecker.DataCallback createAccountInfoCallback() {
         // A new callback object is built on each call; nothing is checked here.
         return new AccountRegisterDateCallback(this);
     }
@@ -485,7 +485,7 @@ public class MobileBindActivity extends BaseActivity implements UIEventHandler {
                 mobileDisplay.setText(mobileNumber);
                 inviteEntry.setVisibility(View.GONE);
 
-                DistrictApi.requestAccountInfo(hostContext, isRegistered());
+                DistrictApi.requestAccountInfo(hostContext, createAccountInfoCallback());
                 break;
 
             case 1090:
