@@ -96,7 +96,7 @@ public class LoginChooseGenderActivity extends BaseActivity implements RadioGrou
     /**
      * Re-binds the views and the check listener only; no intent extras are read here.
      */
-    private void loadIntentExtras() {
+    private void initViews() {
         genderGroup = (RadioGroup) findViewById(R.id.rg_gender_layout);
         genderGroup.setOnCheckedChangeListener(this);
         maleButton = (RadioButton) findViewById(R.id.rb_gender_male);

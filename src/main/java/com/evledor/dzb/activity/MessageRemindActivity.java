@@ -39,7 +39,7 @@ public class MessageRemindActivity extends BaseActivity implements
 		setContentView(R.layout.activity_message_remind);
 
 		context = this;
-		loadIntentExtras();
+		initData();
 
 		loadingView = (LoadingView) findViewById(R.id.loading);
 		loadingView.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ public class MessageRemindActivity extends BaseActivity implements
 	/**
 	 * 获取设置管理对象并注册UI事件.
 	 */
-	private void loadIntentExtras() {
+	private void initData() {
 		remindSettings = UserManager.getInstance();
 
 		// Registered for event 1068 here; onDestroy removes the same id for this instance.

@@ -46,7 +46,7 @@ public class PrivacyActivity extends BaseActivity implements CompoundButton.OnCh
         setContentView(R.layout.activity_privacy);
         context = this;
 
-        loadIntentExtras();
+        initData();
 
         // UI
         initViews();
@@ -56,7 +56,7 @@ public class PrivacyActivity extends BaseActivity implements CompoundButton.OnCh
         Logger.info("pao_stat", TAG + " report " + "20046");
     }
 
-    private void loadIntentExtras() {
+    private void initData() {
 
         settings = UserManager.getInstance();
         // 1069 refreshes the privacy checkbox and 1081 refreshes the account hint. Both are

@@ -90,7 +90,7 @@ public class PrivateSettingActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_private_setting);
 		// Must run before initViews, which reads context and user.
-		loadIntentExtras();
+		initData();
 
 		initViews();
 
@@ -101,7 +101,7 @@ public class PrivateSettingActivity extends BaseActivity implements
 		Logger.info("pao_stat", TAG + " report " + "20033");
 	}
 
-	private void loadIntentExtras() {
+	private void initData() {
 		// Assigned first because requestUserInfo and initViews both call through context.
 		context = this;
 		user = AppConfig.getCachedConfig();
