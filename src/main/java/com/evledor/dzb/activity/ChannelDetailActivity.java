@@ -1,6 +1,5 @@
 package com.evledor.dzb.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -49,7 +48,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 		XListView.XListViewListener
 {
 
-	private static final String TAG3 = ChannelDetailActivity.class.getSimpleName();
+	private static final String TAG = ChannelDetailActivity.class.getSimpleName();
 
     /** 按热度排序 */
     public static final int SORT_HOT = 101;
@@ -80,8 +79,6 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
     private XListView listView;
 
     private PostsListAdapter adapter;
-
-	Context context4;
 
 	private TextView titleView;
 
@@ -119,7 +116,6 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		context4 = this;
 		setContentView(R.layout.activity_channel_detail);
 
 		Intent intent = getIntent();
@@ -137,8 +133,8 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 					.getStringExtra("intent_extra_topic_type"), 0);
 		}
 
-		Logger.debug(TAG3, "onCreate ----- mCurrentChannelId = " + channelId);
-		Logger.debug(TAG3, "onCreate ----- mCurrentChannelType = " + channelType);
+		Logger.debug(TAG, "onCreate ----- mCurrentChannelId = " + channelId);
+		Logger.debug(TAG, "onCreate ----- mCurrentChannelType = " + channelType);
 
 		// 类型 6 为频道，其余为家乡
 		adapter = new PostsListAdapter(this, channelType == 6 ? 106 : 107);
@@ -186,8 +182,8 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 		// 统计上报
 		Map<String, String> data = new HashMap<String, String>();
 		data.put("DATA_ID", dataId);
-		MobclickAgent.onEvent(context4, eventId, data);
-		Logger.info("pao_stat", TAG3 + " report " + eventId);
+		MobclickAgent.onEvent(context, eventId, data);
+		Logger.info("pao_stat", TAG + " report " + eventId);
 
 		this.titleView = (TextView) findViewById(R.id.tv_title);
 		if (currentChannel != null) {
@@ -203,7 +199,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 			this.hometownUsersButton.setOnClickListener(new ChannelDetailHometownClickListener(this));
 		}
 		loadingView = (LoadingViewDriverMachine) findViewById(R.id.loading_all);
-		isEnabled();
+		showLoading();
 		emptyView = (RemindMessageView) findViewById(R.id.no_found_info);
 		listView = (XListView) findViewById(R.id.content_list);
 
@@ -237,7 +233,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 		super.onNewIntent(intent);
 		// Stores the new intent so later getIntent calls see these extras.
 		setIntent(intent);
-		Logger.debug(TAG3, "--- onNewIntent --- ");
+		Logger.debug(TAG, "--- onNewIntent --- ");
 
 		currentChannel = (TopicInfo) intent.getSerializableExtra("intent_extra_topic_data");
 		if (currentChannel != null) {
@@ -250,8 +246,8 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 					.getStringExtra("intent_extra_topic_type"), 0);
 		}
 
-		Logger.debug(TAG3, "onNewIntent ----- mCurrentChannelId = " + channelId);
-		Logger.debug(TAG3, "onNewIntent ----- mCurrentChannelType = " + channelType);
+		Logger.debug(TAG, "onNewIntent ----- mCurrentChannelId = " + channelId);
+		Logger.debug(TAG, "onNewIntent ----- mCurrentChannelType = " + channelType);
 		// Unlike onCreate, this neither clears the hot-post cache nor sends the open event. The
 		// header title changes only when a 1050 or 1052 reply arrives.
 		if (channelType == 6) {
@@ -270,7 +266,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 			postSourceTracker.loadSpecifyOperationsPosts(GetPostSource.GPS_HOMETOWNDETAIL, 0);
 		}
 
-		isEnabled();
+		showLoading();
 		lastPageReached = false;
 		// Jumps back to the top, header included, for the new channel.
 		listView.setSelection(0);
@@ -283,7 +279,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 	 * Repeats the data part of onCreate for the current type: a new adapter, the loads and the
 	 * open event.
 	 */
-	private void onPanelDismiss() {
+	private void initData() {
         adapter = new PostsListAdapter(this, channelType == 6 ? 106 : 107);
         adapter.setHideGroup();
 
@@ -324,14 +320,14 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
         // 统计上报
         Map<String, String> data = new HashMap<String, String>();
         data.put("DATA_ID", dataId);
-        MobclickAgent.onEvent(context4, eventId, data);
-        Logger.info("pao_stat", TAG3 + " report " + eventId);
+        MobclickAgent.onEvent(context, eventId, data);
+        Logger.info("pao_stat", TAG + " report " + eventId);
 	}
 
 	/**
 	 * Repeats the view part of onCreate. Each call inflates and adds another header view.
 	 */
-	private void isAllowed() {
+	private void initViews() {
 	    this.titleView = (TextView) findViewById(R.id.tv_title);
         if (currentChannel != null) {
             this.titleView.setText(currentChannel.getTopicTitle());
@@ -346,7 +342,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
             this.hometownUsersButton.setOnClickListener(new ChannelDetailHometownClickListener(this));
         }
         loadingView = (LoadingViewDriverMachine) findViewById(R.id.loading_all);
-        isEnabled();
+        showLoading();
         emptyView = (RemindMessageView) findViewById(R.id.no_found_info);
         listView = (XListView) findViewById(R.id.content_list);
         listView.setDivider(null);
@@ -360,10 +356,10 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 	}
 
 	private void initHeaderView(TopicInfo channel) {
-		Logger.debug(TAG3, "initHeaderView --- currentChannel = " + channel);
+		Logger.debug(TAG, "initHeaderView --- currentChannel = " + channel);
 		// With no topic the header keeps its current content.
 		if (channel == null) {
-			Logger.error(TAG3, "initHeaderView --- currentChannel is null!");
+			Logger.error(TAG, "initHeaderView --- currentChannel is null!");
 			return;
 		}
 
@@ -420,21 +416,21 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
         sortType = sort;
         if (sortType == SORT_HOT) {
             sortHotView.setBackgroundResource(R.drawable.btn_sort_bg_selected);
-            sortHotView.setTextColor(context4.getResources().getColor(
+            sortHotView.setTextColor(context.getResources().getColor(
                     R.color.common_text_green_color));
 
-            sortNewView.setBackgroundColor(context4.getResources().getColor(R.color.transparent));
-            sortNewView.setTextColor(context4.getResources().getColor(R.color.txt_default));
+            sortNewView.setBackgroundColor(context.getResources().getColor(R.color.transparent));
+            sortNewView.setTextColor(context.getResources().getColor(R.color.txt_default));
         } else {
-            sortHotView.setBackgroundColor(context4.getResources().getColor(R.color.transparent));
-            sortHotView.setTextColor(context4.getResources().getColor(R.color.txt_default));
+            sortHotView.setBackgroundColor(context.getResources().getColor(R.color.transparent));
+            sortHotView.setTextColor(context.getResources().getColor(R.color.txt_default));
 
             sortNewView.setBackgroundResource(R.drawable.btn_sort_bg_selected);
-            sortNewView.setTextColor(context4.getResources().getColor(
+            sortNewView.setTextColor(context.getResources().getColor(
                     R.color.common_text_green_color));
         }
         // 统一设置left 和 Right
-        int leftRight = ScreenUtil.dpToPx(context4, 10.0F);
+        int leftRight = ScreenUtil.dpToPx(context, 10.0F);
         sortHotView.setPadding(leftRight, 0, leftRight, 0);
         sortNewView.setPadding(leftRight, 0, leftRight, 0);
     }
@@ -467,8 +463,8 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 		// Sends a generic publish event plus one for the current mode.
 		String eid = channelType == 6 ? "20026001"
 				: "20027001";
-		MobclickAgent.onEvent(context4, eid);
-		Logger.info("pao_stat", TAG3 + " report " + eid);
+		MobclickAgent.onEvent(context, eid);
+		Logger.info("pao_stat", TAG + " report " + eid);
 
 		Intent intent = new Intent(this, PublishPostsActivity.class);
 		startActivity(intent);
@@ -476,7 +472,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 
 	@Override
 	public void handleUIEvent(Message msg) {
-		Logger.debug(TAG3, "handleUIEvent --- msg.what = " + msg.what + " msg.arg1 = " + msg.arg1
+		Logger.debug(TAG, "handleUIEvent --- msg.what = " + msg.what + " msg.arg1 = " + msg.arg1
 				+ " --- msg.arg2 = " + msg.arg2);
 		switch (msg.what) {
 			case 1026:
@@ -493,7 +489,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 				List<PostInfo> postsList = (List<PostInfo>)msg.obj;
 				Bundle extraData = msg.getData();
 		        if (postsList != null) {
-		        	Logger.debug(TAG3, "handleUIEvent, channelPostsList.size() = " + postsList.size());
+		        	Logger.debug(TAG, "handleUIEvent, channelPostsList.size() = " + postsList.size());
 		            channelPostsList.clear();
 		            // The incoming list is copied, so the operations posts are built into this
 		            // activity's own list rather than into msg.obj.
@@ -593,7 +589,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 					}
 					List<? extends PostInfo> topicTempList = channelTopicManager.getTopicHotAllPosts();
 					if (topicTempList != null) {
-						Logger.debug(TAG3, "handleUIEvent, topicPostsList.size() = " + topicTempList.size());
+						Logger.debug(TAG, "handleUIEvent, topicPostsList.size() = " + topicTempList.size());
 						topicPostsList.clear();
 						topicPostsList.addAll(topicTempList);
 						if (channelType == 6) {
@@ -684,7 +680,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
      * loadFromFirstPage True first load else load next page data.
      */
     final void loadData(boolean loadFromFirstPage) {
-    	Logger.info(TAG3, "loadData --- loadFromFirstPage = " + loadFromFirstPage + " --- mCurrentListType = " + sortType);
+    	Logger.info(TAG, "loadData --- loadFromFirstPage = " + loadFromFirstPage + " --- mCurrentListType = " + sortType);
         if (loadFromFirstPage) {
         	pageIndex = 0;
         	lastPageReached = false;
@@ -725,7 +721,7 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 	/**
 	 * Starts the loader only when it is not already visible, so repeated calls do not restart it.
 	 */
-	private void isEnabled() {
+	private void showLoading() {
 		if (loadingView.getVisibility() != View.VISIBLE) {
 			this.loadingView.setVisibility(View.VISIBLE);
 			this.loadingView.start();
@@ -733,9 +729,9 @@ public class ChannelDetailActivity extends BaseActivity implements UIEventHandle
 	}
 
 	/**
-	 * The counterpart of isEnabled: it stops the loader only if it is still showing.
+	 * The counterpart of showLoading: it stops the loader only if it is still showing.
 	 */
-	private void getDefaultCode() {
+	private void hideLoading() {
 		if (loadingView.getVisibility() != View.GONE) {
 			this.loadingView.setVisibility(View.GONE);
 			this.loadingView.stop();

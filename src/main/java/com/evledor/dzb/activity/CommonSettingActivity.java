@@ -1,6 +1,5 @@
 package com.evledor.dzb.activity;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Message;
@@ -25,7 +24,6 @@ import com.umeng.analytics.MobclickAgent;
 public class CommonSettingActivity extends BaseActivity implements UIEventHandler {
 	static final String         TAG                    = CommonSettingActivity.class.getSimpleName();
     LoadingView loadingView;
-    Context context6;
     private SecondNavigationTitleView navigationView;
     private View msgRemindLayout;
     private View privacyLayout;
@@ -40,7 +38,6 @@ public class CommonSettingActivity extends BaseActivity implements UIEventHandle
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_setting);
-        context6 = this;
 
         loadingView = (LoadingView) findViewById(R.id.loading);
         // Loading starts hidden. Nothing on this screen needs to wait before it is first shown.
@@ -74,21 +71,21 @@ public class CommonSettingActivity extends BaseActivity implements UIEventHandle
         // 关于应用
         appAboutLayout = findViewById(R.id.app_about_layout);
         appAboutLayout.setOnClickListener(new OpenAboutClickListener(this));
-        // versionDesc must be bound before this call, because isAllowed writes to it.
-        isAllowed();
+        // versionDesc must be bound before this call, because updateVersionDesc writes to it.
+        updateVersionDesc();
 
         // 切换帐号并登录
         logoutLayout = findViewById(R.id.item_logout_layout);
         // The switch-account item is wired to ClearCacheClickListener.
         logoutLayout.setOnClickListener(new ClearCacheClickListener(this));
-        isAllowed();
+        updateVersionDesc();
 
         //监听UI事件
         PaoMoApplication.getInstance().getAppHelper().addUiListener(1095, this);
         PaoMoApplication.getInstance().getAppHelper().addUiListener(1096, this);
 
         //统计
-        MobclickAgent.onEvent(context6, "20044");
+        MobclickAgent.onEvent(context, "20044");
         Logger.log("pao_stat", TAG+" report "+"20044");
     }
 
@@ -125,16 +122,16 @@ public class CommonSettingActivity extends BaseActivity implements UIEventHandle
         // 关于应用
         appAboutLayout = findViewById(R.id.app_about_layout);
         appAboutLayout.setOnClickListener(new OpenAboutClickListener(this));
-        isAllowed();
+        updateVersionDesc();
 
         // 切换帐号并登录
         logoutLayout = findViewById(R.id.item_logout_layout);
         logoutLayout.setOnClickListener(new ClearCacheClickListener(this));
-        isAllowed();
+        updateVersionDesc();
 	}
 
     // 刷新版本号及是否有新版本的提示
-    private void isAllowed() {
+    private void updateVersionDesc() {
         // Any non-null update response counts as a newer version. That case shows the "has new"
         // text plus an icon. Otherwise icon stays null, which clears a drawable left by an earlier
         // call. For example, version name "2.1" produces "2.1, " followed by the status string.
@@ -142,14 +139,14 @@ public class CommonSettingActivity extends BaseActivity implements UIEventHandle
         CharSequence desc = null;
         Drawable icon = null;
         if (AppConfig.getUpdateResponse() != null) {
-            desc = version + ", " + context6.getString(R.string.private_setting_title_check_update_has_new);
-            icon = context6.getResources().getDrawable(R.drawable.my_settings_new);
+            desc = version + ", " + context.getString(R.string.private_setting_title_check_update_has_new);
+            icon = context.getResources().getDrawable(R.drawable.my_settings_new);
             // setCompoundDrawables draws nothing unless the drawable has bounds, so they are set
             // from its minimum size.
             icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
         }
         else {
-            desc = version + ", " + context6.getString(R.string.private_setting_title_check_update_is_new);
+            desc = version + ", " + context.getString(R.string.private_setting_title_check_update_is_new);
         }
         // Passing a null icon removes any left drawable that was set before.
         versionDesc.setCompoundDrawables(icon, null, null, null);
@@ -160,7 +157,7 @@ public class CommonSettingActivity extends BaseActivity implements UIEventHandle
         // The logout confirmation dialog shows only a title and has no message body.
         DialogUtils.CustomDialogParams dp = new CommonSettingCallback(this);
         dp.hasMessage = false;
-        dp.title = context6.getString(R.string.logout_dialog_info);
+        dp.title = context.getString(R.string.logout_dialog_info);
         return dp;
     }
 
@@ -180,7 +177,7 @@ public class CommonSettingActivity extends BaseActivity implements UIEventHandle
                 cleanCacheDesc.setText(UselessCacheCleaner.getInstance().getStatusText());
                 break;
             case 1096:
-                cleanCacheDesc.setText(context6.getString(R.string.private_clean_cache_clean_finished));
+                cleanCacheDesc.setText(context.getString(R.string.private_clean_cache_clean_finished));
                 break;
             default:
                 break;

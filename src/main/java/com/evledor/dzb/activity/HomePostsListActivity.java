@@ -417,12 +417,12 @@ public class HomePostsListActivity extends BaseFragment implements ViewPager.OnP
 		}
 
 		// Requires the host activity to be MainActivity. The cast fails for any other host.
-		Bundle loadMore = ((MainActivity) getActivity()).onLoadMore();
+		Bundle extras = ((MainActivity) getActivity()).takePendingArgs();
 		int tabIndex = -1;
 		// The tab number may be stored as a String or an Integer. Any other type leaves tabIndex
 		// at -1, and the page is not changed.
-		if (loadMore.containsKey("intent_param_homeposts_activity_tab_index")) {
-			Object object = loadMore.get("intent_param_homeposts_activity_tab_index");
+		if (extras.containsKey("intent_param_homeposts_activity_tab_index")) {
+			Object object = extras.get("intent_param_homeposts_activity_tab_index");
 			if (object instanceof String) {
 				tabIndex = StringUtils2.parseInt((String) object, -1);
 			} else if (object instanceof Integer) {
@@ -501,9 +501,8 @@ public class HomePostsListActivity extends BaseFragment implements ViewPager.OnP
 		startActivity(intent);
 	}
 
-	private XListView.XListViewListener createItemClickListener(final int tabIndex) {
-		XListView.XListViewListener itemListener = new HomePostsListRefreshListener(this, tabIndex);
-		return itemListener;
+	private XListView.XListViewListener createRefreshListener(final int tabIndex) {
+		return new HomePostsListRefreshListener(this, tabIndex);
 	}
 
 	@Override
@@ -1228,7 +1227,7 @@ public class HomePostsListActivity extends BaseFragment implements ViewPager.OnP
 					hotPostsList = listView;
 					// The index passed here equals the page's TAB constant: 0 for hot, 1 for
 					// follow, 2 for local.
-					hotPostsList.setXListViewListener(createItemClickListener(0));
+					hotPostsList.setXListViewListener(createRefreshListener(0));
 					
 					hotPostsList.setAdapter(hotPostsAdapter);
 					hotPostsList.setOnItemClickListener(new PostsItemClickListener(this));
@@ -1237,12 +1236,12 @@ public class HomePostsListActivity extends BaseFragment implements ViewPager.OnP
 					break;
 				case TAB_FOLLOW:
 					followPostsList = listView;
-					followPostsList.setXListViewListener(createItemClickListener(1));
+					followPostsList.setXListViewListener(createRefreshListener(1));
 					followPostsList.setAdapter(followPostsAdapter);
 					break;
 				case TAB_LOCAL:
 					localPostsList = listView;
-					localPostsList.setXListViewListener(createItemClickListener(2));
+					localPostsList.setXListViewListener(createRefreshListener(2));
 					localPostsList.setAdapter(localPostsAdapter);
 					localPostsList.setOnItemClickListener(new DriftBottleItemClickListener(this));
 					// The drift bottle click listeners are attached only when the local page is

@@ -227,7 +227,7 @@ public class MobileBindActivity extends BaseActivity implements UIEventHandler {
 
         // Account info is requested on every create; the result goes to a new
         // AccountRegisterDateCallback.
-        DistrictApi.requestAccountInfo(hostContext, isRegistered());
+        DistrictApi.requestAccountInfo(hostContext, createAccountInfoCallback());
 
         // These four event ids are removed in onDestroy; add or drop ids in both places.
         PaoMoApplication.getInstance().getUIEventDispatcher().addUIEventListener(1005, this);
@@ -236,10 +236,10 @@ public class MobileBindActivity extends BaseActivity implements UIEventHandler {
         PaoMoApplication.getInstance().getUIEventDispatcher().addUIEventListener(1090, this);
     }
 
-    private void onLoadMore() {
+    private void initData() {
         settings = UserManager.getInstance();
 
-        DistrictApi.requestAccountInfo(hostContext, isRegistered());
+        DistrictApi.requestAccountInfo(hostContext, createAccountInfoCallback());
     }
 
     @Override
@@ -253,7 +253,7 @@ public class MobileBindActivity extends BaseActivity implements UIEventHandler {
         return false;
     }
 
-    private void onPanelDismiss() {
+    private void initViews() {
         // initial title
         navigationView = (SecondNavigationTitleView) findViewById(R.id.navigation_view);
         navigationView.setTitle(getResources().getString(R.string.title_mobile_bind));
@@ -341,7 +341,7 @@ public class MobileBindActivity extends BaseActivity implements UIEventHandler {
         }
     }
 
-    private LoginStateChecker.DataCallback isRegistered() {
+    private LoginStateChecker.DataCallback createAccountInfoCallback() {
         // A new callback object is built on each call; nothing is checked here.
         return new AccountRegisterDateCallback(this);
     }
@@ -485,7 +485,7 @@ public class MobileBindActivity extends BaseActivity implements UIEventHandler {
                 mobileDisplay.setText(mobileNumber);
                 inviteEntry.setVisibility(View.GONE);
 
-                DistrictApi.requestAccountInfo(hostContext, isRegistered());
+                DistrictApi.requestAccountInfo(hostContext, createAccountInfoCallback());
                 break;
 
             case 1090:

@@ -148,7 +148,7 @@ public class MobileBindCommonActivity extends BaseActivity implements UIEventHan
 		return false;
 	}
 
-	private void onLoadMore() {
+	private void initViews() {
 		titleView = (SecondNavigationTitleView) findViewById(R.id.navigation_view);
 		titleView.setTitle(getResources().getString(R.string.title_mobile_bind_common));
 		titleView.setRightButtonVisible(false);
@@ -195,7 +195,7 @@ public class MobileBindCommonActivity extends BaseActivity implements UIEventHan
 	/**
 	 * Each call returns a new callback tied to this activity.
 	 */
-	DataCallback onPanelDismiss() {
+	DataCallback createApplyCallback() {
 		return new MobileBindCommonApplyCallback(this);
 	}
 
@@ -204,7 +204,7 @@ public class MobileBindCommonActivity extends BaseActivity implements UIEventHan
 	 * ones MobileBindCommonVerifyActivity.onCreate reads. inviteCode is passed unchanged and is
 	 * null if never set.
 	 */
-	void isAllowed() {
+	void openVerifyScreen() {
 		Intent i = new Intent(context, MobileBindCommonVerifyActivity.class);
 		i.putExtra(EXTRA_BIND_FROM, bindFrom);
 		i.putExtra("INTENT_PARAM_REG_MOBILE_NO",

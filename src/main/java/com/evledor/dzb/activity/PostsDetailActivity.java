@@ -442,7 +442,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 		Logger.d(TAG20, "onWindowFocusChanged --- mSystemBarHeight = " + systemBarHeight);
 	}
 	
-	private void onLoadMore() {
+	private void initData() {
 		
 		loadRetryCount = 2;
 		{
@@ -486,7 +486,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 		}
 	}
 
-	private void isAllowed() {
+	private void initViews() {
 			addEmoticonButton = (ImageButton) findViewById(R.id.btn_add_emoticon);
 			replyInput = (EditText) findViewById(R.id.et_reply_input);
 			sendButton = (Button) findViewById(R.id.btn_send_reply);
@@ -1004,12 +1004,12 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 		}
 	}
 
-	private void onItemClicked() {
+	private void bindItemClickListener() {
 		postsListView
 				.setOnItemClickListener(new PostsReplyItemClickListener(this));
 	}
 
-	private void onItemLongClickBind() {
+	private void bindItemLongClickListener() {
 
 		postsListView
 				.setOnItemLongClickListener(new ReplyItemLongClickListener(this));
@@ -1636,7 +1636,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 	}
 	
 
-	private DialogUtils.ListDialogParams m() {
+	private DialogUtils.ListDialogParams createMenuDialogInfo() {
 		DialogUtils.ListDialogParams info = new MenuListDialogInfo(this);
 		info.hasTitle = false;
 		
@@ -1680,7 +1680,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 		return info;
 	}
 	
-	private ArrayList<String> n() {
+	private ArrayList<String> createMenuItems() {
 		ArrayList<String> items = new ArrayList<String>();
 		
 		if( currentUserId == currentPosts.getUid() ) {
@@ -1749,7 +1749,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceRelativeLay
 	}
 	
 	
-	private DialogUtils.CustomDialogParams o() {
+	private DialogUtils.CustomDialogParams createPrivateSettingDialogInfo() {
 		Logger.d(TAG20, "--- getPrivateSettingDialogInfo --- ");
 		DialogUtils.CustomDialogParams info = new SettingsActionCallback(this);
 		info.hasMessage = false;

@@ -46,17 +46,17 @@ public class PrivacyActivity extends BaseActivity implements CompoundButton.OnCh
         setContentView(R.layout.activity_privacy);
         context = this;
 
-        loadIntentExtras();
+        initData();
 
         // UI
-        onLoadMore();
+        initViews();
 
         // Analytics event "20046" is reported once per creation.
         MobclickAgent.onEvent(context, "20046");
         Logger.info("pao_stat", TAG + " report " + "20046");
     }
 
-    private void loadIntentExtras() {
+    private void initData() {
 
         settings = UserManager.getInstance();
         // 1069 refreshes the privacy checkbox and 1081 refreshes the account hint. Both are
@@ -65,7 +65,7 @@ public class PrivacyActivity extends BaseActivity implements CompoundButton.OnCh
         PaoMoApplication.getInstance().getAppHelper().addUiListener(1081, this);
     }
 
-    private void onLoadMore() {
+    private void initViews() {
         // UI
         loadingView = (LoadingView) findViewById(R.id.loading);
         loadingView.setVisibility(View.GONE);
@@ -100,7 +100,7 @@ public class PrivacyActivity extends BaseActivity implements CompoundButton.OnCh
             privacyEnabled = !settings.isAllowViewState();
             privacyCheckBox.setChecked(privacyEnabled);
         } else {
-            onPanelDismiss();
+            showLoading();
             settings.getUserPrivacyState();
         }
     }
@@ -118,12 +118,12 @@ public class PrivacyActivity extends BaseActivity implements CompoundButton.OnCh
         switch (buttonView.getId()) {
             case R.id.cb_privacy:
                 // Comparing against the stored state filters out the callbacks caused by
-                // setChecked in onLoadMore and handleUIEvent, so they send no request.
+                // setChecked in initViews and handleUIEvent, so they send no request.
                 privacyEnabled = !settings.isAllowViewState();
                 if (privacyEnabled != isChecked) {
                     // Stores allow = !isChecked; loading stays visible until 1069 reports back.
                     settings.setUserPrivacyState(isChecked ? false : true);
-                    onPanelDismiss();
+                    showLoading();
                 } else {
                     Logger.debug(TAG, "onCheckedChanged --- not need set.");
                 }
@@ -137,7 +137,7 @@ public class PrivacyActivity extends BaseActivity implements CompoundButton.OnCh
         switch (msg.what) {
             case 1069: {
                 ((Boolean) msg.obj).booleanValue();
-                isAllowed();
+                hideLoading();
 
                 // Re-reads the stored state so the checkbox matches it after the update.
                 privacyCheckBox.setChecked(!settings.isAllowViewState());
@@ -161,13 +161,13 @@ public class PrivacyActivity extends BaseActivity implements CompoundButton.OnCh
         }
     }
 
-    private void onPanelDismiss() {
+    private void showLoading() {
         if (loadingView.getVisibility() != View.VISIBLE) {
             loadingView.setVisibility(View.VISIBLE);
         }
     }
 
-    private void isAllowed() {
+    private void hideLoading() {
         if (loadingView.getVisibility() != View.GONE) {
             loadingView.setVisibility(View.GONE);
         }

@@ -82,7 +82,7 @@ public class PrivateShareAwardListActivity extends BaseActivity implements XList
         // below, so it must lie within that array's bounds.
         if (intent != null && intent.hasExtra(EXTRA_AWARD_TYPE)) {
             currentType = intent.getIntExtra(EXTRA_AWARD_TYPE, 0);
-            Logger.b(TAG, "==========onCreate()===========, mCurrentType="
+            Logger.d(TAG, "==========onCreate()===========, mCurrentType="
                     + currentType);
         }
 
@@ -131,13 +131,13 @@ public class PrivateShareAwardListActivity extends BaseActivity implements XList
         // 滚动条不自动隐藏
         awardListView.setScrollbarFadingEnabled(false);
         // Loads page 1 of the current type once the list and adapter are in place.
-        getDefaultCode();
+        reloadAwardFlow();
 
         // The event id sent to analytics is also written to the log under the same id; keep the
         // two in step if it changes.
         MobclickAgent.onEvent(context, "20038");
 
-        Logger.a("pao_stat",
+        Logger.stat("pao_stat",
                 TAG + " report " + "20038");
     }
 
@@ -147,12 +147,12 @@ public class PrivateShareAwardListActivity extends BaseActivity implements XList
         // Stores the new intent so that later getIntent calls return it rather than the launching
         // one.
         setIntent(intent);
-        Logger.b(TAG, "--- onNewIntent --- ");
+        Logger.d(TAG, "--- onNewIntent --- ");
 
         // If the new intent carries no type, the previous type is kept and reloaded.
         if (intent != null && intent.hasExtra(EXTRA_AWARD_TYPE)) {
             currentType = intent.getIntExtra(EXTRA_AWARD_TYPE, 0);
-            Logger.b(TAG, "==========onNewIntent()===========, mCurrentType="
+            Logger.d(TAG, "==========onNewIntent()===========, mCurrentType="
                     + currentType);
         }
 
@@ -161,7 +161,7 @@ public class PrivateShareAwardListActivity extends BaseActivity implements XList
         titleHintText.setText(types[currentType]);
 
         // Restarts from page 1 for whichever type is now current.
-        getDefaultCode();
+        reloadAwardFlow();
 
     }
 
@@ -214,7 +214,7 @@ public class PrivateShareAwardListActivity extends BaseActivity implements XList
     /**
      * Always resets paging to 1 first, and each call builds a new response callback.
      */
-    final void getDefaultCode() {
+    final void reloadAwardFlow() {
         pageIndex = 1;
         PointApi.getAwardFlow(context, createResponseCallback(), currentType,
                 pageIndex);
@@ -260,7 +260,7 @@ public class PrivateShareAwardListActivity extends BaseActivity implements XList
      * The menu items come from the same string array as the title, so a menu position matches a
      * currentType value.
      */
-    DialogUtils.ListDialogParams isEnabled() {
+    DialogUtils.ListDialogParams createAwardTypeMenuParams() {
         DialogUtils.ListDialogParams params = new AwardTypeMenuCallback(this);
         params.hasTitle = false;
         params.items = ValueUtil
