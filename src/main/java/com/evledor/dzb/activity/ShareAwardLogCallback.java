@@ -42,8 +42,8 @@ final class ShareAwardLogCallback implements LoginStateChecker.DataCallback
             Logger.debug("pao_protocal", "getSharePointAwardLogCallBack : responseHead=" + head);
             if (head != null) {
                 if (head.ret.intValue() == ErrMsgPoint.EM_POINT_SUC.getValue()) {
-                    success = true;
                     pointGetAwardFlowNewResp = wire.parseFrom(response.body.toByteArray(), PointGetAwardFlowNewResp.class);
+                    success = true;
                     Logger.debug("pao_protocal", "getSharePointAwardLogCallBack : responseBody=" + pointGetAwardFlowNewResp);
                 }
             }
@@ -54,7 +54,7 @@ final class ShareAwardLogCallback implements LoginStateChecker.DataCallback
         finally {
             // Runs in finally, so the list's loading state stops even when parsing throws.
             this.activity.awardListView.stopLoadMore();
-            // A message is sent only when the head reported success.
+            // A message is sent only when the head reported success and the body parsed.
             if (success) {
                 final Message message = new Message();
                 message.what = 1002;
