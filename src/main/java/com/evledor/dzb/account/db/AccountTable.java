@@ -505,7 +505,7 @@ public class AccountTable
     @Override
     public final int getVersion()
     {
-        return 1;
+        return 6;
     }
 
     @Override
