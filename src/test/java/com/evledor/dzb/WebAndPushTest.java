@@ -216,4 +216,14 @@ public class WebAndPushTest {
 		AppHost.advance(3000);
 		return AppHost.next(splash);
 	}
+
+	/** The page data with the device's ids goes to a page of a listed host, not to one of a host not listed. */
+	@Test
+	public void onlyAPageOfAListedHostIsHandedTheDeviceIds() throws Exception {
+		Activity home = startApp();
+		WebView listed = webView(openPage(home, "http://www.mainsite.example/fair"));
+		assertTrue(shadowOf(listed).getLastLoadedUrl().contains("agentData.imei="));
+		WebView unlisted = webView(openPage(home, BackendServer.url().replace("/api", "/fair.html")));
+		assertFalse(shadowOf(unlisted).getLastLoadedUrl(), shadowOf(unlisted).getLastLoadedUrl().contains("agentData.imei="));
+	}
 }

@@ -13,6 +13,7 @@ import com.evledor.dzb.app.PaoMoApplication;
 import com.evledor.dzb.download.NetworkStatus;
 import com.evledor.dzb.download.NetworkType;
 import com.evledor.dzb.jsbridge.JsBridge;
+import com.evledor.dzb.jsbridge.JsPermissionManager;
 import com.evledor.dzb.link.LinkRouter;
 import com.evledor.dzb.link.LinkRouter2;
 import com.evledor.dzb.util.DeviceInfo2;
@@ -54,8 +55,9 @@ public class JsWebViewClient extends WebViewClient {
 			callback.onForward();
 		}
 
-		// 初始化js的本地参数
-		if (!config.supportFullScreenVideo)
+		// 初始化js的本地参数 (with the device ids: only for pages allowed getPrivateMobileInfo)
+		if (!config.supportFullScreenVideo
+				&& JsPermissionManager.getInstance().isMethodAllowed(url, "getPrivateMobileInfo"))
 			TaskExecutor.getInstance().execute(new LocalStorageInitTask(this, view));
 		if ((url.startsWith("http") || url.startsWith("https")) && jsBridge != null) {
 			jsBridge.loadAuthorization(url);
