@@ -40,7 +40,7 @@ public class MyViewPager extends ViewPager implements Shieldable {
 			final int scrollX = getScrollX();
 
 			int mCorrectWidth = getWidth() * bitmapHeight / getHeight();
-			int partialLength = (bitmapWidth - mCorrectWidth) / (pages - 1)
+			int partialLength = (bitmapWidth - mCorrectWidth) / Math.max(pages - 1, 1)
 					* scrollX / getWidth();
 
 			canvas.drawBitmap(pageBackground, new Rect(partialLength, 0,
