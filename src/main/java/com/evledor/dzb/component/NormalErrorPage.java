@@ -71,12 +71,14 @@ public class NormalErrorPage extends RelativeLayout implements ListenerHub.Liste
 			titleText.setText(getResources().getString(R.string.empty_content));
 			tipsText.setText(getResources().getString(
 					R.string.empty_content_tips));
+			tipsText.setVisibility(View.VISIBLE);
 			actionButton.setVisibility(View.INVISIBLE);
 			break;
 		case ERROR_DISCONNECTED:
 			titleText.setVisibility(View.VISIBLE);
 			titleText.setText(getResources().getString(R.string.disconnected));
 			tipsText.setText(getResources().getString(R.string.disconnected_tips));
+			tipsText.setVisibility(View.VISIBLE);
 			actionButton.setText(getResources().getString(R.string.disconnected_setting));
 			actionButton.setVisibility(View.VISIBLE);
 			break;
@@ -84,6 +86,7 @@ public class NormalErrorPage extends RelativeLayout implements ListenerHub.Liste
 			titleText.setVisibility(View.INVISIBLE);
 			tipsText.setText(getResources().getString(
 					R.string.get_content_fail_tips));
+			tipsText.setVisibility(View.VISIBLE);
 			actionButton.setText(getResources().getString(
 					R.string.get_content_fail_btn_txt));
 			actionButton.setVisibility(View.VISIBLE);
