@@ -76,4 +76,27 @@ public class ScheduledJobsTest {
 				.putExtra(ScheduleJobReceiver.EXTRA_SCHEDULE_JOB, job.getName()));
 		AppHost.settle();
 	}
+
+	@Test
+	public void theWordJobThatTheAlarmRunsRunsAgainTwoHoursLater() throws Exception {
+		Activity main = PostsTest.logIn();
+		for (long end = System.currentTimeMillis() + 20000; DirtyWordTable.getMaxRid() < 2 && System.currentTimeMillis() < end; ) {
+			AppHost.settle();
+		}
+		// the start's own run comes again at two hours; the alarm's run, an hour in, at three
+		long hour = 60 * 60 * 1000L;
+		AppHost.advance(hour);
+		runJob(WordRefreshTask.class);
+		AppHost.advance(hour + hour / 2);
+		System.setProperty("dzb.sens.words", "cash in hand");
+		AppHost.advance(hour);
+		main.findViewById(R.id.btn_new_post).performClick();
+		Activity publish = AppHost.next(main);
+		((EditText) publish.findViewById(R.id.posts_content)).setText("paid cash in hand again");
+		publish.findViewById(R.id.btn_publish).performClick();
+		AppHost.settle();
+		assertFalse(publish.isFinishing());
+		assertEquals(publish.getString(R.string.input_content_is_dirty),
+				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_text_info)).getText().toString());
+	}
 }

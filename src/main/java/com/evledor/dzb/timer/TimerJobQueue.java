@@ -44,8 +44,11 @@ public final class TimerJobQueue extends Thread {
                         if (cls.newInstance() instanceof Job) {
                             j = (Job) cls.newInstance();
                             if (j != null) {
-                                j.isRepeatable();
-                                j.execute();
+                                if (j.isRepeatable()) {
+                                    j.runAndReschedule();
+                                } else {
+                                    j.execute();
+                                }
                             }
                         }
                     } catch (ClassNotFoundException e) {
@@ -91,8 +94,11 @@ public final class TimerJobQueue extends Thread {
             if (cls.newInstance() instanceof Job) {
                 j = (Job) cls.newInstance();
                 if (j != null) {
-                    j.isRepeatable();
-                    j.execute();
+                    if (j.isRepeatable()) {
+                        j.runAndReschedule();
+                    } else {
+                        j.execute();
+                    }
                 }
             }
             
