@@ -69,8 +69,8 @@ public final class ThumbnailCountLimitedDiscCache {
     		// eviction gives 99, then the add brings it back to 100.
     		if(currentSize + getFileWeight() > countLimit){
     			long removedWeight = evictOldest();
-    			// Nothing left to evict; stopping here prevents an endless loop, and the count may
-    			// then exceed the limit.
+    			// Nothing evicted (none left, or the oldest could not be deleted); stopping here
+    			// prevents an endless loop, and the count may then exceed the limit.
     			if (0L == removedWeight) {
             		break;
             	}
@@ -151,11 +151,10 @@ public final class ThumbnailCountLimitedDiscCache {
 				}
 			}
 			if (oldestFile != null) {
-				// Counts as evicted even when the file could not be deleted.
-				if (oldestFile.delete()) {
-					fileTimes.remove(oldestFile);
-				}
-				return getFileWeight();
+				// The entry goes even when the file could not be deleted (or never existed), so the
+				// next call picks another; only a deleted file frees its weight.
+				fileTimes.remove(oldestFile);
+				return oldestFile.delete() ? getFileWeight() : 0;
 	    	}
     	}
     	
