@@ -259,6 +259,11 @@ public final class DownloadTask extends AsyncTask<DownloadRequest, Integer, Void
                     }
                 } catch (IOException e) {
                 }
+                // A copy that failed or was cancelled leaves no partial file for a later request
+                // to take as complete.
+                if (output != null && (failed || cancelled)) {
+                    targetFile.delete();
+                }
             }
         }
         return null;
@@ -273,8 +278,8 @@ public final class DownloadTask extends AsyncTask<DownloadRequest, Integer, Void
         int percent;
         long cur = 0, prev = System.currentTimeMillis();
         int dw = 0;
-        // The flag is checked after each read, so a cancel stops the copy at the next buffer and
-        // leaves the partial file in place.
+        // The flag is checked after each read, so a cancel stops the copy at the next buffer;
+        // download then deletes the partial file.
         while ((readed = input.read(buffer)) != -1 && !cancelled) {
             output.write(buffer, 0, readed);
             totalReaded += readed;
