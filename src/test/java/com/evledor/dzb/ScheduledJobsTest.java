@@ -34,19 +34,24 @@ public class ScheduledJobsTest {
 	public void theWordJobBringsTheServersNewForbiddenWordAndTheEditorRefusesAPostWithIt() throws Exception {
 		Activity main = PostsTest.logIn();
 		// the app's start stores the server's two words; then the server gains a third
-		for (long end = System.currentTimeMillis() + 20000; DirtyWordTable.getMaxRid() < 2 && System.currentTimeMillis() < end; ) {
-			AppHost.settle();
-		}
+		waitForTheStartsWords();
 		System.setProperty("dzb.sens.words", "cash in hand");
 		runJob(WordRefreshTask.class);
-		main.findViewById(R.id.btn_new_post).performClick();
-		Activity publish = AppHost.next(main);
-		((EditText) publish.findViewById(R.id.posts_content)).setText("paid cash in hand again");
-		publish.findViewById(R.id.btn_publish).performClick();
-		AppHost.settle();
-		assertFalse(publish.isFinishing());
-		assertEquals(publish.getString(R.string.input_content_is_dirty),
-				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_text_info)).getText().toString());
+		assertTheEditorRefusesAPostWithTheNewWord(main);
+	}
+
+	@Test
+	public void theWordJobThatTheAlarmRunsRunsAgainTwoHoursLater() throws Exception {
+		Activity main = PostsTest.logIn();
+		waitForTheStartsWords();
+		// the start's own run comes again at two hours; the alarm's run, an hour in, at three
+		long hour = 60 * 60 * 1000L;
+		AppHost.advance(hour);
+		runJob(WordRefreshTask.class);
+		AppHost.advance(hour + hour / 2);
+		System.setProperty("dzb.sens.words", "cash in hand");
+		AppHost.advance(hour);
+		assertTheEditorRefusesAPostWithTheNewWord(main);
 	}
 
 	@Test
@@ -69,27 +74,14 @@ public class ScheduledJobsTest {
 		System.setProperty("dzb.sens.words", "");
 	}
 
-	/** The broadcast that the system's alarm sends for a scheduled job. */
-	private static void runJob(Class<?> job) {
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ScheduleJobReceiver.ACTION_SCHEDULE_JOB)
-				.setPackage(RuntimeEnvironment.getApplication().getPackageName())
-				.putExtra(ScheduleJobReceiver.EXTRA_SCHEDULE_JOB, job.getName()));
-		AppHost.settle();
-	}
-
-	@Test
-	public void theWordJobThatTheAlarmRunsRunsAgainTwoHoursLater() throws Exception {
-		Activity main = PostsTest.logIn();
+	/** The app's start stores the server's two words. */
+	private static void waitForTheStartsWords() {
 		for (long end = System.currentTimeMillis() + 20000; DirtyWordTable.getMaxRid() < 2 && System.currentTimeMillis() < end; ) {
 			AppHost.settle();
 		}
-		// the start's own run comes again at two hours; the alarm's run, an hour in, at three
-		long hour = 60 * 60 * 1000L;
-		AppHost.advance(hour);
-		runJob(WordRefreshTask.class);
-		AppHost.advance(hour + hour / 2);
-		System.setProperty("dzb.sens.words", "cash in hand");
-		AppHost.advance(hour);
+	}
+
+	private static void assertTheEditorRefusesAPostWithTheNewWord(Activity main) {
 		main.findViewById(R.id.btn_new_post).performClick();
 		Activity publish = AppHost.next(main);
 		((EditText) publish.findViewById(R.id.posts_content)).setText("paid cash in hand again");
@@ -98,5 +90,13 @@ public class ScheduledJobsTest {
 		assertFalse(publish.isFinishing());
 		assertEquals(publish.getString(R.string.input_content_is_dirty),
 				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_text_info)).getText().toString());
+	}
+
+	/** The broadcast that the system's alarm sends for a scheduled job. */
+	private static void runJob(Class<?> job) {
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ScheduleJobReceiver.ACTION_SCHEDULE_JOB)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName())
+				.putExtra(ScheduleJobReceiver.EXTRA_SCHEDULE_JOB, job.getName()));
+		AppHost.settle();
 	}
 }
