@@ -11,8 +11,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -295,5 +298,51 @@ public class PicturesTest {
 		ShadowActivity.IntentForResult asked = shadowOf(to).getNextStartedActivityForResult();
 		shadowOf(to).receiveResult(asked.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 		AppHost.settle();
+	}
+
+	/** In the picker, a fling through the photos comes to rest; a photo picked then leaves the thumbnails in view, not blank cells. */
+	@Test
+	public void thePickersThumbnailsStayAfterAFlingAndAPick() throws Exception {
+		String[] names = new String[60];
+		for (int i = 0; i < names.length; i++) {
+			names[i] = "p" + i + ".jpg";
+		}
+		PostersTest.photosOnTheDevice(names);
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true); // a finger, not keys, works the screens
+		PostersTest.signUp("13800005005");
+		Activity main = PostersTest.logIn("13800005005");
+		main.findViewById(R.id.btn_new_post).performClick();
+		Activity publish = AppHost.next(main);
+		GridView added = (GridView) publish.findViewById(R.id.gv_added_picture);
+		added.layout(0, 0, 480, 800);
+		added.getChildAt(0).findViewById(R.id.iv_posts_bg).performClick();
+		Activity wall = forResult(publish);
+		GridView album = (GridView) wall.findViewById(R.id.gv_photo_wall);
+		// a quick swipe up: the grid scrolls under the finger, flings on and comes to rest
+		long t = SystemClock.uptimeMillis();
+		album.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 350, 0));
+		for (int i = 1; i <= 5; i++) {
+			album.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, 350 - 50 * i, 0));
+		}
+		album.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 100, 0));
+		AppHost.advance(5000);
+		assertTrue(album.getFirstVisiblePosition() > 0);
+		album.getChildAt(1).performClick();
+		long end = System.currentTimeMillis() + 20000;
+		do {
+			AppHost.advance(100);
+		} while (!thumbnailsShown(album) && System.currentTimeMillis() < end);
+		assertTrue(thumbnailsShown(album));
+	}
+
+	/** Every cell in view shows its photo's thumbnail (the placeholder is no bitmap). */
+	private static boolean thumbnailsShown(GridView album) {
+		for (int i = 0; i < album.getChildCount(); i++) {
+			ImageView photo = (ImageView) album.getChildAt(i).findViewById(R.id.iv_photo);
+			if (photo != null && !(photo.getDrawable() instanceof BitmapDrawable)) {
+				return false;
+			}
+		}
+		return true;
 	}
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
@@ -46,8 +47,8 @@ final class PhotoGridAdapter extends BaseAdapter {
 	}
 
 	/** Called on every scroll state change of the grid. */
-	final void onScrollStateChanged() {
-		scrolling = !scrolling;
+	final void onScrollStateChanged(int scrollState) {
+		scrolling = scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
 	}
 
 	@Override

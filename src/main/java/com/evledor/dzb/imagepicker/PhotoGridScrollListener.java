@@ -26,7 +26,7 @@ final class PhotoGridScrollListener implements AbsListView.OnScrollListener {
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 		Logger.debug(PhotoWallActivity.TAG, "onScrollStateChanged --- scrollState = " + scrollState);
 
-		activity.photoGridAdapter.onScrollStateChanged();
+		activity.photoGridAdapter.onScrollStateChanged(scrollState);
 
 		switch (scrollState) {
 		case SCROLL_STATE_IDLE:
