@@ -496,7 +496,7 @@ public class CropImageView extends View {
      * Replaces the image, shape and border, sets the frame side to the screen width, and defers
      * all rect layout to the next onDraw.
      */
-    private void setImage(boolean original, Bitmap src, CropShape shape) {
+    public void setImage(boolean original, Bitmap src, CropShape shape) {
         isOriginal = original;
         cropShape = shape;
         this.overlay = new CropBorderDrawable(context, cropShape);
