@@ -273,10 +273,7 @@ public class PicturesTest {
 	private static Activity newPostWithPhotos(Activity main, int... cells) {
 		main.findViewById(R.id.btn_new_post).performClick();
 		Activity publish = AppHost.next(main);
-		GridView added = (GridView) publish.findViewById(R.id.gv_added_picture);
-		added.layout(0, 0, 480, 800);
-		added.getChildAt(0).findViewById(R.id.iv_posts_bg).performClick();
-		Activity wall = forResult(publish);
+		Activity wall = openAlbum(publish);
 		GridView album = (GridView) wall.findViewById(R.id.gv_photo_wall);
 		album.layout(0, 0, 480, 800);
 		for (int cell : cells) {
@@ -285,6 +282,14 @@ public class PicturesTest {
 		wall.findViewById(R.id.btn_next).performClick();
 		back(publish, wall);
 		return publish;
+	}
+
+	/** The editor's first picture cell opens the album. */
+	private static Activity openAlbum(Activity publish) {
+		GridView added = (GridView) publish.findViewById(R.id.gv_added_picture);
+		added.layout(0, 0, 480, 800);
+		added.getChildAt(0).findViewById(R.id.iv_posts_bg).performClick();
+		return forResult(publish);
 	}
 
 	private static Activity forResult(Activity from) {
@@ -313,10 +318,7 @@ public class PicturesTest {
 		Activity main = PostersTest.logIn("13800005005");
 		main.findViewById(R.id.btn_new_post).performClick();
 		Activity publish = AppHost.next(main);
-		GridView added = (GridView) publish.findViewById(R.id.gv_added_picture);
-		added.layout(0, 0, 480, 800);
-		added.getChildAt(0).findViewById(R.id.iv_posts_bg).performClick();
-		Activity wall = forResult(publish);
+		Activity wall = openAlbum(publish);
 		GridView album = (GridView) wall.findViewById(R.id.gv_photo_wall);
 		// a quick swipe up: the grid scrolls under the finger, flings on and comes to rest
 		long t = SystemClock.uptimeMillis();
